@@ -1,0 +1,119 @@
+package app.devices;
+
+import android.view.View;
+
+import app.session.ComputerCardViewHolder;
+import app.session.SessionHistoryViewHolder;
+
+import ru.telvolin.mivivia.R;
+
+/**
+ * Static lookups of child views; requireViewById fails at once when the layout lacks the id
+ * instead of returning null.
+ */
+public abstract class ViewFinder {
+
+    /**
+     * SessionHistoryViewHolder and ComputerCardViewHolder methods are mixed below, so check the
+     * holder type before moving an id between them.
+     */
+    public static View findDuration(SessionHistoryViewHolder holder) {
+        return holder.requireViewById(R.id.duration);
+    }
+
+    public static View findSavesSupport(ComputerCardViewHolder holder) {
+        return holder.requireViewById(R.id.saves_support);
+    }
+
+    public static View findPrice(SessionHistoryViewHolder holder) {
+        return holder.requireViewById(R.id.price);
+    }
+
+    public static View findNeedSteamAccount(ComputerCardViewHolder holder) {
+        return holder.requireViewById(R.id.need_steam_account);
+    }
+
+    public static View findComputerSkeleton(ComputerCardViewHolder holder) {
+        return holder.requireViewById(R.id.computer_skeleton);
+    }
+
+    public static View findSessionSkeleton(SessionHistoryViewHolder holder) {
+        return holder.requireViewById(R.id.session_skeleton);
+    }
+
+    public static View findSystemInfo(ComputerCardViewHolder holder) {
+        return holder.requireViewById(R.id.system_info);
+    }
+
+    public static View findFinishContainer(SessionHistoryViewHolder holder) {
+        return holder.requireViewById(R.id.finish_container);
+    }
+
+    public static View findPriceContainer(ComputerCardViewHolder holder) {
+        return holder.requireViewById(R.id.price_container);
+    }
+
+    public static View findComputerPriceOld(ComputerCardViewHolder holder) {
+        return holder.requireViewById(R.id.computer_price_old);
+    }
+
+    public static View findComputerPriceNew(ComputerCardViewHolder holder) {
+        return holder.requireViewById(R.id.computer_price_new);
+    }
+
+    public static View findComputerContent(ComputerCardViewHolder holder) {
+        return holder.requireViewById(R.id.computer_content);
+    }
+
+    public static View findComputerName(ComputerCardViewHolder holder) {
+        return holder.requireViewById(R.id.computer_name);
+    }
+
+    public static View findComputerPrice(ComputerCardViewHolder holder) {
+        return holder.requireViewById(R.id.computer_price);
+    }
+
+    public static View findCpu(ComputerCardViewHolder holder) {
+        return holder.requireViewById(R.id.cpu);
+    }
+
+    public static View findDurationContainer(SessionHistoryViewHolder holder) {
+        return holder.requireViewById(R.id.duration_container);
+    }
+
+    public static View findGpu(ComputerCardViewHolder holder) {
+        return holder.requireViewById(R.id.gpu);
+    }
+
+    public static View findAction(SessionHistoryViewHolder holder) {
+        return holder.requireViewById(R.id.action);
+    }
+
+    public static View findPing(ComputerCardViewHolder holder) {
+        return holder.requireViewById(R.id.ping);
+    }
+
+    public static View findRating(SessionHistoryViewHolder holder) {
+        return holder.requireViewById(R.id.rating);
+    }
+
+    public static View findPingContainer(ComputerCardViewHolder holder) {
+        return holder.requireViewById(R.id.ping_container);
+    }
+
+    public static View findSessionContent(SessionHistoryViewHolder holder) {
+        return holder.requireViewById(R.id.session_content);
+    }
+
+    public static View findLabels(ComputerCardViewHolder holder) {
+        return holder.requireViewById(R.id.labels);
+    }
+
+    public static View findCompName(SessionHistoryViewHolder holder) {
+        return holder.requireViewById(R.id.comp_name);
+    }
+
+    public static View findGameLauncher(ComputerCardViewHolder holder) {
+        return holder.requireViewById(R.id.game_launcher);
+    }
+}

@@ -1,0 +1,22 @@
+package app.fragment
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import app.gamepad3.needsContextSetup
+import common.EventBus
+import coroutines.ViewFinder
+
+abstract class BaseFragment : Fragment() {
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // Context setup happens only when needsContextSetup says so, before any subclass code after
+    // super runs.
+    if (this.needsContextSetup()) ViewFinder.setupContext(requireContext())
+  }
+
+  override fun onResume() {
+    super.onResume()
+    // Posted on every resume, not only the first, so listeners see each return to this fragment.
+    EventBus.getDefault().post(FragmentOpened(this))
+  }
+}

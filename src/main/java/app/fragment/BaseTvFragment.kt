@@ -1,0 +1,21 @@
+package app.fragment
+
+import android.os.Bundle
+import androidx.leanback.app.e_2
+import common.EventBus
+import coroutines.ViewFinder
+
+abstract class BaseTvFragment : e_2() {
+  final override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // Unlike BaseFragment, context setup here is unconditional, and final keeps subclasses from
+    // skipping it.
+    ViewFinder.setupContext(requireContext())
+  }
+
+  override fun onResume() {
+    super.onResume()
+    // Posted on each resume so listeners can track the visible TV fragment.
+    EventBus.getDefault().post(FragmentOpened(this))
+  }
+}

@@ -1,0 +1,27 @@
+package app.gamepad3;
+
+import coroutines.internal.c_2;
+
+import ru.telvolin.mivivia_tv.television.ActiveSessionFragment;
+
+/**
+ * Continuation for ActiveSessionFragment.createPaymentOrder. Resuming it calls createPaymentOrder
+ * again and returns its result unwrapped.
+ */
+public final class ActiveSessionRefresher extends c_2 {
+    public final ActiveSessionFragment fragment;
+    public Object result;
+    public int label;
+
+    public ActiveSessionRefresher(ActiveSessionFragment activeSessionFragment, c_2 continuationImpl) {
+        super(continuationImpl);
+        this.fragment = activeSessionFragment;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return ActiveSessionFragment.createPaymentOrder(this.fragment, this);
+    }
+}

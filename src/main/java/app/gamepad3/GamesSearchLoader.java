@@ -1,0 +1,27 @@
+package app.gamepad3;
+
+import coroutines.internal.c_2;
+
+import ru.telvolin.mivivia_tv.television.GamesSearchFragment;
+
+/**
+ * Continuation for GamesSearchFragment.searchGames. Resuming it calls searchGames again with a
+ * null first argument and returns its result unwrapped.
+ */
+public final class GamesSearchLoader extends c_2 {
+    public final GamesSearchFragment fragment;
+    public Object result;
+    public int label;
+
+    public GamesSearchLoader(GamesSearchFragment gamesSearchFragment, c_2 continuationImpl) {
+        super(continuationImpl);
+        this.fragment = gamesSearchFragment;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.fragment.searchGames(null, this);
+    }
+}

@@ -1,0 +1,42 @@
+package app.mapping;
+
+import collections.DeviceIdSet;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function1;
+
+import sqlite.SqlConnection;
+
+/**
+ * Loads mappings for a DeviceIdSet on the connection given at construction, not on the argument.
+ * kind 0 loads motions; other kinds load keys.
+ */
+public final class MappingBatchLoader implements Function1 {
+	public final int kind;
+	public final MappingStore repository;
+	public final SqlConnection database;
+
+	public MappingBatchLoader(MappingStore mappingStore, SqlConnection database, int i) {
+		this.kind = i;
+		this.repository = mappingStore;
+		this.database = database;
+	}
+
+	@Override
+	public final Object invoke(Object obj) {
+		Unit unit;
+		switch (this.kind) {
+			case 0:
+				SqlConnection database = this.database;
+				repository.loadMotionsByDeviceIds(database, (DeviceIdSet) obj);
+				break;
+			default:
+				database = this.database;
+				repository.loadKeysByDeviceIds(database, (DeviceIdSet) obj);
+				break;
+		}
+		unit = Unit.INSTANCE;
+		return unit;
+	}
+}

@@ -1,0 +1,37 @@
+package app.mapping;
+
+import app.device.MappingKey;
+
+import coroutines.Continuation;
+import coroutines.internal.ContinuationImpl;
+
+/**
+ * Holds the fields refreshKeyMapping keeps across a suspension; result and state are written when
+ * it resumes.
+ */
+public final class MappingKeyContinuation extends ContinuationImpl {
+	public MappingStore repository;
+	public MappingKey key;
+	public Object result;
+	public int state;
+	public final MappingStore owner;
+	
+	
+	public MappingKeyContinuation(MappingStore store, Continuation completion) {
+		super(completion);
+		
+		owner = store;
+	}
+	
+	@Override
+	public final Object invokeSuspend(Object result) {
+		this.result = result;
+		// flags the call as resumed
+		state |= 0x80000000;
+		MappingStore store = owner;
+		
+		// Re-enters with a null key and this object, so anything needed after resuming must live
+		// in these fields.
+		return MappingStore.refreshKeyMapping(store, null, this);
+	}
+}

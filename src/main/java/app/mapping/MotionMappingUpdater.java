@@ -1,0 +1,52 @@
+package app.mapping;
+
+import app.device.MappingMotion;
+
+import coroutines.Continuation;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function1;
+
+import sqlite.SqlConnection;
+
+/**
+ * kind 0 runs refreshMotionMapping, kind 1 inserts through repository.secondary, and other kinds
+ * insert through repository.quaternary. Only kind 0 returns something other than Unit.
+ */
+public final class MotionMappingUpdater implements Function1 {
+	public final int kind;
+	public final MappingStore repository;
+	public final MappingMotion motion;
+
+	public MotionMappingUpdater(MappingStore mappingStore, MappingMotion mappingMotion, int i) {
+		this.kind = i;
+		this.repository = mappingStore;
+		this.motion = mappingMotion;
+	}
+
+	@Override
+	public final Object invoke(Object obj) {
+		Unit unit;
+		switch (this.kind) {
+			case 0:
+				Continuation continuation = (Continuation) obj;
+				MappingStore mappingStore = this.repository;
+				// Throws NullPointerException here if repository is null.
+				mappingStore.getClass();
+				return MappingStore.refreshMotionMapping(mappingStore, motion, continuation);
+			case 1:
+				obj = ((SqlConnection) obj);
+				SequenceCounter sequenceCounter = (SequenceCounter) repository.secondary;
+				sequenceCounter.insert((SqlConnection) obj, motion);
+				break;
+			default:
+				obj = ((SqlConnection) obj);
+				SequenceHolder sequenceHolder = (SequenceHolder) repository.quaternary;
+				sequenceHolder.insert((SqlConnection) obj, motion);
+				break;
+		}
+		unit = Unit.INSTANCE;
+		return unit;
+	}
+}

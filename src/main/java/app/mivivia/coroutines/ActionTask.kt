@@ -1,0 +1,395 @@
+package app.mivivia.coroutines
+
+import activity.ActivityHost
+import activity.ReportFullyDrawnExecutor
+import android.app.Activity
+import android.graphics.Typeface
+import android.os.Build
+import android.os.Trace
+import android.support.v4.media.session.SupportHelpers
+import android.util.Log
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.leanback.widget.PaymentErrorBinding
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.room.KeysSnapshot
+import app.fragment.ClearTextDelegate
+import app.fragment.FadeTarget
+import app.fragment.MenuViews
+import app.gamepad2.GamepadButtonTouchListener
+import app.gamepad3.FragmentExtensionsKt
+import app.mapping.ViewUtils
+import app.nav.NavCallback
+import app.session.OverlayView
+import app.ui.binding.ModalPageBinding
+import app.webrtc.DataChannelObserver
+import app.webrtc.DelayedTask
+import app.webrtc.MessageSender
+import app.webrtc.PeerConnectionObserver
+import app.webrtc.SessionDescriptionObserver
+import app.webrtc.StatsCallback
+import app.webrtc.WebRtcStompClient
+import auth.fragment.MtsAuthFragment
+import callbacks.CallbackTask
+import com.appsflyer.AFLogger
+import com.google.android.material.sidesheet.SideSheetBehavior
+import com.google.android.material.textfield.TextInputLayout
+import com.google.android.material.timepicker.RadialViewGroup
+import compat.ActivityRecreator
+import compat.LifecycleCheckCallbacks
+import emoji.FontMetadataLoader
+import emoji.MetadataReader
+import events.EventSource
+import java.util.Collections
+import java.util.concurrent.atomic.AtomicMarkableReference
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.launch
+import listeners.SwitchListener
+import org.json.JSONObject
+import org.webrtc.IceCandidate
+import registry.EventRegistry
+import ru.telvolin.analytics.sdk.StartupProvider
+import ru.telvolin.design.cells.MTSCellSwitch
+import ru.telvolin.mivivia_tv.phone.ui.stream.VirtualGamepadFragment
+import ru.telvolin.mivivia_tv.television.MousePointerFragment
+import ru.telvolin.mivivia_tv.television.PromoCodesFragment
+import ru.telvolin.remoteplay.input.GamepadInputManager
+import ru.telvolin.remoteplay.input.StateConsumer
+import sidesheet.StateSettlingTracker
+import store.KeysMap
+import store.MetadataStore
+import tasks.BindingTask
+import trace.TraceHelper
+import typeface.TypefaceHelper
+
+class ActionTask(@JvmField val clazz: Int, @JvmField val instance: Any?) : Runnable {
+
+	// Writes the marked keys snapshot to the metadata store
+	@Suppress("UNCHECKED_CAST")
+	private fun publishSnapshot() {
+		val broadcastGroupConfig = instance as KeysSnapshot
+		(broadcastGroupConfig.queuedSerializer as AtomicReference<Any?>).set(null)
+		var snapshot: Map<String, String>? = null
+		// The mark shows unsaved changes; copying the keys and clearing the mark under the same
+		// lock keeps a concurrent update from being lost between the two steps.
+		synchronized(broadcastGroupConfig) {
+			val currentConfigSnapshot = broadcastGroupConfig.keysReference as AtomicMarkableReference<Any?>
+			if (currentConfigSnapshot.isMarked) {
+				val config = currentConfigSnapshot.reference as KeysMap
+				synchronized(config) {
+					// The copy is taken under the map's own lock and wrapped read-only, so the
+					// store write below runs outside both locks on a stable view.
+					snapshot = Collections.unmodifiableMap(HashMap(config.keys))
+				}
+				val currentConfigSnapshot2 = broadcastGroupConfig.keysReference as AtomicMarkableReference<Any?>
+				currentConfigSnapshot2.set(currentConfigSnapshot2.reference as KeysMap, false)
+			}
+		}
+		val keys = snapshot
+		// Nothing is written when the mark was clear, so repeated runs without changes cost no
+		// store access.
+		if (keys != null) {
+			val converterSession = broadcastGroupConfig.userMetadata as MenuViews
+			(converterSession.metadataStore as MetadataStore).writeKeyData(converterSession.sessionId as String, keys, broadcastGroupConfig.isInternal)
+		}
+	}
+
+	@Suppress("UNCHECKED_CAST")
+	override fun run() {
+		when (this.clazz) {
+			0 -> SupportHelpers.setFragmentResultListener(this.instance as StreamFragment, "end_session_action", NavCallback(12))
+			1 -> {
+				val lifecycleRegistry = this.instance as ProcessLifecycleOwner
+				val registry = lifecycleRegistry.registry
+				// ON_PAUSE is only sent when no activity is resumed; ON_STOP additionally needs
+				// the pause to have gone out, so STOP never precedes PAUSE.
+				if (lifecycleRegistry.resumedCounter == 0) {
+					lifecycleRegistry.pauseSent = true
+					registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+				}
+				if (lifecycleRegistry.startedCounter == 0 && lifecycleRegistry.pauseSent) {
+					registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+					lifecycleRegistry.stopSent = true
+				}
+			}
+			2 -> {
+				val touchListener = this.instance as GamepadButtonTouchListener
+				touchListener.isScaleMode = true
+				touchListener.pendingScaleTask = null
+				val modeChangeHandler = touchListener.modeChangeHandler
+				val view = touchListener.v!!
+				modeChangeHandler.invoke(view, true)
+				Log.d("GamepadButtonTouch", "🔍 Включён режим масштабирования")
+			}
+			3 -> {
+				val virtualGamepadFragment = this.instance as VirtualGamepadFragment
+				val binding = virtualGamepadFragment.binding!!
+				val buttonLayout = binding.gamepadButtonsFrame as FrameLayout
+				FragmentExtensionsKt.hideFrame(buttonLayout)
+			}
+			4 -> (this.instance as FragmentActivity).invalidateOptionsMenu()
+			5 -> {
+				val executor = this.instance as ReportFullyDrawnExecutor
+				val runnable = executor.runnable
+				// The runnable is run at most once and then dropped, so a second pass does
+				// nothing.
+				if (runnable != null) {
+					runnable.run()
+					executor.runnable = null
+				}
+			}
+			6 -> ActivityHost.dispatch(this.instance as ActivityHost)
+			7 -> StartupProvider.startWorker(this.instance as StartupProvider)
+			8 -> {
+				val mouseFragment = this.instance as MousePointerFragment
+				val view2 = mouseFragment.gamepadButtonsMap!!
+				val view3 = mouseFragment.gamepadButtonsMap!!
+				view2.visibility = if (view3.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+			}
+			9 -> {
+				val promoCodesFragment = this.instance as PromoCodesFragment
+				// An apply already in progress or an empty input field makes this a no-op; the
+				// launch is tied to the view lifecycle so it is cancelled with the view.
+				if (!promoCodesFragment.isApplying) {
+					val inputField = promoCodesFragment.requireBinding().promoCodeInput as EditText
+					val text: CharSequence = inputField.text
+					if (text.length != 0) {
+						promoCodesFragment.viewLifecycleOwner.lifecycleScope.launch {
+							promoCodesFragment.applyPromoCode()
+						}
+					}
+				}
+			}
+			10 -> AFLogger.a(this.instance as (String) -> Unit)
+			11 -> (this.instance as RadialViewGroup).updateLayoutParams()
+			12 -> {
+				val activity = this.instance as Activity
+				if (activity.isFinishing) {
+					return
+				}
+				val mainLooper = ActivityRecreator.mainHandler
+				val inputExecuteMethod = ActivityRecreator.requestRelaunchActivityMethod
+				val sdk = Build.VERSION.SDK_INT
+				// From API 28 on, Activity.recreate() is used directly and none of the reflected
+				// relaunch path runs.
+				if (sdk >= 28) {
+					activity.recreate()
+					return
+				}
+				// The reflected path needs a performStop method, and on API 26 and 27 also the
+				// relaunch method; if these are missing, control drops to the plain recreate at
+				// the end.
+				if ((sdk != 26 && sdk != 27 || inputExecuteMethod != null) &&
+					(ActivityRecreator.performStopActivity3ParamsMethod != null || ActivityRecreator.performStopActivity2ParamsMethod != null)
+				) {
+					try {
+						val activityThreadInstance = ActivityRecreator.tokenField.get(activity)
+						val activityTokenFromHandler = ActivityRecreator.mainThreadField.get(activity)
+						// Both fields must resolve for this activity, or nothing is registered and
+						// the plain recreate below runs instead.
+						if (activityThreadInstance != null && activityTokenFromHandler != null) {
+							val application = activity.application
+							val destroyCallbacks = LifecycleCheckCallbacks(activity)
+							application.registerActivityLifecycleCallbacks(destroyCallbacks)
+							// The destroy-watching callbacks are registered before relaunching, so
+							// they are in place when the old instance goes away.
+							mainLooper.post(CallbackTask(destroyCallbacks, 1, activityThreadInstance))
+							// Only API 26 and 27 relaunch through the reflected method
+							val restartableForApi26 = sdk == 26 || sdk == 27
+							try {
+								if (restartableForApi26) {
+									inputExecuteMethod.invoke(
+										activityTokenFromHandler,
+										activityThreadInstance,
+										null,
+										null,
+										0,
+										false,
+										null,
+										null,
+										false,
+										false
+									)
+								} else {
+									activity.recreate()
+								}
+							} catch (e2: Throwable) {
+								// The callbacks are unregistered on the failure path too, so a
+								// failed relaunch does not leave them attached to the application;
+								// the error is rethrown to reach the outer fallback.
+								mainLooper.post(CallbackTask(application, 2, destroyCallbacks))
+								throw e2
+							}
+							mainLooper.post(CallbackTask(application, 2, destroyCallbacks))
+							return
+						}
+					} catch (e: Throwable) {
+						// Any failure falls back to a plain recreate below
+					}
+				}
+				activity.recreate()
+			}
+			13 -> {
+				val modalPage = this.instance as ModalPageBinding
+				modalPage.pageContainer.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
+			}
+			14 -> loadFont(this.instance as FontMetadataLoader)
+			15 -> (this.instance as OverlayView).invalidate()
+			16 -> {
+				val binding = this.instance as PaymentErrorBinding
+				val eventHandler = binding.eventSource as EventSource
+				(eventHandler as EventRegistry).register(BindingTask(12, binding))
+			}
+			17 -> (this.instance as MtsAuthFragment).validatePhone()
+			18 -> {
+				val maskOffsetSnapshot = this.instance as StateSettlingTracker
+				maskOffsetSnapshot.isContinueSettlingRunnablePosted = false
+				val sheet = maskOffsetSnapshot.behavior as SideSheetBehavior<*>
+				val viewDragHelper = sheet.viewDragHelper
+				// While the drag helper is still moving the sheet, settling is continued; the flag
+				// is reset first so that call can post another round.
+				if (viewDragHelper != null && viewDragHelper.continueSettling()) {
+					maskOffsetSnapshot.continueSettlingToState(maskOffsetSnapshot.targetState)
+				} else if (sheet.state == 2) {
+					// Still settling without an active drag helper
+					sheet.setStateInternal(maskOffsetSnapshot.targetState)
+				}
+			}
+			19 -> {
+				val cellSwitch = this.instance as MTSCellSwitch
+				cellSwitch.switchView.setOnCheckedChangeListener(SwitchListener(3, cellSwitch))
+			}
+			20 -> (this.instance as ClearTextDelegate).animateIcon(true)
+			21 -> {
+				val targetView = this.instance as FadeTarget
+				val isPopupAttachedToDropDown = targetView.autoCompleteTextView.isPopupShowing
+				targetView.setEndIconChecked(isPopupAttachedToDropDown)
+				targetView.dropdownPopupDirty = isPopupAttachedToDropDown
+			}
+			22 -> (this.instance as TextInputLayout).editText!!.requestLayout()
+			23 -> publishSnapshot()
+			24 -> {
+				val owner = (this.instance as DelayedTask).owner
+				val pc = owner.peerConnection
+				// Stats are skipped once the connection is closed or gone, so a late timer tick
+				// does nothing.
+				if (pc != null && !owner.isClosed) {
+					pc.getStats(StatsCallback(owner))
+				}
+			}
+			25 -> if ((this.instance as PeerConnectionObserver).owner.streamComponent.signalingServerClient == null) {
+				Log.e("k", "signalingServerClient is null")
+			}
+			26 -> if (!(this.instance as DataChannelObserver).owner.session.isIdentified) {
+				val config = JSONObject()
+				ViewUtils.put(config, "id", "stream_client")
+				ViewUtils.put(config, "type", "mobile")
+				MessageSender.send(config)
+			}
+			27 -> {
+				val owner = (this.instance as SessionDescriptionObserver).owner
+				val pc = owner.peerConnection
+				val streamComponent = owner.streamComponent
+				if (pc != null && !owner.isClosed) {
+					// As initiator, no remote description yet means the local offer was just set
+					// and must be sent; otherwise the answer arrived and queued messages are
+					// flushed.
+					if (owner.isInitiator) {
+						if (pc.remoteDescription == null) {
+							Log.d("PCRTCClient", "Local SDP set succesfully")
+							streamComponent.sendSessionDescription(owner.localSdp)
+						} else {
+							Log.d("PCRTCClient", "Remote SDP set succesfully")
+							MessageSender.flushPending(owner)
+						}
+					} else if (pc.localDescription != null) {
+						Log.d("PCRTCClient", "Local SDP set succesfully")
+						streamComponent.sendSessionDescription(owner.localSdp)
+						MessageSender.flushPending(owner)
+					} else {
+						Log.d("PCRTCClient", "Remote SDP set succesfully")
+					}
+				}
+			}
+			28 -> {
+				val clientReadinessCheck = this.instance as WebRtcStompClient
+				// A closed client reports nothing, so shutdown does not surface as an error to the
+				// listener.
+				if (!clientReadinessCheck.isClosed) {
+					clientReadinessCheck.listener.onError("Компьютер выключен или недоступен")
+				}
+			}
+			else -> {
+				val gamepadManager = this.instance as GamepadInputManager
+				val gamepad = gamepadManager.currentGamepad()
+				// Consumers are only notified for a connected gamepad.
+				if (gamepad != null && gamepad.isConnected()) {
+					gamepadManager.consumers.forEach(StateConsumer(0, gamepad))
+				}
+			}
+		}
+	}
+
+	/**
+	 * The candidates are not kept; this always builds task 25.
+	 */
+	constructor(observer: PeerConnectionObserver, candidates: Array<IceCandidate>) : this(25, observer)
+
+	private fun loadFont(loader: FontMetadataLoader) {
+		// A loader with no callback is skipped, since the result would have nowhere to go.
+		synchronized(loader.lock) {
+			if (loader.callback == null) {
+				return
+			}
+		}
+		try {
+			val fontInfo = loader.retrieveFontInfo()
+			val resultCode = fontInfo.resultCode
+			if (resultCode == 2) {
+				synchronized(loader.lock) {}
+			}
+			// Any result other than 0 is reported through onFailed by the catch below.
+			if (resultCode != 0) {
+				throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
+			}
+			val metadataRepo = try {
+				Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
+				val context = loader.context
+				TraceHelper.beginSection("TypefaceCompat.createFromFontInfo")
+				val typeface: Typeface? = try {
+					TypefaceHelper.impl.createFromFontInfo(context, arrayOf(fontInfo), 0)
+				} finally {
+					Trace.endSection()
+				}
+				val mappedByteBuffer = FragmentExtensionsKt.openFontBuffer(loader.context, fontInfo.uri)
+				// Both the typeface and the mapped buffer are required to build the metadata repo.
+				if (mappedByteBuffer == null || typeface == null) {
+					throw RuntimeException("Unable to open file.")
+				}
+				try {
+					Trace.beginSection("EmojiCompat.MetadataRepo.create")
+					PaymentErrorBinding(typeface, MetadataReader.loadMetadata(mappedByteBuffer))
+				} finally {
+					Trace.endSection()
+				}
+			} finally {
+				Trace.endSection()
+			}
+			// The callback is read again under the lock because it may have been cleared while
+			// loading; cleanUp runs on both success and failure.
+			synchronized(loader.lock) {
+				loader.callback?.onLoaded(metadataRepo)
+			}
+			loader.cleanUp()
+		} catch (throwable: Throwable) {
+			synchronized(loader.lock) {
+				loader.callback?.onFailed(throwable)
+			}
+			loader.cleanUp()
+		}
+	}
+}

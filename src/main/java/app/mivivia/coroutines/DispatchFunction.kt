@@ -1,0 +1,610 @@
+package app.mivivia.coroutines
+
+import android.os.Bundle
+import android.util.Log
+import android.view.Gravity
+import android.view.InputDevice
+import android.view.MotionEvent
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.lifecycle.lifecycleScope
+import androidx.room.r0_2
+
+import app.device2.DeviceActionHandler
+import app.device2.ProcessExecutor
+import app.device2.ProcessState
+import app.gamepad.EnumMapper
+import app.gamepad3.FocusChangeListener
+import app.review.AnswerCheckListener
+import app.session.ReviewLink
+import app.sessions.nav.SessionHistoryLoader
+import coroutines.ViewFinder
+import errors.UnsupportedKeyException
+import keyboard.ActionCell
+import keyboard.BackspaceAction
+import keyboard.CursorEditText
+import keyboard.CursorLeftAction
+import keyboard.CursorRightAction
+import keyboard.DeleteAction
+import keyboard.EnterAction
+import keyboard.EscapeAction
+import keyboard.KeyCell
+import keyboard.KeyItem
+import keyboard.LanguageAction
+import keyboard.LettersAction
+import keyboard.SymbolsAction
+import keyboard.TabAction
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import phone.PhoneCallback
+import stomp.StompFrame
+import storage.SessionViewModel
+import util.IntHolder
+
+import java.util.Collections
+import java.util.concurrent.Callable
+
+import ru.telvolin.communication.message.SessionData
+import ru.telvolin.communication.service.DeviceManager
+import ru.telvolin.communication.service.InterAppCommunicationService
+import ru.telvolin.communication.service.StompMessage
+import ru.telvolin.mivivia.R
+import ru.telvolin.mivivia.share.keyboard.KeyboardXmlView
+import ru.telvolin.mivivia_tv.SessionHistoryFragment
+import ru.telvolin.mivivia_tv.common.communication.models.DeviceStatePayload
+import ru.telvolin.mivivia_tv.common.ui.EndingGameFragment
+import ru.telvolin.mivivia_tv.phone.ui.review.ReviewQrLinkFragment
+import ru.telvolin.mivivia_tv.television.ActiveSessionFragment
+import ru.telvolin.gamepadvizard.AxisName
+import ru.telvolin.remoteplay.input.GamepadState
+import ru.telvolin.remoteplay.input.LambdaFunction
+
+import ta.o0_2
+
+/**
+ * One function object shared by many callbacks; [kind] selects the callback and
+ * [target] is the object it captured.
+ */
+class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> {
+
+    /**
+     * Kind 15 calls f(null) on the owner; the handle is not kept.
+     */
+    constructor(owner: na.c_2, handle: na.b_2) : this(15, owner)
+
+    override fun invoke(p1: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val fragment = target as EndingGameFragment
+                val resultSessionBundle = p1 as Bundle
+                val context = fragment.requireContext()
+                val hash = android.support.v4.media.session.b_2.D(context).hash
+                val isActive = android.support.v4.media.session.b_2.Z(fragment).isActive()
+                // Status "paid" is set together with the device hash and the current active flag,
+                // so the receiver can tell whether the session still runs.
+                resultSessionBundle.putParcelable(
+                    "session_result_bundle",
+                    SessionData(hash = hash, status = "paid", isActive = isActive)
+                )
+                Unit
+            }
+            1 -> {
+                val ctx = target as androidx.leanback.widget.r_2
+                val item = p1 as KeyItem
+
+                val keyCode = item.code                                  // Код клавиши
+                val keyName = (ctx.b as Map<*, *>)[keyCode] as String?   // Имя клавиши
+
+                if (keyName == null) {
+                    return Unit
+                }
+
+                // Проверка на Shift+клавиша
+                if (keyName.startsWith("ShiftLeft#")) {
+                    // Обработка "ShiftLeft#l"
+                    val regularKey = keyName.removePrefix("ShiftLeft#")
+                    ViewFinder.keyDown("ShiftLeft")  // Нажатие Shift
+                    ViewFinder.keyDown(regularKey)   // Нажатие обычной клавиши
+                    ViewFinder.keyUp(regularKey)     // Отпускание обычной клавиши
+                    ViewFinder.keyUp("ShiftLeft")    // Отпускание Shift
+                } else {
+                    // Обработка обычной клавиши
+                    ViewFinder.keyDown(keyName)
+                    ViewFinder.keyUp(keyName)
+                }
+                Unit
+            }
+            2 -> {
+                val device = (target as StreamFragment).inputController!!.manager
+                val event = p1 as MotionEvent
+                var handled = false
+                try {
+                    if (event.device != null) {
+                        val deviceId = event.device.descriptor
+                        val productId = event.device.productId
+
+                        // Get or create a virtual device ID
+                        val virtualDeviceId =
+                            device.deviceIds.computeIfAbsent(deviceId, LambdaFunction(0, device)) as Int
+                        val state = device.pendingStates.computeIfAbsent(
+                            virtualDeviceId,
+                            EnumMapper(9)
+                        ) as GamepadState
+
+                        if (event.action == MotionEvent.ACTION_MOVE) {
+                            // Joystick events carry sticks and triggers; other non-D-pad sources only buttons
+                            if ((event.source and InputDevice.SOURCE_JOYSTICK) == InputDevice.SOURCE_JOYSTICK) {
+                                // Eighteen button slots and four stick slots start as null, so any
+                                // value not read from this event stays unset.
+                                val axes: MutableList<Double?> =
+                                    ArrayList(
+                                        Collections.nCopies(
+                                            18,
+                                            null as Double?
+                                        )
+                                    )
+                                val leftThumbstick: MutableList<Double?> =
+                                    ArrayList(
+                                        Collections.nCopies(
+                                            4,
+                                            null as Double?
+                                        )
+                                    )
+                                val leftX =
+                                    device.eventMapper.getAxis(
+                                        productId,
+                                        AxisName.STICK_LEFT
+                                    )
+                                // Only the left stick mapping is checked; if the right stick or
+                                // either trigger has no mapping for this product, the getAxis call
+                                // below throws and the catch leaves the event unhandled.
+                                if (leftX != null) {
+                                    leftThumbstick[0] = event.getAxisValue(
+                                        leftX.codes[0]
+                                    ).toDouble()
+                                    leftThumbstick[1] = event.getAxisValue(
+                                        device.eventMapper
+                                            .getAxis(productId, AxisName.STICK_LEFT)
+                                            .codes[1]
+                                    ).toDouble()
+                                    // Slot 3 takes the right stick's second axis code and slot 2
+                                    // its first, so the list order is left X, left Y, right X,
+                                    // right Y only if codes[0] is X and codes[1] is Y.
+                                    leftThumbstick[3] = event.getAxisValue(
+                                        device.eventMapper
+                                            .getAxis(productId, AxisName.STICK_RIGHT)
+                                            .codes[1]
+                                    ).toDouble()
+                                    leftThumbstick[2] = event.getAxisValue(
+                                        device.eventMapper
+                                            .getAxis(productId, AxisName.STICK_RIGHT)
+                                            .codes[0]
+                                    ).toDouble()
+                                    val rightTrigger = event.getAxisValue(
+                                        device.eventMapper
+                                            .getAxis(productId, AxisName.TRIGGER_RIGHT)
+                                            .codes[0]
+                                    ).toDouble()
+                                    val leftTrigger = event.getAxisValue(
+                                        device.eventMapper
+                                            .getAxis(productId, AxisName.TRIGGER_LEFT)
+                                            .codes[0]
+                                    ).toDouble()
+                                    // Hat values are written into the 18-slot button list, so
+                                    // D-pad presses reported as axes arrive as buttons rather than
+                                    // stick motion.
+                                    GamepadInputManager.mapHatAxes(event, axes)
+
+                                    // Whatever was queued for this virtual device is sent before
+                                    // the new values overwrite the shared state object.
+                                    device.sendPendingState(virtualDeviceId)
+
+                                    // The state object is shared per virtual device, so it is only
+                                    // written under stateLock; readers holding the same lock never
+                                    // see half an update.
+                                    synchronized(device.stateLock) {
+                                        state.update(
+                                            leftThumbstick,
+                                            axes,
+                                            leftTrigger,
+                                            rightTrigger
+                                        )
+                                    }
+
+                                    handled = device.dispatchState(state, virtualDeviceId)
+                                }
+                            } else if ((event.source and InputDevice.SOURCE_DPAD) != InputDevice.SOURCE_DPAD) {
+                                val axes: MutableList<Double?> = ArrayList(
+                                    Collections.nCopies(
+                                        18,
+                                        null as Double?
+                                    )
+                                )
+                                GamepadInputManager.mapHatAxes(event, axes)
+                                device.sendPendingState(virtualDeviceId)
+                                synchronized(device.stateLock) {
+                                    state.update(
+                                        null,
+                                        axes,
+                                        null,
+                                        null
+                                    )
+                                }
+                                handled = device.dispatchState(state, virtualDeviceId)
+                            }
+                        }
+                    }
+                } catch (e: java.lang.Exception) {
+                    Log.e("m", e.message)
+                }
+                // Returns true only when dispatchState accepted the update; non-move actions,
+                // D-pad sources and events without a device all return false.
+                handled
+            }
+            3 -> {
+                val ctx = target as SessionViewModel
+                val resultSessionBundle = p1 as Bundle
+
+                resultSessionBundle.putParcelable(
+                    "session_result_bundle", SessionData(hash = ctx.hash, status = "prepared"))
+                Unit
+            }
+            4 -> {
+                val block = target as Callable<*>
+                block.call()
+            }
+            5 -> {
+                val ctx = target as androidx.room.i0_2
+                val db = p1 as p2.a_2
+                ctx.g = db
+                Unit
+            }
+            6 -> {
+                (target as r0_2).createOpenHelper(p1 as androidx.room.g_2)
+            }
+            7 -> {
+                val block = target as Function0<*>
+                block()
+            }
+            8 -> {
+                (target as c3.d_2).k = true
+                Unit
+            }
+            9 -> {
+                ru.telvolin.analytics.sdk.i0_2.a(target as ru.telvolin.analytics.sdk.i0_2, p1 as k9.a_2)
+            }
+            10 -> {
+                ru.telvolin.analytics.sdk.q2_2.b(target as ru.telvolin.analytics.sdk.q2_2, p1 as k9.a_2)
+            }
+            11 -> {
+                val ctx = target as ActiveSessionFragment
+                val resultSessionBundle = p1 as Bundle
+
+                // A missing session hash fails here rather than sending a result with no session.
+                val hash = ctx.viewModel.deviceState.sessionPayload?.hash
+                    ?: throw IllegalStateException("Session hash is null")
+
+                resultSessionBundle.putParcelable("session_result_bundle", SessionData(hash = hash, status = "paid"))
+                Unit
+            }
+            12 -> {
+                val callback = target as PhoneCallback
+                val result = p1 as t5.a_2
+                // Status 2 with a non-null payload reports success, status 1 reports failure;
+                // other statuses call back with nothing.
+                if (result.a == 2 && result.c != null) {
+                    callback.invoke(true)
+                } else if (result.a == 1) {
+                    callback.invoke(false)
+                }
+                Unit
+            }
+            13 -> {
+                val ctx = target as g7.h_2
+                val editor = p1 as f1.b_2
+                val countKey = g7.h_2.c
+
+                var sum = 0L
+
+                // Each set-valued entry is kept only if it holds today's key, and then it is
+                // trimmed to today alone; entries from other days are removed.
+                for ((key, value) in editor.a()) {
+                    if (value !is Set<*>) continue // Пропускаем, если это не множество
+                    // The date key is computed from the current time on each pass, so a run that
+                    // crosses midnight can compare different entries against different days.
+                    val currentDate = ctx.b(System.currentTimeMillis())
+                    if (value.contains(currentDate)) {
+                        @Suppress("UNCHECKED_CAST")
+                        editor.d(key as f1.d_2<Set<String>>, setOf(currentDate))
+                        sum++
+                    } else {
+                        editor.c(key) // Удаляем запись
+                    }
+                }
+
+                // The count key holds how many entries matched today; with no matches it is
+                // removed rather than stored as zero.
+                if (sum == 0L) {
+                    editor.c(countKey)
+                } else {
+                    editor.d(countKey, sum)
+                }
+                null
+            }
+            14 -> {
+                val collection = target as AbstractCollection<*>
+                // Guards against printing a collection that contains itself, which would otherwise
+                // recurse without end.
+                if (p1 === collection) "(this Collection)" else p1.toString()
+            }
+            15 -> {
+                (target as na.c_2).f(null)
+                Unit
+            }
+            16 -> {
+                val ctx = target as p7.g0_2
+                val t = p1 as b1.b_2
+                Log.w(
+                    "FirebaseSessions",
+                    "CorruptionException in session data DataStore",
+                    t
+                )
+                p7.f0_2(ctx.a.a(null), null, null)
+            }
+            17 -> {
+                val ctx = target as KeyboardXmlView
+                @Suppress("UNCHECKED_CAST")
+                val keyCellBlocks = p1 as List<List<KeyCell>>
+                // The keyboard is rebuilt from scratch on each call, so views and listeners from
+                // the previous layout are removed first.
+                ctx.removeAllViews() // Clear existing views
+
+                // Добавляем строку с полем ввода, если включено
+                if (ctx.showInputActionRow) {
+                    val actionRow = LinearLayout(ctx.context)
+                    actionRow.orientation = LinearLayout.HORIZONTAL
+                    actionRow.gravity = Gravity.CENTER
+
+                    // 1. Поле ввода, сохраняющее текущий текст
+                    val currentText = ctx.inputTextView?.text ?: ""
+                    val inputView = CursorEditText(ctx.context).apply {
+                        layoutParams = LinearLayout.LayoutParams(
+                                0,
+                                ctx.dpToPx(ctx.buttonHeight)
+                        ).apply {
+                            // With zero width, the weights 11 and 2 give the input field eleven
+                            // thirteenths of the row and the close button two thirteenths.
+                            weight = 11f
+                            setMargins(
+                                    ctx.dpToPx(ctx.margin),
+                                    ctx.dpToPx(ctx.margin),
+                                    ctx.dpToPx(ctx.margin),
+                                    ctx.dpToPx(ctx.margin)
+                            )
+                        }
+                        background = context.getDrawable(R.drawable.keyboard_button_background)
+                        gravity = Gravity.CENTER
+                        this.setTextColor(
+                                t5.b_2.M(
+                                        R.color.keyboard_button_text_color,
+                                        this.context
+                                )
+                        )
+                        textSize = 14f
+                        insertText(currentText.toString())
+                    }
+                    ctx.inputTextView = inputView
+
+                    // Добавляем поле первым элементом
+                    actionRow.addView(inputView)
+
+                    // 2. Кнопка "Закрыть"
+                    val closeButton = TextView(ctx.context).apply {
+                        layoutParams = LinearLayout.LayoutParams(
+                                0,
+                                ctx.dpToPx(ctx.buttonHeight)
+                        ).apply {
+                            weight = 2f
+                            text = resources.getString(R.string.close)
+                            setMargins(
+                                    ctx.dpToPx(ctx.margin),
+                                    ctx.dpToPx(ctx.margin),
+                                    ctx.dpToPx(ctx.margin),
+                                    ctx.dpToPx(ctx.margin)
+                            )
+                        }
+                        gravity = Gravity.CENTER
+                        background = context.getDrawable(R.drawable.keyboard_button_background)
+                        this.setTextColor(
+                                t5.b_2.M(
+                                        R.color.keyboard_button_text_color,
+                                        this.context
+                                )
+                        )
+                        setOnClickListener(ViewClickListener(14, ctx))
+                        textSize = 14f
+                    }
+
+                    actionRow.addView(closeButton)
+                    ctx.addView(actionRow)
+                }
+
+                // Ряды клавиш
+                keyCellBlocks.forEach { block: List<KeyCell> ->
+                    val row = LinearLayout(ctx.context)
+                    row.orientation = LinearLayout.HORIZONTAL
+
+                    // --- Создаем ключи из блока ---
+                    block.forEach { cell: KeyCell ->
+                        val keyView = TextView(ctx.context).apply {
+                            background = ctx.context.getDrawable(R.drawable.keyboard_button_background)
+
+                            // Стили текста
+                            this.gravity = Gravity.CENTER
+                            this.setTextColor(t5.b_2.M(R.color.keyboard_button_text_color, ctx.context))
+                            this.elevation = 4f
+                            this.textSize = 14f
+
+                            // Определяем тип ключа и текст
+                            this.text =
+                                    when (cell) {
+                                        is KeyItem -> {
+                                            // Code 100 is drawn as a visible space symbol, since a
+                                            // plain blank label would look empty.
+                                            if (cell.code == 100) "␣" else cell.symbol.toString()
+                                        }
+                                        is ActionCell -> {
+                                            when (cell.action) {
+                                                LettersAction -> "Abc"
+                                                CursorLeftAction -> "◀"
+                                                CursorRightAction -> "▶"
+                                                LanguageAction -> "🌐"
+                                                BackspaceAction -> "⌫"
+                                                EnterAction -> "⮕"
+                                                SymbolsAction -> "123?"
+                                                DeleteAction, EscapeAction -> cell.action.toString()
+                                                TabAction -> "Tab" // TAB key uses literal name
+                                                else -> throw UnsupportedKeyException(0)
+                                            }
+                                        }
+                                        else -> throw UnsupportedKeyException(0)
+                                    }
+
+                            // Обработчики событий
+                            setOnClickListener(KeyClickListener(ctx, 11, cell))
+                            onFocusChangeListener = FocusChangeListener(4, ctx)
+                        }
+
+                        // Параметры размещения
+                        val rowParams = LinearLayout.LayoutParams(
+                                0, // Нулевая ширина
+                                ctx.dpToPx(ctx.buttonHeight) // Стандартная высота
+                        ).apply {
+                            // Widths come only from the weights, so a row of cells with weights 1,
+                            // 1 and 2 splits the row 25%, 25% and 50%.
+                            weight = cell.weight  // Вес определяет ширину
+                            setMargins(
+                                    ctx.dpToPx(ctx.margin),
+                                    ctx.dpToPx(ctx.margin),
+                                    ctx.dpToPx(ctx.margin),
+                                    ctx.dpToPx(ctx.margin)
+                            )
+                        }
+
+                        row.addView(keyView, rowParams)
+                    }
+
+                    ctx.addView(row)
+                }
+
+                // Focus the first suitable view, retrying later if none is laid out yet
+                val attempts = IntHolder(0)
+                val textView = ctx.findTextView(ctx)
+                if (textView != null) {
+                    textView.requestFocus()
+                } else if (attempts.value < 10) { // Maximum 10 retry attempts
+                    attempts.value++
+                    ctx.postDelayed(androidx.room.e1_2(ctx, 11, attempts), 100L)
+                }
+                Unit
+            }
+            18 -> {
+                @Suppress("UNCHECKED_CAST")
+                val list = target as ArrayList<String>
+                list.add(p1 as String)
+                Unit
+            }
+            19 -> {
+                val holder = target as ra.g_2
+                val index = p1 as Int
+                "${holder.f[index]}: ${holder.g[index].a()}"
+            }
+            20 -> {
+                DeviceManager.onStompMessage(target as DeviceManager, p1 as StompMessage)
+            }
+            21 -> {
+                val stompFrame = p1 as StompFrame
+                InterAppCommunicationService.dispatchStompFrame(target as InterAppCommunicationService, stompFrame)
+            }
+            22 -> {
+                val serializer = target as ta.l0_2
+                val builder = p1 as ra.a_2
+                builder.b = serializer.b
+                Unit
+            }
+            23 -> {
+                val holder = target as o0_2
+                val index = p1 as Int
+                "${holder.e[index]}: ${holder.j(index).a()}"
+            }
+            24 -> {
+                val ctx = target as SessionHistoryFragment
+                ctx.viewLifecycleOwner.lifecycleScope.launch(block = SessionHistoryLoader(ctx, null))
+                Unit
+            }
+            25 -> {
+                val executor = target as ProcessExecutor
+                val state = p1 as ProcessState
+                val process = executor.process
+                android.support.v4.media.session.b_2.a("Process (" + process.id + ") change state to " + state)
+                // Ordinals 1, 3 and 4 are the states after which the process is disposed
+                when (state.ordinal) {
+                    // These three states leave the process disposed, so every child coroutine is
+                    // cancelled and all references are cleared before onDisposed runs.
+                    1, 3, 4 -> {
+                        // Cancel all children of the process job
+                        process.scope.coroutineContext[Job]?.children?.forEach { child ->
+                            child.cancel()
+                        }
+                        // Reset so a later dispose request is not treated as one already under
+                        // way.
+                        process.isDisposing.set(false)
+                        // Reset reconnection counter
+                        process.reconnectAttempts.set(0)
+                        // Reset connection and job references
+                        process.connection = null
+                        process.reconnectJob = null
+                        process.activeSession = null
+                        process.configProvider = null
+                        android.support.v4.media.session.b_2.a("Process " + process.id + " disposed")
+                        // Notify that disposal is complete
+                        executor.onDisposed?.invoke()
+                        executor.onDisposed = null
+                    }
+
+                    else -> {}
+                }
+                Unit
+            }
+            26 -> {
+                val controller = target as DeviceActionHandler
+                val message = p1 as StompFrame
+                (controller.scope as CoroutineScope).launch(block = BranchingSuspendLambda(controller, message, null, 19))
+                Unit
+            }
+            27 -> {
+                val ctx = target as ReviewQrLinkFragment
+                val link = p1 as ReviewLink
+
+                AnswerCheckListener(ctx, link)
+            }
+            28 -> {
+                val navigator = target as z1.g_2
+                val backStackEntry = p1 as x1.l_2
+
+                z1.e_2(navigator, backStackEntry)
+            }
+            else -> {
+                val payload = target as DeviceStatePayload
+                val resultSessionBundle = p1 as Bundle
+
+                val hash = payload.sessionPayload?.hash ?: throw IllegalStateException("Session hash is null")
+
+                resultSessionBundle.putParcelable("session_result_bundle", SessionData(hash = hash, status = "paid"))
+                Unit
+            }
+        }
+    }
+}

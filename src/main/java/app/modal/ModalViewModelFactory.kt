@@ -1,0 +1,32 @@
+package app.modal
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.c1
+
+class ModalViewModelFactory internal constructor(val arguments: Bundle?) : c1() {
+    override fun a(modelClass: Class<*>): ViewModel {
+        val viewModel = ModalPageViewModel()
+        // Missing arguments give null fields. A present Bundle returns false or 0 for absent
+        // boolean and int keys.
+        viewModel.subtitle = arguments?.getString("MTSModalPageSubtitle")
+        viewModel.titleVisible = arguments?.getBoolean("MTSModalPageTitleVisible")
+        viewModel.header = arguments?.getString("MTSModalPageHeader")
+        viewModel.subHeader = arguments?.getString("MTSModalPageSubHeader")
+        // This reads the same key as subHeader, as a boolean.
+        viewModel.subHeaderVisible = arguments?.getBoolean("MTSModalPageSubHeader")
+        viewModel.closeIconVisible = arguments?.getBoolean("MTSModalPageCloseIconVisible")
+        viewModel.backgroundKey = arguments?.getInt("MTSModalPagePageBackgroundKey")
+            .let { if (it == 0) null else it }
+        viewModel.backgroundState = arguments?.getString("MTSModalPageBackgroundState").let {
+            // valueOf throws for a name that is not a BackgroundState constant.
+            BackgroundState.valueOf(it ?: return@let null)
+        }
+        viewModel.forceTitle = arguments?.getBoolean("MTSModalPageForceTitle")
+        viewModel.handleVisible = arguments?.getBoolean("MTSModalPageHandleVisible")
+        viewModel.keepHeightStable = arguments?.getBoolean("MTSModalPageKeepHeightStable")
+        viewModel.blurButtonsAvailable = arguments?.getBoolean("MTSModalPageBlurButtonsAvailable")
+        return viewModel
+    }
+
+}

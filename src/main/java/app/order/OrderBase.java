@@ -1,0 +1,8 @@
+package app.order;
+
+/**
+ * Empty abstract base with no members of its own.
+ */
+public abstract class OrderBase {
+
+}

@@ -1,0 +1,54 @@
+package app.payment
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import settings.SettingsJsonConverter
+
+class OrderViewModel(
+    private val repo: SettingsJsonConverter,
+    private val orderId: Long,
+    amountText: String?
+) : ViewModel() {
+
+    val uiState = MutableStateFlow(
+        OrderUiState(
+            isLoading = true,
+            remainMs = null,
+            showPreloader = true,
+            showPhoneInput = false,
+            backEnabled = false,
+            amountText = amountText
+        )
+    )
+    /**
+     * This is a read-only view of uiState; writers such as RemainingTimeLoop go through the
+     * mutable field.
+     */
+    val state: StateFlow<OrderUiState> = uiState
+
+    /**
+     * The extra slot lets tryEmit succeed without a collector. A second event is dropped until the
+     * first is taken.
+     */
+    private val eventFlow = MutableSharedFlow<Any>(extraBufferCapacity = 1)
+    val events = eventFlow.asSharedFlow()
+
+    private val showPreloaderDelayMs = 15_000L
+    private val totalTimeMs = 10 * 60 * 1000L
+    private var timerJob: Job? = null
+    private var orderStatus: String? = null
+
+    init {
+        viewModelScope.launch {
+            // The 600000 ms countdown (ten minutes) runs in a child of viewModelScope, so it is
+            // cancelled when the view model is cleared.
+            timerJob = launch { RemainingTimeLoop(totalTimeMs, this@OrderViewModel).run() }
+        }
+    }
+}

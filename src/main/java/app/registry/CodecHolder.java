@@ -1,0 +1,10 @@
+package app.registry;
+
+import app.schedulers.SingleScheduler;
+
+/**
+ * Holds one shared SingleScheduler, created when this class is first loaded.
+ */
+public abstract class CodecHolder {
+    public static final SingleScheduler INSTANCE = new SingleScheduler();
+}

@@ -1,0 +1,9 @@
+package app.session
+
+/**
+ * One answer option. title labels its checkbox in CheckboxListAdapter.
+ */
+data class ReviewAnswerModel(
+    val id: Int,
+    val title: String,
+)

@@ -1,0 +1,36 @@
+package app.sessions.nav
+
+import android.os.Bundle
+import navigation.NavDirections
+import ru.telvolin.mivivia.R
+
+data class ActionGlobalOrderPayGraph constructor(
+    public val orderId: Long,
+    public val url: String, public val price: String,
+) : NavDirections {
+    override val actionId: Int
+        get() = R.id.action_global_order_pay_graph
+
+    @Suppress("CHECKRESULT")
+    override val arguments: Bundle
+        get() {
+            val result = Bundle()
+            result.putString("url", this.url)
+            result.putLong("orderId", this.orderId)
+            result.putString("price", this.price)
+            return result
+        }
+
+    /**
+     * Hash order is url, orderId, price, matching the order the arguments are written.
+     */
+    override fun hashCode(): Int {
+        var result = url.hashCode()
+        result = result * 31 + orderId.hashCode()
+        result = result * 31 + price.hashCode()
+        return result
+    }
+
+    override fun toString(): String =
+        "ActionGlobalOrderPayGraph(url=" + url + ", orderId=" + orderId + ", price=" + price + ")"
+}

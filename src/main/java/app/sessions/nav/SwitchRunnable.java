@@ -1,0 +1,41 @@
+package app.sessions.nav;
+
+import com.google.android.material.carousel.CarouselLayoutManager;
+
+import coroutines.CoroutineBlock;
+
+import app.remoteplay.StreamComponent;
+
+import ru.telvolin.mivivia_tv.MiviviaTvApplication;
+
+public final class SwitchRunnable implements Runnable {
+   public final int id;
+   public final Object target;
+
+   public SwitchRunnable(int id, Object target) {
+      this.id = id;
+      this.target = target;
+   }
+
+   // Runs one of several merged callbacks, chosen by id.
+   @Override
+   public final void run() {
+      // The target's type must match the id, or the cast throws ClassCastException.
+      switch (this.id) {
+         case 0:
+            MiviviaTvApplication application = (MiviviaTvApplication)this.target;
+            fa.f0_2.v(application.defaultScope, null, null, new CoroutineBlock(application, null, 23), 3);
+            break;
+         case 1:
+            StreamComponent component = (StreamComponent)this.target;
+            // An error is reported only if no frame was decoded by the time this runs.
+            if (!component.frameDecoded) {
+               component.reportError("No frame decoded");
+            }
+            break;
+         // Every id other than 0 and 1 ends up here.
+         default:
+            ((CarouselLayoutManager)this.target).C0();
+      }
+   }
+}

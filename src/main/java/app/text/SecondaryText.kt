@@ -1,0 +1,13 @@
+package app.text
+
+import app.component.TextComponent
+
+// Secondary text.
+class SecondaryText(val value: String) : TextComponent(17) {
+
+	/**
+	 * Returns the wrapped string unchanged; 17 goes to TextComponent's constructor.
+	 */
+	override fun getText(): String = value
+
+}

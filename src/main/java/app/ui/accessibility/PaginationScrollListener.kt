@@ -1,0 +1,76 @@
+package app.ui.accessibility
+
+import androidx.recyclerview.widget.FastScroller
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.library.viewmodel.LibraryEvent
+import computers.ui.ComputersEvent
+import games.NextPage
+import ru.telvolin.design.Search
+import ru.telvolin.mivivia_tv.TabsView
+import ru.telvolin.mivivia_tv.phone.ui.computers.PhoneComputersFragment
+import ru.telvolin.mivivia_tv.phone.ui.games.PhoneGamesFragment
+import ru.telvolin.mivivia_tv.phone.ui.library.PhoneLibraryFragment
+
+/**
+ * RecyclerView kaydırma dinleyicisi.
+ *
+ * [kind] 0 ise [FastScroller] konumunu günceller; 1–3 ise kaydırma durup son öğeye
+ * gelindiğinde ilgili ekranın sonraki sayfasını ister.
+ */
+class PaginationScrollListener(
+    val kind: Int,
+    val owner: Any?,
+) : RecyclerView.OnScrollListener() {
+
+    /**
+     * Kind 0 does nothing here. Kinds 1–3 request the next page only when scrolling settles.
+     */
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        when (kind) {
+            1 -> { // Bilgisayarlar: yalnızca seçili sekme 1 iken
+                val fragment = owner as PhoneComputersFragment
+                // Paging for computers runs only while tab position 1 is selected.
+                if ((fragment.binding.tabsView as TabsView).getSelectedItemPosition() != 1) return
+                val manager = recyclerView.layoutManager as LinearLayoutManager
+                val lastVisibleItemPosition = manager.findLastCompletelyVisibleItemPosition()
+                manager.findFirstCompletelyVisibleItemPosition()
+                // The next page is requested only when the list is idle and the last item is fully
+                // visible. With an empty adapter both sides are -1 (NO_POSITION), so an idle state
+                // still sends a request.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == fragment.adapter.getItemCount() - 1) {
+                    fragment.viewModel.dispatch(ComputersEvent.NextPage)
+                }
+            }
+            2 -> { // Oyunlar: arama metniyle sonraki sayfa
+                val fragment = owner as PhoneGamesFragment
+                val lastVisiblePosition = (recyclerView.layoutManager as GridLayoutManager).findLastCompletelyVisibleItemPosition()
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition == fragment.adapter.getItemCount() - 1) {
+                    // The current search text is sent with the request, so the next page uses the
+                    // same query.
+                    fragment.viewModel.dispatch(NextPage((fragment.binding.search as Search).text))
+                }
+            }
+            3 -> { // Kütüphane
+                val fragment = owner as PhoneLibraryFragment
+                val lastVisiblePosition = (recyclerView.layoutManager as GridLayoutManager).findLastCompletelyVisibleItemPosition()
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition == fragment.adapter.getItemCount() - 1) {
+                    fragment.viewModel.dispatch(LibraryEvent.NextPage)
+                }
+            }
+        }
+    }
+
+    /**
+     * Only kind 0 reacts here. The FastScroller is updated on every scroll step with both offsets.
+     */
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        when (kind) {
+            0 -> (owner as FastScroller).updateScrollPosition(
+                recyclerView.computeHorizontalScrollOffset(),
+                recyclerView.computeVerticalScrollOffset(),
+            )
+        }
+    }
+}

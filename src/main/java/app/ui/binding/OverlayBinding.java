@@ -1,0 +1,38 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import rootview.RootHolder;
+
+// Shared by several layouts; the variant tells which one is bound.
+public final class OverlayBinding implements RootHolder {
+    /**
+     * Variant selects the layout, but every branch of getRoot returns the same root.
+     */
+    public final int variant;
+    public final ConstraintLayout rootLayout;
+    public final View headerView;
+    public final View footerView;
+
+    /**
+     * Header and footer may differ between variants; the root is always the ConstraintLayout.
+     */
+    public OverlayBinding(ConstraintLayout rootLayout, View headerView, View footerView, int variant) {
+        this.variant = variant;
+        this.rootLayout = rootLayout;
+        this.headerView = headerView;
+        this.footerView = footerView;
+    }
+
+    @Override
+    public final View getRoot() {
+        switch (variant) {
+            case 0:
+                return this.rootLayout;
+            default:
+                return this.rootLayout;
+        }
+    }
+}

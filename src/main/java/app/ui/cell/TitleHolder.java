@@ -1,0 +1,24 @@
+package app.ui.cell;
+
+import android.view.View;
+
+import ru.telvolin.design.SecondaryTitle;
+
+import binding.RootHolder;
+
+/**
+ * Binding holder rooted at the title view; the second constructor argument is not stored.
+ */
+public final class TitleHolder implements RootHolder {
+
+    public final SecondaryTitle title;
+
+    public TitleHolder(SecondaryTitle title, SecondaryTitle secondTitle) {
+        this.title = title;
+    }
+
+    @Override
+    public View getRoot() {
+        return title;
+    }
+}

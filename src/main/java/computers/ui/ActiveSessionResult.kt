@@ -1,0 +1,9 @@
+package computers.ui
+
+/**
+ * Side effect for an existing session; both fields may be null.
+ */
+data class ActiveSessionResult(
+    val hash: String?,
+    val computerName: String?,
+) : SideEffect

@@ -1,0 +1,61 @@
+package computers.ui
+
+import android.util.Log
+import app.gamepad3.D
+import app.gamepad3.F
+import app.sessions.nav.PActiveSessionActions
+import kotlinx.coroutines.CoroutineScope
+import ru.telvolin.mivivia_tv.phone.ui.computers.PhoneComputersFragment
+import servers.FilterType
+import util.currentTimestamp
+
+/**
+ * Checks for an existing session first: with none, an order request is sent for the selected
+ * filter and game; with one, navigation goes to that session instead.
+ */
+internal suspend fun CoroutineScope.connectComputer(fragment: PhoneComputersFragment) {
+        val context = fragment.requireContext()
+        val result = android.support.v4.media.session.b_2.Y(context).fetchSessionState()
+
+        result.onSuccess { payload ->
+            if (payload == null) {
+                // Both non-null assertions throw if no filter is selected or the selected game has
+                // no model, and that exception is not caught by onFailure.
+                val filter = android.support.v4.media.session.b_2.K(android.support.v4.media.session.b_2.I(fragment))!!
+                fragment.orderViewModel().dispatch(
+                    SelectItemRequest(
+                        tariffId = filter.tariffId,
+                        gameId = fragment.selectedGame().gameModel!!.id,
+                        computerId = filter.computerId,
+                        isCurator = F(fragment),
+                        isVirtualGamepadAvailable = android.support.v4.media.session.b_2.Y(fragment.requireContext()).isVirtualGamepadAvailable(),
+                        isAutoServerSelected = filter.type == FilterType.AUTO,
+                        needSteamAccount = filter.needSteamAccount,
+                        loginToGfn = if (D(fragment)) {
+                            // The activity is fetched only for its side effect of throwing when
+                            // the fragment is detached; the value sent is the literal text "null",
+                            // not a null reference.
+                            fragment.requireActivity()
+                            "null"
+                        } else {
+                            null
+                        },
+                        currentTimeMs = currentTimestamp().toString()
+                    )
+                )
+            } else {
+                // A non-null payload means a session already exists, so no new order is
+                // dispatched.
+                android.support.v4.media.session.b_2.Q(fragment, PActiveSessionActions.create(payload), null)
+            }
+        }
+        // Only a failed fetch reaches here; errors thrown inside onSuccess propagate to the
+        // caller.
+        result.onFailure { error ->
+            fragment.onConnectError()
+            Log.i(
+                "APP#ACME#GAMESTREAM#LOGS",
+                "${CoroutineScope::class.java.simpleName}# -> ${error.stackTraceToString()}"
+            )
+        }
+    }

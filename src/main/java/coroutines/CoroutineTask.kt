@@ -1,0 +1,500 @@
+package coroutines
+
+import actions.ConnectedResultHandler
+import actions.ConnectionErrorDirections
+import actions.FlowAction
+import actions.ServersAction
+import games.ui.CardAdapter
+import adapters.LibraryController
+import adapters.LibraryUpdate
+import adapters.ServersAdapter
+import android.support.v4.media.session.b_2
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.leanback.widget.HorizontalGridView
+import androidx.leanback.widget.f2_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.k0
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.room.r1_2
+import androidx.room.v_2
+import channels.MessageChannel
+import app.device2.PairingCoroutine
+import editing.PreferencesEditor
+import extensions.GameClickListener
+import extensions.isTelevision
+import extensions.isTelevisionMode
+import extensions.navController
+import factories.PagingSourceProvider
+import flows.FlowOperators
+import flows.OperatorFlow
+import holders.Holder
+import java.util.concurrent.CancellationException
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
+import migrations.MigrationRunner
+import app.session2.NetworkStateMonitor
+import app.payment.OrderViewModel
+import order.PaymentWebViewClient
+import paging.CountingCollector
+import paging.EventHub
+import paging.FlowTransforms
+import paging.GamepadSettingAction
+import paging.LoaderAction
+import paging.PageConfig
+import paging.PageData
+import paging.PageLoader
+import paging.PageSink
+import paging.SinkCollector
+import paging.SuspendingFactory
+import polling.OrderStatusPolling
+import prefs.EditablePreferences
+import producers.ProducerState
+import qr.QrCodeGenerator
+import remoteplay.ConnectionStatus
+import requests.Request
+import requests.RequestResult
+import ru.telvolin.mivivia.R
+import ru.telvolin.mivivia_tv.common.ui.StreamPreloadFragment
+import ru.telvolin.mivivia_tv.common.ui.order.OrderPayFragment
+import ru.telvolin.mivivia_tv.television.ConnectionGamepadFragment
+import ru.telvolin.mivivia_tv.television.GamepadSettingFragment
+import ru.telvolin.mivivia_tv.television.GamesSearchFragment
+import ru.telvolin.mivivia_tv.television.PayForSteamFragment
+import ru.telvolin.mivivia_tv.television.servers.ServersFragment
+import search.SearchResultsAdapter
+import servers.ComputersViewModel
+import servers.ErrorState
+import servers.HighDemandViewModel
+import servers.MappedFlow
+import servers.ServerStateObserver
+import servers.ServersViewModel
+import servers.SuccessState
+import sessions.SessionsResultHandler
+import store.DataStoreCore
+import store.ForwardingCollector
+import store.InitScope
+import store.LambdaFlow
+import store.PendingUpdate
+import store.StoreAction
+import store.UpdateScope
+
+/**
+ * Suspend blocks shared by several screens; [caseId] selects the block that runs,
+ * [receiver] and [argument] are the values it captured.
+ */
+@Suppress("UNCHECKED_CAST")
+class CoroutineTask(
+    private val receiver: Any?,
+    private val argument: Any?,
+    private val caseId: Int
+) : suspend (Any?) -> Any? {
+    companion object {
+        private const val LOG_TAG = "APP#NORTHWIND#CLOUDPLAY#LOGS"
+    }
+
+    constructor(argument: Any?, caseId: Int) : this(null, argument, caseId)
+
+    constructor(fragment: ServersFragment) : this(null, fragment, 27)
+
+    constructor(owner: LifecycleOwner, fragment: GamepadSettingFragment) : this(owner, fragment, 17)
+
+    constructor(owner: LifecycleOwner, fragment: PayForSteamFragment) : this(owner, fragment, 19)
+
+    constructor(owner: LifecycleOwner, fragment: ServersFragment) : this(owner, fragment, 28)
+
+    constructor(channel: MessageChannel, block: suspend (Any?) -> Any?) : this(channel, block, 13)
+
+    constructor(block: suspend (Any?) -> Any?, update: PendingUpdate) : this(block, update, 5)
+
+    override suspend fun invoke(param: Any?): Any? = when (caseId) {
+        0 -> {
+            val result: RequestResult = RequestExecutor.execute(receiver as RequestExecutor, argument as Request)
+            result
+        }
+        1 -> awaitStreamConnection(param as CoroutineScope, argument as StreamPreloadFragment)
+        2 -> {
+            (argument as suspend (CoroutineScope) -> Any?).invoke(param as CoroutineScope)
+            Unit
+        }
+        3 -> {
+            val onFinished = argument as () -> Any?
+            try {
+                // onFinished runs even if the call throws, and the exception still propagates
+                // afterwards.
+                r1_2.b(receiver as r1_2)
+            } finally {
+                onFinished()
+            }
+            Unit
+        }
+        4 -> {
+            MigrationRunner.run(argument as List<*>, param as InitScope)
+            Unit
+        }
+        5 -> (receiver as suspend (Any?) -> Any?).invoke((argument as PendingUpdate).data)
+        6 -> {
+            DataStoreCore.handleUpdate(argument as DataStoreCore, param as UpdateScope)
+            Unit
+        }
+        7 -> drainChannel(argument as f2_2)
+        8 -> {
+            val previous = Ref.IntRef()
+            // Int.MIN_VALUE is the starting value of the counter shared with the collector, before
+            // anything has been counted.
+            previous.element = Int.MIN_VALUE
+            val events = (argument as EventRelay).events
+            val operated = OperatorFlow(events, StoreAction(2, null, 1), 3)
+            operated.collect(CountingCollector(previous, param as FlowCollector<Any?>))
+            Unit
+        }
+        9 -> {
+            val forwarding = ForwardingCollector(1, argument as EventRelay)
+            val previous = Ref.IntRef()
+            (receiver as Flow<Any?>).collect(CountingCollector(forwarding, previous))
+            Unit
+        }
+        10 -> collectPages(param as PageSink, argument as PageLoader)
+        11 -> {
+            FlowOperators.prepare((receiver as EventHub).upstream)
+                .collect(ForwardingCollector(3, argument as PageSink))
+            Unit
+        }
+        12 -> {
+            (receiver as EventHub).downstream.collect(ForwardingCollector(4, argument as MessageChannel))
+            Unit
+        }
+        13 -> runAndClose(receiver as MessageChannel, argument as suspend (Any?) -> Any?)
+        14 -> showPayment(argument as OrderPayFragment)
+        15 -> {
+            val viewModel = argument as OrderViewModel
+            val repository = viewModel.repository
+            val statusFlow = LambdaFlow(OrderStatusPolling(viewModel.userId, repository, viewModel.orderId, null))
+            statusFlow.collect(ForwardingCollector(viewModel, param as CoroutineScope))
+            Unit
+        }
+        16 -> loadActiveSessions(param as CoroutineScope, argument as ConnectionGamepadFragment)
+        17 -> {
+            (receiver as LifecycleOwner).lifecycle.repeatOnLifecycle(
+                Lifecycle.State.RESUMED,
+                GamepadSettingAction(null, argument as GamepadSettingFragment) as suspend CoroutineScope.() -> Unit
+            )
+            Unit
+        }
+        18 -> showSearchResults(receiver as GamesSearchFragment, argument as String)
+        19 -> {
+            (receiver as LifecycleOwner).lifecycle.repeatOnLifecycle(
+                Lifecycle.State.CREATED,
+                v_2(null, argument as PayForSteamFragment) as suspend CoroutineScope.() -> Unit
+            )
+            Unit
+        }
+        20 -> {
+            (argument as CardAdapter).submitData(param as PageData)
+            Unit
+        }
+        21 -> {
+            LibraryController.applyUpdate(receiver as LibraryController, argument as LibraryUpdate)
+            Unit
+        }
+        22 -> {
+            val current = param as EditablePreferences
+            // The block edits a mutable copy of the current preferences, and that copy is returned
+            // as the new value. The false flag is passed through to the constructor unchanged.
+            val copy = EditablePreferences(current.asMap().toMutableMap(), false)
+            (argument as PreferencesEditor).invoke(copy)
+            copy
+        }
+        23 -> loadHighDemandInfo(argument as HighDemandViewModel)
+        24 -> collectServerStatus(receiver as ServersFragment, argument as ServersAdapter)
+        25 -> {
+            (argument as CardAdapter).submitData(param as PageData)
+            Unit
+        }
+        26 -> collectServerPages(receiver as ServersFragment, argument as CardAdapter)
+        27 -> collectSessionInfo(argument as ServersFragment)
+        28 -> collectWhileResumed(receiver as LifecycleOwner, argument as ServersFragment)
+        else -> collectComputers(receiver as ComputersViewModel, argument as ServersViewModel)
+    }
+
+    // Polls the remote play connection until it is established or finished, then navigates.
+    private suspend fun awaitStreamConnection(scope: CoroutineScope, fragment: StreamPreloadFragment): Any? {
+        val navigated = fragment.navigated
+        navigated.set(false)
+        val monitor = b_2.G(fragment.requireContext(), NetworkStateMonitor::class.java)!! as NetworkStateMonitor
+        if (!monitor.isConnected()) {
+            val context = fragment.requireContext()
+            b_2.Q(
+                fragment,
+                if (isTelevision(context)) ActionOnlyNavDirections(R.id.action_global_internetErrorFragment)
+                else ActionOnlyNavDirections(R.id.action_global_internetErrorFragment),
+                null
+            )
+            return Unit
+        }
+        // Loops while the scope is active; the loop also keeps going when the fragment has no
+        // binding, and it leaves only through the break or the early returns below.
+        while (scope.isActive || fragment.binding == null) {
+            val service = b_2.D(fragment.requireContext())
+            val attempt = service.attempt
+            // The status is read once here and again below. Later branches mix both readings, so
+            // the visibility check and the CONNECTED/FINISHED checks can see different values if
+            // the service changes state in between.
+            val status = service.status
+            Log.i(
+                LOG_TAG,
+                CoroutineScope::class.java.simpleName + "#RemoteplayConnectionService#Status -> " + status.toString()
+            )
+            val current = service.status
+            // The three pre-connection states are polled every 400 ms without touching the views
+            // or the attempt counter, so the attempt text only changes once the service has moved
+            // past setup.
+            if (current == ConnectionStatus.NEW || current == ConnectionStatus.INITIALISED || current == ConnectionStatus.AWAIT) {
+                delay(400L)
+                continue
+            }
+            fragment.binding?.let {
+                it.statusText.visibility = if (current == ConnectionStatus.CONNECTING) View.VISIBLE else View.GONE
+            }
+            val currentAttempt = attempt.get()
+            val lastAttempt = fragment.lastAttempt
+            // The attempt text is rewritten when no attempt was recorded yet, when the service's
+            // attempt number changed, or while it is still within maxAttempts. For example, with
+            // maxAttempts 3 and attempt 2 it shows "2 of 3", and the recorded attempt becomes 2.
+            if (lastAttempt == null || currentAttempt != lastAttempt || attempt.get() <= service.maxAttempts) {
+                fragment.lastAttempt = attempt.get()
+                val maxAttempts = service.maxAttempts
+                fragment.binding?.statusText?.text =
+                    fragment.getString(R.string.attempt_number, fragment.lastAttempt, maxAttempts)
+            }
+            if (status == ConnectionStatus.CONNECTED) {
+                // A successful connection resets attemptsLeft to 2, so the failure budget counts
+                // rounds that fail in a row.
+                fragment.attemptsLeft = 2
+                b_2.a0(fragment, "session_result_key", ConnectedResultHandler(3, service))
+            } else {
+                // Any status other than CONNECTED or CONNECTION_FINISHED is polled again after 400
+                // ms. Only those two reach the break below.
+                if (status != ConnectionStatus.CONNECTION_FINISHED) {
+                    delay(400L)
+                    continue
+                }
+                if (service.failed) {
+                    // attemptsLeft goes down only when the service has already used more than
+                    // maxAttempts. With attemptsLeft 2, two such exhausted rounds bring it to 0,
+                    // and the error directions then get exhausted = true.
+                    if (attempt.get() > service.maxAttempts) {
+                        fragment.attemptsLeft--
+                    }
+                    val exhausted = fragment.attemptsLeft == 0
+                    val directions = ConnectionErrorDirections(exhausted)
+                    // compareAndSet lets only one navigation happen per run, even if this block is
+                    // started again while a navigation is already under way. The flag is reset to
+                    // false at the top of each run.
+                    if (navigated.compareAndSet(false, true)) {
+                        fragment.navController().navigate(directions)
+                    }
+                } else {
+                    val directions = ActionOnlyNavDirections(R.id.action_streamPreloadFragment_to_endingGameFragment)
+                    if (navigated.compareAndSet(false, true)) {
+                        fragment.navController().navigate(directions)
+                    }
+                }
+            }
+            break
+        }
+        return Unit
+    }
+
+    // Hands received values to the stored block until the shared counter reaches zero.
+    private suspend fun drainChannel(merger: f2_2): Any? {
+        // The shared counter must be positive on entry. Each received value decrements it once,
+        // and the loop returns at exactly zero, so a start of 3 hands over three values.
+        check(((merger.e as Holder).value as AtomicInteger).get() > 0)
+        while (true) {
+            (merger.b as ProducerState).currentContext().ensureActive()
+            val block = merger.c as CoroutineTask
+            val channel = merger.d as MessageChannel
+            val value = channel.receive()
+            block.invoke(value)
+            if (((merger.e as Holder).value as AtomicInteger).decrementAndGet() == 0) {
+                return Unit
+            }
+        }
+    }
+
+    private suspend fun collectPages(sink: PageSink, loader: PageLoader): Any? {
+        val source = loader.events.flow as LambdaFlow
+        val operated = OperatorFlow(FlowAction(2, null), source)
+        val operation = LoaderAction(loader, null, 1)
+        val scanned = LambdaFlow(k0(operated, operation, null, 4))
+        val pages = FlowTransforms.applyLatest(MappedFlow(scanned, 1), LoaderAction(null, loader, 2))
+        pages.collect(SinkCollector(0, sink))
+        return Unit
+    }
+
+    // Runs the block in its own scope, then closes the channel with the failure if any.
+    private suspend fun runAndClose(channel: MessageChannel, block: suspend (Any?) -> Any?): Any? {
+        try {
+            // The block runs inside coroutineScope, so the channel is closed normally only after
+            // all of the block's children finish.
+            coroutineScope(v_2(channel, block, null) as suspend CoroutineScope.() -> Unit)
+            channel.close(null)
+        } catch (e: Throwable) {
+            // A failure in the block or in any of its children closes or cancels the channel with
+            // that exception, so receivers see the cause instead of a normal end.
+            channel.closeOrCancel(e, false)
+        }
+        return Unit
+    }
+
+    // Web page for handsets, QR code for TV; then shows the amount.
+    private suspend fun showPayment(fragment: OrderPayFragment): Any? {
+        // Handsets load the payment page in the WebView, while TV mode shows a QR code of the same
+        // URL together with the amount.
+        if (!isTelevisionMode(fragment)) {
+            val webView = fragment.binding.webView as WebView?
+            val url = fragment.args.url
+            if (webView == null) {
+                return Unit
+            }
+            val settings = webView.settings
+            // JavaScript and DOM storage are switched on before loadUrl, because settings changed
+            // after loading starts do not apply to the page already requested.
+            settings.javaScriptEnabled = true
+            settings.domStorageEnabled = true
+            webView.webViewClient = PaymentWebViewClient(fragment, 0)
+            webView.loadUrl(url)
+            return Unit
+        }
+        // An empty URL skips QR generation, but the amount views are still shown.
+        if (fragment.args.url.length > 0) {
+            val qrImage = fragment.binding.qrImage as ImageView?
+            if (qrImage != null) {
+                val bitmap = QrCodeGenerator(fragment.args.url, 0).generate()
+                qrImage.setImageBitmap(bitmap)
+            }
+        }
+        (fragment.binding.amountLayout as LinearLayout?)?.visibility = View.VISIBLE
+        (fragment.binding.amountText as TextView?)?.text =
+            fragment.getString(R.string.pay_amount, fragment.args.amount)
+        (fragment.binding.amountText as TextView?)?.visibility = View.VISIBLE
+        return Unit
+    }
+
+    private suspend fun loadActiveSessions(scope: CoroutineScope, fragment: ConnectionGamepadFragment): Any? {
+        try {
+            val deviceManager = b_2.Z(fragment)
+            coroutineScope(PairingCoroutine(deviceManager, null, 1) as suspend CoroutineScope.() -> Unit)
+            val api = fragment.api!!
+            val sessions = api.getActiveSessions()
+            if (sessions.isEmpty()) {
+                ConnectionGamepadFragment.showEmptyState(fragment, true)
+            } else {
+                b_2.a0(fragment, "session_result_key", SessionsResultHandler(fragment, 2, sessions))
+            }
+        } catch (e: Exception) {
+            // ensureActive rethrows if the scope was cancelled, so a cancellation is not reported
+            // as an unexpected error that navigates away.
+            scope.ensureActive()
+            fragment.navController().navigate(ActionOnlyNavDirections(R.id.action_global_unexpectedErrorFragment))
+        }
+        return Unit
+    }
+
+    private suspend fun showSearchResults(fragment: GamesSearchFragment, query: String): Any? {
+        val results = try {
+            fragment.search(query)
+        } catch (e: CancellationException) {
+            return Unit
+        } catch (e: Exception) {
+            b_2.Q(fragment, ActionOnlyNavDirections(R.id.action_global_unexpectedErrorFragment), null)
+            return Unit
+        }
+        // With results, focus can move down into the grid. With none, focus stays on the input,
+        // and the container blocks its descendants so the empty grid cannot take focus.
+        if (!results.isEmpty()) {
+            (fragment.binding.searchInput as EditText).nextFocusDownId = 130
+            (fragment.binding.resultTitle as TextView).text = fragment.getString(R.string.search_result_for, query)
+            (fragment.binding.resultsContainer as LinearLayout).descendantFocusability =
+                ViewGroup.FOCUS_AFTER_DESCENDANTS
+        } else {
+            (fragment.binding.searchInput as EditText).nextFocusDownId =
+                (fragment.binding.searchInput as EditText).id
+            (fragment.binding.resultTitle as TextView).text = fragment.getString(R.string.nothing_found_for, query)
+            (fragment.binding.resultsContainer as LinearLayout).descendantFocusability =
+                ViewGroup.FOCUS_BLOCK_DESCENDANTS
+        }
+        val resultsGrid = fragment.binding.resultsGrid as HorizontalGridView
+        val context = fragment.requireContext()
+        resultsGrid.adapter = SearchResultsAdapter(context, results, GameClickListener(fragment, 1))
+        return Unit
+    }
+
+    private suspend fun loadHighDemandInfo(viewModel: HighDemandViewModel): Any? {
+        val state = viewModel.state
+        // Every failure from the API call becomes ErrorState, and the state is replaced rather
+        // than merged.
+        runCatching { viewModel.api.getHighDemandInfo() }
+            .onSuccess { info -> state.update { SuccessState(info) } }
+            .onFailure { error -> state.update { ErrorState(error) } }
+        return Unit
+    }
+
+    private suspend fun collectServerStatus(frg: ServersFragment, serversAdapter: ServersAdapter): Any? {
+        frg.serversViewModel.value.serversStateFlow
+            .collectLatest(v_2(frg, serversAdapter, null, 18) as suspend (Any?) -> Unit)
+        return Unit
+    }
+
+    private suspend fun collectServerPages(frg: ServersFragment, cardAdapter: CardAdapter): Any? {
+        frg.serversViewModel.value.pagesFlow
+            .collectLatest(CoroutineTask(cardAdapter, 25) as suspend (Any?) -> Unit)
+        return Unit
+    }
+
+    private suspend fun collectSessionInfo(frg: ServersFragment): Any? {
+        frg.hdViewModel.value.sideEffects
+            .collectLatest(ServerStateObserver(frg, null, 1) as suspend (Any?) -> Unit)
+        return Unit
+    }
+
+    private suspend fun collectWhileResumed(owner: LifecycleOwner, frg: ServersFragment): Any? {
+        // Server status collection runs only while the owner is resumed. It is cancelled on pause
+        // and started again by case 27 on resume.
+        owner.lifecycle.repeatOnLifecycle(
+            Lifecycle.State.RESUMED,
+            CoroutineTask(frg) as suspend CoroutineScope.() -> Unit
+        )
+        return Unit
+    }
+
+    // Pages of 44 items starting from key 1.
+    private suspend fun collectComputers(viewModel: ComputersViewModel, serversViewModel: ServersViewModel): Any? {
+        // Pages hold 44 items and start from key 1.
+        val config = PageConfig(44)
+        val initialKey = 1
+        val sourceProvider = PagingSourceProvider(15, viewModel)
+        val loader = PageLoader(SuspendingFactory(sourceProvider, null, 0), initialKey, config)
+        MappedFlow(loader.flow, 0)
+            .collectLatest(ServersAction(serversViewModel, null, 9) as suspend (Any?) -> Unit)
+        return Unit
+    }
+}

@@ -1,0 +1,21 @@
+package coroutines2;
+
+import jobs.ContextElement;
+
+import kotlin.coroutines.CoroutineContext;
+
+/**
+ * jobs and results are parallel arrays of the given size; index starts at 0.
+ */
+public final class SegmentState {
+    public final CoroutineContext context;
+    public final ContextElement[] jobs;
+    public final Object[] results;
+    public int index;
+
+    public SegmentState(int size, CoroutineContext coroutineContext) {
+        this.context = coroutineContext;
+        this.results = new Object[size];
+        this.jobs = new ContextElement[size];
+    }
+}

@@ -1,0 +1,18 @@
+package flow.internal;
+
+import contracts.TripleHandler;
+import runtime.FunctionArity;
+
+public abstract class EmitFunctionHolder {
+    /**
+     * Shared emit reference, arity-checked as three once at class load.
+     */
+    public static final TripleHandler EMIT_FUNCTION;
+
+    static {
+        EmitFunctionRef function;
+        function = EmitFunctionRef.INSTANCE;
+        FunctionArity.check(3, function);
+        EMIT_FUNCTION = function;
+    }
+}

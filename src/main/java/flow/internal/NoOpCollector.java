@@ -1,0 +1,14 @@
+package flow.internal;
+
+import coroutines.Continuation;
+import flow.FlowCollector;
+import kotlin.Unit;
+
+public final class NoOpCollector implements FlowCollector {
+    public static final NoOpCollector INSTANCE = new NoOpCollector();
+
+    @Override
+    public Object emit(Object value, Continuation continuation) {
+        return Unit.INSTANCE;
+    }
+}

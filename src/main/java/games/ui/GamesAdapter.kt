@@ -1,0 +1,332 @@
+package games.ui
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import bindings.ItemMtsModalSelectBinding
+import bindings.ItemMtsModalSelectSectionBinding
+import app.gamepad3.ItemDiffCallback
+import computers.ui.ComputerViewHolder
+import computers.ui.ComputersFragmentCallback
+import computers.ui.ComputersListViewHolder
+import app.ui.binding.CardComputerAutoTvBinding
+import databinding.CardGameTvBinding
+import extensions.onClick
+import ui.item.ListItem
+import java.time.LocalDateTime
+import listener.OnItemSelectionListener
+import modal.GroupViewHolder
+import modal.ItemClickListener
+import ru.telvolin.design.model.ModalSelection
+import ru.telvolin.mivivia.R
+import ru.telvolin.mivivia_tv.ui.GameModel
+import servers.ServerAutoUI
+import servers.ServerClickHandler
+import servers.ServerViewHolder
+import ui.ComputerAutoUI
+import app.session.ComputerModel
+import ui.ComputerType
+import ui.PromoCode
+import ui.PromoCodeView
+import ui.PromoViewHolder
+
+/**
+ * One adapter serves five unrelated lists, chosen by the constructor through viewType (0 games, 1
+ * servers, 2 modal selection, 3 promo codes, 4 computers); every override switches on it, so a new
+ * mode must be added to each when.
+ */
+class GamesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    // Selects which kind of list this adapter instance serves
+    val viewType: Int
+    /**
+     * source and items hold different things per mode and are cast back on every use; a cast that
+     * does not match the mode fails at runtime, not at compile time.
+     */
+    val source: Any
+    val items: Any
+
+    constructor(context: Context, promoCodes: List<PromoCode?>) : super() {
+        viewType = 3
+        source = context
+        items = promoCodes
+    }
+
+    constructor(computerClickCallback: ComputersFragmentCallback) : super() {
+        viewType = 4
+        source = computerClickCallback
+        items = AsyncListDiffer(this, ItemDiffCallback(5))
+    }
+
+    /**
+     * Here the roles are swapped: source is the item list and items is the selection listener, so
+     * getItemCount and binding read the list from source.
+     */
+    constructor(items: ArrayList<ListItem?>, onItemSelectionListener: OnItemSelectionListener) : super() {
+        viewType = 2
+        source = items
+        this.items = onItemSelectionListener
+    }
+
+    constructor(onClick: ServerClickHandler) : super() {
+        viewType = 1
+        source = onClick
+        items = AsyncListDiffer(this, ItemDiffCallback(3))
+    }
+
+    constructor(onClick: GameClickHandler) : super() {
+        viewType = 0
+        source = onClick
+        items = AsyncListDiffer(this, ItemDiffCallback(1))
+    }
+
+    public override fun getItemCount(): Int {
+        when (viewType) {
+            0 -> return (items as AsyncListDiffer<*>).currentList.size
+            1 -> return (items as AsyncListDiffer<*>).currentList.size
+            2 -> return (source as ArrayList<*>).size
+            3 -> return (items as List<*>).size
+            else -> return (items as AsyncListDiffer<*>).currentList.size
+        }
+    }
+
+    public override fun getItemViewType(position: Int): Int {
+        when (viewType) {
+            // Row types for the modal list: 1 for a ListItem row, 0 for anything else, which
+            // onCreateViewHolder inflates as a section header.
+            2 -> return if ((source as ArrayList<ListItem?>)[position] is ListItem) 1 else 0
+            // Row types for the computers list: 1 for an auto-picked ComputerAutoUI card, 2 for
+            // every other entry; onCreateViewHolder throws for any other value.
+            4 -> return if ((items as AsyncListDiffer<*>).currentList[position] is ComputerAutoUI) 1 else 2
+        }
+        return super.getItemViewType(position)
+    }
+
+    public override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (viewType) {
+            0 -> {
+                val gameViewHolder = holder as GameViewHolder
+                val serverItem = (items as AsyncListDiffer<*>).currentList[position] as GameModel
+                gameViewHolder.binding.setGame(serverItem)
+                // The click closure captures the item bound at this position, so a rebound holder
+                // always reports its current game.
+                gameViewHolder.itemView.onClick {
+                    (source as GameClickHandler)(serverItem)
+                }
+                return
+            }
+            // Server cards
+            1 -> {
+                val serverViewHolder = holder as ServerViewHolder
+                val serverItem = (items as AsyncListDiffer<*>).currentList[position] as ServerAutoUI
+                serverViewHolder.binding.setServer(serverItem)
+                serverViewHolder.itemView.onClick {
+                    (source as ServerClickHandler)(serverItem)
+                }
+                return
+            }
+            2 -> {
+                val groupViewHolder = holder as GroupViewHolder
+                val view = groupViewHolder.binding
+                val listItemViewHolder = groupViewHolder.adapter
+                // The item is read through the holder's own adapter rather than this one, so it
+                // must be the same list as this adapter's source.
+                val serverItem: ListItem? = (listItemViewHolder.source as ArrayList<ListItem?>)[position]
+                if (view is ItemMtsModalSelectBinding) {
+                    if (serverItem is ListItem) {
+                        val container = view.container
+                        container.setTitle(serverItem.title)
+                        container.setSubtitle(serverItem.subtitle)
+                        container.setTitlesInvertedMode(serverItem.titlesInvertedMode)
+                        // 0 clears the right icon, so a recycled row never keeps the checkmark of
+                        // an unchecked item.
+                        container.setRightIcon(if (serverItem.isChecked) R.drawable.ic_mts_modal_select_selection else 0)
+                        container.setOnClickListener(ItemClickListener(listItemViewHolder, serverItem, position))
+                    }
+                } else if (view is ItemMtsModalSelectSectionBinding) {
+                    serverItem as ModalSelection.Section
+                }
+                return
+            }
+
+            // Promo codes
+            3 -> {
+                val promoCodeView = (holder as PromoViewHolder).itemView as PromoCodeView
+                val promoCode = (items as List<PromoCode?>)[position]
+                val context = source as Context
+                // Animations are loaded on every bind and a fresh focus listener replaces the old
+                // one; onViewRecycled removes it again.
+                val scaleInAnim = AnimationUtils.loadAnimation(context, R.anim.scale_in)
+                val scaleOutAnim = AnimationUtils.loadAnimation(context, R.anim.scale_out)
+                promoCodeView.onFocusChangeListener =
+                    View.OnFocusChangeListener { v: View?, hasFocus: Boolean ->
+                        if (hasFocus) {
+                            v!!.startAnimation(scaleInAnim)
+                        } else {
+                            v!!.startAnimation(scaleOutAnim)
+                        }
+                    }
+                // A null entry stands for a promo code still loading and shows the skeleton state
+                // instead of content.
+                if (promoCode == null) {
+                    promoCodeView.showEmptyState()
+                } else {
+                    promoCodeView.skeleton.visibility = View.INVISIBLE
+                    promoCodeView.content.visibility = View.VISIBLE
+                    promoCodeView.discountPercent.text = promoCodeView.resources.getString(
+                        R.string.code_discount,
+                        promoCode.discount.toString()
+                    )
+                    promoCodeView.code.text = promoCode.code
+                    // An empty applicableServices string means the code applies everywhere, so the
+                    // "all" text is shown.
+                    promoCodeView.expiresGames.text =
+                        if (promoCode.applicableServices.isEmpty()) promoCodeView.resources.getString(
+                            R.string.all
+                        ) else promoCode.applicableServices
+                    // endDate must match INPUT_DATE_FORMAT; LocalDateTime.parse throws on any
+                    // other text, which aborts the bind.
+                    promoCodeView.date.text = promoCodeView.resources.getString(
+                        R.string.until_date_time,
+                        LocalDateTime.parse(promoCode.endDate, PromoCodeView.INPUT_DATE_FORMAT)
+                            .format(PromoCodeView.OUTPUT_DATE_FORMAT)
+                    )
+                }
+                return
+            }
+            else -> {
+                if (holder is ComputersListViewHolder) {
+                    val item = (items as AsyncListDiffer<*>).currentList[position]
+                    val model = item as? ComputerModel
+                    holder.binding.setComputer(model)
+                    // A non-ComputerModel entry binds a null model and a null click action,
+                    // leaving the row inert.
+                    val clickAction: (() -> Unit)? = if (model != null) {
+                        { (source as ComputersFragmentCallback).onComputerClick(model) }
+                    } else {
+                        null
+                    }
+                    holder.binding.root.onClick(clickAction)
+                    // Only unlinked Steam computers get the layout change below; the margin is
+                    // applied as given, without converting dp to px.
+                    if (model != null && !model.isAccountLinked && model.platform == "steam") {
+                        val constraintSet = b0.m_2()
+                        constraintSet.b(holder.binding.root as ConstraintLayout)
+                        constraintSet.c.remove(R.id.need_steam)
+                        constraintSet.c(3, 3)
+                        constraintSet.c(6, 7)
+                        val params = holder.binding.computerName.layoutParams as ConstraintLayout.LayoutParams
+                        params.setMargins(8, 0, 0, 0)
+                        holder.binding.computerName.layoutParams = params
+                    }
+                } else if (holder is ComputerViewHolder) {
+                    val model = (items as AsyncListDiffer<*>).currentList[position] as ComputerAutoUI
+
+                    val serverTitlesRes: Int? = when (model.type) {
+                        ComputerType.BEST_PRICE -> R.string.best_price
+                        ComputerType.GAMERS_CHOICE -> R.string.gamers_choice
+                        ComputerType.HIGH_POWER -> R.string.powerful
+                        else -> null
+                    }
+                    val serverDescrRes: Int? = when (model.type) {
+                        ComputerType.BEST_PRICE -> R.string.best_price_server_description
+                        ComputerType.GAMERS_CHOICE -> R.string.this_server_is_played_more_often
+                        ComputerType.HIGH_POWER -> R.string.powerful_server_description
+                        else -> null
+                    }
+                    val serverImgRes: Int = when (model.type) {
+                        ComputerType.BEST_PRICE -> R.drawable.glass_server__best_price
+                        ComputerType.GAMERS_CHOICE -> R.drawable.glass_server__optimal
+                        ComputerType.HIGH_POWER -> R.drawable.glass_server__high_power
+                        // The when has no else branch, so every ComputerType must be listed here,
+                        // and PLACEHOLDER is the only type without an image.
+                        ComputerType.PLACEHOLDER -> -1
+                    }
+                    // Placeholders show the skeleton and blank texts; the non-null asserts below
+                    // hold because only PLACEHOLDER maps titles and descriptions to null.
+                    if (model.type == ComputerType.PLACEHOLDER) {
+                        holder.binding.computerSkeleton.visibility = View.VISIBLE
+                        holder.binding.computerContent.visibility = View.GONE
+                        holder.binding.computerTitle.text = ""
+                        holder.binding.computerDescription.text = ""
+                    } else {
+                        holder.binding.computerSkeleton.visibility = View.GONE
+                        holder.binding.computerContent.visibility = View.VISIBLE
+                        (holder.binding.computerImage).setImageResource(serverImgRes)
+                        (holder.binding.computerTitle).text = holder.view.resources.getString(serverTitlesRes!!)
+                        (holder.binding.computerDescription).text = holder.view.resources.getString(serverDescrRes!!)
+                        (holder.binding.computerPrice).text = holder.view.resources.getString(
+                            R.string.computer_price,
+                            model.price.toString()
+                        )
+                        holder.binding.root.onClick {
+                            (source as ComputersFragmentCallback).onAutoComputerClick(model)
+                        }
+                    }
+                }
+                return
+            }
+        }
+    }
+
+    public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        when (this.viewType) {
+            0 -> return GameViewHolder(
+                CardGameTvBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            )
+            1 -> {
+                val binding = CardComputerAutoTvBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                return ServerViewHolder(binding)
+            }
+            2 -> {
+                val inflater = LayoutInflater.from(parent.context)
+                // Within the modal list, row type 0 is a section and anything else is a selectable
+                // item, matching getItemViewType.
+                val root: ViewBinding = if (viewType == 0) {
+                    ItemMtsModalSelectSectionBinding.inflate(inflater, parent, false)
+                } else {
+                    ItemMtsModalSelectBinding.inflate(inflater, parent, false)
+                }
+                return GroupViewHolder(this, root)
+            }
+
+            3 -> return PromoViewHolder(PromoCodeView(source as Context))
+            else -> {
+                val inflater = LayoutInflater.from(parent.context)
+                if (viewType == 1) {
+                    val view = inflater.inflate(R.layout.card_computer_auto_phone, parent, false)
+                    val computerViewHolder: ComputerViewHolder = ComputerViewHolder(view)
+                    return computerViewHolder
+                } else if (viewType == 2) {
+                    val view = inflater.inflate(R.layout.computers_list_item, parent, false)
+                    val computersListViewHolder: ComputersListViewHolder = ComputersListViewHolder(view)
+                    return computersListViewHolder
+                }
+                // Reached only if the computers list reports a row type other than 1 or 2.
+                throw IllegalArgumentException("Unsupported view type")
+            }
+        }
+    }
+
+    /**
+     * Only promo views hold per-bind state: showing the empty state and dropping the animation and
+     * listener keeps it from carrying over to the next code bound to this view.
+     */
+    public override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        when (viewType) {
+            3 -> {
+                val promoCodeView = (holder as PromoViewHolder).itemView as PromoCodeView
+                promoCodeView.showEmptyState()
+                promoCodeView.clearAnimation()
+                promoCodeView.onFocusChangeListener = null
+                return
+            }
+        }
+        return
+    }
+}

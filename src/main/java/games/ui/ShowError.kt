@@ -1,0 +1,6 @@
+package games.ui
+
+/**
+ * Tells the view to show this error.
+ */
+data class ShowError(val error: Throwable) : ViewEvent

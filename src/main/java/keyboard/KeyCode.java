@@ -1,0 +1,9 @@
+package keyboard;
+
+/**
+ * Exposes both an int code and a char for one key.
+ */
+public interface KeyCode {
+    int getCode();
+    char getCharacter();
+}

@@ -1,0 +1,54 @@
+package keyboard
+
+import app.mivivia.coroutines.DispatchFunction
+import errors.BranchException
+
+class LayoutBuilder {
+
+    lateinit var layout: LayoutSource
+    lateinit var locale: LocaleTag
+
+    var uppercase = false
+    var result: Any? = null
+    var callback: DispatchFunction? = null
+
+    /**
+     * Maps each source row to cells, dropping locale keys with no entry for the locale; any other
+     * item type throws BranchException.
+     */
+    fun buildLayout() {
+        layout.rows().map { row ->
+            row.mapNotNull {
+                when (it) {
+                    is ActionKey ->
+                        ActionCell(
+                            it.key.row,
+                            it.kind,
+                            it.action
+                        )
+                    is LocaleMappedKey ->
+                        it.keys[locale]?.let { key ->
+                            KeyItem(
+                                key.character
+                                    .run { if (uppercase) uppercaseChar() else this },
+                                key.keyCode, it.kind
+                            )
+                        }
+                    is CharacterKey -> it.run {
+                        KeyItem(
+                            key.character,
+                            key.keyCode,
+                            kind
+                        )
+                    }
+                    else -> throw BranchException(0)
+                }
+            }
+        }.let {
+            // The result is stored before the callback runs, so the callback can read result as
+            // well.
+            result = it
+            callback?.invoke(it)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package kotlin.coroutines.wrappers;
+
+import coroutines.Continuation;
+import coroutines.internal.RestrictedContinuationImpl;
+
+import results.ViewFinder;
+
+public final class ResultCheckingContinuation extends RestrictedContinuationImpl {
+	
+	/**
+	 * Returns result unchanged once ViewFinder.throwOnFailure has returned without throwing.
+	 */
+	@Override
+	public final Object invokeSuspend(Object result) {
+		ViewFinder.throwOnFailure(result);
+		return result;
+	}
+
+	public ResultCheckingContinuation(Continuation completion) {
+		super(completion);
+	}
+}

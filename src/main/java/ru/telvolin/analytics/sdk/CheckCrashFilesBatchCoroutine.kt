@@ -1,0 +1,8 @@
+package ru.telvolin.analytics.sdk
+
+/**
+ * Sends one batch of crash events as errors.
+ */
+suspend fun StartupProvider.checkCrashFilesBatch(batch: List<EmitterEvent>) {
+    sendErrors(batch)
+}

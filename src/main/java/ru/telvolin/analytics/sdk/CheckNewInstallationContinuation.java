@@ -1,0 +1,30 @@
+package ru.telvolin.analytics.sdk;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Resume frame; the annotation lists two suspension points, and label records which one execution
+ * returns to.
+ */
+@m9.e_2(c = "ru.telvolin.analytics.sdk.tracker.TrackerControllerImpl", f = "TrackerControllerImpl.kt", l = {250, 252}, m = "checkNewInstallation")
+public final class CheckNewInstallationContinuation extends m9.c_2 {
+    public Object result;
+    public int label;
+    public final TrackerController owner;
+    public TrackerController controller;
+
+    public CheckNewInstallationContinuation(TrackerController trackerControllerImpl, k9.a_2<? super CheckNewInstallationContinuation> continuation) {
+        super(continuation);
+        this.owner = trackerControllerImpl;
+    }
+
+    @Override
+    @Nullable
+    public final Object invokeSuspend(@NotNull Object obj) {
+        this.result = obj;
+        // Flag resumption, then re-enter the target with this frame so its saved state is reused.
+        this.label |= Integer.MIN_VALUE;
+        return TrackerController.sendAutoDataIfAllowed(this.owner, this);
+    }
+}

@@ -1,0 +1,30 @@
+package ru.telvolin.analytics.sdk;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+public final class ClearSessionsCallable implements Callable<Unit> {
+
+    public final CommonEventsDao dao;
+    public ClearSessionsCallable(CommonEventsDao commonEventDao) {
+        this.dao = commonEventDao;
+    }
+
+    @Override
+    public final Unit call() throws Exception {
+        // The statement is acquired before the transaction starts and released in the finally
+        // block, so it goes back to the pool even when execution fails.
+        p2.e_2 statement = this.dao.clearStatement.acquire();
+        this.dao.database.beginTransaction();
+        try {
+            // Runs the pooled delete statement with no bound parameters.
+            statement.m();
+            this.dao.database.setTransactionSuccessful();
+            return Unit.a;
+        } finally {
+            this.dao.database.endTransaction();
+            this.dao.clearStatement.release(statement);
+        }
+    }
+}

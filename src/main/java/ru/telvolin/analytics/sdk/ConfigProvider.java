@@ -1,0 +1,22 @@
+package ru.telvolin.analytics.sdk;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Exposes the current configuration plus a stream of common events. saveEvent suspends until the
+ * configuration is stored.
+ */
+public interface ConfigProvider {
+    @NotNull
+    ia.d1_2 observeCommonEvents();
+
+    @Nullable
+    Object saveEvent(@NotNull Configuration query, @NotNull Continuation<? super Unit> continuation);
+
+    @NotNull
+    Configuration getQuery();
+}

@@ -1,0 +1,66 @@
+package ru.telvolin.analytics.sdk
+
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import ru.telvolin.analytics.sdk.emitter.model.IdleTimeout
+import ru.telvolin.analytics.sdk.logger.LogLevel2
+import ru.telvolin.analytics.sdk.logger.LoggerDelegate
+import ru.telvolin.analytics.sdk.network.model.BatchSize
+
+/**
+ * Tunable analytics settings with defaults. Timeouts and lifetime are in seconds by their defaults
+ * (1800 is 30 minutes, 60 * 60 * 24 is one day), sendRetryTimeoutMax 120 * 60 is two hours.
+ */
+data class Configuration(
+    val id: Long = 0,
+    val activeTimeout: Int = 1800,
+    val backgroundTimeout: Int = 1800,
+    val batchSize: BatchSize = BatchSize.BASIC,
+    val cookieMatchingEndPoint: String = "https://cm.analytics.example/cm/tech",
+    val countRequest: Int = 10,
+    val crashReportingEnabled: Boolean = false,
+    val endPoint: String? = "https://api.analytics.example/metric-api/api/message/protobuf/mobile/v1",
+    val errorBatchSize: BatchSize = BatchSize.SINGLE,
+    val errorsStorageLimit: Int = 500,
+    val eventStorageLimit: Int = 6000,
+    val flowId: String = "",
+    val forcedBatchSize: BatchSize = BatchSize.LARGE,
+    val forceBatchSizeEventsLimit: Int = 500,
+    val idleTimeout: IdleTimeout = IdleTimeout.HIGH,
+    val lifetime: Int = 60 * 60 * 24,
+    val logLevel: LogLevel2 = LogLevel2.OFF,
+    val loggerDelegate: LoggerDelegate? = null,
+    val minErrorsInCache: Int = 1,
+    val networkTrafficEnabled: Boolean = true,
+    val sendRetryTimeout: Long = 30,
+    val sendRetryTimeoutMax: Long = 120 * 60,
+    val amountOfFiles: Int = 100,
+    val nonRemovableExpiredFiles: Int = 10,
+    val keepFilesPeriodDays: Int = 30,
+    val stacktraceLength: Int = 5000
+) {
+    /**
+     * Converts days to milliseconds for file expiry, e.g. the default 30 days gives 2,592,000,000
+     * ms.
+     */
+    val keepFilesPeriod: Long
+        get() = keepFilesPeriodDays.toDuration(DurationUnit.DAYS).inWholeMilliseconds
+
+    /**
+     * Hand-written so endpoints are shortened through LogFormatter.truncate and flowId is masked
+     * before the text reaches logs.
+     */
+    override fun toString(): String =
+        "Configuration(id=$id, activeTimeout=$activeTimeout, backgroundTimeout=$backgroundTimeout, " +
+            "batchSize=$batchSize, cookieMatchingEndPoint='${LogFormatter.truncate(cookieMatchingEndPoint, 20, 1000)}'," +
+            "countRequest=$countRequest,crashReportingEnabled=$crashReportingEnabled, " +
+            "endPoint=${endPoint?.let { LogFormatter.truncate(it, 20, 1000) }}, errorBatchSize=$errorBatchSize, " +
+            "errorsStorageLimit=$errorsStorageLimit, eventStorageLimit=$eventStorageLimit, " +
+            "flowId='${LogFormatter.mask(flowId)}', forcedBatchSize=$forcedBatchSize, " +
+            "forceBatchSizeEventsLimit=$forceBatchSizeEventsLimit, idleTimeout=$idleTimeout, lifetime=$lifetime, " +
+            "logLevel=$logLevel, loggerDelegate=$loggerDelegate,minErrorsInCache=$minErrorsInCache, " +
+            "networkTrafficEnabled=$networkTrafficEnabled, sendRetryTimeout=$sendRetryTimeout, " +
+            "sendRetryTimeoutMax=$sendRetryTimeoutMax, amountOfFiles=$amountOfFiles, " +
+            "nonRemovableExpiredFiles=$nonRemovableExpiredFiles, keepFilesPeriodDays=$keepFilesPeriodDays, " +
+            "stacktraceLength=$stacktraceLength)"
+}

@@ -1,0 +1,13 @@
+package ru.telvolin.analytics.sdk;
+
+import coroutines.CoroutineDispatcher;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Supplies the dispatcher that callers run their work on.
+ */
+public interface DispatcherProvider {
+    @NotNull
+    CoroutineDispatcher getDispatcher();
+}

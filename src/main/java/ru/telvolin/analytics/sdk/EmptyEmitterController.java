@@ -1,0 +1,38 @@
+package ru.telvolin.analytics.sdk;
+
+import java.util.HashMap;
+
+import kotlin.Unit;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import ru.telvolin.analytics.sdk.logger.Logger;
+
+/**
+ * No-op settings storage: every call returns at once and stores nothing.
+ */
+public final class EmptyEmitterController implements SettingsStorage {
+
+    public EmptyEmitterController() {
+        Logger.Companion.v("EMITTER", "Emitter init, empty controller");
+    }
+
+    @Override
+    @Nullable
+    public final Object updateSettings(@NotNull EventWrapper wrapper, @NotNull EmitterEventContinuation continuation) {
+        return Unit.a;
+    }
+
+    @Override
+    @Nullable
+    public final Object clearSettings(@NotNull k9.a_2<? super Unit> continuation) {
+        return Unit.a;
+    }
+
+    @Override
+    @Nullable
+    public final Unit applySettings(@NotNull HashMap hashMap) {
+        return Unit.a;
+    }
+}

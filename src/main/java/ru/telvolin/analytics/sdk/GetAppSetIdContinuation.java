@@ -1,0 +1,31 @@
+package ru.telvolin.analytics.sdk;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Resume frame for an operation with three suspension points; the mutex is kept in the frame
+ * across suspension.
+ */
+@m9.e_2(c = "ru.telvolin.analytics.sdk.autodata.AutoDataRepositoryImpl", f = "AutoDataRepositoryImpl.kt", l = {672, 206, 207}, m = "getAppSetId")
+public final class GetAppSetIdContinuation extends m9.c_2 {
+    public AutoDataRepositoryImpl repository;
+    public na.a_2 mutex;
+    public Object result;
+    public final AutoDataRepositoryImpl owner;
+    public int label;
+
+    public GetAppSetIdContinuation(AutoDataRepositoryImpl autoDataRepositoryImpl, k9.a_2<? super GetAppSetIdContinuation> continuation) {
+        super(continuation);
+        this.owner = autoDataRepositoryImpl;
+    }
+
+    @Override
+    @Nullable
+    public final Object invokeSuspend(@NotNull Object obj) {
+        this.result = obj;
+        // Marks the frame as resumed before re-entering.
+        this.label |= Integer.MIN_VALUE;
+        return AutoDataRepositoryImpl.getAppSetId(this.owner, this);
+    }
+}

@@ -1,0 +1,83 @@
+package ru.telvolin.analytics.sdk
+
+import java.util.UUID
+import kotlinx.coroutines.withContext
+
+internal class InstallIdsRepository(
+    private val dispatchers: DispatcherProvider,
+    private val preferenceDao: InstallIdRepository,
+    keyValueSource: PreferenceStorage,
+) : SettingsSource {
+
+    private val keyValueSource: KeyValueSource = keyValueSource
+
+    // Где хранятся идентификаторы
+    private val storageType = StorageType.KEY_VALUE
+
+    override fun getState(): Preference {
+        // Any exception from either store becomes null, so getState returns an empty Preference
+        // instead of throwing.
+        val preference: Preference? = runCatching {
+            when (storageType) {
+                StorageType.DATABASE -> preferenceDao.getPreference()?.let {
+                    Preference(
+                        id = it.id,
+                        installId = it.installId,
+                        appSetId = it.appSetId
+                    )
+                }
+                StorageType.KEY_VALUE -> Preference(
+                    installId = keyValueSource.getValue("ru.telvolin.analytics.shared.prefs.KEY_INSTALL_ID", null),
+                    appSetId = keyValueSource.getValue("ru.telvolin.analytics.shared.prefs.KEY_APP_SET_ID", null)
+                )
+            }
+        }.getOrNull()
+        return preference ?: Preference()
+    }
+
+    /**
+     * Runs storage work on the io dispatcher; the result is true only when new ids were generated.
+     */
+    override suspend fun load(): Boolean = withContext(dispatchers.io) {
+        when (storageType) {
+            StorageType.KEY_VALUE -> createIdsIfMissing()
+            StorageType.DATABASE -> ensureIdsSuspend()
+        }
+    }
+
+    private fun createIdsIfMissing(): Boolean {
+        // Whether to generate depends on the store's initialized flag, not on whether each key
+        // currently holds a value.
+        val hasIds = keyValueSource.isInitialized()
+        if (!hasIds) {
+            val installId = Utils.generateRandomString()
+            val appSetId = UUID.randomUUID().toString()
+            // These keys must match the ones read in getState, or the saved ids would not be
+            // found.
+            keyValueSource.saveValue(key = "ru.telvolin.analytics.shared.prefs.KEY_INSTALL_ID", newValue = installId)
+            keyValueSource.saveValue(key = "ru.telvolin.analytics.shared.prefs.KEY_APP_SET_ID", newValue = appSetId)
+        }
+        return !hasIds
+    }
+
+    private suspend fun ensureIdsSuspend(): Boolean {
+        val pref = getState()
+        // A null or empty install id counts as missing; the new Preference keeps the existing id.
+        val isNewGeneration = pref.installId.isNullOrEmpty()
+        if (isNewGeneration) {
+            val installId = Utils.generateRandomString()
+            val appSetId = UUID.randomUUID().toString()
+            val newPref = Preference(pref.id, installId, appSetId)
+            when (storageType) {
+                StorageType.KEY_VALUE -> {
+                    keyValueSource.saveValue(key = "ru.telvolin.analytics.shared.prefs.KEY_INSTALL_ID", newValue = installId)
+                    keyValueSource.saveValue(key = "ru.telvolin.analytics.shared.prefs.KEY_APP_SET_ID", newValue = appSetId)
+                }
+                StorageType.DATABASE -> preferenceDao.savePreference(
+                    PreferenceEntity(newPref.id, newPref.installId, newPref.appSetId)
+                )
+            }
+        }
+        return isNewGeneration
+    }
+}

@@ -1,0 +1,103 @@
+package ru.telvolin.analytics.sdk;
+
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
+
+import continuation.Continuation;
+import coroutines.CancellableContinuation;
+import coroutines.CancellableContinuationImpl;
+import kotlin.Unit;
+import result.Result;
+import result.ResultCompanion;
+import result.ResultFailure;
+import utils.Failures;
+
+/**
+ * Bridges the referrer client's callbacks to a coroutine. Each path resumes the continuation once,
+ * with a referrer info or with null.
+ */
+public final class InstallReferrerListener implements InstallReferrerStateListener {
+    public final InstallReferrerClient client;
+    public final InstallReferrerProviderImpl provider;
+    public final CancellableContinuation continuation;
+
+    public InstallReferrerListener(InstallReferrerClient installReferrerClient, InstallReferrerProviderImpl installReferrerProviderImpl, CancellableContinuationImpl cancellableContinuation) {
+        this.client = installReferrerClient;
+        this.provider = installReferrerProviderImpl;
+        this.continuation = cancellableContinuation;
+    }
+
+    @Override
+    public final void onInstallReferrerServiceDisconnected() {
+        Continuation continuation = this.continuation;
+        ResultCompanion companion = Result.Companion;
+        InstallReferrerProviderImpl.logError(this.provider, "connection lost");
+        // A lost connection resumes the continuation with null, so the caller does not hang.
+        continuation.resumeWith(null);
+    }
+
+    @Override
+    public final void onInstallReferrerSetupFinished(int i) {
+        // Stays null on every error code, so the caller gets null when setup failed.
+        Object obj = null;
+        // These codes are the client's constants: -1 is SERVICE_DISCONNECTED, 0 is OK, 1 is
+        // SERVICE_UNAVAILABLE, 2 is FEATURE_NOT_SUPPORTED and 3 is DEVELOPER_ERROR.
+        if (i != -1) {
+            if (i != 0) {
+                if (i != 1) {
+                    if (i != 2) {
+                        if (i != 3) {
+                            InstallReferrerProviderImpl.logError(this.provider, "unknown response:" + i);
+                        } else {
+                            InstallReferrerProviderImpl.logError(this.provider, "error:DEVELOPER_ERROR");
+                        }
+                    } else {
+                        InstallReferrerProviderImpl.logError(this.provider, "error:NOT_SUPPORTED");
+                    }
+                } else {
+                    InstallReferrerProviderImpl.logError(this.provider, "error:UNAVAILABLE");
+                }
+            } else {
+                if (this.client.isReady()) {
+                    InstallReferrerProviderImpl installReferrerProviderImpl = this.provider;
+                    InstallReferrerClient installReferrerClient = this.client;
+                    Object installReferrer;
+                    // A failing getInstallReferrer gives a failure, so details become null instead
+                    // of throwing out of the callback.
+                    try {
+                        ResultCompanion companion = Result.Companion;
+                        installReferrer = installReferrerClient.getInstallReferrer();
+                    } catch (Throwable th) {
+                        ResultCompanion companion = Result.Companion;
+                        installReferrer = Failures.createFailure(th);
+                    }
+                    if (!(installReferrer instanceof ResultFailure)) {
+                        obj = installReferrer;
+                    }
+                    ReferrerDetails details = (ReferrerDetails) obj;
+                    installReferrerProviderImpl.getClass();
+                    obj = InstallReferrerProviderImpl.toReferrerInfo(details);
+                } else {
+                    InstallReferrerProviderImpl.logError(this.provider, "is not ready");
+                }
+                // The connection ends only after an OK setup. Errors from ending it are swallowed
+                // so the continuation still resumes.
+                InstallReferrerClient installReferrerClient = this.client;
+                try {
+                    ResultCompanion companion = Result.Companion;
+                    installReferrerClient.endConnection();
+                    Unit unit = Unit.INSTANCE;
+                } catch (Throwable th) {
+                    ResultCompanion companion = Result.Companion;
+                    Failures.createFailure(th);
+                }
+            }
+        } else {
+            InstallReferrerProviderImpl.logError(this.provider, "error:DISCONNECTED");
+        }
+        Continuation continuation = this.continuation;
+        ResultCompanion companion = Result.Companion;
+        continuation.resumeWith(obj);
+    }
+}

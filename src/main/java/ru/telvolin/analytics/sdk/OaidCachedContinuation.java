@@ -1,0 +1,33 @@
+package ru.telvolin.analytics.sdk;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import coroutines.Continuation;
+
+/**
+ * Suspend state for getOaidCached; keeps the repository and cache lock across suspension.
+ */
+@continuations.DebugMetadata(c = "ru.telvolin.analytics.sdk.autodata.AutoDataRepositoryImpl", f = "AutoDataRepositoryImpl.kt", l = {672, 318}, m = "getOaidCached")
+public final class OaidCachedContinuation extends continuations.ContinuationImpl {
+    public AutoDataRepositoryImpl L$0;
+    public sync.CacheLock L$1;
+    public int label;
+    public Object result;
+    public final AutoDataRepositoryImpl this$0;
+
+    public OaidCachedContinuation(AutoDataRepositoryImpl autoDataRepositoryImpl, Continuation<? super OaidCachedContinuation> continuation) {
+        super(continuation);
+        this.this$0 = autoDataRepositoryImpl;
+    }
+
+    @Override
+    @Nullable
+    public final Object invokeSuspend(@NotNull Object obj) {
+        this.result = obj;
+        // marks the call as resumed for the state machine
+        this.label |= Integer.MIN_VALUE;
+        // Resumes getOaidCached from the saved label with this continuation.
+        return AutoDataRepositoryImpl.getOaidCached(this.this$0, this);
+    }
+}

@@ -1,0 +1,42 @@
+package ru.telvolin.analytics.sdk;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import continuations.CoroutineContinuation;
+import frames.FrameMetadata;
+import frames.SuspendFrame;
+
+/**
+ * Suspend frame for restartIdleTimeoutJob; result and labelBits carry state between suspension and
+ * resumption.
+ */
+@FrameMetadata(
+   c = "ru.telvolin.analytics.sdk.emitter.controller.EmitterEventControllerImpl",
+   f = "EmitterEventControllerImpl.kt",
+   l = {359},
+   m = "restartIdleTimeoutJob"
+)
+public final class RestartIdleTimeoutContinuation extends SuspendFrame {
+   public Object result;
+   public int labelBits;
+   // Controller passed back into restartIdleJob on every resume; fixed at construction.
+   public final Emitter emitterController;
+   public Emitter owner;
+
+   public RestartIdleTimeoutContinuation(CoroutineContinuation completion, Emitter controller) {
+      super(completion);
+      this.emitterController = controller;
+   }
+
+   @Override
+   @Nullable
+   public final Object invokeSuspend(@NotNull Object result) {
+      this.result = result;
+      // marks the frame as resumed before re-entering the suspend function
+      this.labelBits |= Integer.MIN_VALUE;
+      // Re-enters the static suspend function with this frame, so it resumes from the stored label
+      // rather than starting fresh.
+      return Emitter.restartIdleJob(this, this.emitterController);
+   }
+}

@@ -1,0 +1,171 @@
+package ru.telvolin.analytics.sdk;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import java.util.concurrent.Callable;
+
+import dbutil.ApiHelpers;
+import flows.MonitorFlow;
+import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+
+/**
+ * Session DAO: writes run in transactions, reads use one-shot statements, and observeSessions is a
+ * flow tied to the session table.
+ */
+public final class SessionDaoImpl implements SessionStorage {
+   public final androidx.room.r0_2 database;
+   public final SessionInsertAdapter insertAdapter;
+   public final SessionUpdateAdapter updateAdapter;
+   public final SessionDeleteInactiveQuery deleteAdapter;
+
+    public SessionDaoImpl(AnalyticsDatabase database) {
+      this.database = database;
+      this.insertAdapter = new SessionInsertAdapter(database);
+      this.updateAdapter = new SessionUpdateAdapter(database);
+      // These two queries are built but not kept; only the inactive-delete query is stored.
+      new SessionDeleteByIdQuery(database);
+      new SessionDeleteAllQuery(database);
+      this.deleteAdapter = new SessionDeleteInactiveQuery(database);
+   }
+
+   @Override
+   public final Object updateSessionState(SessionEntity session, UpdateSessionStateContinuation continuation) {
+       androidx.room.r0_2 database = this.database;
+       CommonEventInsertCallable dao = new CommonEventInsertCallable(this, session);
+       // The true flag asks for the callable to run inside a transaction.
+       return androidx.room.f_2.a.l(database, true, dao, continuation);
+   }
+
+   @Override
+    public final Object saveSessionState(SessionEntity session, SaveSessionStateContinuation continuation) {
+       androidx.room.r0_2 database = this.database;
+       CommonEventDeleteCallable dao = new CommonEventDeleteCallable(this, session);
+       return androidx.room.f_2.a.l(database, true, dao, continuation);
+   }
+
+    @Override
+    public final Object clearSessions(ClearSessionsContinuation continuation) {
+      androidx.room.r0_2 database = this.database;
+         ClearSessionsCallable dao = new ClearSessionsCallable(this);
+      return androidx.room.f_2.a.l(database, true, dao, continuation);
+   }
+
+   @Override
+   public final Object countSessions(CountSessionsContinuation continuation) {
+      // Despite the name, returns the newest session, or null, not a count.
+      androidx.room.b1_2 statement = androidx.room.b1_2.a(0, "SELECT * FROM session ORDER BY sessionIndex DESC LIMIT 1");
+      CancellationSignal signal = new CancellationSignal();
+      androidx.room.r0_2 database = this.database;
+         LatestSessionCallable callable = new LatestSessionCallable(this, statement);
+      return androidx.room.f_2.a.k(database, signal, callable, continuation);
+   }
+
+   @Override
+   public final Object removeSession(RemoveSessionContinuation continuation) {
+      // Returns the newest active session, or null; nothing is removed.
+      androidx.room.b1_2 statement = androidx.room.b1_2.a(0, "SELECT * FROM session WHERE isActive = 1 ORDER BY sessionIndex DESC LIMIT 1");
+      CancellationSignal signal = new CancellationSignal();
+      androidx.room.r0_2 database = this.database;
+      ActiveSessionCallable callable = new ActiveSessionCallable(this, statement);
+      return androidx.room.f_2.a.k(database, signal, callable, continuation);
+   }
+
+   @Override
+   public final MonitorFlow observeSessions() {
+      // This statement is reused on every flow emission, so it is released only in finalize, not
+      // after each call.
+      androidx.room.b1_2 statement = androidx.room.b1_2.a(0, "SELECT * FROM session WHERE isActive = 1 ORDER BY sessionIndex DESC LIMIT 1");
+      androidx.room.r0_2 database = this.database;
+      Callable callable = new Callable() {
+         @Override
+         public final Object call() throws Exception {
+            // Re-queried each time the session table changes; returns null when no active session
+            // exists.
+            Cursor cursor = android.support.v4.media.session.b_2.W(database, statement);
+
+             Object session;
+             try {
+               int C_sessionId = ApiHelpers.columnIndex(cursor, "sessionId");
+               int C_sessionIndex = ApiHelpers.columnIndex(cursor, "sessionIndex");
+               int C_backgroundTimeStart = ApiHelpers.columnIndex(cursor, "backgroundTimeStart");
+               int C_backgroundTimeout = ApiHelpers.columnIndex(cursor, "backgroundTimeout");
+               int C_backgroundCount = ApiHelpers.columnIndex(cursor, "backgroundCount");
+               int C_isForeground = ApiHelpers.columnIndex(cursor, "isForeground");
+               int C_sessionCountActionForCurrentSession = ApiHelpers.columnIndex(cursor, "sessionCountActionForCurrentSession");
+               int C_sessionCountForDevice = ApiHelpers.columnIndex(cursor, "sessionCountForDevice");
+               int C_eventIndexInSession = ApiHelpers.columnIndex(cursor, "eventIndexInSession");
+               int C_isActive = ApiHelpers.columnIndex(cursor, "isActive");
+               int C_sessionActiveTime = ApiHelpers.columnIndex(cursor, "sessionActiveTime");
+               int C_sessionActiveTimeout = ApiHelpers.columnIndex(cursor, "sessionActiveTimeout");
+               int C_startTimestamp = ApiHelpers.columnIndex(cursor, "startTimestamp");
+               int C_lifetime = ApiHelpers.columnIndex(cursor, "lifetime");
+               String sessionId;
+               // Only the first row matters because the query limits the result to one session.
+               if (cursor.moveToFirst()) {
+                  if (cursor.isNull(C_sessionId)) {
+                      sessionId = null;
+                  } else {
+                      sessionId = cursor.getString(C_sessionId);
+                  }
+
+                  int sessionIndex = cursor.getInt(C_sessionIndex);
+                  long backgroundTimeStart = cursor.getLong(C_backgroundTimeStart);
+                  int backgroundTimeout = cursor.getInt(C_backgroundTimeout);
+                  long backgroundCount = cursor.getLong(C_backgroundCount);
+                  int tmp = cursor.getInt(C_isForeground);
+                  boolean isForeground = tmp != 0;
+                  long sessionCountActionForCurrentSession = cursor.getLong(C_sessionCountActionForCurrentSession);
+                  long sessionCountForDevice = cursor.getLong(C_sessionCountForDevice);
+                  long eventIndexInSession = cursor.getLong(C_eventIndexInSession);
+                  tmp = cursor.getInt(C_isActive);
+                  boolean isActive;
+                  if (tmp != 0) {
+                     isActive = true;
+                  } else {
+                     isActive = false;
+                  }
+
+                  long sessionActiveTime = cursor.getLong(C_sessionActiveTime);
+                  int sessionActiveTimeout = cursor.getInt(C_sessionActiveTimeout);
+                  long startTimestamp = cursor.getLong(C_startTimestamp);
+                  int lifetime = cursor.getInt(C_lifetime);
+                  session = new SessionEntity(sessionId, sessionIndex,
+                           backgroundTimeStart, backgroundTimeout,
+                           backgroundCount, isForeground,
+                           sessionCountActionForCurrentSession,
+                           sessionCountForDevice, eventIndexInSession,
+                           isActive, sessionActiveTime,
+                           sessionActiveTimeout, startTimestamp, lifetime);
+               } else {
+                   session = null;
+               }
+            } finally {
+                // Unlike the one-shot callables, only the cursor is closed here; the statement
+                // must outlive each call.
+                cursor.close();
+            }
+
+            return session;
+         }
+
+         // the query is released only when the callable itself is collected
+         @Override
+         public final void finalize() {
+            statement.release();
+         }
+      };
+      // The table list decides when the flow re-emits; other tables do not trigger a query.
+      return androidx.room.f_2.b(database, new String[]{"session"}, callable);
+   }
+
+   @Override
+   public final Object loadSessions(LoadSessionsContinuation continuation) {
+      // Ascending sessionIndex, so the list runs from oldest to newest active session.
+      androidx.room.b1_2 statement = androidx.room.b1_2.a(0, "SELECT * FROM session WHERE isActive = 1 ORDER BY sessionIndex");
+      CancellationSignal signal = new CancellationSignal();
+      androidx.room.r0_2 database = this.database;
+      AllSessionsCallable callable = new AllSessionsCallable(this, statement);
+      return androidx.room.f_2.a.k(database, signal, callable, continuation);
+   }
+}

@@ -1,0 +1,15 @@
+package ru.telvolin.analytics.sdk;
+
+import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+
+public final class SessionDeleteAllQuery extends androidx.room.c1 {
+    public SessionDeleteAllQuery(AnalyticsDatabase analyticsDatabase) {
+        super(analyticsDatabase);
+    }
+
+    @Override
+    public final String createQuery() {
+        // Removes all session rows, active ones included.
+        return "DELETE FROM session";
+    }
+}

@@ -1,0 +1,96 @@
+package ru.telvolin.analytics.sdk;
+
+import android.os.CancellationSignal;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
+
+/**
+ * Room-backed DAO for per-session counts of removed events. The single-row inserts and deletes run
+ * as write transactions, and the reads run with a cancellation signal.
+ */
+public final class SessionWithRemovedDaoImpl implements SessionWithRemovedEventDao {
+
+    public final RoomDatabase database;
+    public final SessionRemovedEventInsertAdapter insertionAdapter;
+    public final SessionRemovedEventDeleteAdapter deletionAdapter;
+
+    public SessionWithRemovedDaoImpl(AnalyticsDatabase analyticsDatabase) {
+        this.database = analyticsDatabase;
+        this.insertionAdapter = new SessionRemovedEventInsertAdapter(analyticsDatabase);
+        this.deletionAdapter = new SessionRemovedEventDeleteAdapter(analyticsDatabase);
+    }
+
+    // Entry points used by the transaction lambdas to reach the interface's default implementations
+    public static Object callUpdateRemovedCount(SessionWithRemovedDaoImpl dao, String str, int i, Continuation continuation) {
+        return dao.defaultUpdateRemovedCount(str, i, continuation);
+    }
+
+    public static Object callUpdateAll(SessionWithRemovedDaoImpl dao, List list, Continuation continuation) {
+        return dao.defaultUpdateAll(list, continuation);
+    }
+
+    @Override // ru.telvolin.analytics.sdk.SessionWithRemovedEventDao
+    public final Object insert(SessionWithRemovedEventEntity sessionWithRemovedEventEntity, ContinuationImpl continuation) {
+        // The true argument marks this as a transactional write. The task then runs on Room's
+        // transaction executor.
+        return androidx.room.f_2.a.l(this.database, true, new SessionWithRemovedInsertTask(this, sessionWithRemovedEventEntity), continuation);
+    }
+
+    @Override // ru.telvolin.analytics.sdk.SessionWithRemovedEventDao
+    public final Object updateAll(ArrayList arrayList, SessionBatch sessionBatch) {
+        // Wraps the interface's default updateAll in one Room transaction. Either all updates are
+        // kept or none of them are.
+        return androidx.room.f_2.h(this.database, transactionContinuation -> callUpdateAll(this, arrayList, transactionContinuation), sessionBatch);
+    }
+
+    private Object defaultUpdateAll(List list, Continuation continuation) {
+        return SessionWithRemovedEventDao.DefaultImpls.updateAll(this, list, continuation);
+    }
+
+    @Override // ru.telvolin.analytics.sdk.SessionWithRemovedEventDao
+    public final Object delete(SessionWithRemovedEventEntity sessionWithRemovedEventEntity, SaveSessionContinuation saveSessionContinuation) {
+        return androidx.room.f_2.a.l(this.database, true, new SessionWithRemovedDeleteTask(this, sessionWithRemovedEventEntity), saveSessionContinuation);
+    }
+
+    @Override // ru.telvolin.analytics.sdk.SessionWithRemovedEventDao
+    public final Object getAll(SessionQuery sessionQuery) {
+        // Takes no bind arguments, so the 0 passed in matches.
+        RoomSQLiteQuery query = RoomSQLiteQuery.a(0, "SELECT * FROM session_with_removed_event");
+        return androidx.room.f_2.a.k(this.database, new CancellationSignal(), new SessionWithRemovedListTask(this, query), sessionQuery);
+    }
+
+    @Override // ru.telvolin.analytics.sdk.SessionWithRemovedEventDao
+    public final Object updateRemovedCount(String str, int i, UpdateRemovedCountContinuation continuation) {
+        // The read and the write in the default updateRemovedCount share one transaction, so a
+        // concurrent change cannot slip between them.
+        return androidx.room.f_2.h(this.database, transactionContinuation -> callUpdateRemovedCount(this, str, i, transactionContinuation), continuation);
+    }
+
+    private Object defaultUpdateRemovedCount(String str, int i, Continuation continuation) {
+        return SessionWithRemovedEventDao.DefaultImpls.updateRemovedCount(this, str, i, continuation);
+    }
+
+    @Override // ru.telvolin.analytics.sdk.SessionWithRemovedEventDao
+    public final Object findBySessionId(String str, ContinuationImpl continuation) {
+        // Room reuses this query object, so it has to be released once the read finishes, which
+        // the task does.
+        RoomSQLiteQuery query = RoomSQLiteQuery.a(1, "SELECT * FROM session_with_removed_event WHERE sessionId =?");
+        // SQL NULL never equals anything under "=", so a null id matches no row and the find
+        // returns null.
+        if (str == null) {
+            query.bindNull(1);
+        } else {
+            query.bindString(1, str);
+        }
+        return androidx.room.f_2.a.k(this.database, new CancellationSignal(), new SessionWithRemovedFindTask(this, query), continuation);
+    }
+}

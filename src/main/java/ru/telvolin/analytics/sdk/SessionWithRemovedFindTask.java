@@ -1,0 +1,43 @@
+package ru.telvolin.analytics.sdk;
+
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Looks up at most one row. It returns null when the query matches nothing, and only the first row
+ * is read when there are several.
+ */
+public final class SessionWithRemovedFindTask implements Callable {
+
+    public final SessionWithRemovedDaoImpl dao;
+    public final RoomSQLiteQuery query;
+
+    public SessionWithRemovedFindTask(SessionWithRemovedDaoImpl sessionWithRemovedDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
+        this.dao = sessionWithRemovedDaoImpl;
+        this.query = roomSQLiteQuery;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() throws Exception {
+        SessionWithRemovedEventEntity sessionWithRemovedEventEntity = null;
+        // The cursor and the pooled query are both released in finally, whether or not a row is
+        // found.
+        Cursor cursor = android.support.v4.media.session.b_2.W(this.dao.database, this.query);
+        try {
+            int sessionIdColumn = a.a_2.m(cursor, "sessionId");
+            int sessionIndexColumn = a.a_2.m(cursor, "sessionIndex");
+            int countRemovedColumn = a.a_2.m(cursor, "countRemoved");
+            if (cursor.moveToFirst()) {
+                // NULL sessionId becomes null, and NULL integer columns become 0.
+                sessionWithRemovedEventEntity = new SessionWithRemovedEventEntity(!cursor.isNull(sessionIdColumn) ? cursor.getString(sessionIdColumn) : null, cursor.getInt(sessionIndexColumn), cursor.getInt(countRemovedColumn));
+            }
+            return sessionWithRemovedEventEntity;
+        } finally {
+            cursor.close();
+            this.query.release();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package ru.telvolin.analytics.sdk;
+
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Reads every row of the prepared query into a list. An empty result gives an empty list, never
+ * null.
+ */
+public final class SessionWithRemovedListTask implements Callable {
+
+    public final SessionWithRemovedDaoImpl dao;
+    public final RoomSQLiteQuery query;
+
+    public SessionWithRemovedListTask(SessionWithRemovedDaoImpl sessionWithRemovedDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
+        this.dao = sessionWithRemovedDaoImpl;
+        this.query = roomSQLiteQuery;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() throws Exception {
+        // Both the cursor and the pooled query are released in finally, so a read error cannot
+        // leak either of them.
+        Cursor cursor = android.support.v4.media.session.b_2.W(this.dao.database, this.query);
+        try {
+            int sessionIdColumn = a.a_2.m(cursor, "sessionId");
+            int sessionIndexColumn = a.a_2.m(cursor, "sessionIndex");
+            int countRemovedColumn = a.a_2.m(cursor, "countRemoved");
+            // The row count is only a capacity hint to avoid regrowing the list.
+            ArrayList arrayList = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                // sessionId is nullable, so it is read only when the column is not NULL. The
+                // integer columns read NULL as 0.
+                arrayList.add(new SessionWithRemovedEventEntity(!cursor.isNull(sessionIdColumn) ? cursor.getString(sessionIdColumn) : null, cursor.getInt(sessionIndexColumn), cursor.getInt(countRemovedColumn)));
+            }
+            return arrayList;
+        } finally {
+            cursor.close();
+            // Returns the query to Room's pool. Calling it a second time or using the query
+            // afterwards is not allowed.
+            this.query.release();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package ru.telvolin.analytics.sdk
+
+internal fun String.checksum(): Int =
+    runCatching { e6.d_2.a.N(this, Charsets.UTF_8).b.toUInt() }
+        .getOrDefault(0L.hashCode().toUInt())
+        .toInt()
+
+/**
+ * Replaces the text before the last [hiddenTail] characters with '#'.
+ */
+internal fun String.mask(
+    start: Int = 0,
+    hiddenTail: Int = 13
+): String {
+    // With a length of at most hiddenTail, end becomes length and the whole string is masked.
+    val end = (length - hiddenTail).takeIf { it > 0 } ?: length
+    return try {
+        // For "abcdefghijklmnop" (16 chars) end is 3, giving "###defghijklmnop"; an exception
+        // returns an empty string.
+        this
+            .replaceRange(start, end, "#".repeat(end))
+            .toString()
+    } catch (e: Exception) {
+        ""
+    }
+}

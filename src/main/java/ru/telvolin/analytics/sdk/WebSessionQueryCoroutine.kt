@@ -1,0 +1,8 @@
+package ru.telvolin.analytics.sdk
+
+internal suspend fun SessionControllerImpl.getWebSessionQueryItem(): String =
+    internalScope {
+        // The query item reads only the session from filterValidSession.
+        val session = filterValidSession()
+        "_ma=${session.sessionId}.${dispatchers.a()}"
+    }

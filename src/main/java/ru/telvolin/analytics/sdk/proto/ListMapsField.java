@@ -1,0 +1,301 @@
+package ru.telvolin.analytics.sdk.proto;
+
+import com.google.protobuf.b0_2;
+import com.google.protobuf.c0_2;
+import com.google.protobuf.c_2;
+import com.google.protobuf.d_2;
+import com.google.protobuf.f0_2;
+import com.google.protobuf.g0_2;
+import com.google.protobuf.j;
+import com.google.protobuf.n_2;
+import com.google.protobuf.q0_2;
+import com.google.protobuf.r1_2;
+import com.google.protobuf.t0_2;
+import com.google.protobuf.u_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.Collections;
+import java.util.List;
+
+public final class ListMapsField extends g0_2 implements ListMapsFieldOrBuilder {
+    private static final ListMapsField DEFAULT_INSTANCE;
+    public static final int MAP_FIELDS_LIST_FIELD_NUMBER = 1;
+    private static volatile r1_2<ListMapsField> PARSER = null;
+    private q0_2<MapField> mapFieldsList_ = g0_2.emptyProtobufList();
+
+    private ListMapsField() {
+    }
+
+    private void addAllMapFieldsList(Iterable<? extends MapField> iterable) {
+        ensureMapFieldsListIsMutable();
+        c_2.addAll(iterable, this.mapFieldsList_);
+    }
+
+    private void addMapFieldsList(MapField mapField) {
+        mapField.getClass();
+        ensureMapFieldsListIsMutable();
+        this.mapFieldsList_.add(mapField);
+    }
+
+    private void clearMapFieldsList() {
+        this.mapFieldsList_ = g0_2.emptyProtobufList();
+    }
+
+    public static void addAllMapFieldsList2(ListMapsField listMapsField, Iterable iterable) {
+        listMapsField.addAllMapFieldsList(iterable);
+    }
+
+    private void ensureMapFieldsListIsMutable() {
+        q0_2<MapField> list = this.mapFieldsList_;
+        if (!((d_2) list).a) {
+            this.mapFieldsList_ = g0_2.mutableCopy(list);
+        }
+    }
+
+    public static void addMapFieldsList3(ListMapsField listMapsField, int i, MapField mapField) {
+        listMapsField.addMapFieldsList(i, mapField);
+    }
+
+    public static void addMapFieldsList2(ListMapsField listMapsField, MapField mapField) {
+        listMapsField.addMapFieldsList(mapField);
+    }
+
+    public static ListMapsField getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static void clearMapFieldsList2(ListMapsField listMapsField) {
+        listMapsField.clearMapFieldsList();
+    }
+
+    public static void removeMapFieldsList2(ListMapsField listMapsField, int i) {
+        listMapsField.removeMapFieldsList(i);
+    }
+
+    public static void setMapFieldsList2(ListMapsField listMapsField, int i, MapField mapField) {
+        listMapsField.setMapFieldsList(i, mapField);
+    }
+
+    public static ListMapsField defaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static Builder newBuilder() {
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
+    }
+
+    public static ListMapsField parseDelimitedFrom(InputStream inputStream) throws IOException {
+        return g0_2.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+    }
+
+    public static ListMapsField parseFrom(byte[] data) throws t0_2 {
+        return g0_2.parseFrom(DEFAULT_INSTANCE, data);
+    }
+
+    public static r1_2<ListMapsField> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+    }
+
+    private void removeMapFieldsList(int i) {
+        ensureMapFieldsListIsMutable();
+        this.mapFieldsList_.remove(i);
+    }
+
+    private void setMapFieldsList(int i, MapField mapField) {
+        mapField.getClass();
+        ensureMapFieldsListIsMutable();
+        this.mapFieldsList_.set(i, mapField);
+    }
+
+    @Override // com.google.protobuf.g0_2
+    public final Object dynamicMethod(f0_2 method, Object arg0, Object arg1) {
+        switch (method.ordinal()) {
+            case 0:
+                return (byte) 1;
+            case 1:
+                return null;
+            case 2:
+                return g0_2.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u001b", new Object[]{"mapFieldsList_", MapField.class});
+            case 3:
+                return new ListMapsField();
+            case 4:
+                return new Builder(0);
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6:
+                r1_2<ListMapsField> parser = PARSER;
+                if (parser == null) {
+                    synchronized (ListMapsField.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new c0_2<>();
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            default:
+                throw new UnsupportedOperationException();
+        }
+    }
+
+    @Override // ru.telvolin.analytics.sdk.proto.ListMapsFieldOrBuilder
+    public MapField getMapFieldsList(int i) {
+        return this.mapFieldsList_.get(i);
+    }
+
+    @Override // ru.telvolin.analytics.sdk.proto.ListMapsFieldOrBuilder
+    public int getMapFieldsListCount() {
+        return this.mapFieldsList_.size();
+    }
+
+    @Override // ru.telvolin.analytics.sdk.proto.ListMapsFieldOrBuilder
+    public List<MapField> getMapFieldsListList() {
+        return this.mapFieldsList_;
+    }
+
+    public MapFieldOrBuilder getMapFieldsListOrBuilder(int i) {
+        return this.mapFieldsList_.get(i);
+    }
+
+    public List<? extends MapFieldOrBuilder> getMapFieldsListOrBuilderList() {
+        return this.mapFieldsList_;
+    }
+
+    public static final class Builder extends b0_2<ListMapsField, Builder> implements ListMapsFieldOrBuilder {
+        public Builder(int i) {
+            this();
+        }
+
+        public Builder addAllMapFieldsList(Iterable<? extends MapField> iterable) {
+            copyOnWrite();
+            ListMapsField.addAllMapFieldsList2((ListMapsField) this.instance, iterable);
+            return this;
+        }
+
+        public Builder addMapFieldsList(MapField mapField) {
+            copyOnWrite();
+            ListMapsField.addMapFieldsList2((ListMapsField) this.instance, mapField);
+            return this;
+        }
+
+        public Builder clearMapFieldsList() {
+            copyOnWrite();
+            ListMapsField.clearMapFieldsList2((ListMapsField) this.instance);
+            return this;
+        }
+
+        @Override // ru.telvolin.analytics.sdk.proto.ListMapsFieldOrBuilder
+        public MapField getMapFieldsList(int i) {
+            return ((ListMapsField) this.instance).getMapFieldsList(i);
+        }
+
+        @Override // ru.telvolin.analytics.sdk.proto.ListMapsFieldOrBuilder
+        public int getMapFieldsListCount() {
+            return ((ListMapsField) this.instance).getMapFieldsListCount();
+        }
+
+        @Override // ru.telvolin.analytics.sdk.proto.ListMapsFieldOrBuilder
+        public List<MapField> getMapFieldsListList() {
+            return Collections.unmodifiableList(((ListMapsField) this.instance).getMapFieldsListList());
+        }
+
+        public Builder removeMapFieldsList(int i) {
+            copyOnWrite();
+            ListMapsField.removeMapFieldsList2((ListMapsField) this.instance, i);
+            return this;
+        }
+
+        public Builder setMapFieldsList(int i, MapField mapField) {
+            copyOnWrite();
+            ListMapsField.setMapFieldsList2((ListMapsField) this.instance, i, mapField);
+            return this;
+        }
+
+        public Builder addMapFieldsList(int i, MapField mapField) {
+            copyOnWrite();
+            ListMapsField.addMapFieldsList3((ListMapsField) this.instance, i, mapField);
+            return this;
+        }
+
+        public Builder setMapFieldsList(int i, MapField.Builder builder) {
+            copyOnWrite();
+            ListMapsField.setMapFieldsList2((ListMapsField) this.instance, i, (MapField) builder.build_2());
+            return this;
+        }
+
+        public Builder addMapFieldsList(MapField.Builder builder) {
+            copyOnWrite();
+            ListMapsField.addMapFieldsList2((ListMapsField) this.instance, (MapField) builder.build_2());
+            return this;
+        }
+
+        public Builder addMapFieldsList(int i, MapField.Builder builder) {
+            copyOnWrite();
+            ListMapsField.addMapFieldsList3((ListMapsField) this.instance, i, (MapField) builder.build_2());
+            return this;
+        }
+
+        private Builder() {
+            super(ListMapsField.defaultInstance());
+        }
+    }
+
+    public static Builder newBuilder(ListMapsField listMapsField) {
+        return (Builder) DEFAULT_INSTANCE.createBuilder(listMapsField);
+    }
+
+    public static ListMapsField parseDelimitedFrom(InputStream inputStream, u_2 extensionRegistry) throws IOException {
+        return g0_2.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+    }
+
+    public static ListMapsField parseFrom(ByteBuffer byteBuffer) throws t0_2 {
+        return g0_2.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+    }
+
+    public static ListMapsField parseFrom(InputStream inputStream, u_2 extensionRegistry) throws IOException {
+        return g0_2.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+    }
+
+    public static ListMapsField parseFrom(j bytes, u_2 extensionRegistry) throws t0_2 {
+        return g0_2.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
+    }
+
+    private void addMapFieldsList(int i, MapField mapField) {
+        mapField.getClass();
+        ensureMapFieldsListIsMutable();
+        this.mapFieldsList_.add(i, mapField);
+    }
+
+    public static ListMapsField parseFrom(InputStream inputStream) throws IOException {
+        return g0_2.parseFrom(DEFAULT_INSTANCE, inputStream);
+    }
+
+    public static ListMapsField parseFrom(byte[] data, u_2 extensionRegistry) throws t0_2 {
+        return g0_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static ListMapsField parseFrom(n_2 input) throws IOException {
+        return g0_2.parseFrom(DEFAULT_INSTANCE, input);
+    }
+
+    public static ListMapsField parseFrom(j bytes) throws t0_2 {
+        return g0_2.parseFrom(DEFAULT_INSTANCE, bytes);
+    }
+
+    public static ListMapsField parseFrom(n_2 input, u_2 extensionRegistry) throws IOException {
+        return g0_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static ListMapsField parseFrom(ByteBuffer byteBuffer, u_2 extensionRegistry) throws t0_2 {
+        return g0_2.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
+    }
+
+    static {
+        ListMapsField listMapsField = new ListMapsField();
+        DEFAULT_INSTANCE = listMapsField;
+        g0_2.registerDefaultInstance(ListMapsField.class, listMapsField);
+    }
+}

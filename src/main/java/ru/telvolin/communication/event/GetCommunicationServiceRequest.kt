@@ -1,0 +1,6 @@
+package ru.telvolin.communication.event
+
+/**
+ * Событие для получения сервиса коммуникации. Не содержит никаких полезных данных.
+ */
+class GetCommunicationServiceRequest

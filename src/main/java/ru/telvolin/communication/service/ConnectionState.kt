@@ -1,0 +1,9 @@
+package ru.telvolin.communication.service
+
+enum class ConnectionState {
+
+    DISCONNECTED,
+    CONNECTING,
+    CONNECTED,
+    RECONNECTING
+}

@@ -1,0 +1,7 @@
+package ru.telvolin.communication.service
+
+enum class DeviceRole {
+
+    TELEVISION,
+    PHONE
+}

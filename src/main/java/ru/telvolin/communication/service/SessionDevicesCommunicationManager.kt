@@ -1,0 +1,265 @@
+package ru.telvolin.communication.service
+
+import a.ApiHelpers
+import a9.CallbackSubscriber
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.Log
+import hg.StompConnection
+import ig.DeviceCommand
+import ig.Header2
+import ig.SessionEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import q8.DefaultCallbacks
+import r6.ContextUtils
+import u7.JsonMapper
+import u7.JsonMapperBuilder
+import u7.SerializeSettings
+import java.util.UUID
+
+const val AWAIT = "DEVICE_AWAIT"
+const val CONNECTED = "DEVICE_CONNECTED"
+const val DISCONNECTED = "DEVICE_DISCONNECTED"
+
+@SuppressLint("CheckResult")
+class SessionDevicesCommunicationManager(
+    private val context: Context,
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+) {
+
+    companion object {
+        const val SERVICE_URL = "wss://remote-session.example/ws/"
+
+        const val RESPONSE_TO_HEADER = "Response-To"
+        const val ACK_TO_HEADER = "Ack-to"
+        const val MESSAGE_ID_HEADER = "Message-Id"
+
+        const val TIMEOUT_MS = 2500L
+        const val RETRY_INTERVAL_MS = 1000L
+    }
+
+    private val messagesBuffer = mutableSetOf<Message>()
+
+    private val deviceId: String = ApiHelpers.deviceId(context)
+    private lateinit var thisDeviceTopic: String
+    private val gson: JsonMapper = JsonMapperBuilder().apply {
+        serializeSettings = SerializeSettings.STANDARD
+    }.build()
+
+    private var stompClient: StompConnection = ContextUtils
+        .withServerHeartbeat(1)
+        .apply {
+            heartbeat.serverInterval = 5000
+            heartbeat.clientInterval = 5000
+        }
+
+    var device: Device? = null
+
+    init {
+        stompClient.lifecycleEvents.observe()
+            .subscribe(CallbackSubscriber(::onConnectionState, DefaultCallbacks.ON_ERROR))
+
+        startConnection(deviceId)
+    }
+
+    /**
+     * A live connection is reconnected instead of connected again; the topic subscription is then
+     * made afresh on every call.
+     */
+    private fun startConnection(
+        deviceId: String
+    ) {
+        if (stompClient.isConnected()) {
+            stompClient.reconnect()
+        } else {
+            stompClient.connect()
+        }
+        thisDeviceTopic = "/topic/device/$deviceId/"
+
+        stompClient.topic(thisDeviceTopic).subscribe(
+            CallbackSubscriber(::onStompFrame, ::onStompError)
+        )
+    }
+
+    /**
+     * Event type 2 triggers a full restart via startConnection, which also resubscribes to this
+     * device's topic.
+     */
+    private fun onConnectionState(connectionEvent: SessionEvent) {
+        if (connectionEvent.type == 2) {
+            startConnection(deviceId) // Переподключение
+        }
+    }
+
+    private fun onStompFrame(frame: DeviceCommand) {
+        val payload = frame.payload
+        val headers = frame.stompHeaders
+        processPayload(payload, headers)
+    }
+
+    private fun onStompError(error: Throwable) {
+        Log.e("APP#VENDOR#STREAM#LOGS", "${javaClass.simpleName}#Stomp${error.message}", error)
+    }
+
+    /**
+     * Message-Id and Ack-to are read before parsing so the acknowledgement can still be sent for
+     * any message type; a payload that parses to null returns early and sends no acknowledgement.
+     */
+    private fun processPayload(payload: String?, headers: List<Header2>) {
+        val messageId = headers.find { it.key == MESSAGE_ID_HEADER }?.value
+        val ackToTopic = headers.find { it.key == ACK_TO_HEADER }?.value
+
+        val message = gson.fromJson(Message::class.java, payload) ?: return
+        when (message) {
+            is Message.Data -> handleData(message)
+            is Message.State -> handleState(messageId, message.status)
+            is Message.Error -> handleError(message.errorText)
+        }
+
+        // The acknowledgement runs on the supplied scope, off the thread that delivered the frame;
+        // with the default SupervisorJob one failed launch does not cancel the others.
+        scope.launch {
+            sendReceivedState(messageId = messageId, ackToTopic = ackToTopic)
+        }
+    }
+
+    private fun handleError(message: String) {
+    }
+
+    private fun handleData(message: Message) {
+        messagesBuffer.find { it.id == message.id }?.let {
+        }
+    }
+
+    /**
+     * Only a message already in the buffer is updated, matched by id against the Message-Id header
+     * rather than the body's id.
+     */
+    private fun handleState(messageId: String?, state: Message.Status) {
+        messagesBuffer.find { it.id == messageId }?.let {
+            it.status = state
+
+            // The buffer is a set keyed by id, so re-adding an existing message changes nothing;
+            // the status update above happens in place.
+            if (it.status != Message.Status.HANDLED) {
+                messagesBuffer.add(it)
+            }
+        }
+    }
+
+    /**
+     * Both headers are required; a frame missing either gets no acknowledgement.
+     */
+    private fun sendReceivedState(messageId: String?, ackToTopic: String?) {
+        if (messageId == null || ackToTopic == null) return
+
+        val headers = mutableListOf<Header2>().apply {
+            add(Header2("destination", ackToTopic))
+            add(Header2("content-type", "application/json"))
+            add(Header2(MESSAGE_ID_HEADER, messageId))
+        }
+    }
+
+    private fun createMessage() {
+    }
+
+    fun <T> sendMessage(
+        message: Message,
+        recipientId: String
+    ) {
+        val headers = mutableListOf<Header2>().apply {
+            // Each outgoing message gets a fresh random UUID as its Message-Id, independent of
+            // message.id.
+            val messageId: String = UUID.randomUUID().toString()
+
+            // Recipients are addressed by the same "/topic/device/<id>/" pattern this device
+            // subscribes to.
+            add(Header2("destination", "/topic/device/$recipientId/"))
+            add(Header2("content-type", "application/json"))
+            add(Header2(MESSAGE_ID_HEADER, messageId))
+        }
+
+        val frame = DeviceCommand(
+            "SEND",
+            headers,
+            gson.toJson(message)
+        )
+
+        stompClient
+            .send(frame)
+            .subscribe()
+    }
+
+    data class Device(
+        val id: String,
+        val type: Type,
+        val pairedId: String
+    ) {
+        enum class Type {
+            TELEVISION, PHONE
+        }
+    }
+
+    sealed class Message(
+        val id: String,
+        val sender: String,
+        var status: Status = Status.NEW,
+        val type: String
+    ) {
+        /**
+         * Equality and hash use only id, so the buffer holds at most one message per id whatever
+         * its status, sender or subclass.
+         */
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is Message) return false
+
+            return id == other.id
+        }
+
+        override fun hashCode(): Int {
+            return id.hashCode()
+        }
+
+        class Data(
+            id: String,
+            sender: String,
+            state: Status,
+            val text: String
+        ) : Message(
+            id = id,
+            sender = sender,
+            status = state,
+            type = Data::class.java.simpleName
+        )
+
+        class State(
+            id: String,
+            sender: String,
+            state: Status
+        ) : Message(
+            id = id,
+            sender = sender,
+            status = state,
+            type = State::class.java.simpleName
+        )
+
+        /**
+         * Error messages always start with the default status NEW.
+         */
+        class Error(
+            id: String,
+            sender: String,
+            val errorText: String
+        ) : Message(
+            id = id,
+            sender = sender,
+            type = Error::class.java.simpleName
+        )
+
+        enum class Status { DELIVERED, HANDLED, NEW }
+    }
+}

@@ -1,0 +1,8 @@
+package ru.telvolin.design
+
+/**
+ * Callback that receives the full current text on every change, not a diff.
+ */
+internal fun interface TextChangeListener {
+    fun onTextChanged(inputText: String)
+}

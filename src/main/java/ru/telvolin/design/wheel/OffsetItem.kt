@@ -1,0 +1,6 @@
+package ru.telvolin.design.wheel
+
+/**
+ * Single shared instance that marks filler positions in the wheel, not real data.
+ */
+internal object OffsetItem : WheelItem

@@ -1,0 +1,6 @@
+package ru.telvolin.design.wheel
+
+/**
+ * Sealed, so every kind of wheel item is declared in this module.
+ */
+internal sealed interface WheelItem

@@ -1,0 +1,6 @@
+package ru.telvolin.design.wheel.picker.time
+
+interface TimePickerListener {
+    fun onHourChanged(hour: Int)
+    fun onMinuteChanged(minute: Int)
+}

@@ -1,0 +1,13 @@
+package ru.telvolin.gamepadvizard
+
+/**
+ * Per-device layout: key and motion entries say how raw codes translate for one controller.
+ */
+internal data class Mapping(
+    val deviceId: Int,
+    val vendorId: Int,
+    val deviceName: String,
+    val keys: List<KeyInfo>,
+    val tvName: String,
+    val motions: List<MotionInfo>,
+)

@@ -1,0 +1,7 @@
+package ru.telvolin.mivivia.api;
+
+public final class R {
+
+    private R() {
+    }
+}

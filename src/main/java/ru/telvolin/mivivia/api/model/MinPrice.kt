@@ -1,0 +1,15 @@
+package ru.telvolin.mivivia.api.model
+
+import v7.b_2
+
+/**
+ * Same shape as MaxPower and Optimum; price is a String, not a number.
+ */
+data class MinPrice(
+    @field:b_2("id")
+    var id: Int? = null,
+    @field:b_2("price")
+    var price: String? = null,
+    @field:b_2("tariff_id")
+    var tariffId: Int? = null
+)

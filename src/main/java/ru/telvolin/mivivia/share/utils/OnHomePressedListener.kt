@@ -1,0 +1,6 @@
+package ru.telvolin.mivivia.share.utils
+
+interface OnHomePressedListener {
+    fun onHomePressed()
+    fun onHomeLongPressed()
+}

@@ -1,0 +1,6 @@
+package ru.telvolin.mivivia_tv.common.event
+
+/**
+ * A marker event with no fields, matched by type alone.
+ */
+class InternetCheckRequest

@@ -1,0 +1,118 @@
+package ru.telvolin.mivivia_tv.common.ui.order
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.fragment.BaseFragment
+import kotlinx.coroutines.launch
+import app.payment.OrderPayFragmentArgs
+import app.payment.OrderViewModel
+import ru.telvolin.mivivia.api.MiviviaApi
+import ru.telvolin.mivivia.databinding.FragmentOrderPayBinding
+
+/**
+ * Фрагмент оплаты заказа
+ */
+class OrderPayFragment : BaseFragment() {
+
+    private val args: OrderPayFragmentArgs by navArgs()
+    private var isInitialized = false
+    private val hideWebPageElementsScript: String =
+        "javascript:(function f() {\n" +
+                "    const selectors = ['.header__content .logo', '.header__bank-logo', '.content__back'];\n" +
+                "    document.querySelectorAll(selectors.join()).forEach((element) => element.remove());\n" +
+                "})()"
+    private val viewModelDelegate: OrderViewModel by viewModels {
+        viewModelFactory {
+            initializer {
+                // The lambda reads miviviaApi only when the view model calls it. miviviaApi is
+                // lateinit and is assigned only in onAttach.
+                OrderViewModel { miviviaApi }
+            }
+        }
+    }
+    private lateinit var miviviaApi: MiviviaApi
+    private lateinit var binding: FragmentOrderPayBinding
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            // Back always pops this destination, whatever page the web view is showing.
+            findNavController().popBackStack()
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+
+        miviviaApi = MiviviaApi(context)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The callback is bound to this fragment's lifecycle, so it is removed when the fragment
+        // is destroyed and back handling returns to the activity.
+        requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentOrderPayBinding.inflate(inflater, container, false)
+
+        // Обновление сохранённых фильтров последнего выбранного сервера
+        android.support.v4.media.session.b_2.I(this).update(
+            "global_last_selected_server_filters"
+        ) { filters: Any -> filters }
+
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModelDelegate.uiState.collect {
+                val order = it.getOrderResponse
+                if (isAdded && !isInitialized && order != null) {
+                    // This is set before loading, so later uiState emissions (loading or
+                    // phone-input changes) never reload the payment page.
+                    isInitialized = true
+
+                    // Загрузка страницы оплаты и скрытие лишних элементов страницы
+                    binding.webView.loadUrl(order.paymentUrl)
+                    binding.webView.evaluateJavascript(hideWebPageElementsScript, null)
+                }
+
+                binding.run {
+                    preloaderText.isVisible = it.isLoading
+                    preloaderContainer.isVisible = it.isLoading
+
+                    phoneInputContainer.isVisible = it.isPhoneInputVisible
+                }
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModelDelegate.sideEffect
+                .collect {
+                    // Every side effect closes this screen. The isAdded check skips navigation
+                    // once the fragment is detached, where findNavController would fail.
+                    if (isAdded) {
+                        findNavController().popBackStack()
+                    }
+                }
+        }
+    }
+}

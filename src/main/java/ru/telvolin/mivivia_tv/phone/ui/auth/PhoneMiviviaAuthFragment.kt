@@ -1,0 +1,34 @@
+package ru.telvolin.mivivia_tv.phone.ui.auth
+
+import android.os.Bundle
+import android.support.v4.media.session.b_2
+import android.util.Log
+import androidx.lifecycle.lifecycleScope
+import auth.fragment.MtsAuthFragment
+import kotlinx.coroutines.launch
+import navigation.NavAction
+import reporting.ErrorReporter
+import ru.telvolin.mivivia.R
+
+class PhoneMiviviaAuthFragment : MtsAuthFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        b_2.M(this, PhoneMiviviaAuthFragment::class.java)
+    }
+
+    /**
+     * Reaching this callback is treated as a technical error. It is logged and reported with tags,
+     * then the user is sent to the unexpected-error screen.
+     */
+    override fun onAuthFinished() {
+        Log.e("APP#EXAMPLE#STREAM#LOGS", "PhoneMiviviaAuthFragment#Error -> TechnicalError")
+        ErrorReporter.get().apply {
+            setTag("Location", "PhoneMiviviaAuthFragment")
+            setTag("SecondTag", "Error")
+        }.report(Throwable("TechnicalError"))
+        viewLifecycleOwner.lifecycleScope.launch {
+            b_2.Q(this@PhoneMiviviaAuthFragment, NavAction(R.id.action_global_unexpectedErrorFragment), null)
+        }
+    }
+}

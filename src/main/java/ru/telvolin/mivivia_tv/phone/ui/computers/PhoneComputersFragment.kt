@@ -1,0 +1,245 @@
+package ru.telvolin.mivivia_tv.phone.ui.computers
+
+import android.os.Bundle
+import android.support.v4.media.session.b_2
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import auth.fragment.UserInfoViewModel
+import app.ui.binding.MainScreenBinding
+import clicks.setOnSingleClickListener
+import computers.ui.HighDemandViewModel
+import computers.OrderAction
+import computers.ui.OrderViewModel
+import computers.PhoneComputersFragmentArgs
+import computers.ui.SortingDialogFragment
+import connectivity.isInternetAvailable
+import app.error.SessionException
+import games.ui.GamesAdapter
+import kotlinx.coroutines.launch
+import app.ui.accessibility.PaginationScrollListener
+import logging2.LifecycleLogger
+import mapping.setClickListener
+import app.modal.BackgroundState
+import app.modal.ModalPageFragment
+import navigation.NavAction
+import app.gamepad.RecyclerViewDataObserver
+import ru.telvolin.mivivia.R
+import ru.telvolin.mivivia_tv.phone.PhoneActivity
+import ru.telvolin.remoteplay.authentification.api.ApiException
+import app.search.state.SearchFragment
+import app.session.ItemAdapter
+import snackbar.Snackbar
+import java.net.SocketTimeoutException
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Phone list screen. Items come from navigationViewModel and load errors are routed to error
+ * screens by type.
+ */
+class PhoneComputersFragment : Fragment() {
+
+    private val args: PhoneComputersFragmentArgs by navArgs()
+    private val refreshPending = AtomicBoolean(false)
+    private val searchViewModel: HighDemandViewModel by viewModels { HighDemandViewModel.Factory }
+    private val authViewModel: UserInfoViewModel by activityViewModels { UserInfoViewModel.Factory }
+    private val navigationViewModel: OrderViewModel by viewModels { OrderViewModel.Factory(args) }
+
+    /**
+     * Built with the fragment rather than the view, so the data observer is registered once for
+     * the fragment's whole life.
+     */
+    val adapter = GamesAdapter { item, position ->
+        navigationViewModel.onItemClick(item, position)
+    }.apply {
+        registerAdapterDataObserver(RecyclerViewDataObserver(this@PhoneComputersFragment))
+    }
+
+    private var filterState: ModalPageFragment? = null
+    private var sortingState: ModalPageFragment? = null
+
+    private lateinit var binding: MainScreenBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        lifecycle.addObserver(LifecycleLogger(PhoneComputersFragment::class.java))
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return MainScreenBinding.inflate(inflater, container, false).also {
+            binding = it
+        }.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        searchViewModel.checkFavoritesGamesList()
+
+        // Content is shown before the session call starts, so the preloader does not stay up while
+        // it runs.
+        showContent()
+        refreshPending.set(false)
+
+        // Tied to the view lifecycle, so the session request is cancelled if the view is
+        // destroyed. A failure goes to handleLoadError.
+        viewLifecycleOwner.lifecycleScope.launch {
+            navigationViewModel.newSession()
+                .onFailure { error ->
+                    this@PhoneComputersFragment.handleLoadError(error)
+                }
+        }
+    }
+
+    override fun onStop() {
+        // While stopped, the list is replaced by 50 empty rows and a refresh is requested. The old
+        // items are not shown again before new ones are collected.
+        adapter.setItems(List(50) { null })
+        navigationViewModel.dispatch(OrderAction.Refresh)
+        super.onStop()
+    }
+
+    private fun showContent() {
+        binding.content.isVisible = true
+        binding.preloader.root.isVisible = false
+        (b_2.N(this) as PhoneActivity?)?.let { activity ->
+            val bottomNavigation = activity.binding.bottomNavigation
+            // Visibility is written only when it actually changes.
+            if (bottomNavigation.visibility != View.VISIBLE) {
+                bottomNavigation.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Both modal pages are rebuilt with each view. Their results come back through the
+        // fragment result keys registered below.
+        filterState = ModalPageFragment(
+            backgroundState = BackgroundState.DIM,
+            title = getString(R.string.filters),
+            subtitle = "",
+            fragment = SearchFragment(),
+            showTrailCloseButton = true,
+            userVisibleCorners = true,
+            userVerticalPadding = true,
+            widthPercent = 1f
+        )
+
+        sortingState = ModalPageFragment(
+            backgroundState = BackgroundState.DIM,
+            title = getString(R.string.sorting),
+            subtitle = "",
+            fragment = SortingDialogFragment(),
+            showTrailCloseButton = true,
+            userVisibleCorners = true,
+            userVerticalPadding = true,
+            widthPercent = 1f
+        )
+
+        with(binding) {
+            searchResult.apply {
+                layoutManager = LinearLayoutManager(requireContext())
+                // Placeholder adapter. It is replaced by the fragment's adapter later in this
+                // block.
+                adapter = ItemAdapter(requireContext(), emptyList()) { }
+            }
+            filter.setClickListener {
+                filterState?.show(childFragmentManager, null)
+            }
+            sort.setOnClickListener {
+                sortingState?.show(childFragmentManager, null)
+            }
+            backButton.setOnClickListener {
+                requireActivity().onBackPressedDispatcher.onBackPressed()
+            }
+            tabsBar.actionListener = { tab ->
+                navigationViewModel.selectTab(tab)
+            }
+            refreshButton.setOnSingleClickListener {
+                navigationViewModel.dispatch(OrderAction.Refresh)
+            }
+            searchResult.addOnScrollListener(PaginationScrollListener(this@PhoneComputersFragment))
+            searchResult.adapter = this@PhoneComputersFragment.adapter
+            filter.setClickListener {
+                filterState?.show(childFragmentManager, null)
+            }
+        }
+
+        // collectors must be bound to the view lifecycle, not to the fragment itself
+        val owner = viewLifecycleOwner
+        if (owner is Fragment) {
+            throw Exception("\u0418\u0441\u043f\u043e\u043b\u044c\u0437\u0443\u0439\u0442\u0435 \u0432\u044b\u0437\u043e\u0432 \u0434\u0430\u043d\u043d\u043e\u0439 \u0444\u0443\u043d\u043a\u0446\u0438\u0438 \u0447\u0435\u0440\u0435\u0437 viewLifecycleOwner")
+        }
+        owner.lifecycleScope.launch {
+            navigationViewModel.items.collect { items ->
+                binding.nothingFoundContainer.root.isVisible = items.isEmpty()
+                adapter.setItems(items)
+            }
+        }
+
+        // Same guard as above, for the high-demand banner.
+        val owner1 = viewLifecycleOwner
+        if (owner1 is Fragment) {
+            throw Exception("\u0418\u0441\u043f\u043e\u043b\u044c\u0437\u0443\u0439\u0442\u0435 \u0432\u044b\u0437\u043e\u0432 \u0434\u0430\u043d\u043d\u043e\u0439 \u0444\u0443\u043d\u043a\u0446\u0438\u0438 \u0447\u0435\u0440\u0435\u0437 viewLifecycleOwner")
+        }
+        owner1.lifecycleScope.launch {
+            searchViewModel.highDemand.collect { isHighDemand ->
+                binding.highDemand.isVisible = isHighDemand
+            }
+        }
+
+        // Same guard, for the tariff price in the tab bar.
+        val owner2 = viewLifecycleOwner
+        if (owner2 is Fragment) {
+            throw Exception("\u0418\u0441\u043f\u043e\u043b\u044c\u0437\u0443\u0439\u0442\u0435 \u0432\u044b\u0437\u043e\u0432 \u0434\u0430\u043d\u043d\u043e\u0439 \u0444\u0443\u043d\u043a\u0446\u0438\u0438 \u0447\u0435\u0440\u0435\u0437 viewLifecycleOwner")
+        }
+        owner2.lifecycleScope.launch {
+            authViewModel.state.collect { state ->
+                binding.tabsBar.tariffPrice = state.tariffPriceRubles
+            }
+        }
+
+        // Listeners are tied to this fragment's lifecycle. A result set while the fragment is
+        // stopped is delivered once it is started again.
+        parentFragmentManager.setFragmentResultListener("filter_result_key", this) { _, result ->
+            navigationViewModel.applyFilter(result)
+        }
+        parentFragmentManager.setFragmentResultListener("sorting_result_key", this) { _, result ->
+            navigationViewModel.applySorting(result)
+        }
+    }
+
+    /**
+     * Session errors go to the booked-error screen and API errors to the unexpected-error screen.
+     * Timeouts stay on this screen with a snackbar. Any other error depends on connectivity.
+     */
+    private suspend fun handleLoadError(error: Throwable) {
+        when (error) {
+            is SessionException -> b_2.Q(this, NavAction(R.id.action_global_bookedErrorFragment), null)
+            is ApiException -> b_2.Q(this, NavAction(R.id.action_global_unexpectedErrorFragment), null)
+            is SocketTimeoutException -> {
+                // The content view is restored before the snackbar, as on resume.
+                showContent()
+                Snackbar.make(binding.root, "Timeout error. Check internet is stable").show()
+            }
+            else -> {
+                val isInternetAvailable = requireContext().isInternetAvailable()
+
+                // With no connection, the user goes to the internet-error screen. Otherwise they
+                // go to the unexpected-error screen.
+                if (!isInternetAvailable) {
+                    b_2.Q(this, NavAction(R.id.action_global_internetErrorFragment), null)
+                } else {
+                    b_2.Q(this, NavAction(R.id.action_global_unexpectedErrorFragment), null)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,278 @@
+package ru.telvolin.mivivia_tv.television
+
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.navArgs
+import app.fragment.BaseFragment
+import connection.GetServiceRequest
+import app.remoteplay.GetServiceResponse
+import extensions.deviceState
+import extensions.game
+import extensions.hideSystemUI
+import extensions.lastSelectedServerParams
+import extensions.safeNavigate
+import extensions.sendFragmentResult
+import extensions.sessionDeviceManager
+import extensions.sessionState
+import app.gamepad4.GamepadManager
+import api.gamepad.GamepadServiceGetResponse
+import api.gamepad.GamepadServiceRequest
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import preferences.getChosenQualityFilter
+import preferences.isCardPayment
+import preferences.isDeviceInfoRequired
+import ru.telvolin.mivivia.R
+import ru.telvolin.mivivia.api.MiviviaApi
+import ru.telvolin.mivivia.databinding.FragmentActiveSessionBinding
+import servers.FilterType
+import ui.setOnSingleClickListener
+import util.createRequestId
+import java.util.Locale
+import java.util.concurrent.atomic.AtomicBoolean
+
+class ActiveSessionFragment : BaseFragment() {
+
+    private lateinit var binding: FragmentActiveSessionBinding
+
+    private lateinit var miviviaApi: MiviviaApi
+
+    private var gamepadService: GamepadManager? = null
+
+    private val args: ActiveSessionFragmentArgs by navArgs()
+
+    private val isProcessing = AtomicBoolean(false)
+
+    enum class State {
+        START_APP_STATE, SELECT_SERVER_STATE;
+    }
+
+    /**
+     * Failures of the stop call are returned as a Result instead of thrown, so the caller picks
+     * the error screen through onFailure.
+     */
+    private suspend fun stopSession(hash: String) = coroutineScope {
+        runCatching { miviviaApi.stopSession(hash) }
+    }
+
+    /**
+     * Both outcomes post under the same result key; a failed lookup posts null, so the listener
+     * has to handle a missing session.
+     */
+    private suspend fun sendSessionResult() {
+        requireContext().sessionDeviceManager().findLatestFinishedSession()
+            .onSuccess { result ->
+                sendFragmentResult("session_result_key") { result }
+            }
+            .onFailure { e ->
+                isProcessing.set(false)
+                sendFragmentResult("session_result_key") { null }
+                Log.e(
+                    "APP#EXAMPLE#GAMESTREAM#LOGS",
+                    "ActiveSessionFragment# -> ${e.stackTraceToString()}"
+                )
+            }
+    }
+
+    private suspend fun createPaymentOrder() {
+        val game = sessionState.game
+        // Throws when no server parameters were stored; this sits outside runCatching, so it is
+        // not routed to the error screen.
+        val serverParams = sessionState.lastSelectedServerParams!!
+
+        runCatching {
+            val api = miviviaApi
+            val tariff = serverParams.tariff
+            val location = serverParams.location
+            val gameId = game?.id
+            val serverType = serverParams.serverType
+            val isCardPayment = isCardPayment()
+            // Build flavour check: the quality filter is only sent by the sber flavour
+            val qualityFilter = if ("full".equals("sber", ignoreCase = true)) getChosenQualityFilter() else null
+            val isVirtualGamepad = deviceState.devicePayload?.isVirtualGamepad == true
+            val isServerAuto = serverParams.selectedFilterType == FilterType.AUTO
+            // Device info goes out as the literal string "null"
+            val deviceInfo = if (isDeviceInfoRequired()) {
+                requireActivity()
+                "null"
+            } else {
+                null
+            }
+            val requestId = createRequestId().toString()
+            api.createOrder(
+                tariff,
+                location,
+                isCardPayment,
+                gameId,
+                serverType,
+                false,
+                isVirtualGamepad,
+                qualityFilter,
+                isServerAuto,
+                requestId,
+                deviceInfo
+            )
+        }.onSuccess { result ->
+            if (result.error != null) {
+                safeNavigate(ActionOnlyNavDirections(R.id.action_global_bookedErrorFragment), null)
+            } else {
+                // The payment URL, order id and amount must all be present when error is null; a
+                // missing one throws inside onSuccess, which runCatching does not cover.
+                val paymentUrl = result.paymentUrl!!
+                val orderId = result.orderId!!
+                val paymentAmount = result.paymentAmount!!
+                safeNavigate(
+                    ActiveSessionFragmentDirections.actionGlobalOrderPayGraph(
+                        orderId,
+                        paymentUrl,
+                        paymentAmount
+                    ),
+                    null
+                )
+            }
+        }.onFailure {
+            // The failure is wrapped in a new exception that keeps only the message, so the logged
+            // stack trace starts here.
+            showError(Exception(it.message ?: "Unknown error"))
+        }
+    }
+
+    private fun showError(e: Throwable) {
+        isProcessing.set(false)
+        Log.e(
+            "APP#EXAMPLE#GAMESTREAM#LOGS",
+            "ActiveSessionFragment#Error -> ${e.stackTraceToString()}"
+        )
+        // Both branches lead to the same unexpected-error destination, whatever the payment
+        // setting.
+        safeNavigate(
+            if (isCardPayment()) {
+                ActionOnlyNavDirections(R.id.action_global_unexpectedErrorFragment)
+            } else {
+                ActionOnlyNavDirections(R.id.action_global_unexpectedErrorFragment)
+            },
+            null
+        )
+    }
+
+    /**
+     * Missing server parameters are sent as -1 for tariff and location, and the auto flag becomes
+     * false.
+     */
+    private fun navigateToSession(localConnectionResult: Boolean) {
+        val game = sessionState.game
+        val serverParams = sessionState.lastSelectedServerParams
+
+        safeNavigate(
+            ActiveSessionFragmentDirections.activeSessionToGamepadAction(
+                serverParams?.selectedFilterType == FilterType.AUTO,
+                game,
+                serverParams?.tariff ?: -1,
+                serverParams?.location ?: -1,
+                localConnectionResult
+            ),
+            null
+        )
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        miviviaApi = MiviviaApi(context)
+    }
+
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    fun onConnectionService(resp: GetServiceResponse) {
+        // The connection service is not used on this screen
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Runs before super.onCreate, so the system bars are hidden before the base fragment sets
+        // itself up.
+        hideSystemUI(this)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentActiveSessionBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    fun onGamepadService(resp: GamepadServiceGetResponse) {
+        // Replaces any earlier manager on each reply, and this may happen more than once per
+        // start.
+        gamepadService = resp.gamepadService
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Puts focus on the top button on each resume so remote-control navigation has a starting
+        // point.
+        binding.topButton.requestFocus()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Registration lasts only from onStart to onStop; the two requests are posted right after
+        // registering so that replies delivered on the posting thread reach this fragment.
+        EventBus.getDefault().register(this)
+        EventBus.getDefault().post(GetServiceRequest())
+        EventBus.getDefault().post(GamepadServiceRequest())
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The hash is read once, when the view is created; a session without one stops the
+        // fragment with an exception.
+        val hash = args.activeSession.sessionPayload?.hash
+            ?: throw IllegalStateException("Session hash is null")
+        binding.topButton.setOnSingleClickListener {
+            navigateToSession(false)
+        }
+        binding.endBtn.setOnSingleClickListener {
+            // Drops taps while a previous end request is still running; the flag is cleared again
+            // only on the error paths, so after a successful finish the button stays locked.
+            if (!isProcessing.compareAndSet(false, true)) return@setOnSingleClickListener
+            viewLifecycleOwner.lifecycleScope.launch {
+                stopSession(hash)
+                    .onSuccess {
+                        // Only the server-selection flow goes on to pay for a new session; the
+                        // start-app flow just reports the finished session back.
+                        if (args.state == State.SELECT_SERVER_STATE) {
+                            createPaymentOrder()
+                        } else {
+                            sendSessionResult()
+                        }
+                    }
+                    .onFailure { showError(it) }
+            }
+        }
+        binding.sectionTitle.text = getString(R.string.you_have_an_active_session)
+        if (args.state == State.SELECT_SERVER_STATE) {
+            binding.endTvAppCompatBtn.text = getString(R.string.start_new)
+        } else {
+            binding.endTvAppCompatBtn.text = getString(R.string.finished_session)
+        }
+        binding.serverName.text = args.activeSession.sessionPayload?.computerName
+            ?.uppercase(Locale.getDefault())
+    }
+
+}

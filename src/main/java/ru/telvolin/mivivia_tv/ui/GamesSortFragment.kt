@@ -1,0 +1,48 @@
+package ru.telvolin.mivivia_tv.ui
+
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+
+import ru.telvolin.design.model.ModalSelection
+import ru.telvolin.design.screen.ModalSelectFragment
+import ru.telvolin.mivivia_tv.R
+
+class GamesSortFragment : ModalSelectFragment() {
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Popular first starts selected; the list is rebuilt on every result, with closing left
+        // manual.
+        setupScreen(
+            disableSearchMode = false,
+            autoClose = false,
+            listOf(
+                ModalSelection.Item(text = getString(R.string.popular_first), isSelected = true),
+                ModalSelection.Item(text = getString(R.string.cheap_ones_first), isSelected = false),
+            )
+        )
+    }
+
+    override fun onResult(items: List<ModalSelection.Item>) {
+        Log.i("onResult", items.toString())
+        // Re-applies the returned items so the shown selection matches what was chosen; the screen
+        // stays open since autoClose is false.
+        setupScreen(
+            disableSearchMode = false,
+            autoClose = false,
+            items
+        )
+    }
+
+    /**
+     * Calling reset throws NotImplementedError at runtime.
+     */
+    override fun onReset() {
+        TODO("Not yet implemented")
+    }
+
+    override fun onSearchTextChanged(text: String) {
+    }
+}

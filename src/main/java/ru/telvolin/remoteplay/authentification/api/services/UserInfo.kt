@@ -1,0 +1,14 @@
+package ru.telvolin.remoteplay.authentification.api.services
+
+import v7.b_2
+
+/**
+ * Only authorized is non-null; name, avatar and freeMinutes may be absent.
+ */
+data class UserInfo(
+    val authorized: Boolean,
+    val name: String?,
+    val avatar: String?,
+    @b_2("account_minute")
+    val freeMinutes: Int?
+)

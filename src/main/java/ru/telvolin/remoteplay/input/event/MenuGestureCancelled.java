@@ -1,0 +1,6 @@
+package ru.telvolin.remoteplay.input.event;
+
+/**
+ * Marker event carrying no data; only its type matters.
+ */
+public class MenuGestureCancelled {}

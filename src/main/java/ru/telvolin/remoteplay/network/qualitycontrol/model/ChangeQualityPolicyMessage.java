@@ -1,0 +1,11 @@
+package ru.telvolin.remoteplay.network.qualitycontrol.model;
+
+import lombok.Data;
+
+/**
+ * Request to switch between automatic and manual quality control.
+ */
+@Data
+public class ChangeQualityPolicyMessage {
+    private final QualityPolicy newQualityPolicy;
+}

@@ -1,0 +1,11 @@
+package ru.telvolin.remoteplay.network.qualitycontrol.model;
+
+import lombok.Data;
+
+/**
+ * Request to set a fixed quality level on the stream.
+ */
+@Data
+public class ChangeQualityValueMessage {
+    private final QualityValue value;
+}

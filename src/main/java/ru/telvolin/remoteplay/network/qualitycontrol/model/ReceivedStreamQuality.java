@@ -1,0 +1,15 @@
+package ru.telvolin.remoteplay.network.qualitycontrol.model;
+
+import java.util.List;
+
+import lombok.Data;
+
+/**
+ * Server-reported stream parameters. A null currentQuality is ignored by the service.
+ */
+@Data
+public class ReceivedStreamQuality {
+    private final int targetFps;
+    private final QualityValue currentQuality;
+    private final List<Resolution> possibleResolutions;
+}

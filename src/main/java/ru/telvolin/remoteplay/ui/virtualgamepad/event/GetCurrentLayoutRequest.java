@@ -1,0 +1,7 @@
+package ru.telvolin.remoteplay.ui.virtualgamepad.event;
+
+/**
+ * Marker event with no fields; only its type carries meaning.
+ */
+public class GetCurrentLayoutRequest {
+}

@@ -1,0 +1,34 @@
+package servers
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import kotlinx.coroutines.flow.MutableStateFlow
+import ru.telvolin.mivivia.api.MiviviaApi
+import util.observe
+import util.stateInWithLifecycle
+
+/**
+ * Holds the high-demand state, starting empty until a state is pushed into the flow.
+ */
+internal class HighDemandViewModel(private val miviviaApi: MiviviaApi) : ViewModel() {
+    private val highDemandFlow: MutableStateFlow<HighDemandStateBase> = MutableStateFlow(HighDemandEmpty)
+
+    internal val highDemandStateFlow = highDemandFlow
+        .observe("HighDemandList")
+        .stateInWithLifecycle(viewModelScope)
+
+    companion object {
+        // Built from the application object, so this factory requires the application to be an
+        // ApplicationClass or the cast fails.
+        internal val factory = viewModelFactory {
+            initializer {
+                val application =
+                    this[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] as ApplicationClass
+                HighDemandViewModel(miviviaApi = application.miviviaApi)
+            }
+        }
+    }
+}

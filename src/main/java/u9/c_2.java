@@ -1,0 +1,6 @@
+package u9;
+
+/**
+ * Marker interface with no members; it only narrows h9.e_2 to a type.
+ */
+public interface c_2 extends h9.e_2 {}
