@@ -1,0 +1,53 @@
+package ru.telvolin.mivivia_tv.start
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * The host's part of starting the app under Robolectric (not a test; run it by name):
+ *   mvn -B -ntp test -Dtest=AppStart -Dapp=tv      (or -Dapp=phone)
+ * It launches the launcher activity through the manifest as Android would, lets the main looper
+ * run, and writes a PNG screenshot and the visible texts to target/start-<app>.png / .txt.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+    @Test
+    fun start() {
+        val app = System.getProperty("app", "tv")
+        val activityClass = when (app) {
+            "phone" -> "ru.telvolin.mivivia_tv.phone.PhoneActivity"
+            else -> "ru.telvolin.mivivia_tv.television.TvActivity"
+        }
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildActivity(Class.forName(activityClass) as Class<Activity>).setup()
+        repeat(10) { ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS) }
+        val root = controller.get().window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target").mkdirs()
+        File("target/start-$app.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val texts = mutableListOf<String>()
+        collectTexts(root, texts)
+        File("target/start-$app.txt").writeText(texts.joinToString("\n") + "\n")
+        println("start($app): ${controller.get().javaClass.simpleName}, texts: $texts")
+    }
+
+    private fun collectTexts(view: View, out: MutableList<String>) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
+        if (view is ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), out)
+    }
+}
