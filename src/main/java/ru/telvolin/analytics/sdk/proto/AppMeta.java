@@ -7,7 +7,6 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
-import com.google.protobuf.c0_2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -1061,7 +1060,7 @@ public final class AppMeta extends
                         parser = PARSER;
                         if (parser == null) {
                             PARSER =
-                                    parser = new c0_2();
+                                    parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }

@@ -1,50 +1,50 @@
 package ru.telvolin.analytics.sdk.proto;
 
-import com.google.protobuf.j;
-import com.google.protobuf.k1_2;
-import com.google.protobuf.l1_2;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.ByteString;
 
 /**
  * Read-only view shared by the AppMeta message and its builder; string fields also expose their
  * raw bytes.
  */
-public interface AppMetaOrBuilder extends l1_2 {
+public interface AppMetaOrBuilder extends MessageLiteOrBuilder {
     @Override // com.google.protobuf.l1_2
-    k1_2 getDefaultInstanceForType();
+    MessageLite getDefaultInstanceForType();
 
     String getMaAppCity();
 
-    j getMaAppCityBytes();
+    ByteString getMaAppCityBytes();
 
     int getMaAttempt();
 
     String getMaAuthState();
 
-    j getMaAuthStateBytes();
+    ByteString getMaAuthStateBytes();
 
     String getMaConnectionType();
 
-    j getMaConnectionTypeBytes();
+    ByteString getMaConnectionTypeBytes();
 
     String getMaCountryIso();
 
-    j getMaCountryIsoBytes();
+    ByteString getMaCountryIsoBytes();
 
     String getMaDeviceIpv4();
 
-    j getMaDeviceIpv4Bytes();
+    ByteString getMaDeviceIpv4Bytes();
 
     String getMaDeviceIpv6();
 
-    j getMaDeviceIpv6Bytes();
+    ByteString getMaDeviceIpv6Bytes();
 
     String getMaFingerprintApp();
 
-    j getMaFingerprintAppBytes();
+    ByteString getMaFingerprintAppBytes();
 
     String getMaInteractionType();
 
-    j getMaInteractionTypeBytes();
+    ByteString getMaInteractionTypeBytes();
 
     long getMaLaunchId();
 
@@ -58,7 +58,7 @@ public interface AppMetaOrBuilder extends l1_2 {
 
     String getMaOperatorName();
 
-    j getMaOperatorNameBytes();
+    ByteString getMaOperatorNameBytes();
 
     /**
      * The has-methods cover only fields that track presence, so an unset value can be told apart

@@ -7,7 +7,6 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
-import com.google.protobuf.c0_2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -482,7 +481,7 @@ public final class AppStatic extends GeneratedMessageLite<AppStatic, AppStatic.B
                     synchronized (AppStatic.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            Parser<AppStatic> created = new c0_2();
+                            Parser<AppStatic> created = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             parser = created;
                             PARSER = created;
                         }

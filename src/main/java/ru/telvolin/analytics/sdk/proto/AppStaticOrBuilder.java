@@ -1,88 +1,88 @@
 package ru.telvolin.analytics.sdk.proto;
 
-import com.google.protobuf.j;
-import com.google.protobuf.k1_2;
-import com.google.protobuf.l1_2;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.ByteString;
 
 /**
  * Read-only view shared by the AppStatic message and its builder; each string field has a String
  * getter and a bytes getter.
  */
-public interface AppStaticOrBuilder extends l1_2 {
+public interface AppStaticOrBuilder extends MessageLiteOrBuilder {
     @Override // com.google.protobuf.l1_2
-    k1_2 getDefaultInstanceForType();
+    MessageLite getDefaultInstanceForType();
 
     String getMaAppBuildNumber();
 
-    j getMaAppBuildNumberBytes();
+    ByteString getMaAppBuildNumberBytes();
 
     String getMaAppInstallationId();
 
-    j getMaAppInstallationIdBytes();
+    ByteString getMaAppInstallationIdBytes();
 
     String getMaAppPackageName();
 
-    j getMaAppPackageNameBytes();
+    ByteString getMaAppPackageNameBytes();
 
     String getMaAppVersionName();
 
-    j getMaAppVersionNameBytes();
+    ByteString getMaAppVersionNameBytes();
 
     String getMaApplicationId();
 
-    j getMaApplicationIdBytes();
+    ByteString getMaApplicationIdBytes();
 
     String getMaBrand();
 
-    j getMaBrandBytes();
+    ByteString getMaBrandBytes();
 
     String getMaClientVersion();
 
-    j getMaClientVersionBytes();
+    ByteString getMaClientVersionBytes();
 
     String getMaDeviceFirmware();
 
-    j getMaDeviceFirmwareBytes();
+    ByteString getMaDeviceFirmwareBytes();
 
     String getMaDeviceManufacturer();
 
-    j getMaDeviceManufacturerBytes();
+    ByteString getMaDeviceManufacturerBytes();
 
     String getMaDeviceModel();
 
-    j getMaDeviceModelBytes();
+    ByteString getMaDeviceModelBytes();
 
     String getMaFingerprintTests();
 
-    j getMaFingerprintTestsBytes();
+    ByteString getMaFingerprintTestsBytes();
 
     String getMaGaid();
 
-    j getMaGaidBytes();
+    ByteString getMaGaidBytes();
 
     String getMaIdfv();
 
-    j getMaIdfvBytes();
+    ByteString getMaIdfvBytes();
 
     String getMaIfa();
 
-    j getMaIfaBytes();
+    ByteString getMaIfaBytes();
 
     String getMaOaid();
 
-    j getMaOaidBytes();
+    ByteString getMaOaidBytes();
 
     String getMaOsName();
 
-    j getMaOsNameBytes();
+    ByteString getMaOsNameBytes();
 
     String getMaOsVersion();
 
-    j getMaOsVersionBytes();
+    ByteString getMaOsVersionBytes();
 
     String getMaWaid();
 
-    j getMaWaidBytes();
+    ByteString getMaWaidBytes();
 
     /**
      * Every string field here has a has-method, so an unset field can be told apart from an empty

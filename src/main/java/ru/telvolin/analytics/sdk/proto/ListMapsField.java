@@ -1,17 +1,13 @@
 package ru.telvolin.analytics.sdk.proto;
 
-import com.google.protobuf.b0_2;
-import com.google.protobuf.c0_2;
-import com.google.protobuf.c_2;
-import com.google.protobuf.d_2;
-import com.google.protobuf.f0_2;
-import com.google.protobuf.g0_2;
-import com.google.protobuf.j;
-import com.google.protobuf.n_2;
-import com.google.protobuf.q0_2;
-import com.google.protobuf.r1_2;
-import com.google.protobuf.t0_2;
-import com.google.protobuf.u_2;
+import com.google.protobuf.Parser;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Internal;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.AbstractMessageLite;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,18 +15,18 @@ import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.List;
 
-public final class ListMapsField extends g0_2 implements ListMapsFieldOrBuilder {
+public final class ListMapsField extends GeneratedMessageLite<ListMapsField, ListMapsField.Builder> implements ListMapsFieldOrBuilder {
     private static final ListMapsField DEFAULT_INSTANCE;
     public static final int MAP_FIELDS_LIST_FIELD_NUMBER = 1;
-    private static volatile r1_2<ListMapsField> PARSER = null;
-    private q0_2<MapField> mapFieldsList_ = g0_2.emptyProtobufList();
+    private static volatile Parser<ListMapsField> PARSER = null;
+    private Internal.ProtobufList<MapField> mapFieldsList_ = GeneratedMessageLite.emptyProtobufList();
 
     private ListMapsField() {
     }
 
     private void addAllMapFieldsList(Iterable<? extends MapField> iterable) {
         ensureMapFieldsListIsMutable();
-        c_2.addAll(iterable, this.mapFieldsList_);
+        AbstractMessageLite.addAll(iterable, this.mapFieldsList_);
     }
 
     private void addMapFieldsList(MapField mapField) {
@@ -40,7 +36,7 @@ public final class ListMapsField extends g0_2 implements ListMapsFieldOrBuilder 
     }
 
     private void clearMapFieldsList() {
-        this.mapFieldsList_ = g0_2.emptyProtobufList();
+        this.mapFieldsList_ = GeneratedMessageLite.emptyProtobufList();
     }
 
     public static void addAllMapFieldsList2(ListMapsField listMapsField, Iterable iterable) {
@@ -48,9 +44,9 @@ public final class ListMapsField extends g0_2 implements ListMapsFieldOrBuilder 
     }
 
     private void ensureMapFieldsListIsMutable() {
-        q0_2<MapField> list = this.mapFieldsList_;
-        if (!((d_2) list).a) {
-            this.mapFieldsList_ = g0_2.mutableCopy(list);
+        Internal.ProtobufList<MapField> list = this.mapFieldsList_;
+        if (!list.isModifiable()) {
+            this.mapFieldsList_ = GeneratedMessageLite.mutableCopy(list);
         }
     }
 
@@ -87,14 +83,14 @@ public final class ListMapsField extends g0_2 implements ListMapsFieldOrBuilder 
     }
 
     public static ListMapsField parseDelimitedFrom(InputStream inputStream) throws IOException {
-        return g0_2.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static ListMapsField parseFrom(byte[] data) throws t0_2 {
-        return g0_2.parseFrom(DEFAULT_INSTANCE, data);
+    public static ListMapsField parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static r1_2<ListMapsField> parser() {
+    public static Parser<ListMapsField> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -110,14 +106,14 @@ public final class ListMapsField extends g0_2 implements ListMapsFieldOrBuilder 
     }
 
     @Override // com.google.protobuf.g0_2
-    public final Object dynamicMethod(f0_2 method, Object arg0, Object arg1) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 1:
                 return null;
             case 2:
-                return g0_2.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u001b", new Object[]{"mapFieldsList_", MapField.class});
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u001b", new Object[]{"mapFieldsList_", MapField.class});
             case 3:
                 return new ListMapsField();
             case 4:
@@ -125,12 +121,12 @@ public final class ListMapsField extends g0_2 implements ListMapsFieldOrBuilder 
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                r1_2<ListMapsField> parser = PARSER;
+                Parser<ListMapsField> parser = PARSER;
                 if (parser == null) {
                     synchronized (ListMapsField.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new c0_2<>();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -164,7 +160,7 @@ public final class ListMapsField extends g0_2 implements ListMapsFieldOrBuilder 
         return this.mapFieldsList_;
     }
 
-    public static final class Builder extends b0_2<ListMapsField, Builder> implements ListMapsFieldOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<ListMapsField, Builder> implements ListMapsFieldOrBuilder {
         public Builder(int i) {
             this();
         }
@@ -222,19 +218,19 @@ public final class ListMapsField extends g0_2 implements ListMapsFieldOrBuilder 
 
         public Builder setMapFieldsList(int i, MapField.Builder builder) {
             copyOnWrite();
-            ListMapsField.setMapFieldsList2((ListMapsField) this.instance, i, (MapField) builder.build_2());
+            ListMapsField.setMapFieldsList2((ListMapsField) this.instance, i, (MapField) builder.build());
             return this;
         }
 
         public Builder addMapFieldsList(MapField.Builder builder) {
             copyOnWrite();
-            ListMapsField.addMapFieldsList2((ListMapsField) this.instance, (MapField) builder.build_2());
+            ListMapsField.addMapFieldsList2((ListMapsField) this.instance, (MapField) builder.build());
             return this;
         }
 
         public Builder addMapFieldsList(int i, MapField.Builder builder) {
             copyOnWrite();
-            ListMapsField.addMapFieldsList3((ListMapsField) this.instance, i, (MapField) builder.build_2());
+            ListMapsField.addMapFieldsList3((ListMapsField) this.instance, i, (MapField) builder.build());
             return this;
         }
 
@@ -247,20 +243,20 @@ public final class ListMapsField extends g0_2 implements ListMapsFieldOrBuilder 
         return (Builder) DEFAULT_INSTANCE.createBuilder(listMapsField);
     }
 
-    public static ListMapsField parseDelimitedFrom(InputStream inputStream, u_2 extensionRegistry) throws IOException {
-        return g0_2.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+    public static ListMapsField parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static ListMapsField parseFrom(ByteBuffer byteBuffer) throws t0_2 {
-        return g0_2.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+    public static ListMapsField parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    public static ListMapsField parseFrom(InputStream inputStream, u_2 extensionRegistry) throws IOException {
-        return g0_2.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
+    public static ListMapsField parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static ListMapsField parseFrom(j bytes, u_2 extensionRegistry) throws t0_2 {
-        return g0_2.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
+    public static ListMapsField parseFrom(ByteString bytes, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
     }
 
     private void addMapFieldsList(int i, MapField mapField) {
@@ -270,32 +266,32 @@ public final class ListMapsField extends g0_2 implements ListMapsFieldOrBuilder 
     }
 
     public static ListMapsField parseFrom(InputStream inputStream) throws IOException {
-        return g0_2.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static ListMapsField parseFrom(byte[] data, u_2 extensionRegistry) throws t0_2 {
-        return g0_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static ListMapsField parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
-    public static ListMapsField parseFrom(n_2 input) throws IOException {
-        return g0_2.parseFrom(DEFAULT_INSTANCE, input);
+    public static ListMapsField parseFrom(CodedInputStream input) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static ListMapsField parseFrom(j bytes) throws t0_2 {
-        return g0_2.parseFrom(DEFAULT_INSTANCE, bytes);
+    public static ListMapsField parseFrom(ByteString bytes) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
-    public static ListMapsField parseFrom(n_2 input, u_2 extensionRegistry) throws IOException {
-        return g0_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    public static ListMapsField parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static ListMapsField parseFrom(ByteBuffer byteBuffer, u_2 extensionRegistry) throws t0_2 {
-        return g0_2.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
+    public static ListMapsField parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
     }
 
     static {
         ListMapsField listMapsField = new ListMapsField();
         DEFAULT_INSTANCE = listMapsField;
-        g0_2.registerDefaultInstance(ListMapsField.class, listMapsField);
+        GeneratedMessageLite.registerDefaultInstance(ListMapsField.class, listMapsField);
     }
 }

@@ -1,16 +1,16 @@
 package ru.telvolin.analytics.sdk.proto;
 
-import com.google.protobuf.k1_2;
-import com.google.protobuf.l1_2;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.MessageLite;
 
 import java.util.List;
 
 /**
  * Read-only view of a repeated MapField list, shared by the message and its builder.
  */
-public interface ListMapsFieldOrBuilder extends l1_2 {
+public interface ListMapsFieldOrBuilder extends MessageLiteOrBuilder {
     @Override // com.google.protobuf.l1_2
-    k1_2 getDefaultInstanceForType();
+    MessageLite getDefaultInstanceForType();
 
     MapField getMapFieldsList(int i);
 

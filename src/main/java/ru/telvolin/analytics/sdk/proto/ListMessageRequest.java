@@ -1,7 +1,6 @@
 package ru.telvolin.analytics.sdk.proto;
 
 import com.google.protobuf.AbstractMessageLite;
-import com.google.protobuf.AbstractProtobufList;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
@@ -61,7 +60,7 @@ public final class ListMessageRequest extends
             if (parser == null) {
               PARSER =
                   parser =
-                      new GeneratedMessageLite.DefaultInstanceBasedParser();
+                      new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
             }
           }
         }
@@ -334,7 +333,7 @@ public final class ListMessageRequest extends
 
   private void ensureMessageRequestIsMutable() {
     Internal.ProtobufList tmp = this.messageRequest_;
-    if (!((AbstractProtobufList) tmp).isMutable) {
+    if (!tmp.isModifiable()) {
       this.messageRequest_ =
           GeneratedMessageLite.mutableCopy(tmp);
      }

@@ -23,12 +23,12 @@ public final class MapField extends
     GeneratedMessageLite<MapField, MapField.Builder> implements
     MapFieldOrBuilder {
   private MapField() {
-    this.mapOfValues_ = MapFieldLite.EMPTY_MAP_FIELD;
+    this.mapOfValues_ = MapFieldLite.emptyMapField();
   }
   public static final class MapOfValuesDefaultEntryHolder {
     static final MapEntryLite defaultEntry =
-            new MapEntryLite(
-                WireFormat.FieldType.STRING,
+            MapEntryLite.newDefaultInstance(
+                WireFormat.FieldType.STRING, "",
                 WireFormat.FieldType.MESSAGE,
                 Value.getDefaultInstance());
 
@@ -70,7 +70,7 @@ public final class MapField extends
             if (parser == null) {
               PARSER =
                   parser =
-                      new GeneratedMessageLite.DefaultInstanceBasedParser();
+                      new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
             }
           }
         }
@@ -295,7 +295,7 @@ public final class MapField extends
   private MapFieldLite
       internalGetMutableMapOfValues() {
     MapFieldLite tmp = this.mapOfValues_;
-    if (!tmp.isMutable) {
+    if (!tmp.isMutable()) {
       this.mapOfValues_ = tmp.mutableCopy();
     }
     return this.mapOfValues_;

@@ -6,13 +6,12 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
-import com.google.protobuf.c0_2;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class MessageRequest extends GeneratedMessageLite implements MessageRequestOrBuilder {
+public final class MessageRequest extends GeneratedMessageLite<MessageRequest, MessageRequest.Builder> implements MessageRequestOrBuilder {
     private static final MessageRequest DEFAULT_INSTANCE;
     public static final int MM_EVENT_FIELD_NUMBER = 1;
     public static final int MM_META_FIELD_NUMBER = 2;
@@ -95,7 +94,7 @@ public final class MessageRequest extends GeneratedMessageLite implements Messag
     }
 
     public static Builder newBuilder(MessageRequest request) {
-        return (Builder) ((Builder) DEFAULT_INSTANCE.createBuilder((GeneratedMessageLite) request));
+        return (Builder) ((Builder) DEFAULT_INSTANCE.createBuilder(request));
     }
 
     public static MessageRequest parseDelimitedFrom(InputStream input) throws IOException {
@@ -182,7 +181,7 @@ public final class MessageRequest extends GeneratedMessageLite implements Messag
                     synchronized (MessageRequest.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new c0_2();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -215,7 +214,7 @@ public final class MessageRequest extends GeneratedMessageLite implements Messag
         return this.mmMeta_ != null;
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder implements MessageRequestOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<MessageRequest, Builder> implements MessageRequestOrBuilder {
         public Builder(int unused) {
             this();
         }

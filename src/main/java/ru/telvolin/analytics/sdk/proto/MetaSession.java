@@ -7,13 +7,12 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
-import com.google.protobuf.c0_2;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class MetaSession extends GeneratedMessageLite implements MetaSessionOrBuilder {
+public final class MetaSession extends GeneratedMessageLite<MetaSession, MetaSession.Builder> implements MetaSessionOrBuilder {
     private static final MetaSession DEFAULT_INSTANCE;
     public static final int MA_DEV_SC_FIELD_NUMBER = 4;
     public static final int MA_MC_FIELD_NUMBER = 2;
@@ -102,7 +101,7 @@ public final class MetaSession extends GeneratedMessageLite implements MetaSessi
     }
 
     public static Builder newBuilder(MetaSession metaSession) {
-        return (Builder) ((Builder) DEFAULT_INSTANCE.createBuilder((GeneratedMessageLite) metaSession));
+        return (Builder) ((Builder) DEFAULT_INSTANCE.createBuilder(metaSession));
     }
 
     public static MetaSession parseDelimitedFrom(InputStream input) throws IOException {
@@ -202,7 +201,7 @@ public final class MetaSession extends GeneratedMessageLite implements MetaSessi
                     synchronized (MetaSession.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new c0_2();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -243,7 +242,7 @@ public final class MetaSession extends GeneratedMessageLite implements MetaSessi
         return (this.bitField0_ & 1) != 0;
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder implements MetaSessionOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<MetaSession, Builder> implements MetaSessionOrBuilder {
         public Builder(int unused) {
             this();
         }

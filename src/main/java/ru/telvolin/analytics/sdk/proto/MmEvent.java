@@ -7,7 +7,6 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
-import com.google.protobuf.c0_2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -586,7 +585,7 @@ public final class MmEvent extends GeneratedMessageLite<MmEvent, MmEvent.Builder
                     synchronized (MmEvent.class) {
                         messagelite_parser = PARSER;
                         if (messagelite_parser == null) {
-                            messagelite_parser = new c0_2();
+                            messagelite_parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = messagelite_parser;
                         }
                     }

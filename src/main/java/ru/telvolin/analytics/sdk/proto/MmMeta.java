@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class MmMeta extends GeneratedMessageLite
+public final class MmMeta extends GeneratedMessageLite<MmMeta, MmMeta.Builder>
         implements MmMetaOrBuilder {
     public static final int APP_META_FIELD_NUMBER = 7;
     public static final int APP_STATIC_FIELD_NUMBER = 8;
@@ -188,7 +188,7 @@ public final class MmMeta extends GeneratedMessageLite
     }
 
     public static final class Builder
-            extends GeneratedMessageLite.Builder
+            extends GeneratedMessageLite.Builder<MmMeta, Builder>
             implements MmMetaOrBuilder {
         private Builder() {
             super(MmMeta.DEFAULT_INSTANCE);
@@ -419,7 +419,7 @@ public final class MmMeta extends GeneratedMessageLite
                     synchronized (MmMeta.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -5,15 +5,15 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.NullValue;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
-import com.google.protobuf.c0_2;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class Value extends GeneratedMessageLite implements ValueOrBuilder {
+public final class Value extends GeneratedMessageLite<Value, Value.Builder> implements ValueOrBuilder {
     public static final int BOOL_VALUE_FIELD_NUMBER = 5;
     public static final int DOUBLE_VALUE_FIELD_NUMBER = 4;
     public static final int LONG_VALUE_FIELD_NUMBER = 3;
@@ -452,7 +452,7 @@ public final class Value extends GeneratedMessageLite implements ValueOrBuilder 
         }
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder implements ValueOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<Value, Builder> implements ValueOrBuilder {
         public Builder(int i) {
             this();
         }
@@ -694,7 +694,7 @@ public final class Value extends GeneratedMessageLite implements ValueOrBuilder 
                     synchronized (Value.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new c0_2();
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

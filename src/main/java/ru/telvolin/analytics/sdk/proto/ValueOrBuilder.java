@@ -1,5 +1,7 @@
 package ru.telvolin.analytics.sdk.proto;
 
+import com.google.protobuf.NullValue;
+
 import com.google.protobuf.ByteString;
 import com.google.protobuf.MessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
