@@ -23,7 +23,7 @@ public interface AnalyticsApi {
     Object updateLocation(@Nullable Location location, @NotNull k9.a_2<? super Unit> continuation);
 
     @Nullable
-    Object setForeground(boolean foreground, @NotNull k9.a_2<? super EventWrapper> continuation);
+    Object setForeground(boolean foreground, @NotNull k9.a_2<? super InternalEvent> continuation);
 
     @Nullable
     Object sendSessionEvent(@NotNull CheckNewInstallationContinuation continuation);

@@ -8,9 +8,9 @@ import ru.telvolin.analytics.sdk.logger.Logger
  */
 internal class AppendEventsCollector(
     private val emitter: Emitter
-) : FlowCollector<EventWrapper> {
+) : FlowCollector<InternalEvent> {
 
-    override suspend fun emit(value: EventWrapper) {
+    override suspend fun emit(value: InternalEvent) {
         handleEvent(value)
     }
 
@@ -18,7 +18,7 @@ internal class AppendEventsCollector(
      * The idle job is restarted before the event is stored, so every incoming event resets the
      * background-send countdown.
      */
-    private suspend fun handleEvent(newEvent: EventWrapper) {
+    private suspend fun handleEvent(newEvent: InternalEvent) {
         // Перезапускаем фоновую задачу при каждом новом событии.
         emitter.restartIdleJob()
         val event = EmitterEvent(newEvent)

@@ -24,10 +24,10 @@ import kotlinx.coroutines.withContext
  * Класс для получения авто-данных.
  */
 class AutoDataRepositoryImpl(
-    private val context: Context,
+    internal val context: Context,
     private val dispatchers: DispatcherProvider,
     private val connectivityManager: ConnectivityManager?,
-    private val telephonyManager: TelephonyManager?,
+    internal val telephonyManager: TelephonyManager?,
     private val windowManager: WindowManager?,
     private val libBuildConfig: AppSettings,
     private val preferenceRepository: SettingsSource,
@@ -92,7 +92,7 @@ class AutoDataRepositoryImpl(
         }
     }
 
-    private suspend fun getGaid(): String? {
+    internal suspend fun getGaid(): String? {
         return gaidMutex.withLock {
             when (val state = gaidState) {
                 is SessionState.SessionStateValue -> state.value as String?
@@ -105,7 +105,7 @@ class AutoDataRepositoryImpl(
         }
     }
 
-    private suspend fun getOaid(): String? {
+    internal suspend fun getOaid(): String? {
         return oaidMutex.withLock {
             when (val state = oaidState) {
                 is SessionState.SessionStateValue -> state.value as String?

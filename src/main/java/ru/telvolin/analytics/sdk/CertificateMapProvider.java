@@ -14,7 +14,7 @@ public final class CertificateMapProvider implements ConfigMarker {
 	public static HashMap createCertificateMap() {
 		// Keys differ from resource names, e.g. "mtsRoot" maps to R.raw.class2root, so rename both
 		// together.
-		return kotlin.collections.i0_2.f(new Pair[]{new Pair("winCA", Integer.valueOf(R.raw.winca)), new Pair("mtsRoot", Integer.valueOf(R.raw.class2root)), new Pair("gosu", Integer.valueOf(R.raw.gosu)),
+		return kotlin.collections.MapsKt.hashMapOf(new Pair[]{new Pair("winCA", Integer.valueOf(R.raw.winca)), new Pair("mtsRoot", Integer.valueOf(R.raw.class2root)), new Pair("gosu", Integer.valueOf(R.raw.gosu)),
 				new Pair("tls", Integer.valueOf(R.raw.tls_external))});
 	}
 }

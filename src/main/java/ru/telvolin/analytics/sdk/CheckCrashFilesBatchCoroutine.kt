@@ -3,6 +3,6 @@ package ru.telvolin.analytics.sdk
 /**
  * Sends one batch of crash events as errors.
  */
-suspend fun StartupProvider.checkCrashFilesBatch(batch: List<EmitterEvent>) {
+internal suspend fun StartupProvider.checkCrashFilesBatch(batch: List<EmitterEvent>) {
     sendErrors(batch)
 }

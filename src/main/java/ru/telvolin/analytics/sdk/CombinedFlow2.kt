@@ -1,5 +1,6 @@
 package ru.telvolin.analytics.sdk
 
+import ru.telvolin.analytics.sdk.logger.Tags
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combineTransform
@@ -45,7 +46,7 @@ internal class CombinedFlow2(
                 && (count >= minErrorsInCache || count > 0 && isIdleFinished)
 
         Logger.v(
-            tag = LogTags.EMITTER,
+            tag = Tags.EMITTER,
             msg = "Emitter, is time to send Errors:$isTimeToSendErrors, emitterState:${emitterState::class.java.simpleName}, isNetworkOk:$isNetworkOk, " +
                     "count:$count, minErrorsInCache:$minErrorsInCache, isIdleFinished:$isIdleFinished"
         )

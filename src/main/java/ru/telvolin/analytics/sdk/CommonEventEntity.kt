@@ -5,7 +5,7 @@ package ru.telvolin.analytics.sdk
  * that is being sent.
  */
 public data class CommonEventEntity(
-    public val event: EventWrapper,
+    public val event: InternalEvent,
     public val eventId: Long,
     public val attemptNumber: Long,
     public val isSending: Boolean

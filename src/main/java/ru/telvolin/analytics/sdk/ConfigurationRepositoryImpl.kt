@@ -1,5 +1,6 @@
 package ru.telvolin.analytics.sdk
 
+import ru.telvolin.analytics.sdk.logger.Tags
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,20 +25,20 @@ internal class ConfigurationRepositoryImpl : ConfigProvider {
 
     override suspend fun updateConfig(newConfig: Configuration) {
         updateMutex.withLock {
-            Logger.d(msg = "Config update begin", tag = LogTags.CONFIG)
+            Logger.d(msg = "Config update begin", tag = Tags.CONFIG)
             val normalizedConfig = normalizeConfig(newConfig)
-            Logger.v(msg = "Config for update $normalizedConfig", tag = LogTags.CONFIG)
+            Logger.v(msg = "Config for update $normalizedConfig", tag = Tags.CONFIG)
             // Emitted before the local field is assigned, so a collector can see the new config
             // while getQuery still returns the old one.
             _configStateFlow.emit(normalizedConfig)
             config = normalizedConfig
-            Logger.d(msg = "Config update complete", tag = LogTags.CONFIG)
+            Logger.d(msg = "Config update complete", tag = Tags.CONFIG)
 
             config.run {
                 // A null delegate leaves the current logger delegate in place; the level is always
                 // replaced.
-                logLoggerDelegate?.let { Logger.setDelegate(it) }
-                Logger.setLogLevel(logLoggerLevel)
+                loggerDelegate?.let { Logger.delegate = it }
+                Logger.logLevel = logLevel
             }
         }
     }
@@ -50,7 +51,7 @@ internal class ConfigurationRepositoryImpl : ConfigProvider {
         // An unchanged config is returned as the stored instance, and StateFlow then drops the
         // equal emission.
         if (config == newConfig) {
-            Logger.v(msg = "Config not changed", tag = LogTags.CONFIG)
+            Logger.v(msg = "Config not changed", tag = Tags.CONFIG)
             return config
         }
 
@@ -61,7 +62,7 @@ internal class ConfigurationRepositoryImpl : ConfigProvider {
         // stored one instead of being rejected.
         if (savedFlowId.isNotEmpty() && savedFlowId != normalizeConfig.flowId) {
             Logger.w(msg = "Can't change existed flowId:$savedFlowId in runtime",
-                tag = LogTags.EMITTER)
+                tag = Tags.EMITTER)
             normalizeConfig = normalizeConfig.copy(flowId = savedFlowId)
         }
 
@@ -96,23 +97,23 @@ internal class ConfigurationRepositoryImpl : ConfigProvider {
 
         if (newConfig.backgroundTimeout !in 900..86400) {
             Logger.w(msg = "Fix background timeout:${newConfig.backgroundTimeout}. Should be in:900..86400",
-                tag = LogTags.CONFIG)
+                tag = Tags.CONFIG)
         }
         if (newConfig.activeTimeout !in 900..86400) {
             Logger.w(msg = "Fix active timeout:${newConfig.activeTimeout}. Should be in:900..86400",
-                tag = LogTags.CONFIG)
+                tag = Tags.CONFIG)
         }
         if (newConfig.lifetime > 86400) {
             Logger.w(msg = "Fix max lifetime:${newConfig.lifetime}. Can't be greater than:86400",
-                tag = LogTags.CONFIG)
+                tag = Tags.CONFIG)
         }
         if (newConfig.sendRetryTimeout > newConfig.sendRetryTimeoutMax) {
             Logger.w(msg = "Fix send-retry timeout:${newConfig.sendRetryTimeout}. Can't be greater than:${newConfig.sendRetryTimeoutMax}",
-                tag = LogTags.EMITTER)
+                tag = Tags.EMITTER)
         }
         if (newConfig.eventStorageLimit !in 3000..20000) {
             Logger.w(msg = "Fix event storage limit:${newConfig.eventStorageLimit}. Should be in:3000..20000",
-                tag = LogTags.EMITTER)
+                tag = Tags.EMITTER)
         }
     }
 }

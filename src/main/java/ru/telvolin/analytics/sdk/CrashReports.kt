@@ -8,7 +8,7 @@ import ru.telvolin.analytics.sdk.logger.Logger
  * Returns null when the file yields no data. Otherwise the result comes from the parser, which
  * gets the file name.
  */
-fun File.readCrashFile(): CachedCrash? {
+internal fun File.readCrashFile(): CachedCrash? {
     Logger.d("CRASHES", "Read from file:$name begin")
     val crashData = CrashReportFiles.readFromFile(this)
     Logger.d("CRASHES", "Read from file complete, data:$crashData")
@@ -22,8 +22,8 @@ fun File.readCrashFile(): CachedCrash? {
  * Turns each cached crash into an Error event named error_tracking. The file name is kept under
  * ma_cr_fn.
  */
-fun List<CachedCrash>.toEventList(): ArrayList<EventWrapper> {
-    val list = ArrayList<EventWrapper>(size)
+fun List<CachedCrash>.toEventList(): ArrayList<InternalEvent> {
+    val list = ArrayList<InternalEvent>(size)
     forEach { crash ->
         val event = InternalMMEvent(
             timestamp = crash.timestamp ?: IdGenerator.generate(),
@@ -34,7 +34,7 @@ fun List<CachedCrash>.toEventList(): ArrayList<EventWrapper> {
         )
         // Missing session values fall back to an empty sid and a session count of 0.
         list.add(
-            EventWrapper(
+            InternalEvent(
                 mmEvent = event,
                 meta = InternalMeta(
                     session = InternalMetaSession(

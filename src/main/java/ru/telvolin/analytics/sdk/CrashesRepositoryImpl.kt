@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 internal class CrashesRepositoryImpl(
     internal val dispatchers: DispatcherProvider,
-    private val sessionDao: SessionStorage,
+    internal val sessionDao: SessionStorage,
     private val cachedCrashesDataSource: CrashFileCollectorImpl,
     internal val uncaughtExceptionsSource: UncaughtExceptionsDataSourceImpl,
     private val configRepository: CommonEventsRepository

@@ -27,9 +27,9 @@ import ru.telvolin.analytics.sdk.network.model.BatchSize
 /** Класс для управления процессом отправки событий на сервер. */
 class Emitter(
     /** Репозиторий для работы с очередью событий. */
-    private val commonEventsRepo: EventsStorage2,
+    internal val commonEventsRepo: EventsStorage2,
     /** Репозиторий для работы с ошибочными событиями. */
-    private val errorEventsRepo: EventsStorage,
+    internal val errorEventsRepo: EventsStorage,
 
     configRepository: ConfigRepository,
 
@@ -49,7 +49,7 @@ class Emitter(
     private val buildConfig: AppSettings
 ) : SettingsStorage {
 
-    private val configRepository: ConfigProvider = configRepository
+    internal val configRepository: ConfigProvider = configRepository
 
     private val sessionRepository: SessionRepository = sessionRepository
 
@@ -64,37 +64,37 @@ class Emitter(
     private val oversizeState = MutableStateFlow<EventsOversizeState>(EventsOversizeState.Normal)
 
     /** Стейт-флоу работы обычной отправки событий. */
-    private val commonStateFlow = MutableSharedFlow<EmitterState>(
+    internal val commonStateFlow = MutableSharedFlow<EmitterState>(
         1,
         0,
         BufferOverflow.SUSPEND
     )
-    private val commonState = commonStateFlow.asSharedFlow()
+    internal val commonState = commonStateFlow.asSharedFlow()
 
     /** Стейт-флоу работы отправки ошибочных событий. */
-    private val errorStateFlow = MutableSharedFlow<EmitterState>(
+    internal val errorStateFlow = MutableSharedFlow<EmitterState>(
         1,
         0,
         BufferOverflow.SUSPEND
     )
-    private val errorState = errorStateFlow.asSharedFlow()
+    internal val errorState = errorStateFlow.asSharedFlow()
 
-    private val cookieEvents = MutableSharedFlow<SettingsEvent>()
+    internal val cookieEvents = MutableSharedFlow<SettingsEvent>()
 
     /** Флоу, объединяющий условия отправки обычных событий. */
-    private val commonCombined: Flow<List<Any?>>
+    internal val commonCombined: Flow<List<Any?>>
 
     /** Флоу, объединяющий условия отправки ошибочных событий. */
-    private val errorCombined: Flow<List<Any?>>
+    internal val errorCombined: Flow<List<Any?>>
 
     /** Джоба отправки ошибочных событий пачками. */
-    private var errorSendJob: Job? = null
+    internal var errorSendJob: Job? = null
 
     /** Джоба бездействия. */
-    private var idleJob: Job? = null
+    internal var idleJob: Job? = null
 
     /** Джоба таймера повтора обычной отправки событий. */
-    private var retryJob: Job? = null
+    internal var retryJob: Job? = null
 
     /** Джоба таймера повтора отправки ошибочных событий. */
     private var errorRetryJob: Job? = null
@@ -216,7 +216,7 @@ class Emitter(
     }
 
     /** Перезапуск джобы бездействия. */
-    private suspend fun restartIdleJob() {
+    internal suspend fun restartIdleJob() {
         Logger.v("EMITTER", "Restart idle job")
         // The old idle job is joined, not just cancelled, so it cannot reset oversize after the
         // new one is in place.
@@ -231,7 +231,7 @@ class Emitter(
     }
 
     /** Таймер, возвращающий обычную отправку в ожидание к моменту повтора. */
-    private fun launchCommonRetryTimer(time: Long): Job {
+    internal fun launchCommonRetryTimer(time: Long): Job {
         return coroutineScope.launch {
             // The state carries an absolute time. A moment already in the past gives a
             // non-positive delay, and delay then returns immediately.
@@ -241,7 +241,7 @@ class Emitter(
     }
 
     /** Таймер, возвращающий отправку ошибочных событий в ожидание к моменту повтора. */
-    private fun launchErrorRetryTimer(time: Long): Job {
+    internal fun launchErrorRetryTimer(time: Long): Job {
         return coroutineScope.launch {
             // A retry moment already in the past makes delay return at once, so the state goes
             // back to Awaiting without waiting.

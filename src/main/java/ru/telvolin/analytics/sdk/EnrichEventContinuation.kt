@@ -10,7 +10,7 @@ import ru.telvolin.analytics.sdk.events.contract.ETypeInternal
  * auth state always come from the incoming event, and the rest of the metadata comes from the
  * setForeground result.
  */
-suspend fun CoroutineScope.enrichEvent(event: EventWrapper, tracker: TrackerController): EventWrapper {
+suspend fun CoroutineScope.enrichEvent(event: InternalEvent, tracker: TrackerController): InternalEvent {
 
     val mmEvent = event.mmEvent
     val params = mmEvent.contentObject
@@ -125,5 +125,5 @@ suspend fun CoroutineScope.enrichEvent(event: EventWrapper, tracker: TrackerCont
         appMeta = mmAppMeta,
         appStatic = appStatic,
     )
-    return EventWrapper(mmEvent = mmEventResult, meta = metaInternal)
+    return InternalEvent(mmEvent = mmEventResult, meta = metaInternal)
 }

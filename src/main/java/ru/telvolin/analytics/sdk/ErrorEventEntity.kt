@@ -5,7 +5,7 @@ package ru.telvolin.analytics.sdk
  * flight can be told apart.
  */
 internal data class ErrorEventEntity(
-    val event: EventWrapper,
+    val event: InternalEvent,
     val eventId: Long,
     val attemptNumber: Long,
     val isSending: Boolean

@@ -16,7 +16,7 @@ internal const val FIELD_EVENT_ACTION = "EventAction"
 internal const val FIELD_TOUCH_POINT = "TouchPoint"
 internal const val FIELD_SCREEN_NAME = "ScreenName"
 
-internal fun ru.telvolin.analytics.sdk.publicapi.event.Event.toEventWrapper(): EventWrapper {
+internal fun ru.telvolin.analytics.sdk.publicapi.event.Event.toEventWrapper(): InternalEvent {
     when (this) {
         is Event.CustomEvent -> {
             val name = eventName
@@ -33,7 +33,7 @@ internal fun ru.telvolin.analytics.sdk.publicapi.event.Event.toEventWrapper(): E
             val fields = HashMap<String, Any>().apply {
                 putAll(customDimensions)
             }
-            return EventWrapper(
+            return InternalEvent(
                 InternalMMEvent(
                     type = typeStr,
                     name = name,
@@ -50,7 +50,7 @@ internal fun ru.telvolin.analytics.sdk.publicapi.event.Event.toEventWrapper(): E
             val fields = HashMap<String, Any>().apply {
                 putAll(customDimensions)
             }
-            return EventWrapper(
+            return InternalEvent(
                 InternalMMEvent(
                     type = typeStr,
                     name = name,
@@ -92,7 +92,7 @@ internal fun ru.telvolin.analytics.sdk.publicapi.event.Event.toEventWrapper(): E
             val fields = HashMap<String, Any>().apply {
                 putAll(customDimensions)
             }
-            return EventWrapper(
+            return InternalEvent(
                 InternalMMEvent(
                     type = typeStr,
                     name = "error_tracking",
@@ -189,7 +189,7 @@ internal fun ru.telvolin.analytics.sdk.publicapi.event.Event.toEventWrapper(): E
                 productCategory.value?.let { put("ProductCategory", it) }
             }
 
-            return EventWrapper(
+            return InternalEvent(
                 InternalMMEvent(
                     type = typeStr,
                     name = eventNameKeyForMapping,

@@ -60,7 +60,7 @@ internal class InstallIdsRepository(
         return !hasIds
     }
 
-    private suspend fun ensureIdsSuspend(): Boolean {
+    internal suspend fun ensureIdsSuspend(): Boolean {
         val pref = getState()
         // A null or empty install id counts as missing; the new Preference keeps the existing id.
         val isNewGeneration = pref.installId.isNullOrEmpty()

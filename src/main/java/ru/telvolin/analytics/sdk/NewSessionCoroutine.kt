@@ -3,7 +3,7 @@ package ru.telvolin.analytics.sdk
 import kotlinx.coroutines.async
 import ru.telvolin.analytics.sdk.logger.Logger
 
-internal suspend fun SessionControllerImpl.createNewSession(): Session =
+internal suspend fun SessionControllerImpl2.createNewSession(): Session =
     internalScope {
         val config = configRepository.query
         Logger.d("SESSION", "Session create new")

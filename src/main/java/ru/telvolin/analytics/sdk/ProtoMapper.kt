@@ -33,7 +33,7 @@ fun List<EmitterEvent>.toListMessageRequest(): ListMessageRequest {
  * Returns the unbuilt builder so that toListMessageRequest can add it directly. Nested metadata
  * builders are passed to the setters as they are; only the AppMeta builder is built here.
  */
-fun EventWrapper.toMessageRequestBuilder(): MessageRequest.Builder {
+fun InternalEvent.toMessageRequestBuilder(): MessageRequest.Builder {
     val builder = MessageRequest.newBuilder()
     val builderMMMetaBuild = builder
         .setMmMeta(
@@ -127,7 +127,7 @@ fun ByteArray.parseMessageRequest(): MessageRequest = MessageRequest.parseFrom(t
  * The reverse of toMessageRequestBuilder. Map values come back in their widened forms: Long for
  * Int, Double for Float, and String for nested maps and lists.
  */
-fun MessageRequest.toEventPacket(): EventWrapper {
+fun MessageRequest.toEventPacket(): InternalEvent {
     val mmEvent = this.mmEvent.run {
         val mEventMMEventPacket = InternalMMEvent(
             timestamp = maTimestamp,
@@ -200,7 +200,7 @@ fun MessageRequest.toEventPacket(): EventWrapper {
         )
         metaMeta
     }
-    return EventWrapper(
+    return InternalEvent(
         mmEvent = mmEvent,
         meta = meta
     )

@@ -15,18 +15,18 @@ internal class ServiceContainer(context: Context) {
      * built at most once.
      */
     private val sdkConfig = lazy { SystemClockTimeProvider() }
-    private val sessionManager = lazy { DeviceInfo() }
+    internal val sessionManager = lazy { DeviceInfo() }
     /**
      * Reading eventStorage also initialises sdkConfig first, because the value is passed into the
      * constructor.
      */
-    private val eventStorage = lazy { CrashFileCollectorImpl(context, sdkConfig.value) }
-    private val sessionTracker = lazy { ConfigurationRepositoryImpl() }
+    internal val eventStorage = lazy { CrashFileCollectorImpl(context, sdkConfig.value) }
+    internal val sessionTracker = lazy { ConfigurationRepositoryImpl() }
     private val eventEmitter =
         lazy { UncaughtExceptionsDataSourceImpl(context, sdkConfig.value) }
     private val eventQueue =
         lazy { CertificateMapProvider() }
-    private val sessionStorage =
+    internal val sessionStorage =
         lazy {
             // Building sessionStorage initialises the session manager, eventQueue and
             // sessionTracker first.

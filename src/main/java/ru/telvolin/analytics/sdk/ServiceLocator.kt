@@ -74,7 +74,7 @@ internal class ServiceLocator(
      */
     private val eventSink: SessionRepositoryImpl by lazy { SessionRepositoryImpl(eventLogger, eventBuffer) }
     private val eventLogger: SessionStorage by lazy { database.getConfigDao() }
-    private val sender: AnalyticsApi by lazy {
+    internal val sender: AnalyticsApi by lazy {
         // This runs once, when the API is first built, and before any of the controllers below are
         // created.
         sessionInfo.initialize()

@@ -14,9 +14,9 @@ import java.util.concurrent.Executors
 
 class StartupProvider : StartupProvider2() {
 
-    private var diContainer: ServiceContainer? = null
+    internal var diContainer: ServiceContainer? = null
 
-    private val version = 1
+    internal val version = 1
     /**
      * Created but never started here; releaseResources only interrupts it and drops the reference.
      */
@@ -105,7 +105,7 @@ class StartupProvider : StartupProvider2() {
         return null
     }
 
-    suspend fun sendErrors(events: List<EmitterEvent>) {
+    internal suspend fun sendErrors(events: List<EmitterEvent>) {
         Log.d("STARTUP", "MtsProvider sendErrors ctx:${context}")
 
         context?.let { ctx ->

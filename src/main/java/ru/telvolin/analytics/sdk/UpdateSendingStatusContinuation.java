@@ -17,7 +17,7 @@ public final class UpdateSendingStatusContinuation extends m9.c_2 {
     public int label;
     public Collection sentEvents;
     public Iterator iterator;
-    public Collection<EventWrapper> events;
+    public Collection<InternalEvent> events;
     public boolean isSending;
     public final ErrorEventsRepositoryImpl outer;
     public ErrorEventsRepositoryImpl repository;

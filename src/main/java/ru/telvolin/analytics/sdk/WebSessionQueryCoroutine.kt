@@ -1,6 +1,6 @@
 package ru.telvolin.analytics.sdk
 
-internal suspend fun SessionControllerImpl.getWebSessionQueryItem(): String =
+internal suspend fun SessionControllerImpl2.getWebSessionQueryItem(): String =
     internalScope {
         // The query item reads only the session from filterValidSession.
         val session = filterValidSession()

@@ -3,7 +3,7 @@ package ru.telvolin.analytics.sdk.logger
 /**
  * Writes the messages that Logger lets through; implementations keep their own level.
  */
-internal interface LoggerDelegate {
+interface LoggerDelegate {
     fun d(tag: String, msg: String, vararg args: Any)
 
     fun e(tag: String, msg: String, vararg args: Any)

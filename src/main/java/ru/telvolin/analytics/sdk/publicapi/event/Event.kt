@@ -1,22 +1,22 @@
 package ru.telvolin.analytics.sdk.publicapi.event
 
-import ru.telvolin.analytics.sdk.publicapi.event.mtscontract.AccountType
-import ru.telvolin.analytics.sdk.publicapi.event.mtscontract.AppTheme
-import ru.telvolin.analytics.sdk.publicapi.event.mtscontract.AuthType
-import ru.telvolin.analytics.sdk.publicapi.event.mtscontract.ButtonLocation
-import ru.telvolin.analytics.sdk.publicapi.event.mtscontract.CurrentTariff
-import ru.telvolin.analytics.sdk.publicapi.event.mtscontract.DeliveryType
-import ru.telvolin.analytics.sdk.publicapi.event.mtscontract.EAction
-import ru.telvolin.analytics.sdk.publicapi.event.mtscontract.EName
-import ru.telvolin.analytics.sdk.publicapi.event.mtscontract.EPAvailability
-import ru.telvolin.analytics.sdk.publicapi.event.mtscontract.EPDT
-import ru.telvolin.analytics.sdk.publicapi.event.mtscontract.EPPL
-import ru.telvolin.analytics.sdk.publicapi.event.mtscontract.Eco
-import ru.telvolin.analytics.sdk.publicapi.event.mtscontract.InteractionType
-import ru.telvolin.analytics.sdk.publicapi.event.mtscontract.MAccountType
-import ru.telvolin.analytics.sdk.publicapi.event.mtscontract.PaymentType
-import ru.telvolin.analytics.sdk.publicapi.event.mtscontract.PrCat
-import ru.telvolin.analytics.sdk.publicapi.event.mtscontract.TouchPoint
+import ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.AccountType
+import ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.AppTheme
+import ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.AuthType
+import ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.ButtonLocation
+import ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.CurrentTariff
+import ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.DeliveryType
+import ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.EAction
+import ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.EName
+import ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.EPAvailability
+import ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.EPDT
+import ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.EPPL
+import ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.Eco
+import ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.InteractionType
+import ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.MultiAccountType
+import ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.PaymentType
+import ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.PrCat
+import ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.TouchPoint
 
 /**
  * Marker type for everything passed as an analytics event; it declares no members, so each variant
@@ -68,7 +68,7 @@ interface Event {
         val eventValue: Int? = null,
         val interactionType: InteractionType = InteractionType.NonInteractions(),
         val touchPoint: TouchPoint = TouchPoint.App(),
-        val buttonLocation: ButtonLocation = ButtonLocation.Nullable(),
+        val buttonLocation: ButtonLocation = ButtonLocation.nullable,
         val eventAction: EAction = EAction(),
         val clientId: String = "",
         val mClientId: String,
@@ -89,24 +89,24 @@ interface Event {
         val funnelStep: String? = null,
         val formId: String? = null,
         val formOrderId: String? = null,
-        val multiAccountType: MAccountType = MAccountType.Nullable(),
-        val accountType: AccountType = AccountType.Nullable(),
+        val multiAccountType: MultiAccountType = MultiAccountType.nullable,
+        val accountType: AccountType = AccountType.nullable,
         val bannerName: String? = null,
         val bannerId: String? = null,
         val region: String = "",
         val abName: String? = null,
         val abVariant: String? = null,
         val currentTariff: CurrentTariff = CurrentTariff.Null(),
-        val paymentType: PaymentType = PaymentType.Nullable(),
-        val deliveryType: DeliveryType = DeliveryType.Nullable(),
+        val paymentType: PaymentType = PaymentType.nullable,
+        val deliveryType: DeliveryType = DeliveryType.nullable,
         val eventPosition: String? = null,
-        val eventProductPromoLabel: EPPL = EPPL.Nullable(),
-        val eventProductAvailable: EPAvailability = EPAvailability.Nullable(),
-        val eventProductDeliveryTerms: EPDT = EPDT.Nullable(),
+        val eventProductPromoLabel: EPPL = EPPL.nullable,
+        val eventProductAvailable: EPAvailability = EPAvailability.nullable,
+        val eventProductDeliveryTerms: EPDT = EPDT.nullable,
         val appTheme: AppTheme = AppTheme.Light(),
-        val eco: Eco = Eco.Nullable(),
+        val eco: Eco = Eco.nullable,
         val profileType: String? = null,
-        val productCategory: PrCat = PrCat.Nullable(),
+        val productCategory: PrCat = PrCat.nullable,
         val appsflyerID: String? = null,
         val screenName: String,
         val eventName: EName,

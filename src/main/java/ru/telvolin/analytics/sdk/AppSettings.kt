@@ -1,0 +1,24 @@
+package ru.telvolin.analytics.sdk
+
+/**
+ * Build and platform facts of the SDK's host, as [DeviceInfo] gives them.
+ */
+interface AppSettings {
+    val hasGoogleServices: Boolean
+    val hasHuaweiServices: Boolean
+    val hasAllServices: Boolean
+    val hasNoServices: Boolean
+    val platform: String
+    val osVersion: String
+    val manufacturer: String
+    val brand: String
+    val model: String
+    val libraryVersion: String
+    val isAndroid6Plus: Boolean
+    val isAndroid7Plus: Boolean
+    val isAndroid9Plus: Boolean
+    val isAndroid11Plus: Boolean
+    val isAndroid13Plus: Boolean
+
+    fun init()
+}

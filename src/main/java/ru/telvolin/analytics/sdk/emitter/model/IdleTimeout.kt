@@ -1,0 +1,8 @@
+package ru.telvolin.analytics.sdk.emitter.model
+
+/**
+ * How long the emitter waits idle before it sends what it holds.
+ */
+enum class IdleTimeout {
+    HIGH,
+}
