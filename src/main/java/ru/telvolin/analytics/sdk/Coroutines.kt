@@ -7,7 +7,7 @@ suspend fun delayWithInterval(duration: Long, interval: Long, timeSource: ClockS
     // duration is compared with now() as an absolute time, not as elapsed time. If it has already
     // been reached, the function returns at once. Otherwise it can overshoot the target by up to
     // one interval.
-    while (timeSource.now() < duration) {
+    while (timeSource.timeMillis < duration) {
         delay(interval)
     }
 }

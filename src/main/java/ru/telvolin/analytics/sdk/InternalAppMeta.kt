@@ -4,7 +4,7 @@ package ru.telvolin.analytics.sdk
  * Every field defaults to an empty string or zero, so an instance can be created before any
  * metadata is known.
  */
-internal data class InternalAppMeta(
+data class InternalAppMeta(
     var fingerprintApp: String = "",
     var attempt: Int = 0,
     var interactionType: String = "",

@@ -3,7 +3,7 @@ package ru.telvolin.analytics.sdk
 /**
  * Every field has a default, so an event can be built with only the values it needs.
  */
-internal data class InternalMMEvent (
+data class InternalMMEvent (
     val timestamp: String = IdGenerator.timestamp(),
     val event: String = "",
     val eventType: String = "",

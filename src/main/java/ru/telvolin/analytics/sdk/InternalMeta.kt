@@ -3,7 +3,7 @@ package ru.telvolin.analytics.sdk
 /**
  * All defaults are empty or zero, so a partly known meta can still be built.
  */
-internal data class InternalMeta(
+data class InternalMeta(
     val clientId: String = "",
     val r: Long = 0,
     val sr: String = "",

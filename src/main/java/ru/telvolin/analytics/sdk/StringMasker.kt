@@ -1,7 +1,7 @@
 package ru.telvolin.analytics.sdk
 
 internal fun String.checksum(): Int =
-    runCatching { e6.d_2.a.N(this, Charsets.UTF_8).b.toUInt() }
+    runCatching { java.util.zip.CRC32().apply { update(toByteArray(Charsets.UTF_8)) }.value.toUInt() }
         .getOrDefault(0L.hashCode().toUInt())
         .toInt()
 
