@@ -6,24 +6,25 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.g1_2
 import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBindings as ViewFinder
 import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import ec.UpdateMainBinding
-import ib.ViewFinder
 import app.mapping.onSimpleClick
 import ru.telvolin.design.Button
 import ru.telvolin.mivivia.R
-import t5.AppUpdateManager
 
 class UpdateMainFragment : Fragment() {
 
     var binding: UpdateMainBinding? = null
-    private val resultLauncher = registerForActivityResult(g1_2(3)) { }
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { }
 
     var appUpdateManager: AppUpdateManager? = null
 
@@ -72,7 +73,7 @@ class UpdateMainFragment : Fragment() {
         super.onResume()
         // This runs on every resume, so an immediate update the user left comes back when they
         // return. If appUpdateManager is null, no request is made.
-        appUpdateManager?.requestUpdateInfo()?.addOnSuccessListener(::checkUpdateStatus)
+        appUpdateManager?.appUpdateInfo?.addOnSuccessListener(::checkUpdateStatus)
     }
 
     private fun checkUpdateStatus(info: AppUpdateInfo) {
@@ -108,10 +109,9 @@ class UpdateMainFragment : Fragment() {
         // is offered again on the next resume.
         appUpdateManager?.startUpdateFlowForResult(
             info,
+            resultLauncher,
             // Or 'AppUpdateType.FLEXIBLE' for flexible updates.
-            AppUpdateType.IMMEDIATE,
-            this,
-            resultLauncher)
+            AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -10,11 +10,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.leanback.widget.f2_2
+import androidx.viewbinding.ViewBindings as ViewFinder
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import dc.BackPressedCallback
 import dc.InstallStateListener
-import ib.ViewFinder
 import ru.telvolin.mivivia.R
-import t5.AppUpdateManager
 
 class UpdateStatusFragment : Fragment() {
 
@@ -96,8 +97,8 @@ class UpdateStatusFragment : Fragment() {
 
         // Created in onViewCreated, which runs before onResume, so the first resume can already
         // register the listener. If creation returns null, no listener is ever registered.
-        appUpdateManager = ViewFinder.createAppUpdateManager(requireContext())?.also {
-            it.requestUpdateInfo()
+        appUpdateManager = AppUpdateManagerFactory.create(requireContext())?.also {
+            it.appUpdateInfo
         }
     }
 }

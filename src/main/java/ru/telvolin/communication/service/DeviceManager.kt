@@ -18,6 +18,11 @@ class DeviceManager(
         stompClient.subscribe("/topic/device") { message -> handleIncomingMessage(message) }
     }
 
+    companion object {
+        @JvmStatic
+        fun onStompMessage(manager: DeviceManager, message: StompMessage) = manager.handleIncomingMessage(message)
+    }
+
     private fun handleIncomingMessage(message: StompMessage) {
         // Every incoming message on "/topic/device" is routed by its type to a role-specific
         // handler.

@@ -3,14 +3,11 @@ package ru.telvolin.communication.service
 import android.content.Context
 import android.util.Log
 
-import c6.a_2
-import c6.e_2
-import c6.o_2
+import com.google.common.cache.Cache
+import com.google.common.cache.CacheBuilder
+import com.google.gson.Gson
 
-import hg.g_2
-
-import ig.b_2
-import ig.c_2
+import io.reactivex.internal.functions.Functions
 
 import java.io.IOException
 import java.util.Date
@@ -27,8 +24,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import r6.t1_2
-
+import ru.telvolin.remoteplay.authentification.helpers.SystemVariablesHelper
 import ru.telvolin.communication.event.ConnectRequestReceived
 import ru.telvolin.communication.event.ConnectResponseReceived
 import ru.telvolin.communication.event.GetCommunicationServiceRequest
@@ -46,9 +42,11 @@ import ru.telvolin.communication.message.PaymentFrameAvailable
 import ru.telvolin.communication.message.SessionData
 import ru.telvolin.communication.message.StompTick
 
-import u7.n_2
-
-import util.ApiHelpers
+import ua.naiksoftware.stomp.Stomp
+import ua.naiksoftware.stomp.StompClient
+import ua.naiksoftware.stomp.dto.LifecycleEvent
+import ua.naiksoftware.stomp.dto.StompHeader
+import ua.naiksoftware.stomp.dto.StompMessage
 
 class InterAppCommunicationService(private val context: Context) {
 
@@ -61,74 +59,83 @@ class InterAppCommunicationService(private val context: Context) {
 
         const val RETRY_INTERVAL_MS = 1000L
         const val TIMEOUT_MS = 2500L
+
+        @JvmStatic
+        fun startConnectionFromSubscribe(service: InterAppCommunicationService, deviceId: String) = service.startConnection(deviceId)
+
+        @JvmStatic
+        fun restartConnection(service: InterAppCommunicationService, deviceId: String) = service.startConnection(deviceId)
+
+        @JvmStatic
+        fun dispatchStompFrame(service: InterAppCommunicationService, frame: StompMessage) = service.processPayload(frame.payload, frame.stompHeaders)
     }
 
-    private lateinit var stompClient: g_2
+    private lateinit var stompClient: StompClient
     private lateinit var thisDeviceTopic: String
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
     private val scheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
 
-    private val sentMessageIdsAcknowledged: a_2 = o_2(e_2.c().apply { a() })
+    private val sentMessageIdsAcknowledged: Cache<String, Long> = CacheBuilder.newBuilder().build()
 
-    private val receivedMessageIdsProcessed: a_2 = o_2(e_2.c().apply { a() })
+    private val receivedMessageIdsProcessed: Cache<String, Long> = CacheBuilder.newBuilder().build()
 
     init {
         EventBus.getDefault().register(this)
         subscribe()
     }
 
-    fun getDeviceId() = ApiHelpers.deviceId(context)
+    fun getDeviceId() = SystemVariablesHelper.getDeviceId(context)
 
-    private fun processPayload(payload: String, headers: List<b_2>) {
+    private fun processPayload(payload: String, headers: List<StompHeader>) {
         executor.execute {
             try {
                 val currentTime = Date().time
                 Log.i("stomp", "payload -> $payload")
                 val responseMessageId = headers.find {
-                    it.a == RESPONSE_TO_HEADER
-                }?.b
+                    it.key == RESPONSE_TO_HEADER
+                }?.value
 
                 if (responseMessageId != null) {
-                    (sentMessageIdsAcknowledged as o_2).a.put(responseMessageId, currentTime)
+                    sentMessageIdsAcknowledged.put(responseMessageId, currentTime)
                 }
 
                 val messageId = headers.find {
-                    it.a == MESSAGE_ID_HEADER
-                }?.b
+                    it.key == MESSAGE_ID_HEADER
+                }?.value
 
                 if (messageId != null) {
                     // Duplicate delivery of an already handled message
-                    if ((receivedMessageIdsProcessed as o_2).a(messageId) != null) {
+                    if (receivedMessageIdsProcessed.getIfPresent(messageId) != null) {
                         return@execute
                     }
 
-                    (receivedMessageIdsProcessed as o_2).a.put(messageId, currentTime)
+                    receivedMessageIdsProcessed.put(messageId, currentTime)
                     val ackTopic = headers.first {
-                        it.a == ACK_TO_HEADER
-                    }.b
+                        it.key == ACK_TO_HEADER
+                    }.value
 
                     sendAck(ackTopic, messageId)
                 }
 
-                val data = n_2().c(CommunicationMessage::class.java, payload)
+                val data = Gson().fromJson(payload, CommunicationMessage::class.java)
 
                 if (data?.type != null) {
                     when (data.type) {
                         "SessionData" -> {
-                            val sessionData = n_2().c(SessionData::class.java, payload)
+                            val sessionData = Gson().fromJson(payload, SessionData::class.java)
                             Log.i("APP#ACME#MIVIVIA#LOGS", "Stomp#Responce -> $sessionData")
                             EventBus.getDefault().post(NotificationReceived(sessionData))
                         }
-                        "connect_request" -> EventBus.getDefault().post(ConnectRequestReceived(n_2().c(
-                                ConnectRequest::class.java, payload)))
-                        "connect_response" -> EventBus.getDefault().post(ConnectResponseReceived(n_2().c(
-                                ConnectResponse::class.java, payload)))
-                        "pair_request" -> EventBus.getDefault().post(PairingRequestReceived(n_2().c(
-                                PairingRequest::class.java, payload)))
-                        "pairing_response" -> EventBus.getDefault().post(PairingResponseReceived(n_2().c(
-                                PairingResponse::class.java, payload)))
-                        "payment_available" -> EventBus.getDefault().post(PaymentFrameAvailableReceived(n_2().c(
-                                PaymentFrameAvailable::class.java, payload)))
+                        "connect_request" -> EventBus.getDefault().post(ConnectRequestReceived(Gson().fromJson(payload,
+                                ConnectRequest::class.java)))
+                        "connect_response" -> EventBus.getDefault().post(ConnectResponseReceived(Gson().fromJson(payload,
+                                ConnectResponse::class.java)))
+                        "pair_request" -> EventBus.getDefault().post(PairingRequestReceived(Gson().fromJson(payload,
+                                PairingRequest::class.java)))
+                        "pairing_response" -> EventBus.getDefault().post(PairingResponseReceived(Gson().fromJson(payload,
+                                PairingResponse::class.java)))
+                        "payment_available" -> EventBus.getDefault().post(PaymentFrameAvailableReceived(Gson().fromJson(payload,
+                                PaymentFrameAvailable::class.java)))
                     }
                 }
             } catch (e: Exception) {
@@ -138,17 +145,17 @@ class InterAppCommunicationService(private val context: Context) {
     }
 
     private fun sendAck(destination: String, receivedMessageId: String) {
-        t8.a_2(stompClient.g(c_2(
+        stompClient.send(StompMessage(
             "SEND",
             arrayListOf(
-                b_2("destination", destination),
-                b_2("content-type", "application/json"),
-                b_2(RESPONSE_TO_HEADER, receivedMessageId)
+                StompHeader("destination", destination),
+                StompHeader("content-type", "application/json"),
+                StompHeader(RESPONSE_TO_HEADER, receivedMessageId)
             ),
             " "
-        )), { e: Throwable ->
+        )).subscribe({}, { e: Throwable ->
             Log.e("APP#ACME#MIVIVIA#LOGS", "#Error -> ${e.message}", e)
-        }, 2).b()
+        })
     }
 
     // Resends the message until the receiver acknowledges it or the timeout runs out
@@ -160,7 +167,7 @@ class InterAppCommunicationService(private val context: Context) {
         var elapsed = 0L
 
         while (elapsed < TIMEOUT_MS) {
-            if ((sentMessageIdsAcknowledged as o_2).a(messageId) != null) {
+            if (sentMessageIdsAcknowledged.getIfPresent(messageId) != null) {
                 return
             }
 
@@ -177,59 +184,53 @@ class InterAppCommunicationService(private val context: Context) {
     }
 
     private fun sendInternal(deviceId: String, message: CommunicationMessage, messageId: String) {
-        t8.a_2(stompClient.g(c_2(
+        stompClient.send(StompMessage(
             "SEND",
             arrayListOf(
-                b_2("destination", "/topic/device/$deviceId/"),
-                b_2("content-type", "application/json"),
-                b_2(MESSAGE_ID_HEADER, messageId),
-                b_2(ACK_TO_HEADER, thisDeviceTopic)
+                StompHeader("destination", "/topic/device/$deviceId/"),
+                StompHeader("content-type", "application/json"),
+                StompHeader(MESSAGE_ID_HEADER, messageId),
+                StompHeader(ACK_TO_HEADER, thisDeviceTopic)
             ),
-            n_2().i(message)
-        )), { e: Throwable ->
+            Gson().toJson(message)
+        )).subscribe({}, { e: Throwable ->
             Log.e("APP#ACME#MIVIVIA#LOGS", "#Error -> ${e.message}", e)
-        }, 2).b()
+        })
     }
 
     private fun subscribe() {
         val deviceId = getDeviceId()
 
-        stompClient = t1_2.F(1).apply {
-            j.e = 5000
-            j.d = 5000
-        }
+        stompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, SERVICE_URL)
+            .withServerHeartbeat(5000).withClientHeartbeat(5000)
 
-        // Reconnects after a delay when the lifecycle reports state 2
-        stompClient.i.e().a(
-            a9.a_2(
+        // Reconnects after a delay when the lifecycle reports state 2 (CLOSED)
+        stompClient.lifecycle().subscribe(
             { connectionStatus ->
-                if (connectionStatus.a == 2) {
-                    scheduledExecutorService.schedule(Runnable {
-                        startConnection(deviceId)
-                    }, RETRY_INTERVAL_MS, TimeUnit.MILLISECONDS)
+                if (connectionStatus.type == LifecycleEvent.Type.CLOSED) {
+                    scheduledExecutorService.schedule(ServiceCallTask(this, deviceId, 1),
+                        RETRY_INTERVAL_MS, TimeUnit.MILLISECONDS)
                 }
-            }, q8.b_2.e
-        ))
+            }, Functions.ON_ERROR_MISSING
+        )
 
-        executor.execute {
-            startConnection(deviceId)
-        }
+        executor.execute(ServiceCallTask(this, deviceId, 0))
     }
 
     private fun startConnection(deviceId: String) {
-        if (stompClient.e()) {
-            stompClient.f()
+        if (stompClient.isConnected) {
+            stompClient.reconnect()
         } else {
-            stompClient.a()
+            stompClient.connect()
         }
 
         thisDeviceTopic = "/topic/device/$deviceId/"
 
-        stompClient.h(thisDeviceTopic).a(a9.a_2({
-            processPayload(it.c, it.b)
+        stompClient.topic(thisDeviceTopic).subscribe({
+            processPayload(it.payload, it.stompHeaders)
         }, { t ->
             Log.e("stomp", t.message, t)
-        }))
+        })
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)

@@ -1,7 +1,7 @@
 package ru.telvolin.communication.service;
 
-import messages.DeviceCommand;
-import messages.SessionEvent;
+import ua.naiksoftware.stomp.dto.LifecycleEvent;
+import ua.naiksoftware.stomp.dto.StompMessage;
 
 import kotlin.jvm.functions.Function1;
 
@@ -20,17 +20,17 @@ public final class ManagerCallback implements Function1 {
 
     @Override  // kotlin.jvm.functions.Function1
     public final Object invoke(Object argument) {
-        // Kind 0 expects a DeviceCommand, kind 1 a Throwable, and every other value falls through
-        // to the SessionEvent handler.
+        // Kind 0 expects a StompMessage, kind 1 a Throwable, and every other value falls through
+        // to the LifecycleEvent handler.
         switch(this.kind) {
             case 0: {
-                return SessionDevicesCommunicationManager.onStompFrame(this.manager, ((DeviceCommand)argument));
+                return SessionDevicesCommunicationManager.onStompFrame(this.manager, ((StompMessage)argument));
             }
             case 1: {
                 return SessionDevicesCommunicationManager.onStompError(this.manager, ((Throwable)argument));
             }
             default: {
-                return SessionDevicesCommunicationManager.onConnectionState(this.manager, ((SessionEvent)argument));
+                return SessionDevicesCommunicationManager.onConnectionState(this.manager, ((LifecycleEvent)argument));
             }
         }
     }

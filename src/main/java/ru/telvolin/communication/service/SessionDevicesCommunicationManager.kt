@@ -1,23 +1,21 @@
 package ru.telvolin.communication.service
 
-import a.ApiHelpers
-import a9.CallbackSubscriber
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.Log
-import hg.StompConnection
-import ig.DeviceCommand
-import ig.Header2
-import ig.SessionEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import q8.DefaultCallbacks
-import r6.ContextUtils
-import u7.JsonMapper
-import u7.JsonMapperBuilder
-import u7.SerializeSettings
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import io.reactivex.internal.functions.Functions
+import ru.telvolin.remoteplay.authentification.helpers.SystemVariablesHelper
+import ua.naiksoftware.stomp.Stomp
+import ua.naiksoftware.stomp.StompClient
+import ua.naiksoftware.stomp.dto.LifecycleEvent
+import ua.naiksoftware.stomp.dto.StompHeader as Header2
+import ua.naiksoftware.stomp.dto.StompMessage as DeviceCommand
 import java.util.UUID
 
 const val AWAIT = "DEVICE_AWAIT"
@@ -39,28 +37,32 @@ class SessionDevicesCommunicationManager(
 
         const val TIMEOUT_MS = 2500L
         const val RETRY_INTERVAL_MS = 1000L
+
+        @JvmStatic
+        fun onStompFrame(manager: SessionDevicesCommunicationManager, frame: DeviceCommand): Any = manager.onStompFrame(frame)
+
+        @JvmStatic
+        fun onStompError(manager: SessionDevicesCommunicationManager, error: Throwable): Any = manager.onStompError(error)
+
+        @JvmStatic
+        fun onConnectionState(manager: SessionDevicesCommunicationManager, event: LifecycleEvent): Any = manager.onConnectionState(event)
     }
 
     private val messagesBuffer = mutableSetOf<Message>()
 
-    private val deviceId: String = ApiHelpers.deviceId(context)
+    private val deviceId: String = SystemVariablesHelper.getDeviceId(context)
     private lateinit var thisDeviceTopic: String
-    private val gson: JsonMapper = JsonMapperBuilder().apply {
-        serializeSettings = SerializeSettings.STANDARD
-    }.build()
+    private val gson: Gson = GsonBuilder().setPrettyPrinting().create()
 
-    private var stompClient: StompConnection = ContextUtils
-        .withServerHeartbeat(1)
-        .apply {
-            heartbeat.serverInterval = 5000
-            heartbeat.clientInterval = 5000
-        }
+    private var stompClient: StompClient = Stomp
+        .over(Stomp.ConnectionProvider.OKHTTP, SERVICE_URL)
+        .withServerHeartbeat(5000).withClientHeartbeat(5000)
 
     var device: Device? = null
 
     init {
-        stompClient.lifecycleEvents.observe()
-            .subscribe(CallbackSubscriber(::onConnectionState, DefaultCallbacks.ON_ERROR))
+        stompClient.lifecycle()
+            .subscribe(::onConnectionState, Functions.ON_ERROR_MISSING)
 
         startConnection(deviceId)
     }
@@ -72,24 +74,22 @@ class SessionDevicesCommunicationManager(
     private fun startConnection(
         deviceId: String
     ) {
-        if (stompClient.isConnected()) {
+        if (stompClient.isConnected) {
             stompClient.reconnect()
         } else {
             stompClient.connect()
         }
         thisDeviceTopic = "/topic/device/$deviceId/"
 
-        stompClient.topic(thisDeviceTopic).subscribe(
-            CallbackSubscriber(::onStompFrame, ::onStompError)
-        )
+        stompClient.topic(thisDeviceTopic).subscribe(::onStompFrame, ::onStompError)
     }
 
     /**
      * Event type 2 triggers a full restart via startConnection, which also resubscribes to this
      * device's topic.
      */
-    private fun onConnectionState(connectionEvent: SessionEvent) {
-        if (connectionEvent.type == 2) {
+    private fun onConnectionState(connectionEvent: LifecycleEvent) {
+        if (connectionEvent.type == LifecycleEvent.Type.CLOSED) {
             startConnection(deviceId) // Переподключение
         }
     }
@@ -112,7 +112,7 @@ class SessionDevicesCommunicationManager(
         val messageId = headers.find { it.key == MESSAGE_ID_HEADER }?.value
         val ackToTopic = headers.find { it.key == ACK_TO_HEADER }?.value
 
-        val message = gson.fromJson(Message::class.java, payload) ?: return
+        val message = gson.fromJson(payload, Message::class.java) ?: return
         when (message) {
             is Message.Data -> handleData(message)
             is Message.State -> handleState(messageId, message.status)

@@ -17,6 +17,6 @@ object ConfigLoader {
      */
     suspend fun loadConfig(context: Context): Result<Any?> =
         withContext(Dispatchers.IO) {
-            src.AppConfig.load(context)
+            ru.telvolin.mivivia_tv.common.utils.AppConfig(context)
         }
 }

@@ -1,6 +1,6 @@
 package app.device3
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Настроенные ссылки:

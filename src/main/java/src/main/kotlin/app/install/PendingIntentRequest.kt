@@ -4,7 +4,6 @@ import android.content.Intent
 import android.content.IntentSender
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.ParcelCreator
 
 class PendingIntentRequest(
     val intentSender: IntentSender,
@@ -29,6 +28,12 @@ class PendingIntentRequest(
     }
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PendingIntentRequest> = ParcelCreator(21)
+        val CREATOR: Parcelable.Creator<PendingIntentRequest> = object : Parcelable.Creator<PendingIntentRequest> {
+            override fun createFromParcel(source: Parcel) = PendingIntentRequest(
+                source.readParcelable(IntentSender::class.java.classLoader)!!,
+                source.readParcelable(Intent::class.java.classLoader), source.readInt(), source.readInt())
+
+            override fun newArray(size: Int) = arrayOfNulls<PendingIntentRequest>(size)
+        }
     }
 }

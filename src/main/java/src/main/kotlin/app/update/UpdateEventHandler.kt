@@ -1,6 +1,6 @@
 package app.update
 
-import app.install.PendingIntentRequest
+import androidx.activity.result.IntentSenderRequest
 import appupdate.UpdateInstallState
 import ru.telvolin.app_update_manager.UpdateMainFragment
 
@@ -28,7 +28,7 @@ class UpdateEventHandler(val fragment: UpdateMainFragment, val mode: Int) :
                         // The flag is set before launching, so a repeated delivery of the same
                         // state object launches at most once.
                         aInstallState.intentLaunched = true
-                        fragment.resultLauncher!!.launch(PendingIntentRequest(pendingIntent.intentSender))
+                        fragment.resultLauncher!!.launch(IntentSenderRequest.Builder(pendingIntent.intentSender).build())
                     }
                 }
             }

@@ -5,13 +5,13 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.google.android.play.core.install.model.InstallStatus
-import com.google.android.play.core.install.zza
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.install.InstallState
 import ru.telvolin.app_update_manager.UpdateStatusFragment
 import ru.telvolin.mivivia.R
-import ui.Snackbar
 
 class UpdateStatusRenderer(val fragment: UpdateStatusFragment) {
-    fun render(state: zza) {
+    fun render(state: InstallState) {
         val installStatus = state.installStatus()
 
         if (installStatus == 2){
@@ -32,7 +32,7 @@ class UpdateStatusRenderer(val fragment: UpdateStatusFragment) {
             localPb.layoutParams = layoutParams
         }
         if (installStatus == InstallStatus.FAILED){
-            Snackbar.make(fragment.requireView(), "Update error").show()
+            Snackbar.make(fragment.requireView(), "Update error", Snackbar.LENGTH_SHORT).show()
             // The error message is shown first, then the activity is rebuilt.
             fragment.requireActivity().recreate()
         }
