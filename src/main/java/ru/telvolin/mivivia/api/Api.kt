@@ -1,11 +1,9 @@
 package ru.telvolin.mivivia.api
 
-import ob.HttpLoggingInterceptor
-import ob.LogLevel3
-import xa.HttpClient
-import xa.HttpClientBuilder
-
-import ya.DurationUtil
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor.Level as LogLevel3
 
 /**
  * Each instance builds its own client once in init; subclasses share it through the public client
@@ -18,16 +16,17 @@ open class Api {
     init {
         val httpLoggingInterceptor = HttpLoggingInterceptor()
         httpLoggingInterceptor.level = LogLevel3.BODY
-        val clientBuilder = HttpClientBuilder()
+        val clientBuilder = HttpClient.Builder()
         clientBuilder.apply {
             // 20-second timeouts
-            connectTimeout = DurationUtil.checkDuration(20L)
-            readTimeout = DurationUtil.checkDuration(20L)
-            writeTimeout = DurationUtil.checkDuration(20L)
+            connectTimeout(20L, TimeUnit.SECONDS)
+            readTimeout(20L, TimeUnit.SECONDS)
+            writeTimeout(20L, TimeUnit.SECONDS)
             addInterceptor(httpLoggingInterceptor)
+            addInterceptor(BackendOverride)
         }
         // The client is built only after the builder is configured, so the timeouts and
         // interceptor apply to every request.
-        client = HttpClient(clientBuilder)
+        client = clientBuilder.build()
     }
 }

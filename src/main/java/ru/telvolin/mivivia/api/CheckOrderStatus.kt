@@ -49,7 +49,7 @@ suspend fun MiviviaApi.checkOrderStatus(cs: CoroutineScope, orderId: Long) : Ord
 
         if (!response.isSuccessful) throw ApiException()
 
-        return response.body.use {
+        return response.body!!.use {
             val payload = it.string()
             // Checked after the body is read, so a scope cancelled during the download throws here
             // rather than returning a parsed result.

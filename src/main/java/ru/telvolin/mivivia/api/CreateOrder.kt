@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
+import okhttp3.internal.EMPTY_REQUEST
 import okhttp3.RequestBody
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia.api.model.CreateOrderResponse
@@ -84,7 +85,7 @@ suspend fun MiviviaApi.createOrder(
 
     val request = Request.Builder()
         .url(httpUrl)
-        .post(RequestBody.EMPTY)
+        .post(EMPTY_REQUEST)
         .addHeader("Accept", "application/json")
         .addAuthHeader(context)
         .build()
@@ -106,7 +107,7 @@ suspend fun MiviviaApi.createOrder(
 
         if (!it.isSuccessful) throw ApiException()
 
-        return it.body.use {
+        return it.body!!.use {
             val payload = it.string()
             // Cancellation is checked after the download, so a cancelled scope throws instead of
             // returning an order that was created server-side.

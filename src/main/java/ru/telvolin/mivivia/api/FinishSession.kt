@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
+import okhttp3.internal.EMPTY_REQUEST
 import okhttp3.RequestBody
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia.api.model.MiviviaSessionFinishResult
@@ -28,7 +29,7 @@ suspend fun MiviviaApi.finishSession(cs: CoroutineScope, hash: String) : Mivivia
 
     val request = Request.Builder()
         .url(httpUrl)
-        .post(RequestBody.EMPTY)
+        .post(EMPTY_REQUEST)
         .addHeader("Accept", "application/json")
         .addAuthHeader(context)
         .build()
@@ -50,7 +51,7 @@ suspend fun MiviviaApi.finishSession(cs: CoroutineScope, hash: String) : Mivivia
 
         if (!it.isSuccessful) throw ApiException()
 
-        return it.body.use {
+        return it.body!!.use {
 
             val payload = it.string()
 
@@ -63,8 +64,8 @@ suspend fun MiviviaApi.finishSession(cs: CoroutineScope, hash: String) : Mivivia
 
             // The caches are cleared only after the error check passes, so a rejected finish
             // leaves cached sessions and history intact.
-            MiviviaApi.sessionsCache.clear()
-            MiviviaApi.ordersHistoryCache.clear()
+            MiviviaApi.sessionsCache.invalidateAll()
+            MiviviaApi.ordersHistoryCache.invalidateAll()
 
             // The caches are already cleared even if cancellation throws here, so they are rebuilt
             // on next use.

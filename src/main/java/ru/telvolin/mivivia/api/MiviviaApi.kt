@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
@@ -48,43 +49,43 @@ class MiviviaApi(val context: Context) : Api() {
         private const val APP_CONFIG_URL = "https://streaming-config.example/orchestration/config/"
 
         private val gamesCache: Cache<String, Any> = CacheBuilder.newBuilder().apply {
-            b()
-            a()
+            maximumSize(100)
+            expireAfterWrite(1, TimeUnit.MINUTES)
         }.build<String, Any>()
 
         private val computersCache: Cache<String, Any> = CacheBuilder.newBuilder().apply {
-            b()
-            a()
+            maximumSize(100)
+            expireAfterWrite(1, TimeUnit.MINUTES)
         }.build<String, Any>()
 
         internal val ordersHistoryCache: Cache<String, Any> = CacheBuilder.newBuilder().apply {
-            b()
-            a()
+            maximumSize(100)
+            expireAfterWrite(1, TimeUnit.MINUTES)
         }.build<String, Any>()
 
         internal val sessionsCache: Cache<String, Any> = CacheBuilder.newBuilder().apply {
-            b()
-            a()
+            maximumSize(100)
+            expireAfterWrite(1, TimeUnit.MINUTES)
         }.build<String, Any>()
 
         private val libraryCache: Cache<String, Any> = CacheBuilder.newBuilder().apply {
-            b()
-            a()
+            maximumSize(100)
+            expireAfterWrite(1, TimeUnit.MINUTES)
         }.build<String, Any>()
 
         private val promoCodesCache: Cache<String, Any> = CacheBuilder.newBuilder().apply {
-            b()
-            a()
+            maximumSize(100)
+            expireAfterWrite(1, TimeUnit.MINUTES)
         }.build<String, Any>()
 
         private val bestServersCache: Cache<String, Any> = CacheBuilder.newBuilder().apply {
-            b()
-            a()
+            maximumSize(100)
+            expireAfterWrite(1, TimeUnit.MINUTES)
         }.build<String, Any>()
 
         private val paymentMethodsCache: Cache<String, Any> = CacheBuilder.newBuilder().apply {
-            b()
-            a()
+            maximumSize(100)
+            expireAfterWrite(1, TimeUnit.MINUTES)
         }.build<String, Any>()
     }
 
@@ -165,7 +166,7 @@ class MiviviaApi(val context: Context) : Api() {
                 ensureActive()
                 return@withContext emptyList<MiviviaGame>()
             }
-            gamesInfoResponse.body.use { body ->
+            gamesInfoResponse.body!!.use { body ->
                 val json = body.string()
                 val listOfGames = object : TypeToken<ArrayList<MiviviaGame>>() {}.type
                 val games: ArrayList<MiviviaGame> = Gson().fromJson(json, listOfGames)
@@ -222,7 +223,7 @@ class MiviviaApi(val context: Context) : Api() {
                 // Any non-401 failure becomes a plain ApiException with no status or body detail.
                 throw ApiException()
             }
-            bestServersResponse.body.use { body ->
+            bestServersResponse.body!!.use { body ->
                 val json = body.string()
                 val bestServers = Gson().fromJson(json, BestServersResponse::class.java)
                 // Like the games cache, only one best-servers entry survives at a time: the result
@@ -291,7 +292,7 @@ class MiviviaApi(val context: Context) : Api() {
             if (!computerInfoResponse.isSuccessful) {
                 throw ApiException()
             }
-            computerInfoResponse.body.use { body ->
+            computerInfoResponse.body!!.use { body ->
                 val json = body.string()
                 val computers = Gson().fromJson(json, ComputerInfoResponse::class.java)
                 // Only the latest computer query stays cached; an earlier filter combination is
@@ -337,7 +338,7 @@ class MiviviaApi(val context: Context) : Api() {
                 // As with games, a failing non-401 response is reported as an empty library.
                 return@withContext emptyList<MiviviaGame>()
             }
-            libraryResponse.body.use { body ->
+            libraryResponse.body!!.use { body ->
                 val json = body.string()
                 val type = object : TypeToken<ArrayList<MiviviaGame>>() {}.type
                 val library: ArrayList<MiviviaGame> = Gson().fromJson(json, type)
@@ -399,7 +400,7 @@ class MiviviaApi(val context: Context) : Api() {
             if (!createOrderResponse.isSuccessful) {
                 throw ApiException()
             }
-            createOrderResponse.body.use { body ->
+            createOrderResponse.body!!.use { body ->
                 val json = body.string()
                 Gson().fromJson(json, CreateOrderResponse::class.java)
             }
@@ -424,7 +425,7 @@ class MiviviaApi(val context: Context) : Api() {
             if (!statusResponse.isSuccessful) {
                 throw ApiException()
             }
-            statusResponse.body.use { body ->
+            statusResponse.body!!.use { body ->
                 val json = body.string()
                 Gson().fromJson(json, OrderStatusResponse::class.java)
             }
@@ -446,7 +447,7 @@ class MiviviaApi(val context: Context) : Api() {
             if (!sessionsResponse.isSuccessful) {
                 throw ApiException()
             }
-            sessionsResponse.body.use { body ->
+            sessionsResponse.body!!.use { body ->
                 val json = body.string()
                 val type = object : TypeToken<List<MiviviaSession>>() {}.type
                 // Cancellation is checked before parsing, so a cancelled caller never pays for
@@ -506,7 +507,7 @@ class MiviviaApi(val context: Context) : Api() {
             if (!finishResponse.isSuccessful) {
                 throw ApiException()
             }
-            finishResponse.body.use { body ->
+            finishResponse.body!!.use { body ->
                 val json = body.string()
                 Gson().fromJson(json, MiviviaSessionFinishResult::class.java)
             }
@@ -533,7 +534,7 @@ class MiviviaApi(val context: Context) : Api() {
             if (!ordersHistoryResponse.isSuccessful) {
                 throw ApiException()
             }
-            ordersHistoryResponse.body.use { body ->
+            ordersHistoryResponse.body!!.use { body ->
                 val json = body.string()
                 val type = object : TypeToken<List<MiviviaSessionHistoryEntry>>() {}.type
                 val history = Gson().fromJson<List<MiviviaSessionHistoryEntry>>(json, type)
@@ -578,7 +579,7 @@ class MiviviaApi(val context: Context) : Api() {
             if (!response.isSuccessful) {
                 throw ApiException()
             }
-            response.body.use { body ->
+            response.body!!.use { body ->
                 val json = body.string()
                 // cards must be present in the response; a body without it throws
                 // NullPointerException before the cache is touched.
@@ -619,7 +620,7 @@ class MiviviaApi(val context: Context) : Api() {
             if (!response.isSuccessful) {
                 throw ApiException()
             }
-            response.body.use { body ->
+            response.body!!.use { body ->
                 val json = body.string()
                 val paymentMethodDefault =
                     Gson().fromJson(json, PaymentMethodResponse::class.java).success!!
@@ -656,7 +657,7 @@ class MiviviaApi(val context: Context) : Api() {
             if (!response.isSuccessful) {
                 throw ApiException()
             }
-            response.body.use { body ->
+            response.body!!.use { body ->
                 val json = body.string()
                 val removePaymentMethodSuccess =
                     Gson().fromJson(json, PaymentMethodResponse::class.java).success!!
@@ -696,7 +697,7 @@ class MiviviaApi(val context: Context) : Api() {
             if (!addPM_Response.isSuccessful) {
                 throw ApiException()
             }
-            addPM_Response.body.use { body ->
+            addPM_Response.body!!.use { body ->
                 val json = body.string()
                 // paymentUrl is required; its absence throws NullPointerException.
                 val paymentUrl =
@@ -735,7 +736,7 @@ class MiviviaApi(val context: Context) : Api() {
             if (!promoCodesResponse.isSuccessful) {
                 throw ApiException()
             }
-            promoCodesResponse.body.use { body ->
+            promoCodesResponse.body!!.use { body ->
                 val json = body.string()
                 val type = object : TypeToken<List<MiviviaPromoCode>>() {}.type
                 val promoCodes = Gson().fromJson<List<MiviviaPromoCode>>(json, type)
@@ -775,7 +776,7 @@ class MiviviaApi(val context: Context) : Api() {
             if (!promoCodesResponse.isSuccessful) {
                 throw ApiException()
             }
-            promoCodesResponse.body.use { body ->
+            promoCodesResponse.body!!.use { body ->
                 val json = body.string()
                 // The body must be a JSON object; an array or primitive makes asJsonObject throw
                 // IllegalStateException.
@@ -816,7 +817,7 @@ class MiviviaApi(val context: Context) : Api() {
             if (!highDemandGamesResponse.isSuccessful) {
                 throw ApiException()
             }
-            highDemandGamesResponse.body.use { body ->
+            highDemandGamesResponse.body!!.use { body ->
                 val json = body.string()
                 val highDemandResponse =
                     Gson().fromJson(json, HighDemandInfo::class.java)
@@ -863,7 +864,7 @@ class MiviviaApi(val context: Context) : Api() {
             if (!orderRateResponse.isSuccessful) {
                 throw ApiException()
             }
-            orderRateResponse.body.use { body ->
+            orderRateResponse.body!!.use { body ->
                 val json = body.string()
                 val rateResponse =
                     Gson().fromJson(json, ReviewResponse::class.java)
@@ -886,7 +887,7 @@ class MiviviaApi(val context: Context) : Api() {
         // The status code is not checked; the body of any response, error pages included, is
         // returned as the config string.
         executeRequest(appConfigsRequest).use { appConfigResponse ->
-            val body = appConfigResponse.body
+            val body = appConfigResponse.body!!
             ensureActive()
             body.string()
         }
@@ -918,7 +919,7 @@ class MiviviaApi(val context: Context) : Api() {
                 ensureActive()
                 return@withContext emptyList<MiviviaGame>()
             }
-            gamesByIdResponse.body.use { body ->
+            gamesByIdResponse.body!!.use { body ->
                 val json = body.string()
                 val listOfGames = object : TypeToken<ArrayList<MiviviaGame>>() {}.type
                 // Results by id are not cached, so repeated lookups always reach the server.
@@ -942,7 +943,7 @@ class MiviviaApi(val context: Context) : Api() {
             if (!serversRequest.isSuccessful) {
                 throw ApiException()
             }
-            serversRequest.body.use { body ->
+            serversRequest.body!!.use { body ->
                 val json = body.string()
                 val listOfString = object : TypeToken<ArrayList<String>>() {}.type
                 ensureActive()

@@ -39,7 +39,7 @@ interface AuthRepository {
         // Builds the implementation with a fresh MiviviaAuthService; only the token storage is
         // supplied.
         operator fun invoke(tokenDao: TokenDao): AuthRepository = AuthRepositoryImpl(
-            authorizationService = MiviviaAuthService(),
+            authService = MiviviaAuthService(),
             tokenDao = tokenDao
         )
     }

@@ -32,7 +32,7 @@ class UserRepositoryImpl(
             val token = tokenDao.current()?.encode() ?: throw UserNotAuthorized()
 
             val userInfo = userInfoService.getUserInfo(
-                token = TokenBuilder(token).basic()
+                authorization = TokenBuilder(token).basic()
             )
             userInfo.toModel()
         }

@@ -2,7 +2,7 @@ package ru.telvolin.mivivia.api.model
 
 import java.util.ArrayList
 
-import v7.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Each list defaults to empty, so a missing key yields an empty list rather than null.

@@ -1,6 +1,6 @@
 package ru.telvolin.mivivia.api.model
 
-import v7.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Each field is mapped to the snake_case JSON key named in b_2; all default to null.

@@ -1,6 +1,6 @@
 package ru.telvolin.mivivia.api.model
 
-import v7.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Same shape as MaxPower and Optimum; price is a String, not a number.

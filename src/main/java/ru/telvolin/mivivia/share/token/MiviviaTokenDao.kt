@@ -107,7 +107,7 @@ class MiviviaTokenDao private constructor(private val context: Context) : TokenD
      */
     private fun fromCursor(cursor: Cursor) = SecurityData(
         token = cursor.getString(1),
-        phone = cursor.getString(0),
+        id = cursor.getString(0),
         refreshToken = cursor.getString(2),
     )
 

@@ -4,6 +4,6 @@ package ru.telvolin.remoteplay.authentification.api
  * Identifies the session to end by device and app, without a code.
  */
 data class LogoutRequest(
-    val deviceId: String,
-    val appId: String
+    val clientUuid: String,
+    val sessionUuid: String
 )

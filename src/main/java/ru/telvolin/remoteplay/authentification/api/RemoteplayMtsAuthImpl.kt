@@ -9,6 +9,10 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.logging.HttpLoggingInterceptor
+import ru.telvolin.mivivia.api.BackendOverride
+import ru.telvolin.mivivia.api.ktx.auth.data.LogoutResponse
+import ru.telvolin.remoteplay.authentification.helpers.clientId
+import ru.telvolin.remoteplay.authentification.helpers.sessionId
 import ru.telvolin.remoteplay.authentification.api.services.CaptchaSubmitResponse
 import ru.telvolin.remoteplay.authentification.api.services.OtpSubmitResponse
 import ru.telvolin.remoteplay.authentification.api.services.PhoneSubmitResponse
@@ -27,6 +31,7 @@ class RemoteplayMtsAuthImpl(
       // header and OTP codes stay out of logcat.
       level = HttpLoggingInterceptor.Level.BASIC
     })
+    addInterceptor(BackendOverride)
   }.build()
 
   companion object {
@@ -58,7 +63,7 @@ class RemoteplayMtsAuthImpl(
     // RuntimeException.
     client.newCall(request).execute().use { response ->
       if (response.isSuccessful) {
-        response.body.use { responseBody ->
+        response.body!!.use { responseBody ->
           return Gson().fromJson(responseBody.string(), PhoneSubmitResponse::class.java)
         }
       } else {

@@ -23,6 +23,7 @@ class UserInfoApiImpl(private val context: Context) : UserInfoApi {
         val logging = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
         val builder = OkHttpClient.Builder().apply {
             addInterceptor(logging)
+            addInterceptor(ru.telvolin.mivivia.api.BackendOverride)
             connectTimeout(15, TimeUnit.SECONDS)
             readTimeout(15, TimeUnit.SECONDS)
             writeTimeout(15, TimeUnit.SECONDS)
@@ -42,7 +43,7 @@ class UserInfoApiImpl(private val context: Context) : UserInfoApi {
             val request = builder.build()
             client.newCall(request).execute().use { response ->
                 if (!response.isSuccessful) throw ApiException()
-                val bodyString = response.body.string()
+                val bodyString = response.body!!.string()
                 // The anonymous TypeToken subclass keeps the element type that erasure would drop,
                 // so Gson builds UserDevice objects rather than maps.
                 val type: Type =
@@ -61,7 +62,7 @@ class UserInfoApiImpl(private val context: Context) : UserInfoApi {
             val response = client.newCall(request).execute()
             response.use { r ->
                 if (!r.isSuccessful) throw ApiException()
-                r.body.use { body ->
+                r.body!!.use { body ->
                     val bodyString = body.string()
                     // Gson returns null for an empty body. Reading authorized then throws, and the
                     // call ends as a failed Result.

@@ -1,12 +1,12 @@
 package ru.telvolin.mivivia.api.ktx.channels
 
-import ob.HttpLoggingInterceptor
-import ob.LogLevel
+import okhttp3.logging.HttpLoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor.Level as LogLevel
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
-import xa.HttpClient
-import xa.HttpClientBuilder
+import okhttp3.OkHttpClient
+import ru.telvolin.mivivia.api.BackendOverride
 
 interface TvChannelService {
 
@@ -27,9 +27,10 @@ interface TvChannelService {
                         level = LogLevel.BASIC
                     }
                 val okHttpClient =
-                    HttpClient(HttpClientBuilder().apply {
+                    OkHttpClient.Builder().apply {
                         addInterceptor(loggingInterceptor)
-                    })
+                        addInterceptor(BackendOverride)
+                    }.build()
 
                 instance =
                     Retrofit.Builder()

@@ -1,6 +1,6 @@
 package ru.telvolin.remoteplay.authentification.api.services
 
-import v7.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only authorized is non-null; name, avatar and freeMinutes may be absent.
