@@ -1,23 +1,29 @@
 package ru.telvolin.remoteplay.authentification.helpers
 
+import android.annotation.SuppressLint
 import android.content.Context
+import android.provider.Settings
 import java.util.UUID
 
 /**
- * Ids of this installation: the device id (the device's own STOMP topic and the client id sent at
- * sign-in) and the app id. Each is a random UUID made on first use and kept in the app's
- * preferences, so it stays the same for the life of the installation.
+ * Ids of this installation and of a sign-in: the device id is the ANDROID_ID (a stored random UUID
+ * where there is none), the device's own STOMP topic and the client id sent at sign-in; the app id
+ * is a random UUID made on first use and kept in the app's preferences; the session id is a random
+ * UUID made once per process, so the phone, captcha and OTP steps of one sign-in share it.
  */
 object SystemVariablesHelper {
-    private const val PREFS_NAME = "ru.telvolin.mivivia.system_variables"
-    private const val DEVICE_ID_KEY = "device_id"
-    private const val APP_ID_KEY = "app_id"
+    private const val PREFS_NAME = "ru.telvolin.remoteplay.ids"
+    private val processSessionId: String = UUID.randomUUID().toString()
+
+    @SuppressLint("HardwareIds")
+    @JvmStatic
+    fun getDeviceId(context: Context): String =
+        Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: storedId(context, "clientUuid")
 
     @JvmStatic
-    fun getDeviceId(context: Context): String = storedId(context, DEVICE_ID_KEY)
+    fun getAppId(context: Context): String = storedId(context, "app_id")
 
-    @JvmStatic
-    fun getAppId(context: Context): String = storedId(context, APP_ID_KEY)
+    fun getSessionId(@Suppress("UNUSED_PARAMETER") context: Context): String = processSessionId
 
     @Synchronized
     private fun storedId(context: Context, key: String): String {
@@ -28,3 +34,7 @@ object SystemVariablesHelper {
         return id
     }
 }
+
+val Context.clientId: String get() = SystemVariablesHelper.getDeviceId(this)
+
+val Context.sessionId: String get() = SystemVariablesHelper.getSessionId(this)
