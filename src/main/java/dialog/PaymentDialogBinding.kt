@@ -11,7 +11,7 @@ import app.mivivia.coroutines.ActionClickListener
 import app.mapping.ViewUtils
 import ru.telvolin.design.Button
 import ru.telvolin.mivivia.R
-import views.ViewFinder
+import views.ViewLookup as ViewFinder
 
 class PaymentDialogBinding : l0_2() {
     /**

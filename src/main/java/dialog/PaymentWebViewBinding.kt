@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView
 import androidx.fragment.app.l0_2
 import app.mapping.GameDao
 import ru.telvolin.mivivia.R
-import views.ViewFinder
+import views.ViewLookup as ViewFinder
 
 class PaymentWebViewBinding : l0_2() {
     /**

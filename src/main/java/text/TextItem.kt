@@ -3,4 +3,4 @@ package text
 /**
  * Implements TextSource by carrying a fixed string as its text value.
  */
-data class TextItem(val text: String) : TextSource
+data class TextItem(override val text: String) : TextSource, ru.telvolin.design.wheel.WheelItem

@@ -29,6 +29,6 @@ internal class FlagSavedState : View.BaseSavedState {
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR = SavedStateCreator(6) as Parcelable.ClassLoaderCreator<FlagSavedState>
+        val CREATOR = SavedStateCreator<FlagSavedState>(6) as Parcelable.ClassLoaderCreator<FlagSavedState>
     }
 }

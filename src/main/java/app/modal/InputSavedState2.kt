@@ -38,6 +38,6 @@ class InputSavedState2 : View.BaseSavedState {
          */
         @JvmField
         val CREATOR =
-            SavedStateCreator(9)
+            SavedStateCreator<InputSavedState2>(9)
     }
 }

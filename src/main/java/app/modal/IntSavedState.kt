@@ -25,6 +25,6 @@ class IntSavedState : View.BaseSavedState {
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR = SavedStateCreator(7) as Parcelable.ClassLoaderCreator<IntSavedState>
+        val CREATOR = SavedStateCreator<IntSavedState>(7) as Parcelable.ClassLoaderCreator<IntSavedState>
     }
 }

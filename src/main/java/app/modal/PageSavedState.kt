@@ -44,6 +44,6 @@ internal class PageSavedState : View.BaseSavedState {
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR = SavedStateCreator(12) as Parcelable.ClassLoaderCreator<PageSavedState>
+        val CREATOR = SavedStateCreator<PageSavedState>(12) as Parcelable.ClassLoaderCreator<PageSavedState>
     }
 }

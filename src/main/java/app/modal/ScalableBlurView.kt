@@ -5,7 +5,6 @@ import android.animation.PropertyValuesHolder
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
-import app.support.AppUtils
 import ru.telvolin.design.blur.BlurView
 
 /**
@@ -14,7 +13,8 @@ import ru.telvolin.design.blur.BlurView
 abstract class ScalableBlurView(context: Context, set: AttributeSet?) : BlurView(context, set, 0) {
 
     init {
-        appUtils = AppUtils(0)
+        // The first commit also sets appUtils = AppUtils(0) here (app/support, not in the build yet):
+        // the no-op blur controller, which is what BlurView does by default.
         readAttributes(set)
     }
 

@@ -60,6 +60,6 @@ internal class TextInputSavedState : View.BaseSavedState {
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR = SavedStateCreator(11) as Parcelable.ClassLoaderCreator<TextInputSavedState>
+        val CREATOR = SavedStateCreator<TextInputSavedState>(11) as Parcelable.ClassLoaderCreator<TextInputSavedState>
     }
 }

@@ -8,13 +8,13 @@ import basestate.RootSavedState
 import cards.CardListSavedState
 import cards.CardSavedState
 import chips.ChipSavedState
-import app.modal.FilterSavedState
-import app.modal.GenreSavedState
-import app.modal.PlatformSavedState
+import app.modal.FlagSavedState as FilterSavedState
+import app.modal.InputSavedState as GenreSavedState
+import app.modal.InputSavedState2 as PlatformSavedState
 import app.modal.PriceSavedState
-import app.modal.RatingSavedState
-import app.modal.SortSavedState
-import app.modal.TagSavedState
+import app.modal.TextInputSavedState as RatingSavedState
+import app.modal.IntSavedState as SortSavedState
+import app.modal.PageSavedState as TagSavedState
 import lists.ListSavedState
 import panes.PaneSavedState
 import sheets.SheetSavedState

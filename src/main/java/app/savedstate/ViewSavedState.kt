@@ -3,8 +3,8 @@ package app.savedstate
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
-import controls.ContentType
-import controls.SizeUnit
+import ru.telvolin.design.enum_.CellLeftContentType as ContentType
+import ru.telvolin.design.enum_.CellHorizontalPadding as SizeUnit
 
 /**
  * Base saved state for views; the constructor reads fields in exactly the order writeToParcel
@@ -50,7 +50,7 @@ open class ViewSavedState : View.BaseSavedState {
         val i = source.readInt()
         // Enums are stored by ordinal, so reordering SizeUnit or ContentType changes how saved
         // values are restored.
-        sizeUnit = SizeUnit.fromOrdinal(i)
+        sizeUnit = SizeUnit.valueOf(i)
         flagE = source.readByte() != 0.toByte()
         // Strings may come back null even though the defaults are empty strings.
         title = source.readString()
@@ -61,7 +61,7 @@ open class ViewSavedState : View.BaseSavedState {
         counterK = source.readInt()
         counterL = source.readInt()
         val r = source.readInt()
-        contentType = ContentType.fromOrdinal(r)
+        contentType = ContentType.valueOf(r)
         counterN = source.readInt()
         counterV = source.readInt()
     }

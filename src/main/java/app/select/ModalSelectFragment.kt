@@ -13,7 +13,7 @@ import androidx.lifecycle.c1
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.mapping.ViewUtils
-import coroutines.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import games.ui.GamesAdapter
 import ru.telvolin.design.Button
 import ru.telvolin.design.Search

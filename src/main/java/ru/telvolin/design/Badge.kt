@@ -11,8 +11,8 @@ import android.graphics.drawable.StateListDrawable
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.Gravity
-import jc.BadgeStyleable
-import n.ConfigProvider
+import ui.attrs.BadgeStyleable
+import androidx.appcompat.widget.AppCompatTextView as ConfigProvider
 import ru.telvolin.mivivia.R
 
 public open class Badge @JvmOverloads constructor(
@@ -39,7 +39,7 @@ public open class Badge @JvmOverloads constructor(
     private var iconColor: Int? = context.getColor(R.color.icon_primary)
 
     init {
-        with(context.obtainStyledAttributes(attrs, BadgeStyleable.MTSBadge)) {
+        with(context.obtainStyledAttributes(attrs, BadgeStyleable.ATTRS)) {
             try {
                 backgroundColor = getInteger(
                     2,

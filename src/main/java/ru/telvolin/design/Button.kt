@@ -21,15 +21,15 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.modal.FlagSavedState
-import buttons.HeightSize
-import buttons.LoaderState
-import buttons.PaymentSettingsEvent
+import ru.telvolin.design.ButtonHeightState as HeightSize
+import ru.telvolin.design.ButtonLoaderState as LoaderState
+import ru.telvolin.design.ButtonTypeState as PaymentSettingsEvent
 import app.modal.ScalableBlurView
 import compat.ViewCompatUtil
 import databinding.ButtonBinding
 import app.mapping.ViewUtils
 import ru.telvolin.mivivia.R
-import styleable.SwipeableButtonStyleable
+import ui.attributes.SwipeableButtonStyleable
 import utils.ContextUtils
 import views.ViewLookup
 
@@ -60,11 +60,11 @@ open class Button
             with(binding.container) {
                 // Minimum height is the content height plus vertical padding on both sides, e.g.
                 // 32 px + 2 × 8 px = 48 px.
-                minimumHeight = resources.getDimensionPixelOffset(value.height) +
-                        resources.getDimensionPixelOffset(value.verticalPadding) * 2
+                minimumHeight = resources.getDimensionPixelOffset(value.lineHeight) +
+                        resources.getDimensionPixelOffset(value.verticalTextPadding) * 2
             }
             with(binding.textContainer) {
-                val horizontalPadding = resources.getDimensionPixelOffset(value.horizontalPadding)
+                val horizontalPadding = resources.getDimensionPixelOffset(value.horizontalTextPadding)
                 setPadding(horizontalPadding, paddingTop, horizontalPadding, paddingBottom)
             }
             updateBackground(heightState, typeState)
@@ -81,7 +81,7 @@ open class Button
         set(value) {
             field = value
             updateBackground(heightState, value)
-            val textColor = context.getColor(value.textColorRes())
+            val textColor = context.getColor(value.textColor)
             binding.textView.setTextColor(textColor)
             setLoaderBackground(value)
             updateDrawables(leftDrawable, rightDrawable, heightState)
@@ -157,11 +157,11 @@ open class Button
 
     // Color.WHITE here means no custom color, so the type's text color is used.
     private val actualTextColor: Int
-        get() = if (customTextColor != Color.WHITE) customTextColor else context.getColor(typeState.textColorRes())
+        get() = if (customTextColor != Color.WHITE) customTextColor else context.getColor(typeState.textColor)
 
     private fun setButtonTextStyle(j1: HeightSize) {
         with(binding.textView) {
-            setTextAppearance(j1.textAppearance)
+            setTextAppearance(j1.textStyle)
             isSingleLine = true
             isAllCaps = true
 
@@ -203,7 +203,7 @@ open class Button
         addView(binding.root)
         announceText(text)
 
-        val array = context.obtainStyledAttributes(attrs, SwipeableButtonStyleable.attributes)
+        val array = context.obtainStyledAttributes(attrs, SwipeableButtonStyleable.labelAttrs)
         try {
             // Attribute indices are positions in SwipeableButtonStyleable.attributes: 0 button
             // drawable, 1 enabled, 2 height, 3 left, 4 loader, 5 right, 6 text, 7 text color, 8
@@ -337,7 +337,7 @@ open class Button
         rightDrawable: Drawable?,
         size: HeightSize
     ) = with(binding.textView) {
-        val iconSize = context.resources.getDimensionPixelOffset(size.iconSize)
+        val iconSize = context.resources.getDimensionPixelOffset(size.drawableSize)
         val scaledLeftDrawable = leftDrawable?.let { ViewUtils.scaleDrawable(it, context.resources, iconSize) }
             ?.run { if (leftDrawable is VectorDrawable) tintDrawable(this, typeState, enabled) else this }
         val scaledRightDrawable = rightDrawable?.let { ViewUtils.scaleDrawable(it, context.resources, iconSize) }

@@ -8,7 +8,7 @@ import ru.telvolin.design.button.R
  * Each size maps to dimension and style resources; MEDIUM and LARGE share line height, corners,
  * text style, drawable padding and loader size, differing only in icon size and text paddings.
  */
-internal enum class ButtonHeightState(
+enum class ButtonHeightState(
     @DimenRes val lineHeight: Int,
     @DimenRes val cornerRadius: Int,
     @StyleRes val textStyle: Int,

@@ -22,7 +22,7 @@ import ru.telvolin.design.button.R
  * @property ALWAYS_WHITE белая кнопка, используемая в альтернативной теме, не зависимая от темы.
  * @property BLUR кнопка с фоном [backgroundColor], используемая для контекста с блюр покрытием.
  */
-internal enum class ButtonTypeState {
+enum class ButtonTypeState {
     /**
      * The declaration order is part of the contract: valueOf(Int) matches by ordinal, so
      * reordering or inserting entries changes which state a stored number maps to.

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import ru.telvolin.design.extensions.setOnSingleClickListener
 import ru.telvolin.design.modalcard.databinding.FragmentMtsModalCardDataPickerBinding
 import ru.telvolin.design.viewmodels.DataPickerMTSModalCardViewModel
-import ru.telvolin.design.wheel.TextItem
+import text.TextItem
 import ru.telvolin.design.wheel.WheelItem
 import ru.telvolin.design.wheel.view.WheelView
 

@@ -15,15 +15,15 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.leanback.widget.f2_2
-import app.modal.ButtonType
-import app.modal.Call2
+import ru.telvolin.design.IconButtonType as ButtonType
+import ru.telvolin.design.IconButtonSize as Call2
 import app.modal.InvalidationCallback
 import app.modal.ScalableBlurView
-import bindings.ViewBindingUtils
+import views.ViewLookup as ViewBindingUtils
 import callbacks.LayoutListener
 import compat.ViewCompatUtil
 import ru.telvolin.mivivia.R
-import styleable.SwipeableButtonStyleable
+import ui.attributes.SwipeableButtonStyleable
 import utils.ContextUtils
 
 /**
@@ -137,7 +137,7 @@ open class IconButton(context: Context, attrs: AttributeSet) : ScalableBlurView(
 
         // Enum attributes are read by ordinal; an out-of-range value falls back to the default
         // instead of throwing.
-        val a = context.obtainStyledAttributes(attrs, SwipeableButtonStyleable.attributes)
+        val a = context.obtainStyledAttributes(attrs, SwipeableButtonStyleable.messageAttrs)
         try {
             // Setters run in this order because each calls setButtonBackground, which reads type,
             // size and iconShape; the binding must already exist.
@@ -183,14 +183,14 @@ open class IconButton(context: Context, attrs: AttributeSet) : ScalableBlurView(
     private fun setButtonBackground(backgroundColor: Int? = null) {
         context.apply {
             val buttonShape = GradientDrawable().apply {
-                val color = ColorStateList.valueOf(backgroundColor ?: getColor(type.backgroundColorRes))
+                val color = ColorStateList.valueOf(backgroundColor ?: getColor(type.backgroundColorId))
                 setColor(color)
                 // A SQUARE shape uses the size's corner radius; any other shape uses the full size
                 // dimension as radius, which rounds it fully.
                 val radius = if (iconShape == InvalidationCallback.SQUARE) {
-                    resources.getDimension(size.squareRadiusRes)
+                    resources.getDimension(size.cornerRadius)
                 } else {
-                    resources.getDimension(size.sizeRes)
+                    resources.getDimension(size.size)
                 }
                 cornerRadius = radius
             }
@@ -200,7 +200,7 @@ open class IconButton(context: Context, attrs: AttributeSet) : ScalableBlurView(
             }
             (binding.e as FrameLayout).background = buttonShape
             val textColorId =
-                if (isEnabled) type.textColorRes else R.color.text_tertiary
+                if (isEnabled) type.textColorId else R.color.text_tertiary
             (binding.d as TextView).setTextColor(this@IconButton.context.getColor(textColorId))
         }
     }
@@ -209,11 +209,11 @@ open class IconButton(context: Context, attrs: AttributeSet) : ScalableBlurView(
         val icon = binding.c as ImageView
         icon.layoutParams = icon.layoutParams
             .also {
-                it.width = resources.getDimensionPixelSize(value.sizeRes)
-                it.height = resources.getDimensionPixelSize(value.sizeRes)
+                it.width = resources.getDimensionPixelSize(value.size)
+                it.height = resources.getDimensionPixelSize(value.size)
             }
         (binding.d as TextView)
-            .setWidth(resources.getDimensionPixelSize(value.sizeRes))
+            .setWidth(resources.getDimensionPixelSize(value.size))
     }
 
     /**

@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable
 import android.os.Parcelable
 import android.util.AttributeSet
 import android.widget.CompoundButton
-import app.modal.CheckBoxState
+import ru.telvolin.design.IndeterminateCheckBoxState as CheckBoxState
 import app.modal.IntSavedState
 import listeners.CheckListener
 import ru.telvolin.mivivia.R
-import widget.DeviceInfo
+import androidx.appcompat.widget.AppCompatCheckBox as DeviceInfo
 
 /**
  * Checkbox with a third INDETERMINATE state that is kept separately from the checked flag.

@@ -180,8 +180,8 @@ public open class PrimaryTitle @JvmOverloads constructor(
             is ActionType.IconAction -> {
                 binding.actionLabel.visibility = GONE
                 binding.actionButton.visibility = VISIBLE
-                binding.actionButton.setDrawable(value.icon)
-                binding.actionButton.setType(value.type)
+                binding.actionButton.drawable = value.icon
+                binding.actionButton.type = value.type
             }
 
             else -> {

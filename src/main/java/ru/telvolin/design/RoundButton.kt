@@ -11,11 +11,11 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.cardview.widget.CardView
 import androidx.leanback.widget.f2_2
-import app.modal.ButtonSize
+import ru.telvolin.design.IconButtonSize as ButtonSize
 import app.modal.ButtonType
 import app.modal.ScalableBlurView
-import bindings.ViewBindingFinder
-import buttonattrs.SwipeableButtonStyleable
+import androidx.viewbinding.ViewBindings as ViewBindingFinder
+import ui.attributes.SwipeableButtonStyleable
 import com.google.android.material.datepicker.j
 import compat.ViewCompatUtil
 import ru.telvolin.mivivia.R
@@ -45,7 +45,7 @@ open class RoundButton : ScalableBlurView {
         // writes straight into the bound views.
         context.obtainStyledAttributes(
             attrs,
-            SwipeableButtonStyleable.RoundButton
+            SwipeableButtonStyleable.nextAttrs
         ).run {
             try {
                 // Index 3 of the styleable is the size enum. Unknown or missing values fall back

@@ -13,7 +13,7 @@ import androidx.leanback.widget.f2_2
 import app.modal.CounterAccessibilityDelegate
 import app.modal.PageSavedState
 import app.modal.setTextOrHide
-import bindings.ViewBindingFinder
+import androidx.viewbinding.ViewBindings as ViewBindingFinder
 import com.google.android.material.datepicker.j
 import compat.ViewCompatUtil
 import ru.telvolin.mivivia.R

@@ -12,8 +12,8 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
-import app.modal.SpinnerSize
-import app.modal.SpinnerStyle
+import ru.telvolin.design.SpinnerSize
+import ru.telvolin.design.SpinnerColor as SpinnerStyle
 import colorutil.ColorAlpha
 import spinnerattrs.SpinnerStyleable
 import kotlin.math.PI
@@ -58,8 +58,8 @@ open class Spinner : View {
 
         // Geometry is computed once up front so that drawing and measuring work even before
         // updateShader runs from the attribute setters.
-        color = resources.getColor(style.colorRes, null)
-        diameter = context.resources.getDimensionPixelSize(size.dimenRes)
+        color = resources.getColor(style.value, null)
+        diameter = context.resources.getDimensionPixelSize(size.value)
         // The stroke is about 1/7.26 of the diameter, e.g. 48 px gives a stroke of about 6.6 px.
         strokeWidth = diameter / 7.26f
 
@@ -97,8 +97,8 @@ open class Spinner : View {
     }
 
     fun updateShader() {
-        color = resources.getColor(style.colorRes, null)
-        diameter = context.resources.getDimensionPixelSize(size.dimenRes)
+        color = resources.getColor(style.value, null)
+        diameter = context.resources.getDimensionPixelSize(size.value)
 
         strokeWidth = diameter / 7.26f
         val halfStroke = strokeWidth / 2

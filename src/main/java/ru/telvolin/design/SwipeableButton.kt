@@ -15,7 +15,7 @@ import app.modal.CheckableSavedState
 import app.modal.SwipeTouchListener
 import app.modal.ViewStateRunnable
 import app.mapping.MappingStore
-import views.ViewFinder
+import views.ViewLookup as ViewFinder
 import com.google.android.material.datepicker.j
 import styleable.SwipeableButtonStyleable
 import viewcompat.ViewCompatUtil

@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatEditText
 
-import bindings.ViewFinder
+import views.ViewLookup as ViewFinder
 
 import gamepad.ActionTextWatcher
 

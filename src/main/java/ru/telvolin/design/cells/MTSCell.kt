@@ -23,7 +23,7 @@ import androidx.core.view.isVisible
 
 import app.savedstate.ViewSavedState
 
-import ib.ViewFinder
+import views.ViewLookup as ViewFinder
 
 import nc.CellAttrs
 

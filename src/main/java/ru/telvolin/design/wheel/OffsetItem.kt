@@ -3,4 +3,4 @@ package ru.telvolin.design.wheel
 /**
  * Single shared instance that marks filler positions in the wheel, not real data.
  */
-internal object OffsetItem : WheelItem
+object OffsetItem : WheelItem

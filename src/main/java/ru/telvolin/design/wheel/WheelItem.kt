@@ -3,4 +3,4 @@ package ru.telvolin.design.wheel
 /**
  * Sealed, so every kind of wheel item is declared in this module.
  */
-internal sealed interface WheelItem
+interface WheelItem
