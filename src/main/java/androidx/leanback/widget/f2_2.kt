@@ -1,22 +1,24 @@
 package androidx.leanback.widget
 
 import android.view.View
-import android.widget.FrameLayout
-import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 
 /**
- * View binding of fragment_update_status: the bar that grows with the download (indicator), its
- * track (progressBar) and the status text, as UpdateStatusFragment builds it and
- * UpdateStatusRenderer reads it.
+ * A view binding of a root view [b] and three child views [c], [d], [e]; [kind] names the layout
+ * it was built for (IconButton 14, RoundButton 15, SecondaryTitle 19, update status 6, ...).
+ * The update status screen reads its views by name: the bar that grows with the download, its
+ * track and the status text.
  */
 class f2_2(
-    private val rootView: ConstraintLayout,
-    val progressBar: View,
-    val progressTrack: FrameLayout,
-    val statusText: TextView,
-    val kind: Int
+    @JvmField val b: View,
+    @JvmField val c: View,
+    @JvmField val d: View,
+    @JvmField val e: View,
+    @JvmField val kind: Int,
 ) : ViewBinding {
-    override fun getRoot(): View = rootView
+    override fun getRoot(): View = b
+
+    val progressBar: View get() = c
+    val progressTrack: View get() = d
+    val statusText: View get() = e
 }
