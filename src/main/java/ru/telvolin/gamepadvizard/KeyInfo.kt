@@ -1,6 +1,6 @@
 package ru.telvolin.gamepadvizard
 
-internal data class KeyInfo(
+data class KeyInfo(
     val name: String,
     val code: Int,
     val eventName: String,

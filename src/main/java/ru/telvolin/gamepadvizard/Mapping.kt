@@ -3,7 +3,7 @@ package ru.telvolin.gamepadvizard
 /**
  * Per-device layout: key and motion entries say how raw codes translate for one controller.
  */
-internal data class Mapping(
+data class Mapping(
     val deviceId: Int,
     val vendorId: Int,
     val deviceName: String,

@@ -3,7 +3,7 @@ package ru.telvolin.gamepadvizard
 /**
  * codesNames and codes are parallel lists, matched by index.
  */
-internal data class MotionInfo(
+data class MotionInfo(
     val name: String,
     val codesNames: List<String>,
     val codes: List<Int>,

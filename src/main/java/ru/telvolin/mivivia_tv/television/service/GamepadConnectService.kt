@@ -59,7 +59,7 @@ class GamepadConnectService(private val context: Context) {
             // overwrite the remembered one.
             if (!gamepadFound) {
                 gamepadVendor = event.device.vendorId
-                writeGamepadPref(context, gamepadVendor!!, event.device.productId)
+                context.writeGamepadPref(gamepadVendor!!, event.device.productId)
                 gamepadFound = true
             }
         }
@@ -144,7 +144,7 @@ class GamepadConnectService(private val context: Context) {
         source and InputDevice.SOURCE_GAMEPAD == InputDevice.SOURCE_GAMEPAD
                 || source and InputDevice.SOURCE_JOYSTICK == InputDevice.SOURCE_JOYSTICK
     } ?: false).also {
-        writeIsGamepadEvent(context, it)
+        context.writeIsGamepadEvent(it)
     }
 
     private fun isGamepad(inputDevice: InputDevice): Boolean =
@@ -154,7 +154,7 @@ class GamepadConnectService(private val context: Context) {
     fun isSonyGamepad(): Boolean {
         // Falls back to the stored vendor and caches it, so a value read once survives until
         // clear().
-        val vendor = gamepadVendor ?: readGamepadPref(context).also { gamepadVendor = it }
+        val vendor = gamepadVendor ?: context.readGamepadPref().also { gamepadVendor = it }
         return VENDOR_SONY == vendor
     }
 
