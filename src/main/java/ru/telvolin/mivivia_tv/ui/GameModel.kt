@@ -2,9 +2,8 @@ package ru.telvolin.mivivia_tv.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import session.GameModelCreator
+import app.session.GameModelCreator
 import session.GameType
-import session.SessionItem
 import java.io.Serializable
 import java.math.BigDecimal
 
@@ -17,7 +16,7 @@ data class GameModel(
     val metacritic_score: Int?,
     val supportGamepad: Boolean,
     val type: GameType? = GameType.DEFAULT
-) : SessionItem(0), Serializable, Parcelable {
+) : AbstractModel(), Serializable, Parcelable {
 
 
     /**

@@ -1,0 +1,36 @@
+package ru.telvolin.mivivia_tv
+
+import android.app.Application
+import android.net.ConnectivityManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import ru.telvolin.mivivia.core.token.TokenDao
+import ru.telvolin.mivivia.share.handlers.BackspaceHandler
+import ru.telvolin.mivivia.share.handlers.DpadEventHandler
+import ru.telvolin.mivivia.share.services.GlobalSaveStateHandle
+import ru.telvolin.mivivia.share.services.MiviviaNetworkManager
+import ru.telvolin.mivivia.share.services.MiviviaStreamReconnectTimer
+
+/**
+ * The application of the TV (and phone) client: it creates the services the screens reach through
+ * applicationContext (see MiviviaTvApplicationKt) once per process.
+ */
+class MiviviaTvApplication : Application() {
+    val defaultScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    val backspaceHandler: BackspaceHandler = BackspaceHandler()
+    var dpadEventHandler: DpadEventHandler? = null
+    var miviviaServicesProvider: MiviviaServicesProvider? = null
+    /** Set on AOSP builds only, where the token is kept in the shared token database. */
+    var tokenDao: TokenDao? = null
+
+    override fun onCreate() {
+        super.onCreate()
+        dpadEventHandler = DpadEventHandler()
+        miviviaServicesProvider = MiviviaServicesProvider(listOf(
+            GlobalSaveStateHandle(),
+            MiviviaNetworkManager(getSystemService(ConnectivityManager::class.java), defaultScope),
+            MiviviaStreamReconnectTimer(),
+        ))
+    }
+}
