@@ -14,14 +14,14 @@ open class ObjectPool<T : Any> {
     constructor(maxPoolSize: Int) {
         // Only this constructor checks the size; the default one always uses 256.
         require(maxPoolSize > 0) { "The max pool size must be > 0" }
-        items = arrayOfNulls(maxPoolSize)
+        items = arrayOfNulls<Any>(maxPoolSize) as Array<T?>
     }
 
     /**
      * Constructs an object pool of max size 256.
      */
     constructor() {
-        items = arrayOfNulls(256)
+        items = arrayOfNulls<Any>(256) as Array<T?>
     }
 
     open fun acquire(): T? {

@@ -3,4 +3,4 @@ package u9;
 /**
  * Marker interface with no members; it only narrows h9.e_2 to a type.
  */
-public interface e_2 extends h9.e_2 {}
+public interface e_2 extends kotlin.Function<Object> {}

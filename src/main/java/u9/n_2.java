@@ -1,6 +1,6 @@
 package u9;
 
-public interface n_2 extends h9.e_2 {
+public interface n_2 extends kotlin.Function<Object> {
    /**
     * Three untyped arguments and an untyped result, so callers must cast.
     */

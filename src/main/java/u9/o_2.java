@@ -1,6 +1,6 @@
 package u9;
 
-public interface o_2 extends h9.e_2 {
+public interface o_2 extends kotlin.Function<Object> {
    /**
     * Four untyped arguments and an untyped result, so callers must cast.
     */

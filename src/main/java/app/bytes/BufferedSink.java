@@ -1,6 +1,8 @@
 package app.bytes;
 
 import java.io.OutputStream;
+import okio.Buffer;
+import okio.ByteString;
 import java.nio.channels.WritableByteChannel;
 
 public interface BufferedSink extends Sink, WritableByteChannel {
@@ -11,7 +13,7 @@ public interface BufferedSink extends Sink, WritableByteChannel {
     BufferedSink write(byte[] source);
     BufferedSink write(byte[] source, int offset, int byteCount);
     BufferedSink writeUtf8(String string);
-    BufferedSink writeByteString(Bytes byteString);
+    BufferedSink writeByteString(ByteString byteString);
     BufferedSink writeByte(int b);
     BufferedSink writeShort(int s);
     BufferedSink writeInt(int i);

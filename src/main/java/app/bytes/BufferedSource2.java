@@ -1,6 +1,8 @@
 package app.bytes;
 
 import java.io.EOFException;
+import okio.Buffer;
+import okio.ByteString;
 import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.Charset;
@@ -21,9 +23,9 @@ public interface BufferedSource2 extends Source, ReadableByteChannel {
     int readInt() throws EOFException;
     int readIntLe() throws EOFException;
     long readLong() throws EOFException;
-    Bytes readByteString();
+    ByteString readByteString();
     String readString(Charset charset);
-    Bytes readByteStringOf(long byteCount) throws EOFException;
+    ByteString readByteStringOf(long byteCount) throws EOFException;
     String readUtf8(long byteCount) throws EOFException;
     /**
      * select takes candidate byte strings as a SegmentList and returns an int.

@@ -1,20 +1,22 @@
 package app.bytes;
 
 import java.util.RandomAccess;
+import kotlin.collections.AbstractList;
+import okio.ByteString;
 
 /**
  * Marked RandomAccess because get is a direct array lookup.
  */
-public final class SegmentList extends kotlin.collections.f_2 implements RandomAccess {
+public final class SegmentList extends AbstractList implements RandomAccess {
     public static final int ZERO = 0;
-    public final Bytes[] segments;
+    public final ByteString[] segments;
     public final int[] directory;
 
     /**
      * Both arrays are stored as given, without copying or checks.
      */
-    public SegmentList(Bytes[] segments, int[] directory) {
-        super(0);
+    public SegmentList(ByteString[] segments, int[] directory) {
+        super();
         this.segments = segments;
         this.directory = directory;
     }
@@ -26,7 +28,7 @@ public final class SegmentList extends kotlin.collections.f_2 implements RandomA
 
     // Number of elements in the list
     @Override
-    public int b() {
+    public int getSize() {
         return this.segments.length;
     }
 
@@ -34,22 +36,22 @@ public final class SegmentList extends kotlin.collections.f_2 implements RandomA
      * Non-Bytes arguments return false or -1 without reaching the superclass search.
      */
     public boolean contains(Object element) {
-        if (element instanceof Bytes) {
-            return super.contains((Bytes) element);
+        if (element instanceof ByteString) {
+            return super.contains((ByteString) element);
         }
         return false;
     }
 
     public int indexOf(Object element) {
-        if (element instanceof Bytes) {
-            return super.indexOf((Bytes) element);
+        if (element instanceof ByteString) {
+            return super.indexOf((ByteString) element);
         }
         return -1;
     }
 
     public int lastIndexOf(Object element) {
-        if (element instanceof Bytes) {
-            return super.lastIndexOf((Bytes) element);
+        if (element instanceof ByteString) {
+            return super.lastIndexOf((ByteString) element);
         }
         return -1;
     }

@@ -1,6 +1,7 @@
 package app.hpack
 
 import java.io.IOException
+import okhttp3.internal.http2.ErrorCode
 
 /**
  * The message embeds the error code, and the code is also kept for callers.

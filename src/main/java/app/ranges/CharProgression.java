@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
 
-public abstract class CharProgression implements Iterable, w9.a_2 {
+public abstract class CharProgression implements Iterable, kotlin.jvm.internal.markers.KMappedMarker {
     @NotNull
     public static final CharProgressionCompanion Companion = new CharProgressionCompanion(null);
     public final char first;
@@ -21,7 +21,7 @@ public abstract class CharProgression implements Iterable, w9.a_2 {
      */
     public CharProgression(char first, char last) {
         this.first = first;
-        this.last = (char) o9.c_2.a(first, last, 1);
+        this.last = (char) kotlin.internal.ProgressionUtilKt.getProgressionLastElement(first, last, 1);
         this.step = 1;
     }
 }

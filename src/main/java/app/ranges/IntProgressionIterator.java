@@ -2,13 +2,13 @@ package app.ranges;
 
 import java.util.NoSuchElementException;
 
-import kotlin.collections.e0_2;
+import kotlin.collections.IntIterator;
 
 /**
  * Yields first, first+step, and so on up to finalElement. Last must be reachable by whole steps,
  * e.g. 1..5 step 2 gives 1, 3, 5.
  */
-public final class IntProgressionIterator extends e0_2 {
+public final class IntProgressionIterator extends IntIterator {
     public boolean hasNextValue;
     public int next;
     public final int step;
@@ -38,7 +38,7 @@ public final class IntProgressionIterator extends e0_2 {
     }
 
     public IntProgressionIterator(int first, int last, int step) {
-        super(0);
+        super();
         this.step = step;
         this.finalElement = last;
         if (step > 0) {

@@ -2,13 +2,13 @@ package app.ranges;
 
 import java.util.NoSuchElementException;
 
-import kotlin.collections.f0_2;
+import kotlin.collections.LongIterator;
 
 /**
  * Yields first, first+step, and so on through finalElement. Last must be reachable by whole steps,
  * e.g. 0..6 step 3 gives 0, 3, 6.
  */
-public final class LongProgressionIterator extends f0_2 {
+public final class LongProgressionIterator extends LongIterator {
     public boolean hasNextValue;
     public long next;
     public final long step;
@@ -36,7 +36,7 @@ public final class LongProgressionIterator extends f0_2 {
     }
 
     public LongProgressionIterator(long first, long last, long step) {
-        super(0);
+        super();
         this.step = step;
         this.finalElement = last;
         if (step > 0L) {

@@ -1,6 +1,6 @@
 package app.schedulers;
 
-import rx.Scheduler;
+import io.reactivex.Scheduler;
 
 public abstract class SchedulerConstants extends Scheduler {
     /**

@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package coroutines.internal
 
 import kotlin.coroutines.Continuation
-import reflection.FunctionBase
-import reflection.LambdaRenderer
+import kotlin.jvm.internal.FunctionBase
+import kotlin.jvm.internal.Reflection as LambdaRenderer
 
 abstract class ContinuationImpl2(
     override val arity: Int,

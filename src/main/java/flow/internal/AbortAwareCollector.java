@@ -1,6 +1,6 @@
 package flow.internal;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines2.ScopedContextElement;
 import kotlin.coroutines.CoroutineContext;
 

@@ -1,9 +1,9 @@
 package flow.internal;
 
-import channels.BufferOverflow;
-import coroutines.Continuation;
-import kotlin.coroutines.wrappers.CoroutineSingletons;
-import flow.FlowCollector;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
 import flow.MonitorFlow;
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;

@@ -1,7 +1,7 @@
 package flow.internal;
 
 import app.gamepad.StateCollector;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.internal.ContinuationImpl;
 
 public final class CollectingContinuation extends ContinuationImpl {

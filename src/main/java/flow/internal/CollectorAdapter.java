@@ -1,10 +1,10 @@
 package flow.internal;
 
-import channels.ProducerScope;
-import channels.SendChannel;
-import coroutines.Continuation;
-import kotlin.coroutines.wrappers.CoroutineSingletons;
-import flow.FlowCollector;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.channels.SendChannel;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Unit;
 
 /**

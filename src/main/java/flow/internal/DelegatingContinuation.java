@@ -1,7 +1,7 @@
 package flow.internal;
 
-import coroutines.Continuation;
-import coroutines.internal.CoroutineStackFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 import kotlin.coroutines.CoroutineContext;
 
 /**
@@ -27,6 +27,11 @@ public final class DelegatingContinuation implements Continuation, CoroutineStac
         if (continuation instanceof CoroutineStackFrame) {
             return (CoroutineStackFrame) continuation;
         }
+        return null;
+    }
+
+    @Override
+    public StackTraceElement getStackTraceElement() {
         return null;
     }
 

@@ -1,7 +1,7 @@
 package flow.internal;
 
 import androidx.room.k1_2;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.internal.ContinuationImpl;
 
 public final class EmitContinuation extends ContinuationImpl {

@@ -1,15 +1,15 @@
 package flow.internal;
 
-import contracts.TripleHandler;
-import coroutines.Continuation;
-import flow.FlowCollector;
-import runtime.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function3;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Reference to FlowCollector.emit as a three-argument function taking collector, value and
  * continuation.
  */
-public final class EmitFunctionRef extends FunctionReferenceImpl implements TripleHandler {
+public final class EmitFunctionRef extends FunctionReferenceImpl implements Function3 {
 
     public EmitFunctionRef(int arity, Class owner, String name, String signature, int
             flags) {

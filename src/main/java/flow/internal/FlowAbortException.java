@@ -2,7 +2,7 @@ package flow.internal;
 
 import java.util.concurrent.CancellationException;
 
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Stops an upstream flow early; collector keeps the collector that asked for the stop.

@@ -1,6 +1,6 @@
 package flow.internal;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * matches tests a value; partition gives the continuations for that value.

@@ -1,6 +1,6 @@
 package flow.internal;
 
-import channels.BufferOverflow;
+import kotlinx.coroutines.channels.BufferOverflow;
 import flow.MonitorFlow;
 import kotlin.coroutines.CoroutineContext;
 

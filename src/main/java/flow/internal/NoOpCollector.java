@@ -1,7 +1,7 @@
 package flow.internal;
 
-import coroutines.Continuation;
-import flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Unit;
 
 public final class NoOpCollector implements FlowCollector {

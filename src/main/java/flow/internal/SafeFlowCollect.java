@@ -1,11 +1,11 @@
 package flow.internal;
 
-import channels.BufferOverflow;
-import contracts.TripleHandler;
-import coroutines.Continuation;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlin.jvm.functions.Function3;
+import kotlin.coroutines.Continuation;
 import coroutines.internal.ContinuationImpl2;
-import kotlin.coroutines.wrappers.CoroutineSingletons;
-import flow.FlowCollector;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
 import flow.MonitorFlow;
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;

@@ -1,6 +1,6 @@
 package kotlin.coroutines.wrappers;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.internal.RestrictedContinuationImpl;
 
 import results.ViewFinder;
