@@ -1,6 +1,6 @@
 package coroutines2;
 
-import jobs.ContextElement;
+import kotlinx.coroutines.ThreadContextElement;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -9,13 +9,13 @@ import kotlin.coroutines.CoroutineContext;
  */
 public final class SegmentState {
     public final CoroutineContext context;
-    public final ContextElement[] jobs;
+    public final ThreadContextElement[] jobs;
     public final Object[] results;
     public int index;
 
     public SegmentState(int size, CoroutineContext coroutineContext) {
         this.context = coroutineContext;
         this.results = new Object[size];
-        this.jobs = new ContextElement[size];
+        this.jobs = new ThreadContextElement[size];
     }
 }

@@ -7,11 +7,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ru.telvolin.mivivia.R;
-import rootview.RootHolder;
+import androidx.viewbinding.ViewBinding;
 import views.ViewFinder;
 
 // Shared by several layouts; the variant tells which one is bound.
-public final class CancelDialogBinding implements RootHolder {
+public final class CancelDialogBinding implements ViewBinding {
     public final int variant;
     public final ConstraintLayout rootLayout;
     public final TextView messageView;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import rootview.RootHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Untyped holder of views; each field has to be cast by the caller before use.
  */
-public final class GenericBinding implements RootHolder {
+public final class GenericBinding implements ViewBinding {
     public final Object rootView;
     public final Object titleView;
     public final Object headerView;

@@ -5,10 +5,10 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import rootview.RootHolder;
+import androidx.viewbinding.ViewBinding;
 
 // Shared by several layouts; the variant tells which one is bound.
-public final class ListPanelBinding implements RootHolder {
+public final class ListPanelBinding implements ViewBinding {
     /**
      * Variant marks which of the shared layouts was inflated.
      */

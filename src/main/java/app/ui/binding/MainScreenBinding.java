@@ -15,10 +15,10 @@ import ru.telvolin.design.Button;
 import ru.telvolin.mivivia_tv.HighDemandView;
 import ru.telvolin.mivivia_tv.TabsView;
 import ru.telvolin.mivivia_tv.phone.ui.stream.TriggerView;
-import rootview.RootHolder;
+import androidx.viewbinding.ViewBinding;
 
 // Shared by two layouts; the variant tells which one is bound.
-public final class MainScreenBinding implements RootHolder {
+public final class MainScreenBinding implements ViewBinding {
     /**
      * 0 comes from the first constructor with frameLayout as root; 1 from the second with
      * mainLayout as root.

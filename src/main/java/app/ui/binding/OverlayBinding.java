@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import rootview.RootHolder;
+import androidx.viewbinding.ViewBinding;
 
 // Shared by several layouts; the variant tells which one is bound.
-public final class OverlayBinding implements RootHolder {
+public final class OverlayBinding implements ViewBinding {
     /**
      * Variant selects the layout, but every branch of getRoot returns the same root.
      */

@@ -12,12 +12,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ru.telvolin.design.Button;
 import ru.telvolin.design.Textarea;
-import rootview.RootHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the settings screen layout; fields are fixed at construction.
  */
-public final class SettingsScreenBinding implements RootHolder {
+public final class SettingsScreenBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final TextView titleView;
     public final ListView optionsList;

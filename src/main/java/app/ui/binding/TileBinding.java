@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import rootview.RootHolder;
+import androidx.viewbinding.ViewBinding;
 
 // Shared by several layouts; the variant tells which one is bound.
-public final class TileBinding implements RootHolder {
+public final class TileBinding implements ViewBinding {
     /**
      * Variant selects one of the shared layouts; the root is the same view for all of them.
      */

@@ -4,13 +4,13 @@ import android.view.View;
 
 import ru.telvolin.design.cells.MTSCellRightIcon;
 
-import binding.RootHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding holder whose root view is the primary icon; secondaryIcon is kept only as a separate
  * field.
  */
-public final class CellHolder implements RootHolder {
+public final class CellHolder implements ViewBinding {
 
     public final MTSCellRightIcon icon;
     public final MTSCellRightIcon secondaryIcon;

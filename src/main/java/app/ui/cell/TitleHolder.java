@@ -4,12 +4,12 @@ import android.view.View;
 
 import ru.telvolin.design.SecondaryTitle;
 
-import binding.RootHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding holder rooted at the title view; the second constructor argument is not stored.
  */
-public final class TitleHolder implements RootHolder {
+public final class TitleHolder implements ViewBinding {
 
     public final SecondaryTitle title;
 

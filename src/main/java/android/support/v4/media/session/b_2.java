@@ -1,0 +1,86 @@
+package android.support.v4.media.session;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavDirections;
+import androidx.navigation.NavOptions;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * The app-wide static helper that the first commit's code calls by its short name
+ * (`b_2.W(db, query)`, `b_2.Q(fragment, directions, null)`, ...). Written from its callers: each
+ * member is one the code calls, doing its work through the libraries it stands for (Room's DBUtil,
+ * SQLite, Navigation, the fragment result API). Members whose callers need other parts' classes
+ * are added with those classes.
+ */
+public final class b_2 {
+    private static final String TAG = "APP#ACME#GAMECLOUD#LOGS";
+
+    private b_2() {
+    }
+
+    /** Logs a process-executor trace line. */
+    public static void a(String message) {
+        Log.d(TAG, message);
+    }
+
+    /** Runs one SQL statement on a connection (Room's generated open delegates call it). */
+    public static void y(SQLiteConnection connection, String sql) {
+        SQLite.execSQL(connection, sql);
+    }
+
+    /** Drops the FTS sync triggers before a migration (Room's onPreMigrate). */
+    public static void t(SQLiteConnection connection) {
+        DBUtil.dropFtsSyncTriggers(connection);
+    }
+
+    /** Runs a query on the database, without copying the cursor. */
+    public static Cursor W(RoomDatabase database, SupportSQLiteQuery query) {
+        return DBUtil.query(database, query, false, null);
+    }
+
+    /** Runs a block on a database connection, read-only or writing, in a transaction or not. */
+    public static <R> R V(RoomDatabase database, boolean isReadOnly, boolean inTransaction,
+                          Function1<? super SQLiteConnection, ? extends R> block) {
+        return DBUtil.performBlocking(database, isReadOnly, inTransaction, block);
+    }
+
+    /** The activity hosting the fragment, or null when it is not attached. */
+    public static FragmentActivity N(Fragment fragment) {
+        return fragment.getActivity();
+    }
+
+    /**
+     * Navigates from the fragment's NavController; a direction the current destination does not
+     * offer (a second tap while a navigation is under way) is logged and dropped.
+     */
+    public static void Q(Fragment fragment, NavDirections directions, NavOptions options) {
+        try {
+            NavHostFragment.findNavController(fragment).navigate(directions, options);
+        } catch (IllegalArgumentException | IllegalStateException e) {
+            Log.e(TAG, "navigation " + directions + " from " + fragment + " failed: " + e);
+        }
+    }
+
+    /**
+     * Sends a fragment result under the key: the block fills a new bundle, which goes to the
+     * listener registered on the fragment's parent FragmentManager.
+     */
+    public static void a0(Fragment fragment, String key, Function1<? super Bundle, Unit> fill) {
+        Bundle bundle = new Bundle();
+        fill.invoke(bundle);
+        fragment.getParentFragmentManager().setFragmentResult(key, bundle);
+    }
+}
