@@ -12,7 +12,7 @@ interface Analytics {
     /**
      * Локальная версия интерфейса.
      */
-    val version: Int?
+    fun getVersion(): Int?
 
     /**
      * Отправка события аналитики.

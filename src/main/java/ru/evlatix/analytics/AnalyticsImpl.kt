@@ -4,7 +4,7 @@ import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.consumeAsFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ru.evlatix.analytics.utils.getVersionForSdk
@@ -53,7 +53,7 @@ public class AnalyticsImpl internal constructor(
 
         // The connection is re-established whenever the binder reports DISCONNECTED, for as long
         // as the scope lives.
-        repeatOnState(scope, binderHelper, BinderState.DISCONNECTED) {
+        scope.repeatOnState(binderHelper, BinderState.DISCONNECTED) {
             logger.debug { "connecting ..." }
             binderHelper.connect()
         }

@@ -34,7 +34,7 @@ fun <T : IInterface> BinderHelper<T>.getVersionForSdk(logger: Logger? = null): I
         return null
     }
 
-    return version
+    return getVersion()
         .recover {
             // An unknown version is reported as Int.MAX_VALUE
             logger?.error(it) { "Version not found!" }
