@@ -37,13 +37,13 @@ internal class ActivityVisibilityTracker(appContext: Context) : StateFlowProvide
      */
     private val activityNames = CopyOnWriteArraySet<String>()
 
-    override val stateFlow: SharedFlow<Boolean>
-        get() = visibility
+    override fun getStateFlow(): SharedFlow<Boolean> = visibility
+
 
     private fun emitVisibility(visible: Boolean) {
         // Each call launches in a fresh scope, so the two emits are not ordered. A quick pause and
         // resume can deliver true and false in either order.
-        CoroutineScope(fa.f0_2.c()).launch { visibilityEvents.emit(visible) }
+        CoroutineScope(kotlinx.coroutines.Dispatchers.Default).launch { visibilityEvents.emit(visible) }
     }
 
     init {

@@ -1,7 +1,7 @@
 package ru.telvolin.analytics.sdk
 
-import ia.Flow
-import ia.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import ja.combineInternal
 import ru.telvolin.analytics.sdk.emitter.model.EmitterState
 import ru.telvolin.analytics.sdk.logger.Logger

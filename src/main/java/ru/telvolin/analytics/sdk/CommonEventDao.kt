@@ -138,5 +138,5 @@ interface CommonEventDao {
     suspend fun countEvents(): Int
 
     @Query("""SELECT * FROM common_events""")
-    fun observeAll(): ia.i
+    fun observeAll(): kotlinx.coroutines.flow.Flow<*>
 }

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface ConfigProvider {
     @NotNull
-    ia.d1_2 observeCommonEvents();
+    kotlinx.coroutines.flow.StateFlow<Configuration> observeCommonEvents();
 
     @Nullable
     Object saveEvent(@NotNull Configuration query, @NotNull Continuation<? super Unit> continuation);

@@ -21,7 +21,7 @@ internal class ConfigUpdateCollector(private val that: CrashesRepositoryImpl) : 
             if (collecting) {
                 that.uncaughtExceptionsSource.flush()
                 Logger.d("CRASHES", "Start active session flow")
-                that.sessionIdJob = CoroutineScope(fa.f0_2.d().plus(that.dispatchers.io())).launch {
+                that.sessionIdJob = CoroutineScope(kotlinx.coroutines.SupervisorJob().plus(that.dispatchers.io())).launch {
                     ActiveSessionCollectorJob(that)
                 }
             }

@@ -19,11 +19,11 @@ internal class ConfigurationRepositoryImpl : ConfigProvider {
     // update flow mutex
     private val updateMutex = Mutex()
 
-    override fun getConfigFlow(): StateFlow<Configuration> = configStateFlow
+    override fun observeCommonEvents(): StateFlow<Configuration> = configStateFlow
 
     override fun getQuery(): Configuration = config
 
-    override suspend fun updateConfig(newConfig: Configuration) {
+    override suspend fun saveEvent(newConfig: Configuration) {
         updateMutex.withLock {
             Logger.d(msg = "Config update begin", tag = Tags.CONFIG)
             val normalizedConfig = normalizeConfig(newConfig)

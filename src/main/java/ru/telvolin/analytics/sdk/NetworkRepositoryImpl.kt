@@ -11,10 +11,10 @@ class NetworkRepositoryImpl(
     /**
      * Taken once at construction, so every observer shares the same flow.
      */
-    private val connectionState: ia.i =
+    private val connectionState: kotlinx.coroutines.flow.Flow<*> =
         networkConnectionDataSource.getFlow()
 
-    override fun observeMessages(): ia.i {
+    override fun observeMessages(): kotlinx.coroutines.flow.Flow<*> {
         return connectionState
     }
 

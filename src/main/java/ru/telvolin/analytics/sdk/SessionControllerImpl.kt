@@ -65,7 +65,7 @@ internal class SessionControllerImpl2(
     elapsedTimeSource: ElapsedTimeSource,
     systemCurrentTimeSource: SystemCurrentTimeSource,
     sessionRepository: SessionRepositoryImpl,
-    private val lifecycle: StateFlowProvider,
+    private val lifecycle: StateFlowProvider<Boolean>,
     configRepository: ConfigurationRepositoryImpl,
 ) : SessionController {
     internal val elapsedTimeSource: ClockSource = elapsedTimeSource

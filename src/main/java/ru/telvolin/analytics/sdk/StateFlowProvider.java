@@ -2,11 +2,11 @@ package ru.telvolin.analytics.sdk;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface StateFlowProvider {
+public interface StateFlowProvider<T> {
 
     /**
      * Supplies the state flow for observers.
      */
     @NotNull
-    ia.q0_2 getStateFlow();
+    kotlinx.coroutines.flow.SharedFlow<T> getStateFlow();
 }

@@ -24,3 +24,12 @@ internal fun String.mask(
         ""
     }
 }
+
+/**
+ * Masks all of the text but its tail, as [mask] does, for log lines.
+ */
+internal fun String.maskAllButTail(): String = mask()
+
+internal object StringMasker {
+    fun maskAllButTail(value: String): String = value.maskAllButTail()
+}
