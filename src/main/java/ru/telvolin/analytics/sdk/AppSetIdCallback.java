@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 
 import cancellation.CancellableCallback;
 import cancellation.CancellableCallbackImpl;
-import continuations.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 import lambdas.LambdaBase;
 import results.ResultCompanion;
 import results.ResultHolder;
@@ -26,7 +26,7 @@ public final class AppSetIdCallback extends LambdaBase implements Function1<AppS
 
     @Override
     public final Unit invoke(AppSetIdInfo appSetIdInfo) {
-        CoroutineContinuation continuation = this.continuation;
+        Continuation continuation = this.continuation;
         ResultCompanion companion = ResultHolder.companion;
         // Resumes with the id string; the callback must fire only once, since resuming twice is an
         // error.

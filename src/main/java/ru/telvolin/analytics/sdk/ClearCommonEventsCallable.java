@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import sqlite.DbStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Runs the error DAO's shared delete statement in a transaction.
@@ -20,7 +20,7 @@ public final class ClearCommonEventsCallable implements Callable {
     public final Object call() throws Exception {
         // The shared statement is acquired before the transaction and released after it ends, even
         // on failure, so it can be reused.
-        DbStatement statement = this.dao.deleteAdapter.acquire();
+        SupportSQLiteStatement statement = this.dao.deleteAdapter.acquire();
         this.dao.database.beginTransaction();
         try {
             statement.executeUpdateDelete();

@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import sqlite.DbStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Runs the error DAO's sending-reset statement in one transaction.
@@ -20,7 +20,7 @@ public final class ClearErrorEventsCallable implements Callable {
     public final Object call() throws Exception {
         // Acquired before the transaction and released after it ends, even on failure, so the
         // shared statement stays reusable.
-        DbStatement statement = this.dao.sendingResetAdapter.acquire();
+        SupportSQLiteStatement statement = this.dao.sendingResetAdapter.acquire();
         this.dao.database.beginTransaction();
         try {
             statement.executeUpdateDelete();

@@ -2,7 +2,7 @@ package ru.telvolin.analytics.sdk;
 
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
 
-import sqlite.DbStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes a common_events row by primary key; only eventId is read from the entity.
@@ -13,7 +13,7 @@ public final class CommonEventDeletionAdapter extends androidx.room.EntityDeleti
     }
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
-    public final void bind(DbStatement statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         // Binds the single id placeholder in the query.
         statement.bindLong(1, ((CommonEventEntity) value).eventId);
     }

@@ -2,7 +2,7 @@ package ru.telvolin.analytics.sdk;
 
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
 
-import sqlite.DbStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room adapter that writes a CommonEventEntity into common_events, replacing any existing row with
@@ -17,7 +17,7 @@ public final class CommonEventInsertionAdapter extends androidx.room.EntityInser
     }
 
     @Override // androidx.room.EntityInsertionAdapter
-    public final void bind(DbStatement statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         CommonEventEntity commonEventEntity = (CommonEventEntity) value;
         // The event is stored as a serialized blob; a null result is written as SQL NULL.
         EventSerializer eventSerializer = this.dao.converter;

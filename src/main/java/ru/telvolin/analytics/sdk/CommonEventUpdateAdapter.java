@@ -2,7 +2,7 @@ package ru.telvolin.analytics.sdk;
 
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
 
-import sqlite.DbStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Rewrites all columns of the common_events row found by the entity's id.
@@ -16,7 +16,7 @@ public final class CommonEventUpdateAdapter extends androidx.room.EntityDeletion
     }
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter
-    public final void bind(DbStatement statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         CommonEventEntity commonEventEntity = (CommonEventEntity) value;
         EventSerializer eventSerializer = this.dao.converter;
         InternalEvent internalEvent = commonEventEntity.event;

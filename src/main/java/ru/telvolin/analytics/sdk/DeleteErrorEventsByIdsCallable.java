@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 
 import app.mapping.ViewUtils;
 import kotlin.Unit;
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import text.StringBuilders;
 
 /**

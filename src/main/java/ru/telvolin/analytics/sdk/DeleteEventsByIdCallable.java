@@ -6,7 +6,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import sqlite.DbStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.mapping.ViewUtils;
 import textutil.BitUtils;
 
@@ -29,7 +29,7 @@ public final class DeleteEventsByIdCallable implements Callable {
         // 1.
         ViewUtils.appendPlaceholders(this.ids.size(), sb);
         sb.append(")");
-        DbStatement statement = this.dao.database.compileStatement(sb.toString());
+        SupportSQLiteStatement statement = this.dao.database.compileStatement(sb.toString());
         int index = 1;
         for (Long id : (List<Long>) this.ids) {
             // A null id binds NULL, which matches no row in IN.

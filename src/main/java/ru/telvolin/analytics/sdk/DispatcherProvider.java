@@ -1,6 +1,6 @@
 package ru.telvolin.analytics.sdk;
 
-import coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -1,7 +1,7 @@
 package ru.telvolin.analytics.sdk;
 
-import coroutines.CoroutineDispatcher;
-import coroutines.CoroutineDispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import scheduling.IoScheduler;
 import scheduling.SharedScheduler;
 
@@ -14,7 +14,7 @@ public final class DispatcherProviderImpl implements DispatcherProvider {
     @Override
     @NotNull
     public final CoroutineDispatcher getDispatcher() {
-        SharedScheduler scheduler = CoroutineDispatchers.defaultScheduler;
+        SharedScheduler scheduler = Dispatchers.defaultScheduler;
         return IoScheduler.INSTANCE;
     }
 }

@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import androidx.room.RoomDatabase;
-import continuation.Continuation;
-import flow.Flow;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
-import suspend.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Room DAO for the error_events table. Writes go through write transactions; reads run with a

@@ -11,7 +11,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal interface ErrorEventDao {
+internal interface ErrorDao {
 
     @SuppressWarnings(RoomWarnings.CURSOR_MISMATCH)
     @Query("SELECT * FROM errorEventEntity")

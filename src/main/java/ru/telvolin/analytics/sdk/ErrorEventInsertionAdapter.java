@@ -2,7 +2,7 @@ package ru.telvolin.analytics.sdk;
 
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
 
-import sqlite.DbStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes an ErrorEventEntity into error_events, replacing any row with the same id.
@@ -16,7 +16,7 @@ public final class ErrorEventInsertionAdapter extends androidx.room.EntityInsert
     }
 
     @Override // androidx.room.EntityInsertionAdapter
-    public final void bind(DbStatement statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         ErrorEventEntity errorEventEntity = (ErrorEventEntity) value;
         EventSerializer eventSerializer = this.dao.converters;
         InternalEvent internalEvent = errorEventEntity.event;

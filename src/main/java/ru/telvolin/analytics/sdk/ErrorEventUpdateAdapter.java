@@ -2,7 +2,7 @@ package ru.telvolin.analytics.sdk;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Updates an error event by id. "OR REPLACE" drops any other row that would clash on a unique key.

@@ -2,12 +2,12 @@ package ru.telvolin.analytics.sdk;
 
 import org.jetbrains.annotations.NotNull;
 
-import flows.MonitorFlow;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Exposes a MonitorFlow.
+ * Exposes a Flow.
  */
 public interface EventFlowProvider {
     @NotNull
-    MonitorFlow getFlow();
+    Flow getFlow();
 }

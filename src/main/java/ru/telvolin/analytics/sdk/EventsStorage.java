@@ -8,8 +8,8 @@ import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import continuations.CoroutineContinuation;
-import flows.MonitorFlow;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Suspend-style event store; every method takes a continuation and may return the suspension
@@ -17,26 +17,26 @@ import flows.MonitorFlow;
  */
 public interface EventsStorage {
 	@NotNull
-	MonitorFlow getEventsFlow();
+	Flow getEventsFlow();
 
 	@Nullable
-	Object saveEvents(@NotNull ArrayList arrayList, @NotNull CoroutineContinuation continuation);
+	Object saveEvents(@NotNull ArrayList arrayList, @NotNull Continuation continuation);
 
 	@Nullable
-	Object saveEventList(@NotNull List list, @NotNull CoroutineContinuation continuation);
+	Object saveEventList(@NotNull List list, @NotNull Continuation continuation);
 
 	@Nullable
-	Object clearEvents(@NotNull CoroutineContinuation<? super Unit> continuation);
+	Object clearEvents(@NotNull Continuation<? super Unit> continuation);
 
 	@Nullable
-	Object updateEventStatus(@NotNull EmitterEvent emitterEvent, int status, @NotNull CoroutineContinuation<? super Unit> continuation);
+	Object updateEventStatus(@NotNull EmitterEvent emitterEvent, int status, @NotNull Continuation<? super Unit> continuation);
 
 	@Nullable
-	Object deleteEvents(@NotNull ArrayList arrayList, @NotNull CoroutineContinuation continuation);
+	Object deleteEvents(@NotNull ArrayList arrayList, @NotNull Continuation continuation);
 
 	@Nullable
-	Object countEvents(@NotNull CoroutineContinuation<? super Integer> continuation);
+	Object countEvents(@NotNull Continuation<? super Integer> continuation);
 
 	@Nullable
-	Object getAllEvents(@NotNull CoroutineContinuation<? super List<EmitterEvent>> continuation);
+	Object getAllEvents(@NotNull Continuation<? super List<EmitterEvent>> continuation);
 }

@@ -3,7 +3,7 @@ package ru.telvolin.analytics.sdk;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspend state for getGaidCached; keeps the repository and cache lock across suspension.

@@ -4,11 +4,11 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 
-import continuation.Continuation;
-import coroutines.CancellableContinuation;
-import coroutines.CancellableContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlin.Unit;
-import result.Result;
+import kotlin.Result;
 import result.ResultCompanion;
 import result.ResultFailure;
 import utils.Failures;

@@ -1,7 +1,7 @@
 package ru.telvolin.analytics.sdk;
 
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
-import statements.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds PreferenceEntity fields to the insert placeholders in column order id, installId,
@@ -13,7 +13,7 @@ public final class PreferenceInsertAdapter extends androidx.room.j {
 	}
 
 	@Override
-	public final void bind(SqlStatement statement, Object obj) {
+	public final void bind(SupportSQLiteStatement statement, Object obj) {
 		PreferenceEntity preferenceEntity = (PreferenceEntity) obj;
 		// Indices are 1-based and must match the column list in createQuery.
 		statement.bindLong(1, preferenceEntity.id);

@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import continuations.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 import frames.FrameMetadata;
-import frames.SuspendFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspend frame for removeByIds; resumes the repository call from its stored label.
@@ -18,7 +18,7 @@ import frames.SuspendFrame;
   l = {179},
   m = "removeByIds"
 )
-public final class RemoveByIdsContinuation extends SuspendFrame
+public final class RemoveByIdsContinuation extends ContinuationImpl
 {
     
     public Object result;
@@ -27,7 +27,7 @@ public final class RemoveByIdsContinuation extends SuspendFrame
     
     public final ErrorEventsRepositoryImpl repository;
     
-    public RemoveByIdsContinuation(ErrorEventsRepositoryImpl repository, CoroutineContinuation<? super RemoveByIdsContinuation> completion)
+    public RemoveByIdsContinuation(ErrorEventsRepositoryImpl repository, Continuation<? super RemoveByIdsContinuation> completion)
     {
         super(completion);
         this.repository = repository;
@@ -41,6 +41,6 @@ public final class RemoveByIdsContinuation extends SuspendFrame
         // Sets the top bit to mark a resumed frame; same as OR-ing Integer.MIN_VALUE.
         this.labelBits |= 1 << 31;
         // Null list is intentional: on resume the frame holds the state, not the argument.
-        return this.repository.removeByIds((ArrayList) null, (CoroutineContinuation) this);
+        return this.repository.removeByIds((ArrayList) null, (Continuation) this);
     }
 }

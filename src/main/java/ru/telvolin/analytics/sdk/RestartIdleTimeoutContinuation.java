@@ -3,9 +3,9 @@ package ru.telvolin.analytics.sdk;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import continuations.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 import frames.FrameMetadata;
-import frames.SuspendFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspend frame for restartIdleTimeoutJob; result and labelBits carry state between suspension and
@@ -17,14 +17,14 @@ import frames.SuspendFrame;
    l = {359},
    m = "restartIdleTimeoutJob"
 )
-public final class RestartIdleTimeoutContinuation extends SuspendFrame {
+public final class RestartIdleTimeoutContinuation extends ContinuationImpl {
    public Object result;
    public int labelBits;
    // Controller passed back into restartIdleJob on every resume; fixed at construction.
    public final Emitter emitterController;
    public Emitter owner;
 
-   public RestartIdleTimeoutContinuation(CoroutineContinuation completion, Emitter controller) {
+   public RestartIdleTimeoutContinuation(Continuation completion, Emitter controller) {
       super(completion);
       this.emitterController = controller;
    }

@@ -6,7 +6,7 @@ import android.os.CancellationSignal;
 import java.util.concurrent.Callable;
 
 import dbutil.ApiHelpers;
-import flows.MonitorFlow;
+import kotlinx.coroutines.flow.Flow;
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
 
 /**
@@ -72,7 +72,7 @@ public final class SessionDaoImpl implements SessionStorage {
    }
 
    @Override
-   public final MonitorFlow observeSessions() {
+   public final Flow observeSessions() {
       // This statement is reused on every flow emission, so it is released only in finalize, not
       // after each call.
       androidx.room.b1_2 statement = androidx.room.b1_2.a(0, "SELECT * FROM session WHERE isActive = 1 ORDER BY sessionIndex DESC LIMIT 1");

@@ -2,7 +2,7 @@ package ru.telvolin.analytics.sdk;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes by sessionIndex only. The other fields of the entity are ignored.

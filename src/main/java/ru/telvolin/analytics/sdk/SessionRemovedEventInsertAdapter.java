@@ -2,7 +2,7 @@ package ru.telvolin.analytics.sdk;
 
 import androidx.room.EntityInsertionAdapter;
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Insert or replace keeps one row per primary key, so writing the same key again overwrites

@@ -1,7 +1,7 @@
 package ru.telvolin.analytics.sdk;
 
-import continuation.Continuation;
-import flow.ObservableFlow;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.SharedFlow;
 import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
@@ -15,10 +15,10 @@ public interface WebSessionStore {
     Object clearSession(@NotNull Continuation<? super Unit> continuation);
 
     @NotNull
-    ObservableFlow getPendingFlow();
+    SharedFlow getPendingFlow();
 
     @NotNull
-    ObservableFlow getSessionFlow();
+    SharedFlow getSessionFlow();
 
     @Nullable
     Object getWebSessionQueryItemAsync(@NotNull String str, @NotNull Continuation<? super String> continuation);
