@@ -22,12 +22,12 @@ class SessionResultBundler(
                 // as missing.
                 p1.putParcelable(
                     "session_result_bundle", SessionData(
-                        sessionEndingTime = fRes.sessionStart,
+                        sessionStart = fRes.sessionStart,
                         sessionId = fRes.sessionId,
-                        totalMinutes = fRes.duration,
+                        duration = fRes.duration,
                         reviewUrl = fRes.reviewUrl,
-                        gameName = fRes.computerName,
-                        endingCause = "finished"
+                        computerName = fRes.computerName,
+                        status = "finished"
                     )
                 )
             }
@@ -35,12 +35,12 @@ class SessionResultBundler(
                 val fRes = fResult
                 p1.putParcelable(
                     "session_result_bundle", SessionData(
-                        sessionEndingTime = fRes.sessionStart,
+                        sessionStart = fRes.sessionStart,
                         sessionId = fRes.sessionId,
-                        totalMinutes = fRes.duration,
+                        duration = fRes.duration,
                         reviewUrl = fRes.reviewUrl,
-                        gameName = fRes.computerName,
-                        endingCause = "finished"
+                        computerName = fRes.computerName,
+                        status = "finished"
                     )
                 )
             }
@@ -49,12 +49,12 @@ class SessionResultBundler(
                 val fRes = fResult
                 p1.putParcelable(
                     "session_result_bundle", SessionData(
-                        sessionEndingTime = fRes.sessionStart,
+                        sessionStart = fRes.sessionStart,
                         sessionId = fRes.sessionId,
-                        totalMinutes = fRes.duration,
+                        duration = fRes.duration,
                         reviewUrl = fRes.reviewUrl,
-                        gameName = fRes.computerName,
-                        endingCause = "finished"
+                        computerName = fRes.computerName,
+                        status = "finished"
                     )
                 )
             }
@@ -62,12 +62,12 @@ class SessionResultBundler(
                 val fRes = fResult
                 p1.putParcelable(
                     "session_result_bundle", SessionData(
-                        sessionEndingTime = fRes.sessionStart,
+                        sessionStart = fRes.sessionStart,
                         sessionId = fRes.sessionId,
-                        totalMinutes = fRes.duration,
+                        duration = fRes.duration,
                         reviewUrl = fRes.reviewUrl,
-                        gameName = fRes.computerName,
-                        endingCause = "finished"
+                        computerName = fRes.computerName,
+                        status = "finished"
                     )
                 )
             }
@@ -75,12 +75,12 @@ class SessionResultBundler(
                 val fRes = fResult
                 p1.putParcelable(
                     "session_result_bundle", SessionData(
-                        sessionEndingTime = fRes.sessionStart,
+                        sessionStart = fRes.sessionStart,
                         sessionId = fRes.sessionId,
-                        totalMinutes = fRes.duration,
+                        duration = fRes.duration,
                         reviewUrl = fRes.reviewUrl,
-                        gameName = fRes.computerName,
-                        endingCause = "finished"
+                        computerName = fRes.computerName,
+                        status = "finished"
                     )
                 )
             }

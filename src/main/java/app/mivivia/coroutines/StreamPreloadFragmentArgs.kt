@@ -1,7 +1,7 @@
 package app.mivivia.coroutines
 
 import android.os.Bundle
-import navigation.ScreenArgs
+import androidx.navigation.NavArgs as ScreenArgs
 
 data class StreamPreloadFragmentArgs(
     val calledFromErrorScreen: Boolean,
