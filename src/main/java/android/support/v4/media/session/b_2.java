@@ -1,11 +1,13 @@
 package android.support.v4.media.session;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.navigation.NavDirections;
 import androidx.navigation.NavOptions;
 import androidx.navigation.fragment.NavHostFragment;
@@ -16,6 +18,9 @@ import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.db.SupportSQLiteQuery;
 
 import kotlin.Unit;
+import ru.telvolin.mivivia.share.utils.ContextUtilsKt;
+import ru.telvolin.mivivia_tv.MiviviaTvApplication;
+import ru.telvolin.mivivia_tv.MiviviaServicesProvider;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -55,6 +60,25 @@ public final class b_2 {
     public static <R> R V(RoomDatabase database, boolean isReadOnly, boolean inTransaction,
                           Function1<? super SQLiteConnection, ? extends R> block) {
         return DBUtil.performBlocking(database, isReadOnly, inTransaction, block);
+    }
+
+    /** The app's MiviviaTvApplication, or null under another application class. */
+    public static MiviviaTvApplication e(Context context) {
+        Context application = context.getApplicationContext();
+        return application instanceof MiviviaTvApplication ? (MiviviaTvApplication) application : null;
+    }
+
+    /** The app manager of the class, from the application's services provider (null if none). */
+    @SuppressWarnings("unchecked")
+    public static <T> T G(Context context, Class<T> clazz) {
+        MiviviaTvApplication application = e(context);
+        MiviviaServicesProvider provider = application == null ? null : application.getMiviviaServicesProvider();
+        return provider == null ? null : (T) provider.get(clazz);
+    }
+
+    /** Logs the owner's lifecycle callbacks under the class's simple name. */
+    public static void M(LifecycleOwner owner, Class<?> tag) {
+        ContextUtilsKt.logging(owner.getLifecycle(), tag);
     }
 
     /** The activity hosting the fragment, or null when it is not attached. */
