@@ -11,7 +11,7 @@ import ru.telvolin.mivivia.api.model.MiviviaSessionFinishResult
 class SessionResultBundler(
     private val fResult: MiviviaSessionFinishResult,
     private val kind: Int
-) : kotlin.jvm.functions.Function1<Bundle, Unit> {
+) : (Bundle) -> Unit {
 
     override fun invoke(p1: Bundle) {
         when (kind) {

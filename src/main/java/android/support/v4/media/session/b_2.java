@@ -8,6 +8,7 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.navigation.NavController;
 import androidx.navigation.NavDirections;
 import androidx.navigation.NavOptions;
 import androidx.navigation.fragment.NavHostFragment;
@@ -84,6 +85,11 @@ public final class b_2 {
     /** The activity hosting the fragment, or null when it is not attached. */
     public static FragmentActivity N(Fragment fragment) {
         return fragment.getActivity();
+    }
+
+    /** The NavController of the navigation host the fragment sits in. */
+    public static NavController A(Fragment fragment) {
+        return NavHostFragment.findNavController(fragment);
     }
 
     /**
