@@ -54,6 +54,17 @@ class AppUpdateStatusTest {
     }
 
     @Test
+    fun updateGraphOpensTheUpdateScreenAndItsButtonShowsTheStatusScreen() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = androidx.navigation.fragment.NavHostFragment.create(R.navigation.app_update_graph)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        assertEquals(R.id.updateMainFragment, host.navController.currentDestination?.id)
+        activity.findViewById<android.view.View>(R.id.update_button).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.updateStatusFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
     fun updateCheckWithoutStoreLetsTheAppGoOn() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var result: Boolean? = null
