@@ -1,7 +1,7 @@
 package ru.telvolin.mivivia_tv.phone.data;
 
 import androidx.room.InvalidationTracker;
-import androidx.room.x0_2;
+import androidx.room.RoomOpenDelegateMarker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,11 +13,11 @@ import java.util.Set;
 
 import db.migrations.LocalDataBaseOpenDelegate;
 
-import app.mapping.FilterDao;
 import app.mapping.GameDao;
-import app.mapping.LightStatusBarController;
 import app.mapping.MappingStore;
-import app.mapping.ViewUtils;
+import ru.telvolin.mivivia_tv.phone.data.local.FiltersDao;
+import ru.telvolin.mivivia_tv.phone.data.local.OnboardingDao;
+import ru.telvolin.mivivia_tv.phone.data.local.SortingParamsDao;
 
 public final class LocalDataBase_Impl extends LocalDataBase {
     public volatile GameDao gameDao;
@@ -41,7 +41,7 @@ public final class LocalDataBase_Impl extends LocalDataBase {
     }
 
     @Override // androidx.room.RoomDatabase
-    public final x0_2 createOpenDelegate() {
+    public final RoomOpenDelegateMarker createOpenDelegate() {
         return new LocalDataBaseOpenDelegate(this);
     }
 
@@ -78,6 +78,39 @@ public final class LocalDataBase_Impl extends LocalDataBase {
         return gameDao;
     }
 
+    /** Lets the open delegate (another package) start Room's invalidation tracking on open. */
+    public final void initInvalidationTracker(androidx.sqlite.SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
+    }
+
+    private volatile FiltersDao filtersDao;
+    private volatile OnboardingDao onboardingDao;
+    private volatile SortingParamsDao sortingParamsDao;
+
+    @Override // ru.telvolin.mivivia_tv.phone.data.LocalDataBase
+    public final synchronized FiltersDao filterDao() {
+        if (this.filtersDao == null) {
+            this.filtersDao = new FiltersDao(this);
+        }
+        return this.filtersDao;
+    }
+
+    @Override // ru.telvolin.mivivia_tv.phone.data.LocalDataBase
+    public final synchronized OnboardingDao onboardingDao() {
+        if (this.onboardingDao == null) {
+            this.onboardingDao = new OnboardingDao(this);
+        }
+        return this.onboardingDao;
+    }
+
+    @Override // ru.telvolin.mivivia_tv.phone.data.LocalDataBase
+    public final synchronized SortingParamsDao sortingParamsDao() {
+        if (this.sortingParamsDao == null) {
+            this.sortingParamsDao = new SortingParamsDao(this);
+        }
+        return this.sortingParamsDao;
+    }
+
     @Override // androidx.room.RoomDatabase
     public final List getAutoMigrations(Map autoMigrationSpecs) {
         // No auto-migrations are declared, so schema changes rely on the open delegate.
@@ -95,10 +128,10 @@ public final class LocalDataBase_Impl extends LocalDataBase {
         // Each DAO maps to an empty list, meaning none of them needs a type converter supplied at
         // build time.
         List list = Collections.EMPTY_LIST;
-        map.put(FilterDao.class, list);
+        map.put(FiltersDao.class, list);
         map.put(GameDao.class, list);
-        map.put(ViewUtils.class, list);
-        map.put(LightStatusBarController.class, list);
+        map.put(OnboardingDao.class, list);
+        map.put(SortingParamsDao.class, list);
         map.put(MappingStore.class, list);
         return map;
     }

@@ -79,6 +79,7 @@ interface MiviviaAuthService {
                 }
                 val openHttpClient = OkHttpClient.Builder()
                     .addInterceptor(openLoggingInterceptor)
+                    .addInterceptor(ru.telvolin.mivivia.api.BackendOverride)
                     .build()
                 INSTANCE = Retrofit.Builder()
                     .baseUrl(BASE_URL)

@@ -24,7 +24,7 @@ interface GamesService {
                 HttpLoggingInterceptor().run {
                     // BODY logs full request and response bodies, including headers.
                     level = HttpLoggingInterceptor.Level.BODY
-                    OkHttpClient.Builder().addInterceptor(this)
+                    OkHttpClient.Builder().addInterceptor(this).addInterceptor(ru.telvolin.mivivia.api.BackendOverride)
                 }.build()
 
             // Gson maps the JSON array onto GameResponse by field name.

@@ -44,6 +44,7 @@ interface KionService {
 
                 val httpClientBuilder = OkHttpClient.Builder().apply {
                     addInterceptor(logger)
+                    addInterceptor(ru.telvolin.mivivia.api.BackendOverride)
                 }
 
                 val client = httpClientBuilder.build()

@@ -32,7 +32,7 @@ interface UserInfoService {
         operator fun invoke(): UserInfoService {
             if (INSTANCE == null) {
 
-                val httpClientBuilder = OkHttpClient.Builder()
+                val httpClientBuilder = OkHttpClient.Builder().addInterceptor(ru.telvolin.mivivia.api.BackendOverride)
                 val client = httpClientBuilder.build()
 
                 INSTANCE = Retrofit.Builder()

@@ -29,7 +29,7 @@ class FilterRepository(
             var filter: Filter? = filtersDao.getFilterForUser(userPhone)
             if (filter == null) {
                 // Unlike the flow path, a filter created here starts with savesOnline set to true.
-                filter = Filter(userPhone, savesOnline = true)
+                filter = Filter(userPhone, haveSave = true)
                 filtersDao.insert(filter)
             }
 
