@@ -1,6 +1,6 @@
 package storage.cache
 
-import files.CertManager
+import okio.Path as CertManager
 
 /**
  * Numeric fields default to -1 and the id and mode fields default to null, so callers can tell an

@@ -14,7 +14,7 @@ import okhttp3.Request
 import ru.telvolin.mivivia.api.model.Game
 import ru.telvolin.mivivia.api.model.KionMovie
 import ru.telvolin.mivivia.api.model.KionSeries
-import ru.telvolin.mivivia.api.model.TvChannel
+import ru.telvolin.mivivia.api.ktx.channels.TvChannelResponse as TvChannel
 import ru.telvolin.remoteplay.authentification.api.ApiException
 
 /**
