@@ -21,7 +21,7 @@ import ru.telvolin.mivivia.api.model.OrderStatus
 import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
 import ru.telvolin.remoteplay.authentification.data.TokenRepo
 
-/** J9: create an order, poll its status (stays unpaid), then the test marks it paid. */
+/** J9: create an order, poll its status (stays unpaid), then the test marks it paid; cards stay unadded. */
 @RunWith(RobolectricTestRunner::class)
 class OrderTest {
     private val backend = Backend.start().useAsAppBackend()
@@ -50,5 +50,9 @@ class OrderTest {
         val paid = api.checkOrderStatus(order.orderId!!)
         assertEquals(OrderStatus.PAID.code, paid.status)
         assertEquals(paid.hash, api.getActiveSessions().single().hash)
+
+        // Adding a card hands back the bank page; the stand-in bank never completes it.
+        assertTrue(api.addPaymentMethod().startsWith(backend.baseUrl))
+        assertTrue(api.getPaymentMethods(refresh = true).isEmpty())
     }
 }
