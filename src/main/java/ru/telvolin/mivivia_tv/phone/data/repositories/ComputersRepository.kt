@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import ru.telvolin.mivivia.api.MiviviaApi
 import ru.telvolin.mivivia.api.PingAverage
 import ru.telvolin.mivivia.api.model.ComputerInfoResponse
-import ru.telvolin.mivivia_tv.phone.data.models.ServersInfoResponse
+import app.device.ServersInfoResponse
 
 class ComputersRepository(
     private val api: MiviviaApi,
@@ -113,7 +113,7 @@ class ComputersRepository(
             haveSave = haveSave,
             haveSteam = haveSteam,
             hasStoreAccount = hasStoreAccount,
-            forceUpdatePrices = refresh
+            refresh = refresh
         )
 
         // Shared mutable state that each getAll call overwrites, so it reflects only the most
@@ -122,7 +122,7 @@ class ComputersRepository(
 
         ServersInfoResponse(
             bestServer = bestServer,
-            productInfoResponse = ComputerInfoResponse(
+            computerInfoResponse = ComputerInfoResponse(
                 response.comission,
                 response.discount,
                 response.computers.subList(0, if (this@ComputersRepository.haveNext) PAGE_SIZE else response.computers.size)
