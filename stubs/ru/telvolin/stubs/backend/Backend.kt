@@ -2,7 +2,7 @@
  * STAND-IN, not the product's code: a small HTTP server on 127.0.0.1 (the JDK's built-in
  * com.sun.net.httpserver, so no extra dependency) standing in for the service's backend hosts, which can't be had. It serves the
  * content, order, payment-method, login (phone + OTP, captcha after 3 wrong codes), user-info,
- * app-config and stream-stats endpoints that the app calls, keeping its state in memory from the
+ * app-config, gamepad-mapping and stream-stats endpoints that the app calls, keeping its state in memory from the
  * requests it gets (sign-in sessions, orders, promo codes, cards), with the catalogue read from
  * catalogue.json beside this file. Billing: an order stays unpaid unless a test's own call
  * (markPaid) marks it paid; adding a card never completes on its own.
@@ -177,6 +177,8 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
             path.startsWith("/log/rds") -> { stats += request.requestUrl.toString(); json(mapOf("ok" to true)) }
             path.endsWith("/channels_free.json") -> json("[]")
             path.endsWith("/games_popular.json") -> json(games().map(::gameJson))
+            path.startsWith("/api/gamepad/") -> catalogue.getAsJsonObject("gamepadMappings")
+                ?.get(path.removePrefix("/api/gamepad/"))?.let { json(it) } ?: json(mapOf("error" to "no mapping"), 404)
 
             // ---- everything below needs a signed-in user
             phone == null && (path.startsWith("/api/content/") || path.startsWith("/api/order/") ||
