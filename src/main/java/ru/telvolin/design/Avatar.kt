@@ -11,9 +11,9 @@ import app.attrs.PremiumResources
 import app.attrs.StyleableAttrs
 import ru.telvolin.design.databinding.LayoutMtsAvatarBinding
 import ru.telvolin.mivivia.R
-import tc.AvatarGender
-import tc.AvatarMode
-import tc.AvatarSize
+import ru.telvolin.design.enums.AvatarGender
+import ru.telvolin.design.enums.AvatarSecondaryPriority as AvatarMode
+import ru.telvolin.design.enums.AvatarSize
 
 public open class Avatar @JvmOverloads constructor(
     context: Context,
@@ -134,7 +134,7 @@ public open class Avatar @JvmOverloads constructor(
                     this@Avatar.contentDescription =
                         context.getString(
                             R.string.avatar_default_value_description,
-                            avatarGender?.labelRes?.let {
+                            avatarGender?.avatarDescription?.let {
                                 context.getString(it)
                             }.orEmpty()
                         )
@@ -172,13 +172,13 @@ public open class Avatar @JvmOverloads constructor(
 
     private fun applyAvatarStyle() = with(binding) {
         avatarTextView.apply {
-            setTextAppearance(avatarSize.textAppearanceRes)
+            setTextAppearance(avatarSize.textStyle)
             setTextColor(context.getColor(R.color.greyscale_0))
         }
 
         root.apply {
             val dimension =
-                resources.getDimensionPixelSize(avatarSize.sizeRes)
+                resources.getDimensionPixelSize(avatarSize.diameter)
             // Layout params are reassigned so the new square size is applied, for example a 40px
             // dimension gives a 40x40 root.
             layoutParams.apply {
@@ -194,7 +194,7 @@ public open class Avatar @JvmOverloads constructor(
             radius = if (premium) {
                 0f
             } else {
-                resources.getDimensionPixelSize(avatarSize.radiusRes).toFloat()
+                resources.getDimensionPixelSize(avatarSize.cornerRadius).toFloat()
             }
             // This goes through the avatarBackgroundColor setter, so the card color follows the
             // style and any custom color is replaced on every restyle.
@@ -215,7 +215,7 @@ public open class Avatar @JvmOverloads constructor(
             if (premium) {
                 // In premium mode the padding exposes the rounded premium background around the
                 // card; the amount depends on size.
-                val offset = resources.getDimensionPixelSize(avatarSize.paddingRes)
+                val offset = resources.getDimensionPixelSize(avatarSize.cornerRadiusPremium)
                 setPadding(offset, offset, offset, offset)
             } else {
                 setPadding(0, 0, 0, 0)
@@ -223,9 +223,9 @@ public open class Avatar @JvmOverloads constructor(
         }
         if (premium) {
             // The premium mask clips the image; null removes it when switching back.
-            avatarPlaceholderImageView.setMask(context.getDrawable(PremiumResources.mask_premium))
+            avatarPlaceholderImageView.mask = context.getDrawable(PremiumResources.mask_premium)
         } else {
-            avatarPlaceholderImageView.setMask(null)
+            avatarPlaceholderImageView.mask = null
         }
     }
 
@@ -234,7 +234,7 @@ public open class Avatar @JvmOverloads constructor(
         contentDescription = context.getString(R.string.avatar_default_value_description, "")
         // Attribute order matters: size must be set before premium and placeholder so the style
         // and drawables match the chosen size.
-        with(context.obtainStyledAttributes(attrs, StyleableAttrs.MTSAvatar)) {
+        with(context.obtainStyledAttributes(attrs, StyleableAttrs.attributeIds)) {
             try {
                 showBySecondary = AvatarMode.values().find { it.ordinal == getInteger(6, 0) } ?: AvatarMode.GENDER
                 avatarBackgroundColor = getColor(0, context.getColor(R.color.icon_tertiary))

@@ -9,7 +9,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
-import widget.MultiInstanceClient
+import androidx.appcompat.widget.AppCompatImageView as MultiInstanceClient
 
 class MaskedImageView @JvmOverloads constructor(
     context: Context,

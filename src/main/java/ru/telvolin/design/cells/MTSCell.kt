@@ -32,8 +32,8 @@ import oc.CellBinding
 import ru.telvolin.design.Avatar
 import ru.telvolin.mivivia.R
 
-import sc.CellContentType
-import sc.CellPaddingSize
+import ru.telvolin.design.enum_.CellLeftContentType as CellContentType
+import ru.telvolin.design.enum_.CellHorizontalPadding as CellPaddingSize
 
 public open class MTSCell : ConstraintLayout {
 
@@ -122,7 +122,7 @@ public open class MTSCell : ConstraintLayout {
     public var avatarText: String? = null
         set(value) {
             field = value
-            binding.leftAvatar.setAvatarText(value)
+            binding.leftAvatar.avatarText = value
         }
 
     /**
@@ -133,7 +133,7 @@ public open class MTSCell : ConstraintLayout {
     public var avatarBackground: Int = Color.TRANSPARENT
         set(value) {
             field = value
-            binding.leftAvatar.setAvatarBackgroundColor(value)
+            binding.leftAvatar.avatarBackgroundColor = value
         }
 
     /**
@@ -147,7 +147,7 @@ public open class MTSCell : ConstraintLayout {
             // Zero means no placeholder, and the avatar keeps whatever placeholder it already had
             // rather than being cleared.
             if (value != 0) {
-                binding.leftAvatar.setAvatarPlaceholder(context.getDrawable(value))
+                binding.leftAvatar.avatarPlaceholder = context.getDrawable(value)
             }
         }
 
@@ -372,7 +372,7 @@ public open class MTSCell : ConstraintLayout {
             titlesInvertedMode =
                 attrsArray.getBoolean(11, false)
             setCellHorizontalPadding(
-                CellPaddingSize.toIconSize(
+                CellPaddingSize.valueOf(
                     attrsArray.getInteger(7, 0),
                 ),
             )
@@ -387,7 +387,7 @@ public open class MTSCell : ConstraintLayout {
             // The content type is set before leftDrawable; setupLeftDrawable returns early while
             // the drawable is still 0, and the leftDrawable setter then renders it for the chosen
             // type.
-            leftContentType = CellContentType.fromValue(
+            leftContentType = CellContentType.valueOf(
                 attrsArray.getInteger(5, 0),
             )
             leftDrawable = attrsArray.getResourceId(3, 0)
@@ -469,31 +469,31 @@ public open class MTSCell : ConstraintLayout {
 
             // Restored in the same dependency order as attributes: the mode before texts, the
             // content type before the drawable.
-            editingMode = state.editingMode
+            editingMode = state.flagA
 
-            added = state.added
+            added = state.flagB
 
-            titlesInvertedMode = state.titlesInvertedMode
+            titlesInvertedMode = state.flagC
 
             setCellHorizontalPadding(
                 sizeUnit = state.sizeUnit,
             )
 
-            showSeparator = state.showSeparator
+            showSeparator = state.flagE
 
             title = state.title
-            titleColor = state.titleColor
+            titleColor = state.counterG
 
             subtitle = state.subtitle
-            subtitleColor = state.subtitleColor
+            subtitleColor = state.counterI
 
             // The avatar text is stored in the saved state's description field.
             avatarText = state.description
-            avatarBackground = state.avatarBackground
+            avatarBackground = state.counterK
 
             leftContentType = state.contentType
-            leftDrawable = state.leftDrawable
-            leftIconCustomBackground = state.leftIconCustomBackground
+            leftDrawable = state.counterN
+            leftIconCustomBackground = state.counterV
         } else {
             super.onRestoreInstanceState(state)
         }
@@ -501,28 +501,28 @@ public open class MTSCell : ConstraintLayout {
 
     override fun onSaveInstanceState(): Parcelable {
         return ViewSavedState(super.onSaveInstanceState()).apply {
-            editingMode = this@MTSCell.editingMode
+            flagA = this@MTSCell.editingMode
 
-            added = this@MTSCell.added
+            flagB = this@MTSCell.added
 
-            titlesInvertedMode = this@MTSCell.titlesInvertedMode
+            flagC = this@MTSCell.titlesInvertedMode
 
             sizeUnit = cellPadding
 
-            showSeparator = this@MTSCell.showSeparator
+            flagE = this@MTSCell.showSeparator
 
             title = this@MTSCell.title
-            titleColor = this@MTSCell.titleColor
+            counterG = this@MTSCell.titleColor
 
             subtitle = this@MTSCell.subtitle
-            subtitleColor = this@MTSCell.subtitleColor
+            counterI = this@MTSCell.subtitleColor
 
             description = avatarText
-            avatarBackground = this@MTSCell.avatarBackground
+            counterK = this@MTSCell.avatarBackground
 
             contentType = leftContentType
-            leftDrawable = this@MTSCell.leftDrawable
-            leftIconCustomBackground = this@MTSCell.leftIconCustomBackground
+            counterN = this@MTSCell.leftDrawable
+            counterV = this@MTSCell.leftIconCustomBackground
         }
     }
 
@@ -530,7 +530,7 @@ public open class MTSCell : ConstraintLayout {
         this.cellPadding = sizeUnit
         // The padding size maps to a dimension resource; only horizontal padding is set and
         // vertical padding is always reset to 0.
-        val horizontalPadding = resources.getDimension(this@MTSCell.cellPadding.spaceId).toInt()
+        val horizontalPadding = resources.getDimension(this@MTSCell.cellPadding.paddingHorizontal).toInt()
         setPadding(horizontalPadding, 0, horizontalPadding, 0)
     }
 }

@@ -42,7 +42,7 @@ public open class MTSCellSwitch(
         super.initViews()
         switchView = LayoutInflater.from(context).inflate(R.layout.mts_cell_switch, null, false)
             .run { this as Switch }
-        binding.container.addView(switchView)
+        binding.rightBlock.addView(switchView)
 
         // Posting to the main looper delays listener attachment until after the current frame's
         // work, so state applied by applyAttributes or onRestoreInstanceState never reaches the
