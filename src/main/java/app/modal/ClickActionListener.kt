@@ -6,8 +6,9 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.view.isVisible
 import androidx.leanback.widget.f2_2
-import binding.RootHolder
-import inputbinding.InputBinding
+import inputkit.TextInputType
+import androidx.viewbinding.ViewBinding as RootHolder
+import ru.telvolin.design.input.databinding.LayoutMtsInputBinding as InputBinding
 import ru.telvolin.design.IconButton
 import ru.telvolin.design.Input
 import ru.telvolin.design.Search

@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.view.View
 import android.widget.TextView
-import app.device2.DeviceCommunicator
+import ru.telvolin.design.input.databinding.LayoutMtsInputBinding as DeviceCommunicator
 import ru.telvolin.design.IconButton
 import ru.telvolin.design.Input
 

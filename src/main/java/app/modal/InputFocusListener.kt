@@ -6,9 +6,9 @@ import android.os.Looper
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
-import app.binding.RootHolder
-import app.device2.DeviceCommunicator
-import app.textarea.MenuViews
+import androidx.viewbinding.ViewBinding as RootHolder
+import ru.telvolin.design.input.databinding.LayoutMtsInputBinding as DeviceCommunicator
+import ru.telvolin.design.textarea.databinding.LayoutMtsTextareaBinding as MenuViews
 import ru.telvolin.design.Input
 import ru.telvolin.design.Textarea
 import ru.telvolin.mivivia.R
@@ -106,7 +106,7 @@ class InputFocusListener(
                             it.context.getString(R.string.mts_text_area_counter_template, it.text.length, it.maxLength)
                         }
 
-                        (holder as MenuViews).counter.text = template
+                        (holder as MenuViews).bottomLabelTextView.text = template
                         // Colours are refreshed after the counter text so they match the new
                         // state.
                         it.refreshTextColors()

@@ -1,7 +1,7 @@
 package app.select
 
-import contracts.QuadHandler
-import runtime.Lambda
+import kotlin.jvm.functions.Function4 as QuadHandler
+import kotlin.jvm.internal.Lambda
 
 class TextChangeHandler(val fragment: ModalSelectFragment) :
   Lambda<Unit>(4), QuadHandler<CharSequence?, Int, Int, Int, Unit> {

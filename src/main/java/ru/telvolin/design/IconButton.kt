@@ -53,6 +53,7 @@ open class IconButton(context: Context, attrs: AttributeSet) : ScalableBlurView(
             field = value
         }
     var drawable: Drawable? = null
+        @JvmName("setDrawableValue")
         set(value) {
             field = value
             applyDrawable()
@@ -77,6 +78,11 @@ open class IconButton(context: Context, attrs: AttributeSet) : ScalableBlurView(
             field = value
             setButtonBackground()
         }
+
+    /** Sets the icon (the form the Input and title widgets call). */
+    fun setDrawable(value: Drawable?) {
+        drawable = value
+    }
 
     open val imageView: ImageView
         get() = binding.c as ImageView

@@ -25,9 +25,9 @@ import contracts.QuadHandler
 
 import clicks.bindClick
 
-import databinding.LayoutMtsInputBinding
+import ru.telvolin.design.input.databinding.LayoutMtsInputBinding
 
-import holder.TextHolder
+import kotlin.jvm.internal.Ref
 
 import inputkit.ActionTextWatcher
 import inputkit.ActionType
@@ -42,7 +42,7 @@ import app.modal.InputIconClickListener
 import app.modal.InputSavedState
 import inputkit.InputSize
 import inputkit.InputState
-import inputkit.InputUtils
+import app.modal.ViewUtils as InputUtils
 import inputkit.MultiInstanceClient
 import app.modal.PhoneTextWatcher
 import inputkit.TextInputType
@@ -123,7 +123,7 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
           with(binding.editText) {
             // Each currency watcher gets its own fresh TextHolder with empty previous text. The
             // watcher is stored in sheetCallback so a later textType change can remove it.
-            val previousText = TextHolder(0).also { it.text = "" }
+            val previousText = Ref.ObjectRef<String>().also { it.element = "" }
             val currencyTextWatcher = CurrencyTextWatcher(this, previousText, value)
             InputUtils.sheetCallback = currencyTextWatcher
             addTextChangedListener(currencyTextWatcher)
@@ -232,7 +232,7 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
         TextInputType.DATE -> {
           with(binding.editText) {
             val calendar = Calendar.getInstance()
-            val previousText = TextHolder(0).also { it.text = "" }
+            val previousText = Ref.ObjectRef<String>().also { it.element = "" }
             val hintClickListener = DateTextWatcher(previousText, calendar, this)
             InputUtils.hintClickListener = hintClickListener
             addTextChangedListener(hintClickListener)
@@ -241,7 +241,7 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
 
         TextInputType.SNILS -> {
           with(binding.editText) {
-            val previousText = TextHolder(0).also { it.text = "" }
+            val previousText = Ref.ObjectRef<String>().also { it.element = "" }
             val itemListener = f1_2(previousText, this, 2)
             InputUtils.itemListener = itemListener
             addTextChangedListener(itemListener)
