@@ -9,8 +9,8 @@ import eg.GamepadLayoutSaveRequest;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rb.EventBus;
-import rb.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import ru.telvolin.mivivia.R;
 

@@ -4,8 +4,8 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rb.EventBus;
-import rb.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import ru.telvolin.remoteplay.input.model.ChangeGamepadModeRequest;
 import ru.telvolin.remoteplay.input.model.GamepadMode;
@@ -44,18 +44,18 @@ public final class GamepadModeHandler
          mgr.mode = newMode;
          // Only DUALSHOCK sets the PlayStation flag.
          mgr.setCoreConsumer(new JsonGamepadConsumer(newMode == GamepadMode.DUALSHOCK));
-         EventBus.getDefault().e(new GamepadModeResponse(mgr.mode));
+         EventBus.getDefault().post(new GamepadModeResponse(mgr.mode));
       }
       final GamepadMode mode = this.mode;
       // A response is always posted. When the mode changed, two identical responses go out.
-      EventBus.getDefault().e(new GamepadModeResponse(mode));
+      EventBus.getDefault().post(new GamepadModeResponse(mode));
    }
 
    @Subscribe(threadMode = ThreadMode.BACKGROUND)
    public void onModeRequest(final GamepadModeRequest ev)
    {
       final GamepadMode mode = this.mode;
-      EventBus.getDefault().e(new GamepadModeResponse(mode));
+      EventBus.getDefault().post(new GamepadModeResponse(mode));
    }
 
    /**
@@ -66,6 +66,6 @@ public final class GamepadModeHandler
    public void onHardwareGamepadRequest(final HardwareGamepadRequest ev)
    {
       final GetServiceResponse getServiceResponse = new GetServiceResponse(this.manager);
-      EventBus.getDefault().e(getServiceResponse);
+      EventBus.getDefault().post(getServiceResponse);
    }
 }

@@ -2,7 +2,7 @@ package ru.telvolin.remoteplay.input;
 
 import pf.StartPressEvent;
 
-import rb.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import t5.BaseKeyHandler;
 
@@ -15,6 +15,6 @@ public final class StartPressHandler extends BaseKeyHandler {
 
     @Override
     public final void onPressStart() {
-        EventBus.getDefault().e(new StartPressEvent());
+        EventBus.getDefault().post(new StartPressEvent());
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONObject;
 
 import ru.telvolin.remoteplay.network.PeerConnectionClient;
-import ru.telvolin.remoteplay.network.qualitycontrol.model.QualityValue;
+import quality.QualityValue;
 import ru.telvolin.remoteplay.util.JSONUtils;
 
 /**

@@ -24,8 +24,8 @@ import ru.telvolin.remoteplay.network.qualitycontrol.model.ChangeQualityValueMes
 import ru.telvolin.remoteplay.network.qualitycontrol.model.ChangeResolutionMessage;
 import ru.telvolin.remoteplay.network.qualitycontrol.model.GotSoundMessage;
 import ru.telvolin.remoteplay.network.qualitycontrol.model.QualityMetric;
-import ru.telvolin.remoteplay.network.qualitycontrol.model.QualityPolicy;
-import ru.telvolin.remoteplay.network.qualitycontrol.model.QualityValue;
+import quality.QualityPolicy;
+import quality.QualityValue;
 import ru.telvolin.remoteplay.network.qualitycontrol.model.ReceivedStreamQuality;
 import ru.telvolin.remoteplay.network.qualitycontrol.model.Resolution;
 import ru.telvolin.remoteplay.network.qualitycontrol.model.StreamQualityRequest;

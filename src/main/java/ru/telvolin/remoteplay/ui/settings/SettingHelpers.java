@@ -10,8 +10,8 @@ import java.util.stream.Collectors;
 
 import ru.telvolin.remoteplay.R;
 import ru.telvolin.remoteplay.input.model.GamepadMode;
-import ru.telvolin.remoteplay.network.qualitycontrol.model.QualityPolicy;
-import ru.telvolin.remoteplay.network.qualitycontrol.model.QualityValue;
+import quality.QualityPolicy;
+import quality.QualityValue;
 
 /**
  * Maps are rebuilt on every call from string resources, so captions follow the current locale of

@@ -40,8 +40,8 @@ import quality.FrameSizeValue;
 import quality.QualityPolicyRequest;
 import quality.StreamQualityResponse;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import ru.telvolin.mivivia.R;
 import ru.telvolin.remoteplay.input.UnicodeInputConnection;

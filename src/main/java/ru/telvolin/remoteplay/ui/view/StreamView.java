@@ -9,7 +9,7 @@ import stream.StreamLayoutUpdate;
 
 import org.webrtc.SurfaceViewRenderer;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Reports its on-screen bounds so the cursor can be limited to the video.

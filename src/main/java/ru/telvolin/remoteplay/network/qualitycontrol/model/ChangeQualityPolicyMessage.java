@@ -1,6 +1,7 @@
 package ru.telvolin.remoteplay.network.qualitycontrol.model;
 
 import lombok.Data;
+import quality.QualityPolicy;
 
 /**
  * Request to switch between automatic and manual quality control.

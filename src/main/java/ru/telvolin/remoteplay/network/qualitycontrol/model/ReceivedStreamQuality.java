@@ -3,6 +3,7 @@ package ru.telvolin.remoteplay.network.qualitycontrol.model;
 import java.util.List;
 
 import lombok.Data;
+import quality.QualityValue;
 
 /**
  * Server-reported stream parameters. A null currentQuality is ignored by the service.

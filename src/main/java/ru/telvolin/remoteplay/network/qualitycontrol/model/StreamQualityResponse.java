@@ -4,6 +4,8 @@ import java.util.List;
 import java.util.Set;
 
 import lombok.Data;
+import quality.QualityPolicy;
+import quality.QualityValue;
 
 /**
  * Lombok generates getters, equals, hashCode, toString and a constructor taking all six final

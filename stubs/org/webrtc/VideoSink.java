@@ -1,0 +1,7 @@
+// Stand-in for the WebRTC library (org.webrtc), which no registry serves for the JVM: a plain
+// replacement with only the members this app calls. No media is decoded or sent.
+package org.webrtc;
+
+public interface VideoSink {
+    void onFrame(VideoFrame frame);
+}
