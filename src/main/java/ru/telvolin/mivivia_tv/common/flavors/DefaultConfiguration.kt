@@ -9,9 +9,9 @@ import ru.telvolin.mivivia_tv.R
 abstract class DefaultConfiguration {
     open fun isYandexTv(): Boolean = false
 
-    open fun getMarketIcon(): Int = R.drawable.icon_ozon
+    open val marketIcon: Int = R.drawable.icon_ozon
 
-    open fun getGamePadUrl(): String = "https://ozon.ru/category/geympady-15823/"
+    open val gamePadUrl: String = "https://ozon.ru/category/geympady-15823/"
 
     /**
      * The default calls back at once, on the calling thread, with an empty id.

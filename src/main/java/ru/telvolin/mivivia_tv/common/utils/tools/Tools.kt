@@ -23,11 +23,11 @@ fun dateTimeFormat(dateTime: String, format: String? = null): String {
 }
 
 fun updateHintByGamepad(context: Context, imagePress: ImageView, imageBack: ImageView) {
-    val isGamepadEvent = readIsGamepadEvent(context)
+    val isGamepadEvent = context.readIsGamepadEvent()
     // When the last input was not from a gamepad, both images keep whatever resource they already
     // had.
     if (isGamepadEvent) {
-        val gamepadEventCode = readGamepadPref(context)
+        val gamepadEventCode = context.readGamepadPref()
         // 1356 (0x054C) is Sony's USB vendor id
         val isPlaystation = 1356 == gamepadEventCode
 
