@@ -3,7 +3,8 @@ package app.fragment
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.gamepad3.needsContextSetup
-import common.EventBus
+import org.greenrobot.eventbus.EventBus
+import ru.telvolin.mivivia_tv.common.ui.base.FragmentOpened
 import coroutines.ViewFinder
 
 abstract class BaseFragment : Fragment() {

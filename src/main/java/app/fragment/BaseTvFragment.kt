@@ -2,7 +2,8 @@ package app.fragment
 
 import android.os.Bundle
 import androidx.leanback.app.e_2
-import common.EventBus
+import org.greenrobot.eventbus.EventBus
+import ru.telvolin.mivivia_tv.common.ui.base.FragmentOpened
 import coroutines.ViewFinder
 
 abstract class BaseTvFragment : e_2() {

@@ -134,10 +134,10 @@ class TvActivity : FragmentActivity(), IMenuOwner {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        lifecycle.loggingLifecycle(javaClass)
+        loggingLifecycle(javaClass)
         super.onCreate(savedInstanceState)
 
-        setDensityDpi()
+        setDensityDpi(this)
 
         FlavorsConfiguration.getSmartDeviceId(applicationContext) {
             Log.i("APP#MTS#MIVIVIA#LOGS", "TvActivity# -> Get smart device id: $it")

@@ -11,6 +11,8 @@ import androidx.viewbinding.ViewBindings
 import app.fragment.BaseFragment
 import app.ui.binding.TileBinding
 import extensions.ignoreBackPress
+import org.greenrobot.eventbus.EventBus
+import ru.telvolin.mivivia_tv.common.event.InternetCheckRequest
 import ru.telvolin.mivivia.R
 import ui.setSafeClickListener
 
@@ -50,7 +52,7 @@ class InternetErrorFragment : BaseFragment() {
 
         // The click listener is empty, so pressing refresh does nothing yet apart from what
         // setSafeClickListener itself does.
-        binding.actionButton.setSafeClickListener { }
+        binding.actionButton.setSafeClickListener { EventBus.getDefault().post(InternetCheckRequest()) }
     }
 
     override fun onResume() {
