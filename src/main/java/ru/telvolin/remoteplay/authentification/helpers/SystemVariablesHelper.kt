@@ -6,22 +6,33 @@ import android.provider.Settings
 import java.util.UUID
 
 /**
- * Device and sign-in session identifiers sent with the login calls: the device id is the
- * ANDROID_ID (a stored random UUID where there is none); the session id is a random UUID made once
- * per process, so the phone, captcha and OTP steps of one sign-in share it.
+ * Ids of this installation and of a sign-in: the device id is the ANDROID_ID (a stored random UUID
+ * where there is none), the device's own STOMP topic and the client id sent at sign-in; the app id
+ * is a random UUID made on first use and kept in the app's preferences; the session id is a random
+ * UUID made once per process, so the phone, captcha and OTP steps of one sign-in share it.
  */
 object SystemVariablesHelper {
+    private const val PREFS_NAME = "ru.telvolin.remoteplay.ids"
     private val processSessionId: String = UUID.randomUUID().toString()
 
     @SuppressLint("HardwareIds")
+    @JvmStatic
     fun getDeviceId(context: Context): String =
-        Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
-            ?: context.getSharedPreferences("ru.telvolin.remoteplay.ids", Context.MODE_PRIVATE).let { prefs ->
-                prefs.getString("clientUuid", null)
-                    ?: UUID.randomUUID().toString().also { prefs.edit().putString("clientUuid", it).apply() }
-            }
+        Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: storedId(context, "clientUuid")
+
+    @JvmStatic
+    fun getAppId(context: Context): String = storedId(context, "app_id")
 
     fun getSessionId(@Suppress("UNUSED_PARAMETER") context: Context): String = processSessionId
+
+    @Synchronized
+    private fun storedId(context: Context, key: String): String {
+        val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        prefs.getString(key, null)?.let { return it }
+        val id = UUID.randomUUID().toString()
+        prefs.edit().putString(key, id).apply()
+        return id
+    }
 }
 
 val Context.clientId: String get() = SystemVariablesHelper.getDeviceId(this)
