@@ -10,6 +10,6 @@ data class InternalMMEvent (
     val title: String = "",
     val crossLink: String = "",
     val stackTrace: String = "",
-    val contentObject: HashMap<String, Any> = HashMap(),
-    val ecommerce: HashMap<String, Any> = HashMap()
+    val contentObject: HashMap<String, Any?> = HashMap(),
+    val ecommerce: HashMap<String, Any?> = HashMap()
 )

@@ -12,39 +12,35 @@ import kotlin.collections.CollectionsKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import failures.FailureFactory;
-import intrinsics.SuspendMarker;
-import results.ResultCompanion;
-import results.ResultHolder;
 
 /**
  * Small JSON-like serializer plus a helper that skips batch actions for empty lists.
  */
 public final class JsonConverter {
 	@Nullable
-	public static final Object invokeIfNotEmpty(@NotNull ArrayList arrayList, @NotNull Emitter.BatchAction action, @NotNull Emitter.BatchContinuation continuation) {
+	public static final Object invokeIfNotEmpty(@NotNull ArrayList arrayList, @NotNull kotlin.jvm.functions.Function2 action, @NotNull kotlin.coroutines.Continuation continuation) {
 		// Empty batches skip the action entirely and return Unit without suspending.
 		if (!arrayList.isEmpty()) {
 			Object result = action.invoke(arrayList, continuation);
 			// Passes the suspension marker through so the caller suspends; any other result
 			// becomes Unit.
-			return result == SuspendMarker.COROUTINE_SUSPENDED ? result : Unit.a;
+			return result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
 		}
-		return Unit.a;
+		return Unit.INSTANCE;
 	}
 
 	@NotNull
 	public static final String toJsonString(@Nullable Object obj) {
 		try {
-			ResultCompanion companion = ResultHolder.companion;
+			kotlin.Result.Companion companion = kotlin.Result.Companion;
 			if (obj instanceof List) {
 				Iterable iterable = (Iterable) obj;
-				ArrayList elements = new ArrayList(kotlin.collections.t_2.j(iterable, 10));
+				ArrayList elements = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 				Iterator it = iterable.iterator();
 				while (it.hasNext()) {
 					elements.add(toJsonString(it.next()));
 				}
-				return CollectionsKt.D(elements, null, "[", "]", null, 57);
+				return CollectionsKt.joinToString(elements, ", ", "[", "]", -1, "...", null);
 			}
 			if (obj instanceof Map) {
 				Map map = (Map) obj;
@@ -56,7 +52,7 @@ public final class JsonConverter {
 					// through unchanged.
 					members.add("\"" + key + "\":" + jsonString + "");
 				}
-				return CollectionsKt.D(members, null, "{", "}", null, 57);
+				return CollectionsKt.joinToString(members, ", ", "{", "}", -1, "...", null);
 			}
 			if (!(obj instanceof String)) {
 				if (!(obj instanceof Number)) {
@@ -70,8 +66,8 @@ public final class JsonConverter {
 			}
 			return "\"" + obj + "\"";
 		} catch (Throwable error) {
-			ResultCompanion companion = ResultHolder.companion;
-			FailureFactory.create(error);
+			kotlin.Result.Companion companion = kotlin.Result.Companion;
+			kotlin.ResultKt.createFailure(error);
 			// On any failure returns a plain message instead of throwing.
 			return obj + " not convert to String";
 		}

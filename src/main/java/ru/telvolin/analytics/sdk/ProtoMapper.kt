@@ -18,7 +18,7 @@ import ru.telvolin.analytics.sdk.proto.Value
  * Builds one request from the events in list order. An empty list gives a request with no
  * messages.
  */
-fun List<EmitterEvent>.toListMessageRequest(): ListMessageRequest {
+internal fun List<EmitterEvent>.toListMessageRequest(): ListMessageRequest {
     val builder = ListMessageRequest.newBuilder()
     forEach {
         builder.addMessageRequest(it.event.toMessageRequestBuilder())
@@ -40,8 +40,8 @@ fun InternalEvent.toMessageRequestBuilder(): MessageRequest.Builder {
             with(this.meta) {
                 val builderMMMeta = MmMeta.newBuilder()
                     .setMaClientId(clientId)
-                    .setMaR(screenR)
-                    .setMaSr(screenResolution)
+                    .setMaR(r)
+                    .setMaSr(sr)
                     .setMaLanguage(language)
                     .setMetaSession(
                         with(session) {
@@ -145,8 +145,8 @@ fun MessageRequest.toEventPacket(): InternalEvent {
     val meta = this.mmMeta.run {
         val metaMeta = InternalMeta(
             clientId = maClientId,
-            screenR = maR,
-            screenResolution = maSr,
+            r = maR,
+            sr = maSr,
             language = maLanguage,
             session = with(metaSession) {
                 InternalMetaSession(
@@ -228,9 +228,9 @@ fun HashMap<String, Any?>.toMapFieldBuilder(): MapField.Builder {
             is Boolean -> mapFieldBuilder.putMapOfValues(key, Value.newBuilder().setBoolValue(value).build())
             is Double -> mapFieldBuilder.putMapOfValues(key, Value.newBuilder().setDoubleValue(value).build())
             is Float -> mapFieldBuilder.putMapOfValues(key, Value.newBuilder().setDoubleValue(value.toDouble()).build())
-            is Map<*, *> -> mapFieldBuilder.putMapOfValues(key, Value.newBuilder().setStringValue(value.toJsonString()).build())
-            is List<*> -> mapFieldBuilder.putMapOfValues(key, Value.newBuilder().setStringValue(value.toJsonString()).build())
-            else -> mapFieldBuilder.putMapOfValues(key, Value.newBuilder().setStringValue(value.toJsonString()).build())
+            is Map<*, *> -> mapFieldBuilder.putMapOfValues(key, Value.newBuilder().setStringValue(JsonConverter.toJsonString(value)).build())
+            is List<*> -> mapFieldBuilder.putMapOfValues(key, Value.newBuilder().setStringValue(JsonConverter.toJsonString(value)).build())
+            else -> mapFieldBuilder.putMapOfValues(key, Value.newBuilder().setStringValue(JsonConverter.toJsonString(value)).build())
         }
     }
     return mapFieldBuilder

@@ -28,7 +28,7 @@ internal class Logger {
         }
 
         @JvmStatic
-        fun e(tag: String, msg: String, e: Throwable? = null) {
+        fun e(tag: String, msg: String, e: Throwable?) {
             if (logLevel.level <= LogLevel2.ERROR.level) {
                 delegate.e(tag, msg, e)
             }
