@@ -20,5 +20,9 @@ interface AppSettings {
     val isAndroid11Plus: Boolean
     val isAndroid13Plus: Boolean
 
+    /** Debug build of the SDK; [DeviceInfo] describes release builds only. */
+    val isDebug: Boolean
+        get() = false
+
     fun init()
 }

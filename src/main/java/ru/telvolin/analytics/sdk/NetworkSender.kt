@@ -5,17 +5,14 @@ import android.net.TrafficStats
 import android.net.Uri
 import javax.net.ssl.SSLContext
 import javax.net.ssl.X509TrustManager
-import app.context.e_2
-import okhttp3.internal.Util
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.Request as HttpRequest
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import okhttp3.internal.EMPTY_REQUEST
+import ru.telvolin.mivivia.api.BackendOverride
 import ru.telvolin.analytics.sdk.logger.Logger
-import xa.a0_2
-import xa.c0_2
-import xa.d0_2
-import xa.j0_2
-import xa.k0
-import xa.m0
-import xa.z_2
-import ya.g_2
 
 /**
  * Отпработчик сетевых заросов
@@ -23,7 +20,7 @@ import ya.g_2
 internal class NetworkSender(
     private val context: Context,
     private val libBuildConfig: AppSettings,
-    private val certManager: CertManager,
+    private val certManager: ConfigMarker,
     private val configRepository: ConfigProvider,
 ) :
     WebSessionResolver {
@@ -32,33 +29,29 @@ internal class NetworkSender(
      * A new client with its own trust manager and TLS socket factory is built for every request,
      * so no connection state is shared between calls.
      */
-    private fun createHttpClient(): a0_2 {
+    private fun createHttpClient(): OkHttpClient {
         val trustManager: CombinedTrustManager = CombinedTrustManager(context)
-        return with(z_2()) {
+        return with(OkHttpClient.Builder()) {
             val socketFactory = SSLContext.getInstance("TLS").apply {
                 // Only the combined trust manager is passed in, so it alone decides which server
                 // certificates are accepted.
                 init(null, arrayOf<X509TrustManager>(trustManager), null)
             }.socketFactory
-            // Reset the dependent state when the TLS settings change
-            if (socketFactory != p || trustManager != q) {
-                // Cached state built from the old socket factory or trust manager would no longer
-                // match them, so it is dropped whenever either one changes.
-                B = null
-            }
-            p = socketFactory
-            v = e_2.a.c(trustManager)
-            q = trustManager
+            // Sets the socket factory, the trust manager and the certificate chain cleaner built
+            // from it (and drops the state that depended on the old ones).
+            sslSocketFactory(socketFactory, trustManager)
 
             // Both values are built from the same 20-unit figure.
-            w = g_2.b(20L)
-            x = g_2.b(20L)
+            connectTimeout(20L, TimeUnit.SECONDS)
+            readTimeout(20L, TimeUnit.SECONDS)
 
             // The debug flag is read but does not change the client
             libBuildConfig.isDebug
             // The interceptor gets the same trust manager instance that the socket factory uses.
-            a(TrustInterceptor(trustManager))
-            a0_2(this)
+            addInterceptor(TrustInterceptor(trustManager))
+            // The app's backend setting (mivivia.backend) reaches the collector hosts too.
+            addInterceptor(BackendOverride)
+            build()
         }
     }
 
@@ -68,38 +61,38 @@ internal class NetworkSender(
 
         // The protobuf payload is sent as the raw bytes of the request, to match the Content-Type
         // header set below.
-        val requestBody = j0_2.c(k0.Companion, termHashedSelectorData.bytes, null, 0, 7)
+        val requestBody = termHashedSelectorData.bytes.toRequestBody()
 
-        val requestBuilder = c0_2()
-        requestBuilder.h(sfUrl)
-        requestBuilder.c("User-Agent", userAgent.orEmpty())
-        requestBuilder.a("Content-Type", "application/x-protobuf")
-        requestBuilder.e(requestBody)
-        val request = d0_2(requestBuilder)
+        val requestBuilder = HttpRequest.Builder()
+        requestBuilder.url(sfUrl)
+        requestBuilder.header("User-Agent", userAgent.orEmpty())
+        requestBuilder.addHeader("Content-Type", "application/x-protobuf")
+        requestBuilder.post(requestBody)
+        val request = requestBuilder.build()
 
         // Traffic from this thread is tagged with 1, so it can be told apart in network usage
         // stats.
         TrafficStats.setThreadStatsTag(1)
 
-        var response = executeRequest(createHttpClient(), request, ::logSendError)
+        var response = executeRequest(createHttpClient(), request, SendErrorLogger)
 
-        Logger.v("NETWORK", "Status send data:${response?.d}")
+        Logger.v("NETWORK", "Status send data:${response?.code}")
         // A missing response gives status -1 and false, so callers never see null from a failed
         // send.
-        return SessionState(response?.d ?: -1, response?.x == true && response.g != null)
+        return SessionState(response?.code ?: -1, response?.isSuccessful == true && response.body != null)
     }
 
     private fun executeRequest(
-        client: a0_2,
-        request: d0_2,
+        client: OkHttpClient,
+        request: HttpRequest,
         onError: (Throwable) -> Unit,
-    ): m0? {
+    ): Response? {
 
         // Any exception is caught and handed to onError, and null is returned, so a network
         // failure never reaches the caller.
         return runCatching {
             Logger.d("NETWORK", "Send data for flowId:${configRepository.query.flowId.maskAllButTail()}")
-            client.a(request).e()
+            client.newCall(request).execute()
         }.onFailure {
             onError(it)
         }.getOrNull()
@@ -112,18 +105,18 @@ internal class NetworkSender(
             .build()
             .toString()
 
-        val requestBuilder = c0_2()
-        requestBuilder.h(cmUrl)
-        requestBuilder.c("User-Agent", sfUser.orEmpty())
+        val requestBuilder = HttpRequest.Builder()
+        requestBuilder.url(cmUrl)
+        requestBuilder.header("User-Agent", sfUser.orEmpty())
         // The cookie matching call sends an empty body with an explicit zero length.
-        requestBuilder.a("Content-Length", "0")
-        requestBuilder.e(Util.EMPTY_REQUEST)
-        val request = d0_2(requestBuilder)
+        requestBuilder.addHeader("Content-Length", "0")
+        requestBuilder.post(EMPTY_REQUEST)
+        val request = requestBuilder.build()
         TrafficStats.setThreadStatsTag(1)
         // Errors here are swallowed without being logged.
         val response = executeRequest(createHttpClient(), request) {}
 
-        Logger.v("NETWORK", "Status cookie matching:${response?.d}")
-        return SessionState(response?.d ?: -1, response?.x == true && response.g != null)
+        Logger.v("NETWORK", "Status cookie matching:${response?.code}")
+        return SessionState(response?.code ?: -1, response?.isSuccessful == true && response.body != null)
     }
 }
