@@ -28,7 +28,7 @@ internal class Logger {
         }
 
         @JvmStatic
-        fun e(tag: String, msg: String, e: Throwable?) {
+        fun e(tag: String, msg: String, e: Throwable? = null) {
             if (logLevel.level <= LogLevel2.ERROR.level) {
                 delegate.e(tag, msg, e)
             }
