@@ -172,6 +172,10 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
                     "account_minute" to catalogue.get("freeMinutes").asInt))
             path.endsWith("/api/login/device-list/") -> if (phone == null) json("[]", 401) else json("[]")
 
+            // ---- internet probes (yandex.ru, generate_204)
+            path == "/" -> MockResponse(contentType = "text/html; charset=utf-8", body = "<html><body>ok</body></html>")
+            path == "/generate_204" -> MockResponse(code = 204)
+
             // ---- app config, stats, channels
             path.startsWith("/orchestration/config") -> json(catalogue.get("appConfig") ?: JsonObject())
             path.startsWith("/log/rds") -> { stats += request.requestUrl.toString(); json(mapOf("ok" to true)) }

@@ -13,6 +13,13 @@ import okhttp3.Response
 object BackendOverride : Interceptor {
     const val PROPERTY = "mivivia.backend"
 
+    /** The same rewrite for a URL string, for code that opens connections without OkHttp. */
+    fun url(url: String): String {
+        val target = System.getProperty(PROPERTY)?.takeIf { it.isNotBlank() }?.toHttpUrlOrNull() ?: return url
+        val parsed = url.toHttpUrlOrNull() ?: return url
+        return parsed.newBuilder().scheme(target.scheme).host(target.host).port(target.port).build().toString()
+    }
+
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val target = System.getProperty(PROPERTY)?.takeIf { it.isNotBlank() }

@@ -124,7 +124,7 @@ public class MiviviaNetworkManager(
             try {
                 // Any exception, including the 2-second connect timeout, makes the probe return
                 // false.
-                val connection = URL("https://yandex.ru").openConnection() as HttpURLConnection
+                val connection = URL(ru.telvolin.mivivia.api.BackendOverride.url("https://yandex.ru")).openConnection() as HttpURLConnection
                 connection.connectTimeout = 2000
                 connection.connect()
                 // Only a 200 response counts as accessible. Redirects and other codes give false.
