@@ -13,7 +13,7 @@ import ru.telvolin.remoteplay.authentification.api.UnauthorizedException
 import ru.telvolin.remoteplay.authentification.api.UserInfoApiImpl
 import ru.telvolin.remoteplay.authentification.data.TokenRepo
 
-/** J3/J4/J5: phone -> OTP sign-in, user info and logout through the app's clients, on the stand-in. */
+/** J3/J4/J5: phone -> OTP sign-in (captcha after three wrong codes), user info and logout through the app's clients, on the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     private val backend = Backend.start().useAsAppBackend()
@@ -27,6 +27,10 @@ class SignInTest {
         assertEquals("phone", auth.submitPhone("12345", false, false).form)
         assertEquals("otp", auth.submitPhone("+79991234567", false, false).form)
         assertEquals(false, auth.submitOtpCode("wrong").success)
+        auth.submitOtpCode("wrong")
+        val third = auth.submitOtpCode("wrong")
+        assertEquals("captcha", third.form)
+        assertEquals("otp", auth.submitCaptchaCode(backend.captchaFor("+79991234567")!!).form)
         val otp = auth.submitOtpCode(backend.otpFor("+79991234567")!!)
         assertEquals(true, otp.success)
         TokenRepo.setToken(otp.token!!, context)
