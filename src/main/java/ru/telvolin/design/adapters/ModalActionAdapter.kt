@@ -45,10 +45,10 @@ internal class ModalActionAdapter(
         }
 
         private fun MTSCell.bindCell(data: ModalActionItem, position: Int) {
-            setTitle(data.title)
-            setTitleColor(data.titleColor)
-            setSubtitle(data.subtitle)
-            setSubtitleColor(data.subtitleColor)
+            title = data.title
+            titleColor = data.titleColor
+            subtitle = data.subtitle
+            subtitleColor = data.subtitleColor
             titlesInvertedMode = data.titlesInvertedMode
 
             // When there is no left content, nothing is reset here, so a recycled cell keeps the
@@ -69,11 +69,11 @@ internal class ModalActionAdapter(
          * which left view is shown.
          */
         private fun MTSCell.bindLeftCellContent(data: LeftCellContentData) {
-            data.avatarSize?.let { avatar.setAvatarSize(it) }
-            data.avatarBackground?.let { avatar.setAvatarBackgroundColor(it) }
-            data.avatarGender?.let { avatar.setAvatarGender(it) }
-            data.avatarText?.let { avatar.setAvatarText(it) }
-            data.avatarPlaceholder?.let { avatar.setAvatarPlaceholder(it) }
+            data.avatarSize?.let { avatar.avatarSize = it }
+            data.avatarBackground?.let { avatar.avatarBackgroundColor = it }
+            data.avatarGender?.let { avatar.avatarGender = it }
+            data.avatarText?.let { avatar.avatarText = it }
+            data.avatarPlaceholder?.let { avatar.avatarPlaceholder = it }
             data.leftDrawable?.let { leftDrawable = it }
             data.leftIconCustomBackground?.let { leftIconCustomBackground = it }
             leftContentType = data.leftContentType

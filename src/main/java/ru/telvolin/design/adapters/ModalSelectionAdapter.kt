@@ -61,14 +61,14 @@ internal class ModalSelectionAdapter(
             if (binding is ItemMtsModalSelectBinding) {
                 (this as? ModalSelection.Item)?.let { binding.container.bindCell(it, position) }
             } else {
-                (binding as? ItemMtsModalSelectSectionBinding)?.section?.setTitle((this as ModalSelection.Section).title)
+                (binding as? ItemMtsModalSelectSectionBinding)?.section?.title = (this as ModalSelection.Section).title
                 Unit
             }
         }
 
         private fun MTSCellRightIcon.bindCell(data: ModalSelection.Item, position: Int) {
-            setTitle(data.title)
-            setSubtitle(data.subtitle)
+            title = data.title
+            subtitle = data.subtitle
             titlesInvertedMode = data.titlesInvertedMode
 
             data.leftCellContentData?.let {
@@ -104,11 +104,11 @@ internal class ModalSelectionAdapter(
          * which left view is shown.
          */
         private fun MTSCell.bindLeftCellContent(data: LeftCellContentData) {
-            data.avatarSize?.let { avatar.setAvatarSize(it) }
-            data.avatarBackground?.let { avatar.setAvatarBackgroundColor(it) }
-            data.avatarGender?.let { avatar.setAvatarGender(it) }
-            data.avatarText?.let { avatar.setAvatarText(it) }
-            data.avatarPlaceholder?.let { avatar.setAvatarPlaceholder(it) }
+            data.avatarSize?.let { avatar.avatarSize = it }
+            data.avatarBackground?.let { avatar.avatarBackgroundColor = it }
+            data.avatarGender?.let { avatar.avatarGender = it }
+            data.avatarText?.let { avatar.avatarText = it }
+            data.avatarPlaceholder?.let { avatar.avatarPlaceholder = it }
             data.leftDrawable?.let { leftDrawable = it }
             data.leftIconCustomBackground?.let { leftIconCustomBackground = it }
             leftContentType = data.leftContentType

@@ -6,7 +6,7 @@ import ru.telvolin.design.ButtonTypeState
  * Each state defaults to null, so a model built with no arguments leaves all three buttons without
  * a state.
  */
-internal data class ButtonStatesModel(
+data class ButtonStatesModel(
     val primaryButtonState: ButtonTypeState? = null,
     val secondaryButtonState: ButtonTypeState? = null,
     val cancelButtonState: ButtonTypeState? = null

@@ -82,7 +82,7 @@ abstract class ModalSelectFragment : Fragment(), ModalSelectCallbacks,
                 // Only Item entries carry a selection flag; other ModalSelection types are kept as
                 // they are.
                 viewModel.fullItemsList = viewModel.fullItemsList.map {
-                    if (it is ModalSelection.Item) it.copy(isSelected = false) else it
+                    if (it is ModalSelection.Item) it.copy(isChecked = false) else it
                 }
                 // Clearing the text also fires the search listener with an empty query.
                 binding.search.setText("")
