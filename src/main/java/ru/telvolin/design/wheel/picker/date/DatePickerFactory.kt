@@ -1,5 +1,15 @@
 package ru.telvolin.design.wheel.picker.date
 
+/**
+ * Day counts used to size the day wheel; February depends on whether the year is a multiple of
+ * LEAP_YEAR_PERIOD.
+ */
+private const val LONG_MONTH_DAY_COUNT = 31
+private const val SHORT_MONTH_DAY_COUNT = 30
+private const val LEAP_YEAR_PERIOD = 4
+private const val FEBRUARY_COMMON_YEAR_DAY_COUNT = 28
+private const val FEBRUARY_LEAP_YEAR_DAY_COUNT = 29
+
 class DatePickerFactory(
     private val datePickerListener: DatePickerListener,
     private val months: Array<String>
@@ -130,9 +140,9 @@ class DatePickerFactory(
         val currentDayInMonth: Int
         // Length comes from the listener's month and year, not from selectedDate; February uses
         // the Gregorian rule, e.g. 2000 gives 29 days, 1900 gives 28.
-        when (datePickerListener.month) {
+        when (datePickerListener.getMonth()) {
             DateMonth.FEBRUARY -> {
-                val year = datePickerListener.year
+                val year = datePickerListener.getYear()
                 currentDayInMonth = if (year % 4 == 0 && (year % 100 != 0 || year % 400 == 0)) {
                     29
                 } else {
