@@ -16,16 +16,20 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.webrtc.DataChannel
+import quality.QualityValue
 import ru.telvolin.remoteplay.input.InputSender
+import ru.telvolin.remoteplay.network.qualitycontrol.StreamQualityService
+import ru.telvolin.remoteplay.network.qualitycontrol.model.ChangeQualityValueMessage
 import ru.telvolin.remoteplay.service.RemoteplayConnectionService
 import ru.telvolin.stubs.stomp.StompRelayServer
 import ua.naiksoftware.stomp.Stomp
 import ua.naiksoftware.stomp.StompClient
 
 /**
- * J11 + J12: the connection service signals over STOMP with a host (played here by the test, on
+ * J11 + J12 + J13: the connection service signals over STOMP with a host (played here by the test, on
  * the stand-in relay), answers its offer, gets the first frame (CONNECTED), and a gamepad report
- * then arrives on the data channel as the JSON InputSender builds.
+ * then arrives on the data channel as the JSON InputSender builds, as do a
+ * mouse move, typed text and a quality change.
  */
 @RunWith(RobolectricTestRunner::class)
 class StreamSessionTest {
@@ -86,6 +90,20 @@ class StreamSessionTest {
         assertEquals("[1,0]", sent.getJSONObject("state").getJSONArray("buttons").toString())
         assertEquals(1.0, sent.getJSONObject("state").getDouble("leftTrigger"), 0.0)
         assertTrue(sent.getJSONObject("state").has("axes"))
+
+        InputSender.sendMouseMove(3, -2)
+        InputSender.sendUserInput("A")
+        val move = JSONObject(DataChannel.SENT.poll(5, TimeUnit.SECONDS)!!)
+        assertEquals("mousemove", move.getString("id"))
+        assertEquals("lock", move.getJSONObject("data").getString("controls_type"))
+        assertEquals("QQA=", JSONObject(DataChannel.SENT.poll(5, TimeUnit.SECONDS)!!).getJSONObject("data").getString("input"))
+
+        // J13: a graphics quality change from the settings goes out as its data-channel command.
+        val quality = StreamQualityService()
+        quality.init()
+        EventBus.getDefault().post(ChangeQualityValueMessage(QualityValue.HIGH))
+        assertEquals("set_highquality", JSONObject(DataChannel.SENT.poll(5, TimeUnit.SECONDS)!!).getString("id"))
+        quality.stop()
         service.disconnect(null)
     }
 }
