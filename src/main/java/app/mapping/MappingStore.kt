@@ -11,13 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.device.MappingKey
 import app.device.MappingMotion
 import app.source.SettingsReader
-import binding.RootHolder
-import collection.LongMap
+import androidx.viewbinding.ViewBinding as RootHolder
+import androidx.collection.LongSparseArray as LongMap
 import common.ViewFinder
 import deviceid.IdLoader
-import identity.AvatarSizeHolder
 import ru.telvolin.mivivia_tv.phone.data.LocalDataBase_Impl
-import sqlite.Connection
+import androidx.sqlite.SQLiteConnection as Connection
 import text.QueryText
 
 /**
@@ -59,9 +58,9 @@ class MappingStore : RootHolder {
     }
 
     constructor(
-        gsfIdProvider: androidx.leanback.app.c_2,
+        gsfIdProvider: Any,
         androidIdProvider: SettingsReader,
-        mediaDrmIdProvider: AvatarSizeHolder
+        mediaDrmIdProvider: Any
     ) {
         kind = 7
         database = gsfIdProvider
@@ -148,7 +147,7 @@ class MappingStore : RootHolder {
                             str2 = compileStatement.getText(3)
                         }
 
-                        list.add(MappingMotion(str, size, str2, n3, compileStatement.getLong(4).toInt()))
+                        list.add(MappingMotion(size, n3, str!!, str2!!, compileStatement.getLong(4).toInt()))
                     }
                 }
             }
@@ -168,13 +167,13 @@ class MappingStore : RootHolder {
             // mode 0 before the count check below.
             val lookupKeyResult = android.support.v4.media.session.b_2.V(
                 store.database as LocalDataBase_Impl, true, false,
-                MappingByCodeQuery(key.deviceId, key.code, 0, key.name)
+                KeyMappingLookup(key.deviceId, key.code, 0, key.name)
             ) as MappingKey?
 
             if (lookupKeyResult != null) {
                 android.support.v4.media.session.b_2.V(
                     store.database as LocalDataBase_Impl, false, true,
-                    KeyEntityTask(store, lookupKeyResult, 0)
+                    KeyMappingUpdater(store, lookupKeyResult, 0)
                 )
             }
 
@@ -183,13 +182,13 @@ class MappingStore : RootHolder {
             // after the step above, so it sees that step's result.
             val deleteDeviceMap = android.support.v4.media.session.b_2.V(
                 store.database as LocalDataBase_Impl, true, false,
-                MappingCountQuery(key.deviceId, key.name, 1)
+                DeviceMappingDeleter(key.deviceId, key.name, 1)
             ) as Number
 
             if (deleteDeviceMap.toInt() > 0) {
                 android.support.v4.media.session.b_2.V(
                     store.database as LocalDataBase_Impl, false, true,
-                    KeyFieldsUpdate(
+                    KeyMappingReplacer(
                         key.deviceId,
                         key.name,
                         key.code,
@@ -201,7 +200,7 @@ class MappingStore : RootHolder {
             } else {
                 android.support.v4.media.session.b_2.V(
                     store.database as LocalDataBase_Impl, false, true,
-                    KeyEntityTask(store, key, 1)
+                    KeyMappingUpdater(store, key, 1)
                 )
             }
         }
@@ -213,30 +212,30 @@ class MappingStore : RootHolder {
             // MotionEntityTask with mode 1.
             val lookupMotionResult = android.support.v4.media.session.b_2.V(
                 store.database as LocalDataBase_Impl, true, false,
-                MappingByCodeQuery(motion.deviceId, motion.code, 1, motion.name)
+                KeyMappingLookup(motion.deviceId, motion.code, 1, motion.name)
             ) as MappingMotion?
 
             if (lookupMotionResult != null) {
                 android.support.v4.media.session.b_2.V(
                     store.database as LocalDataBase_Impl, false, true,
-                    MotionEntityTask(store, lookupMotionResult, 2)
+                    MotionMappingUpdater(store, lookupMotionResult, 2)
                 )
             }
 
             val deleteDeviceMap = android.support.v4.media.session.b_2.V(
                 store.database as LocalDataBase_Impl, true, false,
-                MappingCountQuery(motion.deviceId, motion.name, 0)
+                DeviceMappingDeleter(motion.deviceId, motion.name, 0)
             ) as Number
 
             if (deleteDeviceMap.toInt() > 0) {
                 android.support.v4.media.session.b_2.V(
                     store.database as LocalDataBase_Impl, false, true,
-                    MotionFieldsUpdate(motion.deviceId, motion.code, motion.name, motion.codeName)
+                    MotionMappingReplacer(motion.deviceId, motion.code, motion.name, motion.codeName)
                 )
             } else {
                 android.support.v4.media.session.b_2.V(
                     store.database as LocalDataBase_Impl, false, true,
-                    MotionEntityTask(store, motion, 1)
+                    MotionMappingUpdater(store, motion, 1)
                 )
             }
         }
@@ -290,7 +289,7 @@ class MappingStore : RootHolder {
                         }
 
                         list.add(
-                            MappingKey(size, n3, str, n4, str2, compileStatement.getLong(5).toInt(),
+                            MappingKey(size, n3, str!!, n4, str2!!, compileStatement.getLong(5).toInt(),
                                 compileStatement.getLong(6).toInt()
                             )
                         )

@@ -1,0 +1,6 @@
+package app.mapping
+
+import androidx.room.EntityInsertAdapter
+
+/** An insert adapter of the mapping DAO (see [RoomDatabaseHelper]). */
+abstract class SequenceCounter : EntityInsertAdapter<Any>()
