@@ -140,9 +140,9 @@ class DatePickerFactory(
         val currentDayInMonth: Int
         // Length comes from the listener's month and year, not from selectedDate; February uses
         // the Gregorian rule, e.g. 2000 gives 29 days, 1900 gives 28.
-        when (datePickerListener.getMonth()) {
+        when (datePickerListener.month) {
             DateMonth.FEBRUARY -> {
-                val year = datePickerListener.getYear()
+                val year = datePickerListener.year
                 currentDayInMonth = if (year % 4 == 0 && (year % 100 != 0 || year % 400 == 0)) {
                     29
                 } else {

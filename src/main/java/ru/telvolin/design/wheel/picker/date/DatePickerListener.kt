@@ -9,7 +9,7 @@ interface DatePickerListener {
     fun onMonthChanged()
     fun onYearChanged()
     fun onConfigsChanged()
-    fun getDay(): Int
-    fun getMonth(): DateMonth
-    fun getYear(): Int
+    val day: Int
+    val month: DateMonth
+    val year: Int
 }
