@@ -96,7 +96,7 @@ public open class HistoryOperationCell : FrameLayout {
             // A nonzero id whose drawable cannot be loaded also hides the icon, yet iconId still
             // takes the new value.
             binding.cellHistoryOperationIcon.visibility = if (drawable != null) View.VISIBLE else View.GONE
-            binding.cellHistoryOperationIcon.setButtonDrawable(drawable)
+            binding.cellHistoryOperationIcon.buttonDrawable = drawable
             iconId = value
         } else {
             binding.cellHistoryOperationIcon.visibility = View.GONE
