@@ -73,7 +73,7 @@ fun GlobalSaveStateHandle.lastConnectedGamepadIsVirtual(): Boolean? =
 fun GlobalSaveStateHandle.clearGamepadInfo() {
   // The flag is set to false instead of being removed, so lastConnectedGamepadIsVirtual returns
   // false afterwards.
-  this["global_is_virtual_gamepad"] = false
+  this.set("global_is_virtual_gamepad", false)
 }
 
 fun GlobalSaveStateHandle.toSavedStateHandle() = SavedStateHandle().withMap(this.getAll())

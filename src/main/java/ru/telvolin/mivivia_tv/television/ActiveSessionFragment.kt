@@ -50,7 +50,7 @@ class ActiveSessionFragment : BaseFragment() {
 
     private val args: ActiveSessionFragmentArgs by navArgs()
 
-    private val isProcessing = AtomicBoolean(false)
+    internal val isProcessing = AtomicBoolean(false)
 
     enum class State {
         START_APP_STATE, SELECT_SERVER_STATE;

@@ -16,8 +16,8 @@ suspend fun findBestServer(servers: List<String>, activity: TvActivity) =
         val server = pingUtils.getBestHost()
 
         activity.globalSaveStateHandle().let {
-            it["global_best_server_ip"] = server.first
-            it["global_best_server_ping"] = server.second
+            it.set("global_best_server_ip", server.first)
+            it.set("global_best_server_ping", server.second)
             return@withContext it
         }
     }

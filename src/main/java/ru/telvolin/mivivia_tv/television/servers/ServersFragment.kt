@@ -65,7 +65,7 @@ class ServersFragment : BaseFragment() {
     private var serversAdapter: CardAdapter? = null
     private var layoutManager: CustomLayoutManager? = null
 
-    private val focusRequested = AtomicBoolean(false)
+    internal val focusRequested = AtomicBoolean(false)
 
     private var highDemandView: HighDemandView? = null
     private var serversVisible: Boolean = true
