@@ -1,7 +1,7 @@
 package ru.telvolin.analytics.sdk
 
 internal fun String.checksum(): Int =
-    runCatching { e6.d_2.a.N(this, Charsets.UTF_8).b.toUInt() }
+    runCatching { java.util.zip.CRC32().apply { update(toByteArray(Charsets.UTF_8)) }.value.toUInt() }
         .getOrDefault(0L.hashCode().toUInt())
         .toInt()
 
@@ -23,4 +23,13 @@ internal fun String.mask(
     } catch (e: Exception) {
         ""
     }
+}
+
+/**
+ * Masks all of the text but its tail, as [mask] does, for log lines.
+ */
+internal fun String.maskAllButTail(): String = mask()
+
+internal object StringMasker {
+    fun maskAllButTail(value: String): String = value.maskAllButTail()
 }
