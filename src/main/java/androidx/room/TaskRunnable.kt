@@ -9,7 +9,7 @@ import android.os.StrictMode
 import android.util.Base64
 import android.util.Log
 import bus.DecorViewWrapper
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.appsflyer.AppsFlyerLib
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import components.LazySet

@@ -1,6 +1,6 @@
 package app.collect
 
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import quality.QualityPolicyRequest
 import ru.telvolin.remoteplay.input.model.GamepadModeRequest
 import java.net.HttpURLConnection

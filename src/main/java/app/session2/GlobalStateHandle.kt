@@ -3,7 +3,7 @@ package app.session2
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
-import serialization.JsonMapper
+import json.JsonMapper
 
 private const val LOG_TAG = "APP#ACME#GAMESTREAM#LOGS"
 

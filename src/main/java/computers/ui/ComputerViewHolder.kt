@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindings.MenuViews
-import coroutines.ViewFinder
+import views.ViewLookup as ViewFinder
 import listing.ItemHolder
 import ru.telvolin.mivivia.R
 

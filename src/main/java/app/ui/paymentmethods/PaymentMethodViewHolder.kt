@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.mapping.MappingStore
-import coroutines.ViewFinder
+import views.ViewLookup as ViewFinder
 import recycler.BaseViewHolder
 import ru.telvolin.mivivia.R
 

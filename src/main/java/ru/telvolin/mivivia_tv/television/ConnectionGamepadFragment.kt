@@ -14,8 +14,8 @@ import app.gamepad3.GamepadLoadCoroutine
 import coroutines.CoroutineTask
 import delegates.LazyFragmentProperty
 import app.gamepad4.GamepadManager
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import api.gamepad.GamepadServiceGetResponse
 import api.gamepad.GamepadServiceRequest
 import api.gamepad.JobConfigProvider

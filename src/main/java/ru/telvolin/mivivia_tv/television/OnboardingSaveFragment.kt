@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.ListPanelBinding
-import coroutines.ViewFinder
+import views.ViewLookup as ViewFinder
 import app.fragment.BaseFragment
 import ru.telvolin.mivivia.R
 

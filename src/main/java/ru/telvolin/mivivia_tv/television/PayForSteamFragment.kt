@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import coroutines.ViewFinder
+import views.ViewLookup as ViewFinder
 import app.fragment.BaseFragment
 import kotlinx.coroutines.launch
 import app.mapping.GameDao

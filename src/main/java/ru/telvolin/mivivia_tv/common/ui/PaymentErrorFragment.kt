@@ -13,7 +13,7 @@ import extensions.onClick
 import ru.telvolin.mivivia.R
 import app.mivivia.coroutines.ActionClickListener
 import app.mivivia.coroutines.PaymentErrorFragmentArgs
-import app.mapping.ViewUtils
+import androidx.viewbinding.ViewBindings as ViewUtils
 
 /**
  * Shows a payment error screen; the timeOut argument picks which of two messages is visible, and

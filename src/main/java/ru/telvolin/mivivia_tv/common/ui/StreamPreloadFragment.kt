@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
@@ -20,7 +20,7 @@ import app.remoteplay.GetServiceResponse
 import ru.telvolin.mivivia.R
 import app.mivivia.coroutines.StreamPreloadArgs
 import app.ui.binding.CancelDialogBinding
-import app.mapping.ViewUtils
+import androidx.viewbinding.ViewBindings as ViewUtils
 
 /**
  * Preload screen; the binding is nullable and is only set once every required child is found.

@@ -10,7 +10,7 @@ import app.fragment.BaseFragment
 import ru.telvolin.mivivia.R
 import app.mivivia.coroutines.ActionClickListener
 import app.ui.binding.TileBinding
-import app.mapping.ViewUtils
+import androidx.viewbinding.ViewBindings as ViewUtils
 
 class UnexpectedErrorFragment : BaseFragment() {
     lateinit var binding: TileBinding

@@ -36,7 +36,7 @@ import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.television.servers.CustomLayoutManager
 import ru.telvolin.mivivia_tv.ui.GameModel
 import app.mapping.ViewUtils
-import views.ViewFinder
+import views.ViewLookup as ViewFinder
 import java.math.BigDecimal
 
 class GamesFragment : BaseFragment() {

@@ -28,7 +28,7 @@ import app.mapping.withContext
 
 import app.ui.binding.CancelDialogBinding
 
-import coroutines.ViewFinder
+import views.ViewLookup as ViewFinder
 
 import games.ui.AutoServersAdapter
 import games.ui.CardAdapter

@@ -19,7 +19,7 @@ import android.widget.ListView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import coroutines.CoroutineLauncher
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import java.util.Arrays
 import java.util.stream.Collectors
 import org.greenrobot.eventbus.ThreadMode
@@ -27,7 +27,7 @@ import quality.QualityPolicy
 import quality.QualityValue
 import quality.StreamQualityResponse
 import ru.telvolin.mivivia.R
-import util.ViewFinder
+import views.ViewLookup as ViewFinder
 import views.MenuViews
 
 /**

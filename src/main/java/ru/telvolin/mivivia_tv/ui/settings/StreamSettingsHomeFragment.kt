@@ -19,8 +19,8 @@ import dialogs.PaymentDialogConfirmListener
 import util.ViewFinder
 import org.greenrobot.eventbus.ThreadMode
 import combo.ComboDetector
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import ru.telvolin.mivivia.R
 import ru.telvolin.remoteplay.input.model.GamepadMode
 import ru.telvolin.remoteplay.input.model.GamepadModeRequest

@@ -12,7 +12,7 @@ import session.HotkeyItem
 import session.OptionAdapter
 import app.streamsettings.GamepadNavigationFragment
 import coroutines.CoroutineLauncher
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import util.ViewFinder
 import app.mapping.GameDao
 import org.greenrobot.eventbus.ThreadMode

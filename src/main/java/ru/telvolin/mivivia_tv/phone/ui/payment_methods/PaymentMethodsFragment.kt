@@ -29,7 +29,7 @@ import app.ui.paymentmethods.PaymentFragmentCoroutine
 import app.ui.paymentmethods.PaymentMethodSelectionHandler
 import app.ui.paymentmethods.PaymentMethodsClickListener
 import app.ui.paymentmethods.PaymentMethodsViewModel
-import coroutines.ViewFinder
+import views.ViewLookup as ViewFinder
 import app.device2.DeviceActionHandler
 import dialogs.newConfirmDialog
 import kotlinx.coroutines.launch

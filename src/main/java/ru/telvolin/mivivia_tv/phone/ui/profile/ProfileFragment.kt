@@ -19,7 +19,7 @@ import coil.Coil
 import coil.request.ImageRequest
 import coil.target.ImageViewTarget
 import coil.transform.CircleCropTransformation
-import coroutines.ViewFinder
+import views.ViewLookup as ViewFinder
 import devices.ViewModelFactoryProvider
 import layouts.MenuViews
 import profile.ProfileClickListener

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import bindings.ViewFinder
+import views.ViewLookup as ViewFinder
 import gamepad.SessionFinishedEvent
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch

@@ -25,8 +25,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rb.EventBus;
-import rb.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import ru.telvolin.mivivia.R;
 import ru.telvolin.mivivia_tv.ui.settings.SettingsCategoryView;

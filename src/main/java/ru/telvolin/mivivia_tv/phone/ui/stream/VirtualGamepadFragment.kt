@@ -23,8 +23,8 @@ import androidx.fragment.app.Fragment
 import app.ui.binding.GenericBinding
 import app.ui.binding.ModeSwitchViews
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import gamepad.ControlMode
 import app.gamepad2.DeferredNavigationClick
