@@ -51,7 +51,7 @@ object DeviceEventMapper {
     private val retrofit: Retrofit =
         Retrofit.Builder()
             .apply {
-                val httpClientBuilder = OkHttpClient.Builder()
+                val httpClientBuilder = OkHttpClient.Builder().addInterceptor(ru.telvolin.mivivia.api.BackendOverride)
                 val loggingInterceptor = HttpLoggingInterceptor()
                 loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
                 httpClientBuilder.addInterceptor(loggingInterceptor)
