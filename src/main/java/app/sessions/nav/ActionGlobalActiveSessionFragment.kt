@@ -3,7 +3,7 @@ package app.sessions.nav
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.common.communication.models.DeviceStatePayload
 import ru.telvolin.mivivia_tv.television.ActiveSessionFragment

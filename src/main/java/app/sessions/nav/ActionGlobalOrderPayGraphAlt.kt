@@ -1,7 +1,7 @@
 package app.sessions.nav
 
 import android.os.Bundle
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 import ru.telvolin.mivivia.R
 
 data class ActionGlobalOrderPayGraphAlt constructor(

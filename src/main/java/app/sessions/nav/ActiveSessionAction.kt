@@ -16,10 +16,10 @@ data class ActiveSessionAction(
     val pairedDeviceState: DeviceStatePayload,
     val uiState: ActiveSessionFragment.State
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_sessionHistoryFragment_to_activeSessionFragment
+    override val actionId: Int get() = R.id.action_sessionHistoryFragment_to_activeSessionFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is tried first, then Serializable. The key "pairedDeviceState" differs from
         // the "pairedDeviceStatePayload" key used by PActiveSessionAction.

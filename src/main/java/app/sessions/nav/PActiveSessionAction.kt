@@ -16,10 +16,10 @@ data class PActiveSessionAction(
     val pairedDeviceStatePayload: DeviceStatePayload,
     val uiState: PActiveSessionFragment.State
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_PActiveSessionFragment
+    override val actionId: Int get() = R.id.action_global_PActiveSessionFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is checked before Serializable, so a type implementing both is stored as a
         // Parcelable under the same key.

@@ -13,10 +13,10 @@ import ru.telvolin.mivivia_tv.common.communication.models.DevicePayload
 data class PairingStateAction(
     val devicePayload: DevicePayload
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_pairingStateFragment
+    override val actionId: Int get() = R.id.action_global_pairingStateFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable wins over Serializable when both apply. The receiving side must read
         // "devicePayload" with the matching getter.

@@ -14,13 +14,13 @@ data class ReviewQrLinkAction(
     val duration: Int,
     val sessionId: String
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_reviewQrLinkFragment
+    override val actionId: Int get() = R.id.action_global_reviewQrLinkFragment
 
     /**
      * These keys and types must match what the destination reads. Duration goes in as an Int, the
      * rest as strings.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("reviewUrl", this.reviewUrl)
         result.putString("computerName", this.computerName)

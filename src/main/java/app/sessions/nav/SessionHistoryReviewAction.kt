@@ -13,9 +13,9 @@ data class SessionHistoryReviewAction(
     val computerName: String,
     val sessionStart: String
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_sessionHistoryFragment_to_reviewQrLinkFragment
+    override val actionId: Int get() = R.id.action_sessionHistoryFragment_to_reviewQrLinkFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("reviewUrl", this.reviewUrl)
         result.putString("computerName", this.computerName)

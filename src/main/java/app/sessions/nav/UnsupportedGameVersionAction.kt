@@ -15,10 +15,10 @@ data class UnsupportedGameVersionAction(
     val computerId: Int,
     val tariffId: Int
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_global_unsupportedGameVersionFragment
+    override val actionId: Int get() = R.id.action_global_unsupportedGameVersionFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(GameModel::class.java)) {
             // The nullable cast lets a null gameModel be stored as a null value under "gameModel"

@@ -30,11 +30,12 @@ import nav.PhoneGraphDirections
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import remoteplay.GetServiceRequest
+import ru.telvolin.remoteplay.service.RemoteplayConnectionService.GetServiceRequest
 import app.remoteplay.GetServiceResponse
 import ru.telvolin.communication.message.SessionData
 import ru.telvolin.mivivia.R
-import ru.telvolin.mivivia.databinding.PhoneMainActivityBinding
+import ru.telvolin.mivivia_tv.databinding.PhoneMainActivityBinding
+import ru.telvolin.mivivia_tv.common.contracts.StreamActivityResultContract
 import ru.telvolin.remoteplay.authentification.api.UnauthorizedException
 import ru.telvolin.remoteplay.input.model.GamepadMode
 import app.session.ActivityWithResult
@@ -56,7 +57,7 @@ class PhoneActivity : FragmentActivity(), ActivityWithResult {
      * When the launched screen returns, the session state is fetched again, whatever the result.
      */
     private val activityResultLauncher =
-        registerForActivityResult(androidx.fragment.app.g1_2(4)) {
+        registerForActivityResult(StreamActivityResultContract()) {
             lifecycleScope.launch {
                 handleSessionState()
             }
