@@ -1,7 +1,7 @@
 package app.review
 
 import android.os.Bundle
-import x1.i
+import androidx.navigation.NavArgs
 
 data class ReviewQrLinkFragmentArgs(
 	public val reviewUrl: String,
@@ -9,7 +9,7 @@ data class ReviewQrLinkFragmentArgs(
 	public val sessionStart: String,
 	public val duration: Int,
 	public val sessionId: String
-) : i {
+) : NavArgs {
 
 	public companion object {
 		@JvmStatic
