@@ -2,8 +2,8 @@ package app.mapping;
 
 import kotlin.jvm.functions.Function1;
 
-import sqlite.SqlConnection;
-import sqlite.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Counts rows matching deviceId and name, in MappingMotion for kind 0 and in MappingKey otherwise.
@@ -28,7 +28,7 @@ public final class DeviceMappingDeleter implements Function1 {
 		switch (this.kind) {
 			case 0: {
 				int deviceId = this.deviceId;
-				SqlStatement statement = ((SqlConnection) obj)
+				SQLiteStatement statement = ((SQLiteConnection) obj)
 						.prepare("SELECT COUNT(*) FROM MappingMotion WHERE deviceId = ? AND name = ?");
 				Integer count;
 				try {
@@ -54,7 +54,7 @@ public final class DeviceMappingDeleter implements Function1 {
 			}
 			default: {
 				int deviceId = this.deviceId;
-				SqlStatement statement = ((SqlConnection) obj)
+				SQLiteStatement statement = ((SQLiteConnection) obj)
 						.prepare("SELECT COUNT(*) FROM MappingKey WHERE deviceId = ? AND name = ?");
 				Integer count;
 				try {

@@ -6,8 +6,8 @@ import app.device.MappingMotion;
 
 import kotlin.jvm.functions.Function1;
 
-import sqlite.SqlConnection;
-import sqlite.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Finds a mapping on the same device that already uses code under a different name. kind 0
@@ -35,7 +35,7 @@ public final class KeyMappingLookup implements Function1 {
 			case 0: {
 				int deviceId = this.deviceId;
 				int code = this.code;
-				SqlStatement statement = ((SqlConnection) obj)
+				SQLiteStatement statement = ((SQLiteConnection) obj)
 						.prepare("SELECT * FROM MappingKey WHERE deviceId = ? AND name != ? AND code = ?");
 				Object result;
 				try {
@@ -81,7 +81,7 @@ public final class KeyMappingLookup implements Function1 {
 			default: {
 				int deviceId = this.deviceId;
 				int code = this.code;
-				SqlStatement statement = ((SqlConnection) obj)
+				SQLiteStatement statement = ((SQLiteConnection) obj)
 						.prepare("SELECT * FROM MappingMotion WHERE deviceId = ? AND name != ? AND code = ?");
 				Object result;
 				try {

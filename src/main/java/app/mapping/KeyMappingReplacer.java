@@ -4,8 +4,8 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import sqlite.SqlConnection;
-import sqlite.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Rewrites the MappingKey row found by deviceId and name. The SET writes those two values back
@@ -40,7 +40,7 @@ public final class KeyMappingReplacer implements Function1 {
 		String eventName = this.eventName;
 		int eventScanCode = this.eventScanCode;
 		int eventKeyCode = this.eventKeyCode;
-		SqlStatement statement = ((SqlConnection) obj).prepare(
+		SQLiteStatement statement = ((SQLiteConnection) obj).prepare(
 				"\n        UPDATE MappingKey SET\n        deviceId = ?,\n        name = ?,\n        code = ?,\n        eventName = ?,\n        eventScanCode = ?,\n        eventKeyCode = ?\n        WHERE deviceId = ? AND name = ?\n    ");
 		try {
 			statement.bindLong(1, (long) deviceId);

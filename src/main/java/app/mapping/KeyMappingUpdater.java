@@ -8,7 +8,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import sqlite.SqlConnection;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * Kind numbering differs from MotionMappingUpdater. Here 0 inserts through tertiary, 1 through
@@ -30,14 +30,14 @@ public final class KeyMappingUpdater implements Function1 {
 		Unit unit;
 		switch (this.kind) {
 			case 0:
-				obj = ((SqlConnection) obj);
+				obj = ((SQLiteConnection) obj);
 				SequenceHolder sequenceHolder = (SequenceHolder) repository.tertiary;
-				sequenceHolder.insert((SqlConnection) obj, key);
+				sequenceHolder.insert((SQLiteConnection) obj, key);
 				break;
 			case 1:
-				obj = ((SqlConnection) obj);
+				obj = ((SQLiteConnection) obj);
 				SequenceCounter sequenceCounter = (SequenceCounter) repository.primary;
-				sequenceCounter.insert((SqlConnection) obj, key);
+				sequenceCounter.insert((SQLiteConnection) obj, key);
 				break;
 			default:
 				Continuation continuation = (Continuation) obj;

@@ -6,7 +6,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import sqlite.SqlConnection;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * Loads mappings for a DeviceIdSet on the connection given at construction, not on the argument.
@@ -15,9 +15,9 @@ import sqlite.SqlConnection;
 public final class MappingBatchLoader implements Function1 {
 	public final int kind;
 	public final MappingStore repository;
-	public final SqlConnection database;
+	public final SQLiteConnection database;
 
-	public MappingBatchLoader(MappingStore mappingStore, SqlConnection database, int i) {
+	public MappingBatchLoader(MappingStore mappingStore, SQLiteConnection database, int i) {
 		this.kind = i;
 		this.repository = mappingStore;
 		this.database = database;
@@ -28,7 +28,7 @@ public final class MappingBatchLoader implements Function1 {
 		Unit unit;
 		switch (this.kind) {
 			case 0:
-				SqlConnection database = this.database;
+				SQLiteConnection database = this.database;
 				repository.loadMotionsByDeviceIds(database, (DeviceIdSet) obj);
 				break;
 			default:

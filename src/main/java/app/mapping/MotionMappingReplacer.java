@@ -4,8 +4,8 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import sqlite.SqlConnection;
-import sqlite.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Same pattern as KeyMappingReplacer for MappingMotion. deviceId and name are written back
@@ -34,7 +34,7 @@ public final class MotionMappingReplacer implements Function1 {
 		String name = this.name;
 		String codeName = this.codeName;
 		int code = this.code;
-		SqlStatement statement = ((SqlConnection) obj).prepare(
+		SQLiteStatement statement = ((SQLiteConnection) obj).prepare(
 				"\n        UPDATE MappingMotion SET\n        deviceId = ?,\n        name = ?,\n        codeName = ?,\n        code = ?\n        WHERE deviceId = ? AND name = ?\n    ");
 		try {
 			statement.bindLong(1, (long) deviceId);

@@ -8,7 +8,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import sqlite.SqlConnection;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * kind 0 runs refreshMotionMapping, kind 1 inserts through repository.secondary, and other kinds
@@ -36,14 +36,14 @@ public final class MotionMappingUpdater implements Function1 {
 				mappingStore.getClass();
 				return MappingStore.refreshMotionMapping(mappingStore, motion, continuation);
 			case 1:
-				obj = ((SqlConnection) obj);
+				obj = ((SQLiteConnection) obj);
 				SequenceCounter sequenceCounter = (SequenceCounter) repository.secondary;
-				sequenceCounter.insert((SqlConnection) obj, motion);
+				sequenceCounter.insert((SQLiteConnection) obj, motion);
 				break;
 			default:
-				obj = ((SqlConnection) obj);
+				obj = ((SQLiteConnection) obj);
 				SequenceHolder sequenceHolder = (SequenceHolder) repository.quaternary;
-				sequenceHolder.insert((SqlConnection) obj, motion);
+				sequenceHolder.insert((SQLiteConnection) obj, motion);
 				break;
 		}
 		unit = Unit.INSTANCE;
