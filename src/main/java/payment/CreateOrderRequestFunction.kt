@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.update
 import ru.telvolin.mivivia.api.model.CreateOrderResponse
+import ru.telvolin.remoteplay.authentification.api.ApiException
 
 suspend fun CoroutineScope.createOrderRequestFunction(
     viewModel: PaymentViewModel,

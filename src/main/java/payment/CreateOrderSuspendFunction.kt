@@ -24,7 +24,7 @@ suspend fun CoroutineScope.createOrderSuspendFunction(
         if (sessions.isNotEmpty()) {
             // with an active session no order is created
             viewModel.sideEffects.update {
-                PaymentLoading()
+                PaymentLoading
             }
             viewModel.sideEffects.update {
                 PaymentIdle

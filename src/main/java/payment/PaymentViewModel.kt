@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import extensions.asSharedFlow
-import extensions.withTag
+import ru.telvolin.mivivia.share.utils.logged as withTag
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import ru.telvolin.mivivia.api.MiviviaApi
