@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import stream.StreamLayoutUpdate;
+import ru.telvolin.remoteplay.ui.touch.event.StreamLayoutMessage;
 
 import org.webrtc.SurfaceViewRenderer;
 
@@ -39,7 +39,7 @@ public class StreamView extends SurfaceViewRenderer {
             lp_.topMargin = (int) getY();
             // 17 is Gravity.CENTER.
             boolean notCentered = lp.gravity != 17;
-            EventBus.getDefault().post(new StreamLayoutUpdate(lp_, notCentered));
+            EventBus.getDefault().post(new StreamLayoutMessage(lp_, notCentered));
         }
     }
 }
