@@ -28,7 +28,7 @@ import app.mapping.withContext
 
 import app.ui.binding.CancelDialogBinding
 
-import coroutines.ViewFinder
+import views.ViewLookup as ViewFinder
 
 import games.ui.AutoServersAdapter
 import games.ui.CardAdapter
@@ -65,7 +65,7 @@ class ServersFragment : BaseFragment() {
     private var serversAdapter: CardAdapter? = null
     private var layoutManager: CustomLayoutManager? = null
 
-    private val focusRequested = AtomicBoolean(false)
+    internal val focusRequested = AtomicBoolean(false)
 
     private var highDemandView: HighDemandView? = null
     private var serversVisible: Boolean = true
