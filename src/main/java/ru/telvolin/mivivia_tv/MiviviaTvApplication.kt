@@ -14,6 +14,7 @@ import ru.telvolin.mivivia.share.services.MiviviaNetworkManager
 import ru.telvolin.mivivia.share.services.MiviviaStreamReconnectTimer
 import ru.telvolin.mivivia.share.token.MiviviaTokenDao
 import ru.telvolin.mivivia_tv.common.utils.extensions.BuildUtils
+import ru.telvolin.remoteplay.service.RemoteplayConnectionService
 
 /**
  * The application of the TV (and phone) client: it creates the services the screens reach through
@@ -22,6 +23,8 @@ import ru.telvolin.mivivia_tv.common.utils.extensions.BuildUtils
 class MiviviaTvApplication : Application() {
     val defaultScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     val backspaceHandler: BackspaceHandler = BackspaceHandler()
+    /** Answers RemoteplayConnectionService.GetServiceRequest on the EventBus (it registers itself). */
+    lateinit var connectionService: RemoteplayConnectionService
     var dpadEventHandler: DpadEventHandler? = null
     var miviviaServicesProvider: MiviviaServicesProvider? = null
     var miviviaApi: MiviviaApi? = null
@@ -30,6 +33,7 @@ class MiviviaTvApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        connectionService = RemoteplayConnectionService(this)
         dpadEventHandler = DpadEventHandler()
         miviviaApi = MiviviaApi(this)
         if (BuildUtils.isAospBuild()) tokenDao = MiviviaTokenDao(this)

@@ -2,7 +2,10 @@ package ru.telvolin.mivivia_tv
 
 import android.net.ConnectivityManager
 import androidx.fragment.app.FragmentActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.telvolin.mivivia.share.services.GlobalSaveStateHandle
 import ru.telvolin.mivivia.share.services.MiviviaNetworkManager
+import ru.telvolin.remoteplay.service.RemoteplayConnectionService
 
 /**
  * J1: the manifest's Application starts the shared managers, and an activity that registers the
@@ -32,5 +36,19 @@ class MiviviaTvApplicationTest {
         assertEquals(1, connectivity.networkCallbacks.size)
         activity.start().resume().pause().stop().destroy()
         assertEquals(0, connectivity.networkCallbacks.size)
+    }
+
+    @Test
+    fun connectionServiceAnswersOnTheBus() {
+        val app = RuntimeEnvironment.getApplication() as MiviviaTvApplication
+        var answered: RemoteplayConnectionService? = null
+        val subscriber = object {
+            @Subscribe
+            fun on(response: RemoteplayConnectionService.GetServiceResponse) { answered = response.service }
+        }
+        EventBus.getDefault().register(subscriber)
+        EventBus.getDefault().post(RemoteplayConnectionService.GetServiceRequest())
+        EventBus.getDefault().unregister(subscriber)
+        assertSame(app.connectionService, answered)
     }
 }
