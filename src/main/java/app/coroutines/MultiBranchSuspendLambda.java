@@ -7,7 +7,7 @@ import fa.f0_2;
 
 import app.monitor.MonitorFlow;
 
-import coroutines.ViewFinder;
+import app.devices.ViewFinder;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import logging.LoggingKt;
 import stomp.DeviceCommand;
 import stomp.Header2;
-import util.ViewFinder;
+import app.devices.ViewFinder;
 
 /**
  * Sends one SEND frame to a device topic. Kind 0 sets the type header to Ask; any other kind sets

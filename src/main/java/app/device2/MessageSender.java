@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 import stomp.DeviceCommand;
 import stomp.Header2;
-import util.ViewFinder;
+import app.devices.ViewFinder;
 
 /**
  * Sends a Request frame to a device topic. Send failures are reported to the state holder, not

@@ -3,7 +3,7 @@ package app.device2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import util.ViewFinder;
+import app.devices.ViewFinder;
 
 import ru.telvolin.mivivia_tv.common.communication.models.PayloadFactory;
 

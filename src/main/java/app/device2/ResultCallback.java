@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 
 import common.ContextUtils;
 import logging.LoggingKt;
-import util.ViewFinder;
+import app.devices.ViewFinder;
 
 import ru.telvolin.mivivia_tv.common.communication.models.DevicePayload;
 import ru.telvolin.mivivia_tv.common.communication.models.DeviceStatePayload;

@@ -1,9 +1,16 @@
 package app.devices;
 
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
+
+import androidx.core.os.BundleCompat;
+import androidx.viewbinding.ViewBindings;
 
 import app.session.ComputerCardViewHolder;
 import app.session.SessionHistoryViewHolder;
+
+import kotlin.ResultKt;
 
 import ru.telvolin.mivivia.R;
 
@@ -115,5 +122,28 @@ public abstract class ViewFinder {
 
     public static View findGameLauncher(ComputerCardViewHolder holder) {
         return holder.requireViewById(R.id.game_launcher);
+    }
+
+    /** The view with [id] among rootView's children (the lookup generated bindings use), or null. */
+    public static <T extends View> T findChildViewById(View rootView, int id) {
+        return ViewBindings.findChildViewById(rootView, id);
+    }
+
+    /** Rethrows the exception a resumed coroutine step carries as its result (Result.Failure). */
+    public static void throwOnFailure(Object result) {
+        ResultKt.throwOnFailure(result);
+    }
+
+    public static void checkFailure(Object result) {
+        ResultKt.throwOnFailure(result);
+    }
+
+    /** The parcelable stored under key, when it is of clazz. */
+    public static <T extends Parcelable> T getParcelable(Bundle bundle, String key, Class<T> clazz) {
+        return BundleCompat.getParcelable(bundle, key, clazz);
+    }
+
+    public static <T extends View> T findChild(View rootView, int id) {
+        return ViewBindings.findChildViewById(rootView, id);
     }
 }

@@ -1,6 +1,6 @@
 package app.session2;
 
-import coroutines.ViewFinder;
+import app.devices.ViewFinder;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;

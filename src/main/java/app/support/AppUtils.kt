@@ -60,7 +60,7 @@ import migrations.DatabaseMigrations
 import org.json.JSONObject
 import org.webrtc.RendererStatsObserver
 import org.webrtc.RendererStatsReport
-import plugins.ApiHelpers
+import helpers.ApiHelpers
 import providers.AvatarSizeHolder
 import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
 import settings.FeatureFlags

@@ -60,7 +60,7 @@ import measurer.Measurer
 import navargs.NavArgs
 import navargs.NavArgsCache
 import observers.Observer
-import plugins.ApiHelpers
+import helpers.ApiHelpers
 import provision.ValueProvider
 import provision.ValueSource
 import reflection.KClass

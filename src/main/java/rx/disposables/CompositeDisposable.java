@@ -4,7 +4,7 @@ import app.schedulers.PaymentSettingsEvent;
 
 import checks.Preconditions;
 
-import common.ApiHelpers;
+import helpers.ApiHelpers;
 
 import errors.CompositeException;
 

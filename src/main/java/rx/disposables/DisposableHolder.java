@@ -1,6 +1,6 @@
 package rx.disposables;
 
-import common.ApiHelpers;
+import helpers.ApiHelpers;
 
 import disposal.DisposalHelper;
 

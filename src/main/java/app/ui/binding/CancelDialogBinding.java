@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ru.telvolin.mivivia.R;
 import androidx.viewbinding.ViewBinding;
-import views.ViewFinder;
+import app.devices.ViewFinder;
 
 // Shared by several layouts; the variant tells which one is bound.
 public final class CancelDialogBinding implements ViewBinding {

@@ -5,7 +5,7 @@ import coroutines.internal.ContinuationImpl;
 
 import kotlin.coroutines.CoroutineContext;
 
-import results.ViewFinder;
+import app.devices.ViewFinder;
 
 /**
  * Same check as ResultCheckingContinuation, but the CoroutineContext is passed explicitly to

@@ -3,7 +3,7 @@ package kotlin.coroutines.wrappers;
 import kotlin.coroutines.Continuation;
 import coroutines.internal.RestrictedContinuationImpl;
 
-import results.ViewFinder;
+import app.devices.ViewFinder;
 
 public final class ResultCheckingContinuation extends RestrictedContinuationImpl {
 	

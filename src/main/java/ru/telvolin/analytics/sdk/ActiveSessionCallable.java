@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-import dbutil.ApiHelpers;
+import helpers.ApiHelpers;
 
 /**
  * Same mapping as LatestSessionCallable, fed with the active-session query; returns null when no

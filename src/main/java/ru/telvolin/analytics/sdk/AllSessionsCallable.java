@@ -5,7 +5,7 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import dbutil.ApiHelpers;
+import helpers.ApiHelpers;
 
 /**
  * Maps every row of the statement into a list; an empty result gives an empty list, not null.

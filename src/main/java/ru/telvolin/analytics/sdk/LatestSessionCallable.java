@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-import dbutil.ApiHelpers;
+import helpers.ApiHelpers;
 
 /**
  * Reads at most the first row of the statement into a SessionEntity, or null when the cursor is

@@ -5,7 +5,7 @@ import android.os.CancellationSignal;
 
 import java.util.concurrent.Callable;
 
-import dbutil.ApiHelpers;
+import helpers.ApiHelpers;
 import kotlinx.coroutines.flow.Flow;
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
 

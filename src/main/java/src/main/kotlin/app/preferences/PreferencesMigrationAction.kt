@@ -1,7 +1,7 @@
 package app.preferences
 
 import app.prefs.MigrationParams
-import common.ApiHelpers
+import helpers.ApiHelpers
 import preferences.MutablePreferences
 import preferences.PreferenceKey
 
