@@ -12,14 +12,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import ru.telvolin.stubs.backend.Backend
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
  * The host's part of starting the app under Robolectric (not a test; run it by name):
  *   mvn -B -ntp test -Dtest=AppStart -Dapp=tv      (or -Dapp=phone)
- * It launches the launcher activity through the manifest as Android would, lets the main looper
- * run, and writes a PNG screenshot and the visible texts to target/start-<app>.png / .txt.
+ * It starts the backend stand-in (stubs/) and points the app's setting `mivivia.backend` at it,
+ * launches the launcher activity through the manifest as Android would, lets the main looper run,
+ * and writes a PNG screenshot and the visible texts to target/start-<app>.png / .txt.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +33,7 @@ class AppStart {
             "phone" -> "ru.telvolin.mivivia_tv.phone.PhoneActivity"
             else -> "ru.telvolin.mivivia_tv.television.TvActivity"
         }
+        val backend = Backend.start().useAsAppBackend()
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(Class.forName(activityClass) as Class<Activity>).setup()
         repeat(10) { ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS) }
@@ -43,6 +46,7 @@ class AppStart {
         collectTexts(root, texts)
         File("target/start-$app.txt").writeText(texts.joinToString("\n") + "\n")
         println("start($app): ${controller.get().javaClass.simpleName}, texts: $texts")
+        backend.close()
     }
 
     private fun collectTexts(view: View, out: MutableList<String>) {
