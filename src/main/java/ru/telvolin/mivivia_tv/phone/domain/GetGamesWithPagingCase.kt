@@ -15,7 +15,7 @@ class GetGamesWithPagingCase(
     private val gamesRepository: GamesRepository,
     private val filterRepository: FilterRepository,
     private val userInfoApi: UserInfoApi
-) : GetPagingItemsCase() {
+) : GetPagingItemsCase<List<GameModel>>() {
 
     override fun haveNext(): Boolean {
         return gamesRepository.haveNext
@@ -27,7 +27,7 @@ class GetGamesWithPagingCase(
      */
     override suspend fun get(query: String?): Result<List<GameModel>> = withContext(dispatcher) {
         try {
-            val info = userInfoApi.getUserInfo()
+            val info = userInfoApi.getUserInfo()!!
             val filter = filterRepository.get(info.name!!)
             val list = gamesRepository.getGames(
                 query,
@@ -54,7 +54,7 @@ class GetGamesWithPagingCase(
             // previous paging position.
             page = null
         try {
-            val info = userInfoApi.getUserInfo()
+            val info = userInfoApi.getUserInfo()!!
             val filter = filterRepository.get(info.name!!)
             val r = gamesRepository.getGames(
                 query,

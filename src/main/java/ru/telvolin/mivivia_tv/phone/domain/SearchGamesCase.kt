@@ -22,7 +22,7 @@ class SearchGamesCase(
     suspend operator fun invoke(query: String): Result<List<GameModel>> = withContext(dispatcher) {
         try {
             // The user's saved filter narrows the search
-            val filter: Filter = filterRepository.get(userInfoApi.getUserInfo().name!!)
+            val filter: Filter = filterRepository.get(userInfoApi.getUserInfo()!!.name!!)
             Result.success(
                 gamesRepository.getGames(query, null, filter.priceFrom, filter.priceTo, filter.haveSave, filter.haveSteam)
             )

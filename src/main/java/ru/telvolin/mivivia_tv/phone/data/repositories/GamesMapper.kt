@@ -21,7 +21,7 @@ class GamesMapper(private val dispatcher: CoroutineDispatcher = Dispatchers.Defa
         fun MiviviaGame.toData(): GameModel {
             // Only the string "1" maps to true; any other value means no online saves. A missing
             // image gives null.
-            return GameModel(id, name, BigDecimal.valueOf(min_price), images.firstOrNull(), saves_online == "1", metacritic_score)
+            return GameModel(id, name, BigDecimal.valueOf(min_price.toDouble()), images.firstOrNull(), saves_online == "1", metacritic_score, gamepad == "1")
         }
     }
 }
