@@ -1,7 +1,7 @@
 package app.device2
 
 import android.os.Bundle
-import coroutines.ViewFinder
+import app.devices.ViewFinder
 import ru.telvolin.mivivia_tv.common.communication.models.DeviceActionPayload
 import ru.telvolin.mivivia_tv.common.communication.models.DeviceStatePayload
 import ru.telvolin.mivivia_tv.common.communication.models.ErrorPayload

@@ -3,7 +3,7 @@ package app.device2
 import android.os.Bundle
 import android.util.Log
 import kotlinx.coroutines.CoroutineScope
-import r6.ContextUtils
+import utils.ContextUtils
 
 /**
  * Wraps one CommunicationProcess and guarantees it ends at most once, through either notifyError

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import common.ContextUtils;
+import utils.ContextUtils;
 import logging.LoggingKt;
 import app.devices.ViewFinder;
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import app.gamepad3.needsContextSetup
 import org.greenrobot.eventbus.EventBus
 import ru.telvolin.mivivia_tv.common.ui.base.FragmentOpened
-import coroutines.ViewFinder
+import app.devices.ViewFinder
 
 abstract class BaseFragment : Fragment() {
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.leanback.app.e_2
 import org.greenrobot.eventbus.EventBus
 import ru.telvolin.mivivia_tv.common.ui.base.FragmentOpened
-import coroutines.ViewFinder
+import app.devices.ViewFinder
 
 abstract class BaseTvFragment : e_2() {
   final override fun onCreate(savedInstanceState: Bundle?) {

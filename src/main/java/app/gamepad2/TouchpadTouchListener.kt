@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import app.mapping.ViewUtils
 import bus.EventDispatcher
-import coroutines.ViewFinder
+import app.devices.ViewFinder
 import events.MouseMoveEvent
 import kotlin.math.abs
 import org.json.JSONObject

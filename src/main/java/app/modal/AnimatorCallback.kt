@@ -15,7 +15,7 @@ import ru.telvolin.mivivia_tv.phone.ui.computers.PhoneComputersFragment
 import statusbar.Api30LightStatusBarController
 import statusbar.Api35LightStatusBarController
 import statusbar.LegacyLightStatusBarController
-import util.ContextUtils
+import utils.ContextUtils
 import app.widget.CustomFrameLayout
 
 // Слушатель событий анимации; поведение выбирается по kind

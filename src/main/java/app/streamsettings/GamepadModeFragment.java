@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.mivivia.coroutines.ClickAction;
-import coroutines.ViewFinder;
+import app.devices.ViewFinder;
 import ru.telvolin.remoteplay.input.model.GamepadMode;
 import ru.telvolin.remoteplay.input.model.GamepadModeRequest;
 import ru.telvolin.remoteplay.input.model.GamepadModeResponse;

@@ -6,7 +6,7 @@ import app.streamsettings.DispatchFunction
 import factories.DecorViewWrapper
 import flows.FlowFactory
 import ru.telvolin.mivivia.api.MiviviaApi
-import tracing.ContextUtils
+import utils.ContextUtils
 
 class HighDemandViewModel(private val miviviaApi: MiviviaApi) : ViewModel() {
     /**

@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import app.modal.ViewUtils
 import app.select.ModalSelectFragment
-import coroutines.ViewFinder
+import app.devices.ViewFinder
 import ru.telvolin.mivivia.R
 import ui.item.ListItem
 

@@ -73,7 +73,7 @@ import sessions.SessionConfig
 import sessions.SessionDataSerializer
 import sessionstore.SessionManager
 import settings.ActionType
-import strings.HashHelper
+import text.HashHelper
 import threading.ThreadAssertions
 import versioning.ItemFormatters
 import versioning.Version

@@ -7,7 +7,7 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmMa
 
 import events.MouseBackButtonEvent;
 
-import input.ViewFinder;
+import app.devices.ViewFinder;
 
 import org.json.JSONObject;
 

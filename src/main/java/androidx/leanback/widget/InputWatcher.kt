@@ -12,7 +12,7 @@ import gamepad.InputRefresher
 import modal.ActionType
 import modal.TextType
 import app.modal.ViewUtils
-import helpers.HashHelper
+import text.HashHelper
 import ru.telvolin.design.IconButton
 import ru.telvolin.design.Input
 import ru.telvolin.mivivia.R

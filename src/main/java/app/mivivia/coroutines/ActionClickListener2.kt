@@ -36,7 +36,7 @@ import actions.OpenGamesGridAction
 import computers.ComputerClickHandler
 import menu.MenuViews
 import overlay.OverlayBinding
-import util.ViewFinder
+import app.devices.ViewFinder
 import update.UpdateInfoHandler
 import tasks.TaskListener
 import selection.SelectableAdapter

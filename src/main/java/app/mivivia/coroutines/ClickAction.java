@@ -5,7 +5,7 @@ import android.view.View;
 import api.gamepad.OnboardingRequest;
 import api.gamepad.ShowedOnboardingResponse;
 import events.ActionEvent;
-import ui.ViewFinder;
+import app.devices.ViewFinder;
 
 public final class ClickAction implements View.OnClickListener {
     public final int kind;

@@ -19,7 +19,7 @@ import app.gamepad3.FocusChangeListener
 import app.review.AnswerCheckListener
 import app.session.ReviewLink
 import app.sessions.nav.SessionHistoryLoader
-import coroutines.ViewFinder
+import app.devices.ViewFinder
 import errors.UnsupportedKeyException
 import keyboard.ActionCell
 import keyboard.BackspaceAction

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import coroutines.ViewFinder
+import app.devices.ViewFinder
 import events.MouseModeEvent
 import events.MouseMoveEvent
 import app.gamepad2.ModeChangeHandler

@@ -15,7 +15,7 @@ import app.session.PromoCodeItem
 import auth.fragment.UserInfoViewModel
 import games.ui.GamesAdapter
 import kotlinx.coroutines.launch
-import logging.HashHelper
+import text.HashHelper
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia.api.MiviviaApi
 import ru.telvolin.mivivia.databinding.FragmentPromoCodesBinding

@@ -27,7 +27,7 @@ import app.webrtc.MessageSender
 
 import callbacks.InvalidationCallback
 
-import coroutines.ViewFinder
+import app.devices.ViewFinder
 
 import events.LocaleEvent
 

@@ -16,7 +16,7 @@ import app.streamsettings.SettingsClickListener
 import app.streamsettings.StartButtonHandler
 import app.device2.DeviceCommunicator
 import dialogs.PaymentDialogConfirmListener
-import util.ViewFinder
+import app.devices.ViewFinder
 import org.greenrobot.eventbus.ThreadMode
 import combo.ComboDetector
 import org.greenrobot.eventbus.EventBus

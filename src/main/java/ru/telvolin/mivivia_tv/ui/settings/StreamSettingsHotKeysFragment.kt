@@ -13,7 +13,7 @@ import session.OptionAdapter
 import app.streamsettings.GamepadNavigationFragment
 import coroutines.CoroutineLauncher
 import org.greenrobot.eventbus.Subscribe
-import util.ViewFinder
+import app.devices.ViewFinder
 import app.mapping.GameDao
 import org.greenrobot.eventbus.ThreadMode
 import ru.telvolin.mivivia.R

@@ -23,7 +23,7 @@ import stream.StreamLayoutUpdate;
 import cursor.ButtonAction;
 import cursor.CursorTask;
 
-import coroutines.ViewFinder;
+import app.devices.ViewFinder;
 
 import java.util.AbstractMap;
 import java.util.Date;

@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import qf.JoystickCallback
 import qf.JoystickProcessor
-import r6.ContextUtils
+import utils.ContextUtils
 import ru.telvolin.mivivia.R
 import ru.telvolin.remoteplay.input.VirtualGamepadInput
 import ru.telvolin.remoteplay.ui.virtualgamepad.VirtualGamepadVisualResponseView
