@@ -4,6 +4,7 @@ import android.content.res.Resources
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
+import androidx.room.util.appendPlaceholders
 import ru.telvolin.design.extensions.getScaledDrawable
 import ru.telvolin.design.extensions.setOnSingleClickListener
 
@@ -21,4 +22,26 @@ object ViewUtils {
     fun setOnClick(view: View, listener: View.OnClickListener) {
         view.setOnSingleClickListener(listener)
     }
+
+    /**
+     * Writes bytes [startByte] until [endByte] of [value] (most significant first) as two lower
+     * case hex digits each into [buffer] from [offset].
+     */
+    @JvmStatic
+    fun writeHex(value: Long, buffer: ByteArray, offset: Int, startByte: Int, endByte: Int) {
+        var position = offset
+        for (i in startByte until endByte) {
+            val byte = (value shr (56 - 8 * i)).toInt() and 0xff
+            buffer[position++] = HEX_DIGITS[byte shr 4].code.toByte()
+            buffer[position++] = HEX_DIGITS[byte and 0xf].code.toByte()
+        }
+    }
+
+    /** Appends [count] comma separated "?" bind placeholders to [builder]. */
+    @JvmStatic
+    fun appendPlaceholders(count: Int, builder: StringBuilder) {
+        appendPlaceholders(builder, count)
+    }
+
+    private const val HEX_DIGITS = "0123456789abcdef"
 }
