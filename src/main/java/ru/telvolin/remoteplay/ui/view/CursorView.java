@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import app.mapping.ViewUtils;
 import app.webrtc.MessageSender;
 
-import stream.StreamLayoutRequest;
+import ru.telvolin.remoteplay.ui.touch.event.StreamLayoutRequest;
 import stream.StreamLayoutUpdate;
 
 import cursor.ButtonAction;
@@ -139,6 +139,16 @@ public class CursorView extends FrameLayout {
     public boolean onCheckIsTextEditor() {
         // Without this the input method would not attach to the view.
         return true;
+    }
+
+    /** Subscribes this view's handlers; CallActivity calls it once the view is found. */
+    public void init() {
+        EventBus.getDefault().register(this);
+    }
+
+    /** Stops the subscriptions; CallActivity calls it in onDestroy. */
+    public void deinit() {
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
