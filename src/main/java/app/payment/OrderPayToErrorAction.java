@@ -2,7 +2,7 @@ package app.payment;
 
 import android.os.Bundle;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 import ru.telvolin.mivivia.R;
 
