@@ -26,7 +26,7 @@ import ru.telvolin.mivivia_tv.common.communication.models.SessionPayload
 import ru.telvolin.remoteplay.authentification.api.UserInfoApiImpl
 import ru.telvolin.remoteplay.authentification.api.services.UserDevice
 import ru.telvolin.remoteplay.authentification.api.services.UserInfoApi
-import util.ApiHelpers
+import helpers.ApiHelpers
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Locale

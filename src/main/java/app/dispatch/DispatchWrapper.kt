@@ -95,7 +95,7 @@ import sql.SqlQuery
 import tasks.ResumeRunnable
 import text.HashHelper
 import ui.wheel.WheelCallback
-import util.ApiHelpers
+import helpers.ApiHelpers
 import widget.FitWindowsApi29
 import widget.FitWindowsUtils
 import widget.ViewCallback
