@@ -5,11 +5,13 @@ import android.os.Parcelable;
 import android.view.View;
 
 import androidx.core.os.BundleCompat;
+import androidx.core.os.BundleKt;
 import androidx.viewbinding.ViewBindings;
 
 import app.session.ComputerCardViewHolder;
 import app.session.SessionHistoryViewHolder;
 
+import kotlin.Pair;
 import kotlin.ResultKt;
 
 import ru.telvolin.mivivia.R;
@@ -145,5 +147,15 @@ public abstract class ViewFinder {
 
     public static <T extends View> T findChild(View rootView, int id) {
         return ViewBindings.findChildViewById(rootView, id);
+    }
+
+    public static <T extends Parcelable> T getParcelableCompat(Bundle bundle, String key, Class<T> clazz) {
+        return BundleCompat.getParcelable(bundle, key, clazz);
+    }
+
+    /** A bundle holding each pair's value under its key. */
+    @SafeVarargs
+    public static Bundle bundleOf(Pair<String, ?>... pairs) {
+        return BundleKt.bundleOf(pairs);
     }
 }
