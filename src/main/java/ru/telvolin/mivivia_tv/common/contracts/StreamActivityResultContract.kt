@@ -43,7 +43,7 @@ class StreamActivityResultContract : ActivityResultContract<Int, SessionData?>()
     }
 
     companion object {
-        const val PARAM_STREAM_NAV_GRAPH = "stream_nav_graph"
+        const val PARAM_STREAM_NAV_GRAPH = ru.telvolin.remoteplay.ui.CallActivity.PARAM_STREAM_NAV_GRAPH
         /**
          * The activity must put its SessionData under this exact key for parseResult to find it.
          */
