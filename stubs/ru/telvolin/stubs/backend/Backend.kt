@@ -2,7 +2,7 @@
  * STAND-IN, not the product's code: a small HTTP server on 127.0.0.1 (the JDK's built-in
  * com.sun.net.httpserver, so no extra dependency) standing in for the service's backend hosts, which can't be had. It serves the
  * content, order, payment-method, login (phone + OTP, captcha after 3 wrong codes), user-info,
- * app-config, gamepad-mapping and stream-stats endpoints that the app calls, keeping its state in memory from the
+ * app-config, gamepad-mapping, stream-stats and analytics-collector endpoints that the app calls, keeping its state in memory from the
  * requests it gets (sign-in sessions, orders, promo codes, cards), with the catalogue read from
  * catalogue.json beside this file. Billing: an order stays unpaid unless a test's own call
  * (markPaid) marks it paid; adding a card never completes on its own.
@@ -56,6 +56,8 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
     private val cards = ConcurrentHashMap<String, MutableList<JsonObject>>()   // phone -> cards
     private val reviews = ConcurrentHashMap<String, String>()       // session hash -> review JSON
     val stats: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    /** Analytics collector: each protobuf batch POSTed to /metric-api/... (raw bytes, in arrival order). */
+    val collected: MutableList<ByteArray> = java.util.Collections.synchronizedList(mutableListOf())
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
 
@@ -331,6 +333,9 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
             val backend = Backend(JsonParser.parseString(catalogueFile.readText()).asJsonObject)
             backend.server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
             backend.server.createContext("/") { exchange -> backend.handle(exchange) }
+            // The analytics collector (api.analytics.example/metric-api/..., cm.analytics.example/cm/tech): keeps the raw body.
+            backend.server.createContext("/metric-api/") { ex -> ex.use { backend.collected += it.requestBody.readBytes(); it.sendResponseHeaders(200, 2); it.responseBody.use { o -> o.write("ok".toByteArray()) } } }
+            backend.server.createContext("/cm/") { ex -> ex.use { it.requestBody.readBytes(); it.sendResponseHeaders(200, 2); it.responseBody.use { o -> o.write("ok".toByteArray()) } } }
             backend.server.executor = java.util.concurrent.Executors.newCachedThreadPool { r -> Thread(r, "backend-stand-in").apply { isDaemon = true } }
             backend.server.start()
             return backend

@@ -5,12 +5,12 @@ import android.util.Log;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import functions.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless no-arg callback that only writes a debug log line; one shared INSTANCE is used.
  */
-public final class CheckCrashFilesAction extends Lambda implements Function0<Unit> {
+public final class CheckCrashFilesAction extends Lambda<Unit> implements Function0<Unit> {
     public static final CheckCrashFilesAction INSTANCE = new CheckCrashFilesAction();
 
     public CheckCrashFilesAction() {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.awaitAll
 suspend fun StartupProvider.checkCrashFiles(providerScope: CoroutineScope) {
     Log.d("STARTUP", "MtsProvider checkCrashFiles begin")
     // Without a crash storage there is nothing to send, so startup skips this step.
-    val crashEventsStorage = diContainer?.crashEventsStorage?.value ?: return
+    val crashEventsStorage = diContainer?.eventStorage?.value ?: return
     // Falls back to a default configuration when no session tracker is available.
     val eventsConfig = diContainer?.sessionTracker?.value?.config ?: Configuration()
     crashEventsStorage.findEvents(eventsConfig)?.let { events ->

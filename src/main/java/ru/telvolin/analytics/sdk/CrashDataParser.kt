@@ -37,14 +37,14 @@ internal object CrashDataParser {
             val deviceScDev = runCatching { dataTs["ma_cr_dev_sc"]?.toInt() }.getOrNull()
 
             CachedCrash(
-                cr_ts = dataTs["ma_cr_ts"],
-                cr_sid = dataTs["ma_cr_sid"],
+                timestamp = dataTs["ma_cr_ts"],
+                cachedSid = dataTs["ma_cr_sid"],
                 deviceScDev,
-                cr_file = fileName,
-                cr_data = rawData,
+                fileName = fileName,
+                stackTrace = rawData,
             )
         } catch (t: Throwable) {
-            Logger.e("CRASHES", "Parse data failed", t)
+            Logger.e("CRASHES", "Parse data failed", e = t)
             null
         }?.also { crash -> Logger.v("CRASHES", "Parse data complete:$crash") }
     }

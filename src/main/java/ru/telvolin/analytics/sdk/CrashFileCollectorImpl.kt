@@ -5,7 +5,7 @@ import java.io.File
 import ru.telvolin.analytics.sdk.logger.Logger
 
 internal class CrashFileCollectorImpl(private val context: Context, private val timeSource: ClockSource) :
-    FlagAndEventQueries {
+    MultiInstanceClient {
 
     /**
      * Returns null rather than an empty list when no file exists or none could be read.
@@ -15,7 +15,7 @@ internal class CrashFileCollectorImpl(private val context: Context, private val 
         if (files != null) {
             val crashReports = ArrayList<CachedCrash>()
             for (file in files) {
-                val crash = CrashReports.readCrashFile(file)
+                val crash = file.readCrashFile()
                 if (crash != null) {
                     crashReports.add(crash)
                 }
@@ -37,11 +37,11 @@ internal class CrashFileCollectorImpl(private val context: Context, private val 
             Logger.d("FILES", "Can't delete empty file name")
             return false
         }
-        return CrashReportFiles.deleteFile(File(context.filesDir, eventId))
+        return deleteFile(File(context.filesDir, eventId))
     }
 
     private fun getFilteredCrashFiles(configuration: Configuration): List<File>? {
-        val crashReportFiles = CrashReportFiles.listCrashReportFiles(context)
+        val crashReportFiles = listCrashReportFiles(context)
         if (crashReportFiles != null) {
             // Files are sorted newest first, so the index counts age rank and deleting by index
             // always drops the oldest files beyond the limit.
@@ -51,18 +51,18 @@ internal class CrashFileCollectorImpl(private val context: Context, private val 
                     // just skipped.
                     index >= configuration.amountOfFiles -> {
                         Logger.v("CRASHES", "To much files, i:$index")
-                        CrashReportFiles.deleteFile(path)
+                        deleteFile(path)
                         null
                     }
 
                     // The newest nonRemovableExpiredFiles files are kept even when expired; only
                     // older ones are deleted once past keepFilesPeriod.
                     index >= configuration.nonRemovableExpiredFiles &&
-                            CrashReportFiles.isFileExpired(
+                            isFileExpired(
                                 path,
                                 timeSource.getTimeMillis(),
                                 configuration.keepFilesPeriod) -> {
-                        CrashReportFiles.deleteFile(path)
+                        deleteFile(path)
                         null
                     }
                     else -> path

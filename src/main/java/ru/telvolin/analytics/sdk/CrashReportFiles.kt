@@ -20,7 +20,7 @@ import ru.telvolin.analytics.sdk.logger.Logger
 internal fun writeToFile(file: File, string: String?, maxSize: Int) {
     // The writer is opened in overwrite mode, so earlier file content is replaced.
     val bufferedWriter = kotlin.runCatching { BufferedWriter(FileWriter(file)) }.onFailure {
-        Logger.e("FILES", "Fail to create BW", it)
+        Logger.e("FILES", "Fail to create BW", e = it)
     }.getOrNull().also {
         if (it != null) {
             Logger.d("FILES", "BW created")
@@ -40,7 +40,7 @@ internal fun writeToFile(file: File, string: String?, maxSize: Int) {
 
         bufferedWriter?.flush()
     }.onFailure {
-        Logger.e("FILES", "Writing to file failed", it)
+        Logger.e("FILES", "Writing to file failed", e = it)
     }.onSuccess {
         Logger.d("FILES", "Writing to file successful")
     }
@@ -55,7 +55,7 @@ internal fun readFromFile(file: File): String? {
     val bufferedReader = kotlin.runCatching {
         BufferedReader(FileReader(file))
     }.onFailure {
-        Logger.e("FILES", "Fail to create BR", it)
+        Logger.e("FILES", "Fail to create BR", e = it)
     }.getOrNull().also {
         if (it != null) {
             Logger.d("FILES", "BR created")
@@ -64,7 +64,7 @@ internal fun readFromFile(file: File): String? {
     val res = kotlin.runCatching {
         bufferedReader?.readText()
     }.onFailure {
-        Logger.e("FILES", "Reading from file failed", it)
+        Logger.e("FILES", "Reading from file failed", e = it)
     }.also {
         if (it.isSuccess) {
             Logger.d("FILES", "Reading from file successful")
@@ -95,7 +95,7 @@ internal fun listCrashReportFiles(context: Context): ArrayList<File>? {
     val files = kotlin.runCatching {
         context.filesDir.listFiles()
     }.onFailure {
-        Logger.e("FILES", "File access error", it)
+        Logger.e("FILES", "File access error", e = it)
     }.getOrNull() ?: return null
 
     val res = ArrayList<File>()
@@ -122,7 +122,7 @@ internal fun deleteFile(file: File) = kotlin.runCatching {
     // False both when the file was absent and when deletion failed.
     isFileDeleted
 }.onFailure {
-    Logger.e("FILES", "Fail to delete file:${file.name}", it)
+    Logger.e("FILES", "Fail to delete file:${file.name}", e = it)
 }.getOrDefault(false)
 
 internal fun buildCrashReportFileName(threadId: String, uuid: Long) = "$uuid-$threadId-mtsa-crash-reports"

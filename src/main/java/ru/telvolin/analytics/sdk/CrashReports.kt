@@ -10,7 +10,7 @@ import ru.telvolin.analytics.sdk.logger.Logger
  */
 internal fun File.readCrashFile(): CachedCrash? {
     Logger.d("CRASHES", "Read from file:$name begin")
-    val crashData = CrashReportFiles.readFromFile(this)
+    val crashData = readFromFile(this)
     Logger.d("CRASHES", "Read from file complete, data:$crashData")
     if (crashData != null) {
         return CrashDataParser.parse(crashData, name)
@@ -22,7 +22,7 @@ internal fun File.readCrashFile(): CachedCrash? {
  * Turns each cached crash into an Error event named error_tracking. The file name is kept under
  * ma_cr_fn.
  */
-fun List<CachedCrash>.toEventList(): ArrayList<InternalEvent> {
+internal fun List<CachedCrash>.toEventList(): ArrayList<InternalEvent> {
     val list = ArrayList<InternalEvent>(size)
     forEach { crash ->
         val event = InternalMMEvent(

@@ -22,7 +22,7 @@ internal class ServiceContainer(context: Context) {
      */
     internal val eventStorage = lazy { CrashFileCollectorImpl(context, sdkConfig.value) }
     internal val sessionTracker = lazy { ConfigurationRepositoryImpl() }
-    private val eventEmitter =
+    internal val uncaughtExceptionEventEmitter =
         lazy { UncaughtExceptionsDataSourceImpl(context, sdkConfig.value) }
     private val eventQueue =
         lazy { CertificateMapProvider() }
@@ -32,9 +32,9 @@ internal class ServiceContainer(context: Context) {
             // sessionTracker first.
             NetworkSender(
                 context = context,
-                appSettings = getSessionManager(),
-                commonSettings = eventQueue.value,
-                certificatesStoreRepo = sessionTracker.value
+                libBuildConfig = getSessionManager(),
+                certManager = eventQueue.value,
+                configRepository = sessionTracker.value
             )
         }
 }

@@ -5,10 +5,6 @@ import java.io.StringWriter;
 
 import org.jetbrains.annotations.Nullable;
 
-import failures.FailureFactory;
-import results.ResultCompanion;
-import results.ResultFailure;
-import results.ResultHolder;
 
 /**
  * Builds a message followed by the stack trace; returns null when both are missing or formatting
@@ -28,7 +24,7 @@ final public class StackTraceFormatter {
         PrintWriter printWriter = new PrintWriter(stringWriter);
         Object object;
         try {
-            ResultCompanion companion = ResultHolder.companion;
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
             if (throwable != null) {
                 throwable.printStackTrace(printWriter);
             }
@@ -37,12 +33,12 @@ final public class StackTraceFormatter {
             StringBuffer stringBuffer = stringWriter.getBuffer();
             object = stringBuffer != null ? stringBuffer.toString() : null;
         } catch (Throwable failure) {
-            ResultCompanion companion = ResultHolder.companion;
-            object = FailureFactory.create(failure);
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
+            object = kotlin.ResultKt.createFailure(failure);
         }
         printWriter.close();
         // A failure captured in catch is turned into a null return instead of being thrown.
-        if (!(object instanceof ResultFailure)) {
+        if (!(object instanceof kotlin.Result.Failure)) {
             return (String) object;
         }
         return null;

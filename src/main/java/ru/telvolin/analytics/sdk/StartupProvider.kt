@@ -39,10 +39,12 @@ class StartupProvider : StartupProvider2() {
 
             // The dump callback is registered before flush so that dumps flushed here already
             // reach it.
-            diContainer?.uncaughtExceptionEventEmitter?.value?.setOnDumpsSended(
-                CheckCrashFilesAction
-            )
+            diContainer?.uncaughtExceptionEventEmitter?.value?.onDumpComplete =
+                CheckCrashFilesAction.INSTANCE
+
             diContainer?.uncaughtExceptionEventEmitter?.value?.flush()
+            // Started here so that stored crash dumps are sent (checkCrashFiles) once the SDK is up.
+            workerThread?.start()
             Log.d("STARTUP", "MtsProvider onCreate startCollect")
         }
         // Reports success only when a context exists; without one the container is never built and
@@ -62,7 +64,7 @@ class StartupProvider : StartupProvider2() {
                 SupervisorJob() + Executors.newFixedThreadPool(1).asCoroutineDispatcher()
             )
             workerScope.launch {
-                CheckCrashFilesCoroutine(owner).run()
+                owner.checkCrashFiles(this)
             }
         }
     }
@@ -113,13 +115,13 @@ class StartupProvider : StartupProvider2() {
             // Counts as sent only when a session lookup returns a result marked removed; a missing
             // storage or null result leaves the crash files in place.
             val resultCrash = if (sessionResolver != null) {
-                val bytes = events.toRequest().toByteArray()
-                val requestBean = BatchRequest(bytes, events.map { it.id })
+                val bytes = events.toListMessageRequest().toByteArray()
+                val requestBean = Request(bytes, events.map { it.eventId })
                 val sessionManager = diContainer?.sessionManager
                 // A null session manager is treated as single-process, so the WebView data
                 // directory is not split.
-                val userAgent = UserAgentProvider.getUserAgent(ctx, sessionManager?.isMultiprocess() ?: false)
-                sessionResolver.findSession(requestBean, userAgent)?.isRemoved == true
+                val userAgent = UserAgentProvider.getUserAgent(ctx, sessionManager?.value?.isAndroid9Plus ?: false)
+                sessionResolver.findSession(requestBean, userAgent)?.removed == true
             } else {
                 false
             }
@@ -135,7 +137,7 @@ class StartupProvider : StartupProvider2() {
         // Only events whose "ma_cr_fn" parameter is a non-empty String are processed; other
         // payloads are skipped silently.
         events.map {
-            (it.event.payload.parameters["ma_cr_fn"] as? String)?.let { filename ->
+            (it.event.mmEvent.contentObject["ma_cr_fn"] as? String)?.let { filename ->
                 Log.d("STARTUP", "MtsProvider deleteFiles filename:${filename}")
                 if (filename.isNotEmpty()) {
                     diContainer?.eventStorage?.value?.findFlag(filename)

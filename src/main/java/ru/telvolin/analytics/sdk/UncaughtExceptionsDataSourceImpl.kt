@@ -12,7 +12,7 @@ internal class UncaughtExceptionsDataSourceImpl(
     private val timeSource: SystemClockTimeProvider
 ) : EventTransport {
 
-    private var onDumpComplete: (() -> Unit)? = null
+    internal var onDumpComplete: (() -> Unit)? = null
     private val mutex = Mutex()
     private var previousHandler: Thread.UncaughtExceptionHandler? = null
 
@@ -44,7 +44,7 @@ internal class UncaughtExceptionsDataSourceImpl(
     /**
      * The mutex serializes session updates; the crash handler reads sessionInfo without taking it.
      */
-    override suspend fun onSessionUpdate(session: SessionEntity?) {
+    override suspend fun sendEvent(session: SessionEntity?) {
         mutex.withLock {
             Logger.v("CRASHES", "On new session id:${session?.sessionId}")
             sessionInfo = CachedSession(
@@ -65,18 +65,18 @@ internal class UncaughtExceptionsDataSourceImpl(
      * previous handler is called.
      */
     private fun dumpCrashToFile(t: Thread, e: Throwable) {
-        val crashFile = context.createCrashReportFile(t.id.toString(), timeSource.getTimeMillis())
+        val crashFile = createCrashReportFile(context, t.id.toString(), timeSource.getTimeMillis())
         Logger.v("CRASHES", "Dump crash to file:${crashFile?.name} begin")
         if (crashFile == null) {
             return
         }
         // Without a known session the record carries an empty session id and device scope 0.
-        val sessionId = sessionInfo?.sessionId ?: ""
-        val deviceScope = sessionInfo?.deviceScope ?: 0
+        val sessionId = sessionInfo?.sid ?: ""
+        val deviceScope = sessionInfo?.devSc ?: 0
         val crashData = "@ma_cr_ts=${timeSource.getTimeMillis()};ma_cr_sid=$sessionId;" +
                 "ma_cr_dev_sc=$deviceScope#"
-        crashFile.writeToFile(
-            crashData.formatWithStackTrace(e),
+        writeToFile(crashFile,
+            StackTraceFormatter.formatWithStackTrace(crashData, e),
             config.stacktraceLength
         )
         // onDumpComplete is never assigned in this class, so this call does nothing unless it is
