@@ -56,8 +56,9 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
     private val cards = ConcurrentHashMap<String, MutableList<JsonObject>>()   // phone -> cards
     private val reviews = ConcurrentHashMap<String, String>()       // session hash -> review JSON
     val stats: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
-    /** Analytics collector: each protobuf batch POSTed to /metric-api/... (raw bytes, in arrival order). */
-    val collected: MutableList<ByteArray> = java.util.Collections.synchronizedList(mutableListOf())
+    /** Analytics collector: each protobuf batch POSTed to /metric-api/... (path with query, content type, raw body), in arrival order. */
+    class Collected(val path: String, val contentType: String?, val body: ByteArray)
+    val collected: MutableList<Collected> = java.util.Collections.synchronizedList(mutableListOf())
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
 
@@ -334,7 +335,7 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
             backend.server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
             backend.server.createContext("/") { exchange -> backend.handle(exchange) }
             // The analytics collector (api.analytics.example/metric-api/..., cm.analytics.example/cm/tech): keeps the raw body.
-            backend.server.createContext("/metric-api/") { ex -> ex.use { backend.collected += it.requestBody.readBytes(); it.sendResponseHeaders(200, 2); it.responseBody.use { o -> o.write("ok".toByteArray()) } } }
+            backend.server.createContext("/metric-api/") { ex -> ex.use { backend.collected += Collected(it.requestURI.toString(), it.requestHeaders.getFirst("Content-Type"), it.requestBody.readBytes()); it.sendResponseHeaders(200, 2); it.responseBody.use { o -> o.write("ok".toByteArray()) } } }
             backend.server.createContext("/cm/") { ex -> ex.use { it.requestBody.readBytes(); it.sendResponseHeaders(200, 2); it.responseBody.use { o -> o.write("ok".toByteArray()) } } }
             backend.server.executor = java.util.concurrent.Executors.newCachedThreadPool { r -> Thread(r, "backend-stand-in").apply { isDaemon = true } }
             backend.server.start()

@@ -11,7 +11,7 @@ import helpers.ApiHelpers;
  * row matches.
  */
 public final class ActiveSessionCallable implements Callable {
-	public ActiveSessionCallable(SessionDaoImpl sessionDaoImpl, androidx.room.b1_2 statement) {
+	public ActiveSessionCallable(SessionDaoImpl sessionDaoImpl, androidx.room.RoomSQLiteQuery statement) {
 		this.sessionDao = sessionDaoImpl;
 		this.statement = statement;
 	}
@@ -20,7 +20,7 @@ public final class ActiveSessionCallable implements Callable {
 	public final Object call() throws Exception {
 		// Runs the prepared statement; cursor and statement are released in finally whatever
 		// happens.
-		Cursor cursor = android.support.v4.media.session.b_2.W(this.sessionDao.database, this.statement);
+		Cursor cursor = androidx.room.util.DBUtil.query(this.sessionDao.database, this.statement, false, null);
 		try {
 			int sessionIdColumn = ApiHelpers.columnIndex(cursor, "sessionId");
 			int sessionIndexColumn = ApiHelpers.columnIndex(cursor, "sessionIndex");
@@ -49,5 +49,5 @@ public final class ActiveSessionCallable implements Callable {
 	}
 
 	public final SessionDaoImpl sessionDao;
-	public final androidx.room.b1_2 statement;
+	public final androidx.room.RoomSQLiteQuery statement;
 }

@@ -11,14 +11,14 @@ import helpers.ApiHelpers;
  * Maps every row of the statement into a list; an empty result gives an empty list, not null.
  */
 public final class AllSessionsCallable implements Callable {
-	public AllSessionsCallable(SessionDaoImpl sessionDaoImpl, androidx.room.b1_2 statement) {
+	public AllSessionsCallable(SessionDaoImpl sessionDaoImpl, androidx.room.RoomSQLiteQuery statement) {
 		this.sessionDao = sessionDaoImpl;
 		this.statement = statement;
 	}
 
 	@Override
 	public final Object call() throws Exception {
-		Cursor cursor = android.support.v4.media.session.b_2.W(this.sessionDao.database, this.statement);
+		Cursor cursor = androidx.room.util.DBUtil.query(this.sessionDao.database, this.statement, false, null);
 		try {
 			int sessionIdColumn = ApiHelpers.columnIndex(cursor, "sessionId");
 			int sessionIndexColumn = ApiHelpers.columnIndex(cursor, "sessionIndex");
@@ -52,5 +52,5 @@ public final class AllSessionsCallable implements Callable {
 	}
 
 	public final SessionDaoImpl sessionDao;
-	public final androidx.room.b1_2 statement;
+	public final androidx.room.RoomSQLiteQuery statement;
 }

@@ -17,13 +17,13 @@ public interface AnalyticsApi {
     String getSessionId();
 
     @Nullable
-    Object updateCoordinates(@Nullable Double latitude, @Nullable Double longitude, @NotNull k9.a_2<? super Unit> continuation);
+    Object updateCoordinates(@Nullable Double latitude, @Nullable Double longitude, @NotNull kotlin.coroutines.Continuation<? super Unit> continuation);
 
     @Nullable
-    Object updateLocation(@Nullable Location location, @NotNull k9.a_2<? super Unit> continuation);
+    Object updateLocation(@Nullable Location location, @NotNull kotlin.coroutines.Continuation<? super Unit> continuation);
 
     @Nullable
-    Object setForeground(boolean foreground, @NotNull k9.a_2<? super InternalEvent> continuation);
+    Object setForeground(boolean foreground, @NotNull kotlin.coroutines.Continuation<? super InternalEvent> continuation);
 
     @Nullable
     Object sendSessionEvent(@NotNull CheckNewInstallationContinuation continuation);

@@ -31,6 +31,6 @@ public final class AppSetIdCallback extends LambdaBase implements Function1<AppS
         // Resumes with the id string; the callback must fire only once, since resuming twice is an
         // error.
         continuation.resumeWith(appSetIdInfo.getId());
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

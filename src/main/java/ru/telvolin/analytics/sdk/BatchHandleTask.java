@@ -27,7 +27,7 @@ public final class BatchHandleTask implements Callable<Unit> {
             // Setting this before endTransaction is what commits the work; an exception skips it
             // and the work rolls back.
             this.dao.database.setTransactionSuccessful();
-            return Unit.a;
+            return Unit.INSTANCE;
         } finally {
             this.dao.database.endTransaction();
         }

@@ -8,8 +8,8 @@ import kotlin.coroutines.Continuation;
 /**
  * Suspend state for checkInDb; L$0 and I$0 keep the repository and an int across suspension.
  */
-@continuations.DebugMetadata(c = "ru.telvolin.analytics.sdk.preferences.repository.PreferenceRepositoryImpl", f = "PreferenceRepositoryImpl.kt", l = {119, 122}, m = "checkInDb")
-public final class CheckInDbContinuation extends continuations.ContinuationImpl {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "ru.telvolin.analytics.sdk.preferences.repository.PreferenceRepositoryImpl", f = "PreferenceRepositoryImpl.kt", l = {119, 122}, m = "checkInDb")
+public final class CheckInDbContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public PreferenceRepositoryImpl L$0;
     public int I$0;
     public int label;

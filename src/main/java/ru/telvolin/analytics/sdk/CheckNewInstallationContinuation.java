@@ -7,14 +7,14 @@ import org.jetbrains.annotations.Nullable;
  * Resume frame; the annotation lists two suspension points, and label records which one execution
  * returns to.
  */
-@m9.e_2(c = "ru.telvolin.analytics.sdk.tracker.TrackerControllerImpl", f = "TrackerControllerImpl.kt", l = {250, 252}, m = "checkNewInstallation")
-public final class CheckNewInstallationContinuation extends m9.c_2 {
+@kotlin.coroutines.Continuation(c = "ru.telvolin.analytics.sdk.tracker.TrackerControllerImpl", f = "TrackerControllerImpl.kt", l = {250, 252}, m = "checkNewInstallation")
+public final class CheckNewInstallationContinuation extends kotlin.coroutines.Continuation {
     public Object result;
     public int label;
     public final TrackerController owner;
     public TrackerController controller;
 
-    public CheckNewInstallationContinuation(TrackerController trackerControllerImpl, k9.a_2<? super CheckNewInstallationContinuation> continuation) {
+    public CheckNewInstallationContinuation(TrackerController trackerControllerImpl, kotlin.coroutines.Continuation<? super CheckNewInstallationContinuation> continuation) {
         super(continuation);
         this.owner = trackerControllerImpl;
     }

@@ -15,13 +15,13 @@ public final class ClearSessionsCallable implements Callable<Unit> {
     public final Unit call() throws Exception {
         // The statement is acquired before the transaction starts and released in the finally
         // block, so it goes back to the pool even when execution fails.
-        p2.e_2 statement = this.dao.clearStatement.acquire();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.dao.clearStatement.acquire();
         this.dao.database.beginTransaction();
         try {
             // Runs the pooled delete statement with no bound parameters.
-            statement.m();
+            statement.executeUpdateDelete();
             this.dao.database.setTransactionSuccessful();
-            return Unit.a;
+            return Unit.INSTANCE;
         } finally {
             this.dao.database.endTransaction();
             this.dao.clearStatement.release(statement);

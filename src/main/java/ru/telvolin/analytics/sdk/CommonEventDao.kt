@@ -30,7 +30,7 @@ interface CommonEventDao {
                 val deletedEvent = deleteAndReturnEventWithSmallestId()
                 // Null means the table emptied early; that iteration is then not counted.
                 if (deletedEvent != null) {
-                    val destination = deletedEvent.event.meta.destination.name
+                    val destination = deletedEvent.event.meta.session.sid
                     // Counts removed events per destination name, e.g. two dropped for one
                     // destination gives a value of 2.
                     deleteEventsStatuses[destination] = (deleteEventsStatuses[destination] ?: 0) + 1
@@ -53,7 +53,7 @@ interface CommonEventDao {
     suspend fun getSendingEventsWithLimit(maxEventsCount: Int): List<CommonEventEntity> {
         // Returned copies already carry sendingStatus = true to match the update below; the select
         // and the update are not wrapped in one transaction.
-        val events = _getSendingEventsWithLimit(maxEventsCount).map { it.copy(sendingStatus = true) }
+        val events = _getSendingEventsWithLimit(maxEventsCount).map { it.copy(isSending = true) }
         markEventsAsSending(events.map { it.eventId })
         return events
     }

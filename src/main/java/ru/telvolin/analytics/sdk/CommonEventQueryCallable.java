@@ -18,15 +18,15 @@ public final class CommonEventQueryCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
-        Cursor cursor = android.support.v4.media.session.b_2.W(this.dao.database, this.statement);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.dao.database, this.statement, false, null);
         CommonEventEntity commonEventEntity = null;
         try {
             // Column indexes are looked up by name, so the query may list columns in any order,
             // but all four must be present or this throws.
-            int eventIndex = dbutil.ApiHelpers.getColumnIndexOrThrow(cursor, "event");
-            int idIndex = dbutil.ApiHelpers.getColumnIndexOrThrow(cursor, "id");
-            int attemptIndex = dbutil.ApiHelpers.getColumnIndexOrThrow(cursor, "attempt_number");
-            int sendingIndex = dbutil.ApiHelpers.getColumnIndexOrThrow(cursor, "is_sending");
+            int eventIndex = helpers.ApiHelpers.getColumnIndexOrThrow(cursor, "event");
+            int idIndex = helpers.ApiHelpers.getColumnIndexOrThrow(cursor, "id");
+            int attemptIndex = helpers.ApiHelpers.getColumnIndexOrThrow(cursor, "attempt_number");
+            int sendingIndex = helpers.ApiHelpers.getColumnIndexOrThrow(cursor, "is_sending");
             // Only the first row is read; any further rows are ignored.
             if (cursor.moveToFirst()) {
                 // A NULL event column is passed to deserialize as null rather than read as an

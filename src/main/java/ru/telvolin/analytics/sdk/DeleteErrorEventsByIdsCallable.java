@@ -4,10 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.mapping.ViewUtils;
 import kotlin.Unit;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import text.StringBuilders;
 
 /**
  * Deletes error events by id, for example after they have been sent.
@@ -23,10 +21,10 @@ public final class DeleteErrorEventsByIdsCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        StringBuilder sb = StringBuilders.create("DELETE FROM error_events WHERE id IN (");
+        StringBuilder sb = new StringBuilder("DELETE FROM error_events WHERE id IN (");
         // The SQL has one placeholder per id, so the statement has to be rebuilt for each list
         // size.
-        ViewUtils.appendPlaceholders(this.ids.size(), sb);
+        androidx.room.util.StringUtil.appendPlaceholders(sb, this.ids.size());
         String sql = sb.append(")").toString();
         SupportSQLiteStatement statement = this.dao.database.compileStatement(sql);
         int i = 1;

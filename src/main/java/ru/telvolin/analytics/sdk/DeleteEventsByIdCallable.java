@@ -7,8 +7,6 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
-import app.mapping.ViewUtils;
-import textutil.BitUtils;
 
 /**
  * Deletes every common_events row whose id is in the given list.
@@ -24,10 +22,10 @@ public final class DeleteEventsByIdCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
-        StringBuilder sb = BitUtils.builderOf("DELETE FROM common_events WHERE id IN (");
+        StringBuilder sb = new StringBuilder("DELETE FROM common_events WHERE id IN (");
         // One placeholder per id, e.g. two ids give "(?,?)"; bound in list order starting at index
         // 1.
-        ViewUtils.appendPlaceholders(this.ids.size(), sb);
+        androidx.room.util.StringUtil.appendPlaceholders(sb, this.ids.size());
         sb.append(")");
         SupportSQLiteStatement statement = this.dao.database.compileStatement(sb.toString());
         int index = 1;

@@ -21,18 +21,18 @@ public final class EmptyEmitterController implements SettingsStorage {
     @Override
     @Nullable
     public final Object updateSettings(@NotNull InternalEvent wrapper, @NotNull EmitterEventContinuation continuation) {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     @Nullable
-    public final Object clearSettings(@NotNull k9.a_2<? super Unit> continuation) {
-        return Unit.a;
+    public final Object clearSettings(@NotNull kotlin.coroutines.Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
     }
 
     @Override
     @Nullable
     public final Unit applySettings(@NotNull HashMap hashMap) {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

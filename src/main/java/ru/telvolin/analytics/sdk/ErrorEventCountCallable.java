@@ -18,7 +18,7 @@ public final class ErrorEventCountCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        Cursor cursor = android.support.v4.media.session.b_2.W(this.dao.database, this.statement);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.dao.database, this.statement, false, null);
         try {
             // An empty result or NULL value gives null, not 0.
             if (cursor.moveToFirst() && !cursor.isNull(0)) {

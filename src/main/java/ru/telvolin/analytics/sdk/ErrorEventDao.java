@@ -49,21 +49,21 @@ public final class ErrorEventDao implements ErrorLogDao {
         ErrorEventInsertCallable callable = new ErrorEventInsertCallable(this, entity);
         // The true argument asks for a transaction, so the callable's own begin/end nests inside
         // it.
-        return androidx.room.f_2.a.l(db, true, callable, continuation);
+        return androidx.room.CoroutinesRoom.Companion.execute(db, true, callable, continuation);
     }
 
     @Override
     public final Object updateEvent(ErrorEventEntity entity, UpdateEventContinuation continuation) {
         RoomDatabase db = database;
         ErrorEventUpdateCallable callable = new ErrorEventUpdateCallable(this, entity);
-        return androidx.room.f_2.a.l(db, true, callable, continuation);
+        return androidx.room.CoroutinesRoom.Companion.execute(db, true, callable, continuation);
     }
 
     @Override
     public final Object insertEvents(ArrayList list, InsertEventsContinuation continuation) {
         RoomDatabase db = database;
         ErrorEventsInsertCallable callable = new ErrorEventsInsertCallable(this, list);
-        return androidx.room.f_2.a.l(db, true, callable, continuation);
+        return androidx.room.CoroutinesRoom.Companion.execute(db, true, callable, continuation);
     }
 
     /**
@@ -73,7 +73,7 @@ public final class ErrorEventDao implements ErrorLogDao {
     @Override
     public final Object takeEventsForSending(TakeEventsContinuation continuation) {
         // Runs the interface's default implementation inside a transaction.
-        return androidx.room.f_2.h(database, innerContinuation -> runTakeEventsForSending(this, (Continuation) innerContinuation), continuation);
+        return androidx.room.RoomDatabaseKt.withTransaction(database, innerContinuation -> runTakeEventsForSending(this, (Continuation) innerContinuation), continuation);
     }
 
     private Object defaultTakeEventsForSending(Continuation continuation) {
@@ -83,7 +83,7 @@ public final class ErrorEventDao implements ErrorLogDao {
     @Override
     public final Object insertWithLimit(ErrorEventEntity entity, int maxCount, InsertWithLimitContinuation continuation) {
         // Runs the interface's default implementation inside a transaction.
-        return androidx.room.f_2.h(database, innerContinuation -> runInsertWithLimit(this, entity, maxCount, (Continuation) innerContinuation), continuation);
+        return androidx.room.RoomDatabaseKt.withTransaction(database, innerContinuation -> runInsertWithLimit(this, entity, maxCount, (Continuation) innerContinuation), continuation);
     }
 
     private Object defaultInsertWithLimit(ErrorEventEntity entity, int maxCount, Continuation continuation) {
@@ -94,44 +94,44 @@ public final class ErrorEventDao implements ErrorLogDao {
     public final Object resetSendingFlags(ResetSendingContinuation continuation) {
         RoomDatabase db = database;
         ResetErrorEventsSendingCallable callable = new ResetErrorEventsSendingCallable(this);
-        return androidx.room.f_2.a.l(db, true, callable, continuation);
+        return androidx.room.CoroutinesRoom.Companion.execute(db, true, callable, continuation);
     }
 
     @Override
     public final Object deleteAll(ErrorLogWriteContinuation continuation) {
         RoomDatabase db = database;
         DeleteAllErrorEventsCallable callable = new DeleteAllErrorEventsCallable(this);
-        return androidx.room.f_2.a.l(db, true, callable, continuation);
+        return androidx.room.CoroutinesRoom.Companion.execute(db, true, callable, continuation);
     }
 
     @Override
     public final Object getUnsentEvents(ErrorLogReadContinuation continuation) {
         // Ordered by id so the oldest unsent errors come first; rows already marked as sending are
         // skipped.
-        androidx.room.b1_2 query = androidx.room.b1_2.a(0,
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.a(0,
                 "SELECT * FROM error_events WHERE is_sending = 0 ORDER BY id ASC");
         CancellationSignal signal = new CancellationSignal();
         RoomDatabase db = database;
         UnsentErrorEventsCallable callable = new UnsentErrorEventsCallable(this, query);
-        return androidx.room.f_2.a.k(db, signal, callable, continuation);
+        return androidx.room.CoroutinesRoom.Companion.execute(db, false, signal, callable, continuation);
     }
 
     @Override
     public final Object getCount(ContinuationImpl continuation) {
-        androidx.room.b1_2 query = androidx.room.b1_2.a(0, "SELECT COUNT(*) FROM error_events");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM error_events", 0);
         CancellationSignal signal = new CancellationSignal();
         RoomDatabase db = database;
         ErrorEventsCountCallable callable = new ErrorEventsCountCallable(this, query);
-        return androidx.room.f_2.a.k(db, signal, callable, continuation);
+        return androidx.room.CoroutinesRoom.Companion.execute(db, false, signal, callable, continuation);
     }
 
     @Override
     public final Flow observeUnsentCount() {
-        androidx.room.b1_2 query = androidx.room.b1_2.a(0, "SELECT COUNT(*) FROM error_events WHERE is_sending = 0");
-        return androidx.room.f_2.b(this.database, new String[]{"error_events"}, new Callable() {
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM error_events WHERE is_sending = 0", 0);
+        return androidx.room.CoroutinesRoom.Companion.createFlow(this.database, false, new String[]{"error_events"}, new Callable() {
             @Override
             public final Object call() throws Exception {
-                Cursor cursor = android.support.v4.media.session.b_2.W(ErrorEventDao.this.database, query);
+                Cursor cursor = androidx.room.util.DBUtil.query(ErrorEventDao.this.database, query, false, null);
                 try {
                     return cursor.moveToFirst() && !cursor.isNull(0) ? Integer.valueOf(cursor.getInt(0)) : null;
                 } finally {
@@ -150,13 +150,13 @@ public final class ErrorEventDao implements ErrorLogDao {
     public final Object markAsSending(ArrayList list, ErrorLogReadContinuation continuation) {
         RoomDatabase db = database;
         MarkErrorEventsSendingCallable callable = new MarkErrorEventsSendingCallable(this, list);
-        return androidx.room.f_2.a.l(db, true, callable, continuation);
+        return androidx.room.CoroutinesRoom.Companion.execute(db, true, callable, continuation);
     }
 
     @Override
     public final Object deleteByIds(ArrayList list, DeleteEventsContinuation continuation) {
         RoomDatabase db = database;
         DeleteErrorEventsByIdsCallable callable = new DeleteErrorEventsByIdsCallable(this, list);
-        return androidx.room.f_2.a.l(db, true, callable, continuation);
+        return androidx.room.CoroutinesRoom.Companion.execute(db, true, callable, continuation);
     }
 }

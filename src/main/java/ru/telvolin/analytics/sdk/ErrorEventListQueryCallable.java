@@ -19,13 +19,13 @@ public final class ErrorEventListQueryCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
-        Cursor cursor = android.support.v4.media.session.b_2.W(this.dao.database, this.statement);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.dao.database, this.statement, false, null);
         try {
             // Columns are resolved by name; a missing column throws before any row is read.
-            int eventIndex = dbutil.ApiHelpers.getColumnIndexOrThrow(cursor, "event");
-            int idIndex = dbutil.ApiHelpers.getColumnIndexOrThrow(cursor, "id");
-            int attemptIndex = dbutil.ApiHelpers.getColumnIndexOrThrow(cursor, "attempt_number");
-            int sendingIndex = dbutil.ApiHelpers.getColumnIndexOrThrow(cursor, "is_sending");
+            int eventIndex = helpers.ApiHelpers.getColumnIndexOrThrow(cursor, "event");
+            int idIndex = helpers.ApiHelpers.getColumnIndexOrThrow(cursor, "id");
+            int attemptIndex = helpers.ApiHelpers.getColumnIndexOrThrow(cursor, "attempt_number");
+            int sendingIndex = helpers.ApiHelpers.getColumnIndexOrThrow(cursor, "is_sending");
             // Presized to the row count; an empty result gives an empty list, never null.
             ArrayList list = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {

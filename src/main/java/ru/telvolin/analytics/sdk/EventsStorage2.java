@@ -37,7 +37,7 @@ public interface EventsStorage2 {
      * Stream of changes to the stored events, for reacting without polling.
      */
     @NotNull
-    ia.i observeEvents();
+    kotlinx.coroutines.flow.Flow observeEvents();
 
     @Nullable
     Object updateEvent(@NotNull EmitterEvent emitterEvent, int i, @NotNull Continuation<? super Unit> continuation);

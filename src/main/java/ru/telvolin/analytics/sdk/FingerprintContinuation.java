@@ -9,8 +9,8 @@ import kotlin.coroutines.Continuation;
  * Suspend state for getFingerprint; the L$ fields keep the repository, fingerprint source and
  * cache lock across suspension points.
  */
-@continuations.DebugMetadata(c = "ru.telvolin.analytics.sdk.autodata.AutoDataRepositoryImpl", f = "AutoDataRepositoryImpl.kt", l = {672, 675}, m = "getFingerprint")
-public final class FingerprintContinuation extends continuations.ContinuationImpl {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "ru.telvolin.analytics.sdk.autodata.AutoDataRepositoryImpl", f = "AutoDataRepositoryImpl.kt", l = {672, 675}, m = "getFingerprint")
+public final class FingerprintContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AutoDataRepositoryImpl L$0;
     public fingerprinting.FingerprintSource L$1;
     public sync.CacheLock L$2;

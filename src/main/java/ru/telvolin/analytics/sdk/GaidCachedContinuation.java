@@ -8,8 +8,8 @@ import kotlin.coroutines.Continuation;
 /**
  * Suspend state for getGaidCached; keeps the repository and cache lock across suspension.
  */
-@continuations.DebugMetadata(c = "ru.telvolin.analytics.sdk.autodata.AutoDataRepositoryImpl", f = "AutoDataRepositoryImpl.kt", l = {672, 307}, m = "getGaidCached")
-public final class GaidCachedContinuation extends continuations.ContinuationImpl {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "ru.telvolin.analytics.sdk.autodata.AutoDataRepositoryImpl", f = "AutoDataRepositoryImpl.kt", l = {672, 307}, m = "getGaidCached")
+public final class GaidCachedContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AutoDataRepositoryImpl L$0;
     public sync.CacheLock L$1;
     public int label;

@@ -6,15 +6,15 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Holds the repository and a mutex across suspension, so the lock is still tracked after resuming.
  */
-@m9.e_2(c = "ru.telvolin.analytics.sdk.autodata.AutoDataRepositoryImpl", f = "AutoDataRepositoryImpl.kt", l = {672, 428}, m = "getAppInstallationId")
-public final class GetAppInstallationIdContinuation extends m9.c_2 {
+@kotlin.coroutines.Continuation(c = "ru.telvolin.analytics.sdk.autodata.AutoDataRepositoryImpl", f = "AutoDataRepositoryImpl.kt", l = {672, 428}, m = "getAppInstallationId")
+public final class GetAppInstallationIdContinuation extends kotlin.coroutines.Continuation {
     public AutoDataRepositoryImpl repository;
-    public na.a_2 mutex;
+    public kotlin.coroutines.Continuation mutex;
     public Object result;
     public int label;
     public final AutoDataRepositoryImpl owner;
 
-    public GetAppInstallationIdContinuation(AutoDataRepositoryImpl autoDataRepositoryImpl, k9.a_2<? super GetAppInstallationIdContinuation> continuation) {
+    public GetAppInstallationIdContinuation(AutoDataRepositoryImpl autoDataRepositoryImpl, kotlin.coroutines.Continuation<? super GetAppInstallationIdContinuation> continuation) {
         super(continuation);
         this.owner = autoDataRepositoryImpl;
     }

@@ -7,15 +7,15 @@ import org.jetbrains.annotations.Nullable;
  * Resume frame for an operation with three suspension points; the mutex is kept in the frame
  * across suspension.
  */
-@m9.e_2(c = "ru.telvolin.analytics.sdk.autodata.AutoDataRepositoryImpl", f = "AutoDataRepositoryImpl.kt", l = {672, 206, 207}, m = "getAppSetId")
-public final class GetAppSetIdContinuation extends m9.c_2 {
+@kotlin.coroutines.Continuation(c = "ru.telvolin.analytics.sdk.autodata.AutoDataRepositoryImpl", f = "AutoDataRepositoryImpl.kt", l = {672, 206, 207}, m = "getAppSetId")
+public final class GetAppSetIdContinuation extends kotlin.coroutines.Continuation {
     public AutoDataRepositoryImpl repository;
-    public na.a_2 mutex;
+    public kotlin.coroutines.Continuation mutex;
     public Object result;
     public final AutoDataRepositoryImpl owner;
     public int label;
 
-    public GetAppSetIdContinuation(AutoDataRepositoryImpl autoDataRepositoryImpl, k9.a_2<? super GetAppSetIdContinuation> continuation) {
+    public GetAppSetIdContinuation(AutoDataRepositoryImpl autoDataRepositoryImpl, kotlin.coroutines.Continuation<? super GetAppSetIdContinuation> continuation) {
         super(continuation);
         this.owner = autoDataRepositoryImpl;
     }

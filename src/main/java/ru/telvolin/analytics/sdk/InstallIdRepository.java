@@ -8,7 +8,7 @@ public interface InstallIdRepository {
      * Suspending save; getPreference reads synchronously and returns null when nothing is stored.
      */
     @Nullable
-    Object savePreference(@NotNull PreferenceEntity preferenceEntity, @NotNull SavePreferenceContinuation continuation);
+    Object savePreference(@NotNull PreferenceEntity preferenceEntity, @NotNull kotlin.coroutines.Continuation continuation);
 
     @Nullable
     PreferenceEntity getPreference();

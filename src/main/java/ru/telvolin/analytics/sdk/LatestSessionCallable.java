@@ -11,7 +11,7 @@ import helpers.ApiHelpers;
  * empty.
  */
 public final class LatestSessionCallable implements Callable {
-	public LatestSessionCallable(SessionDaoImpl sessionDaoImpl, androidx.room.b1_2 statement) {
+	public LatestSessionCallable(SessionDaoImpl sessionDaoImpl, androidx.room.RoomSQLiteQuery statement) {
 		this.sessionDao = sessionDaoImpl;
 		this.statement = statement;
 	}
@@ -19,7 +19,7 @@ public final class LatestSessionCallable implements Callable {
 	@Override
 	public final Object call() throws Exception {
 		// The cursor and the statement are both released in finally, even when mapping throws.
-		Cursor cursor = android.support.v4.media.session.b_2.W(this.sessionDao.database, this.statement);
+		Cursor cursor = androidx.room.util.DBUtil.query(this.sessionDao.database, this.statement, false, null);
 		try {
 			// Column indices are looked up by name, so column order in the query does not matter.
 			int sessionIdColumn = ApiHelpers.columnIndex(cursor, "sessionId");
@@ -48,5 +48,5 @@ public final class LatestSessionCallable implements Callable {
 	}
 
 	public final SessionDaoImpl sessionDao;
-	public final androidx.room.b1_2 statement;
+	public final androidx.room.RoomSQLiteQuery statement;
 }

@@ -11,9 +11,9 @@ import java.util.concurrent.Callable;
  */
 public final class LoadCommonEventsCallable implements Callable<List<CommonEventEntity>> {
 
-    public final androidx.room.b1_2 query;
+    public final androidx.room.RoomSQLiteQuery query;
     public final CommonEventsDao dao;
-    public LoadCommonEventsCallable(CommonEventsDao commonEventDao, androidx.room.b1_2 query) {
+    public LoadCommonEventsCallable(CommonEventsDao commonEventDao, androidx.room.RoomSQLiteQuery query) {
         this.dao = commonEventDao;
         this.query = query;
     }
@@ -22,12 +22,12 @@ public final class LoadCommonEventsCallable implements Callable<List<CommonEvent
     @Override
     public final List<CommonEventEntity> call() throws Exception {
         // Column indexes are looked up by name, so the projection order does not matter.
-        Cursor cursor = android.support.v4.media.session.b_2.W(this.dao.database, query);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.dao.database, query, false, null);
         try {
-            int eventIndex = a.a_2.m(cursor, "event");
-            int idIndex = a.a_2.m(cursor, "id");
-            int attemptIndex = a.a_2.m(cursor, "attempt_number");
-            int sendingIndex = a.a_2.m(cursor, "is_sending");
+            int eventIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "event");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int attemptIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "attempt_number");
+            int sendingIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_sending");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 // A NULL event blob is passed to the deserializer as null; any non-zero is_sending

@@ -4,10 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.mapping.ViewUtils;
 import kotlin.Unit;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import text.StringBuilders;
 
 /**
  * Flags the given error event ids as sending, so later unsent reads skip them.
@@ -23,10 +21,10 @@ public final class MarkErrorEventsSendingCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        StringBuilder sb = StringBuilders.create("UPDATE error_events SET is_sending = 1 where id IN (");
+        StringBuilder sb = new StringBuilder("UPDATE error_events SET is_sending = 1 where id IN (");
         // Adds one placeholder per id. For three ids the SQL reads "... id IN (?,?,?)". Statement
         // parameters start at 1.
-        ViewUtils.appendPlaceholders(this.ids.size(), sb);
+        androidx.room.util.StringUtil.appendPlaceholders(sb, this.ids.size());
         String sql = sb.append(")").toString();
         SupportSQLiteStatement statement = this.dao.database.compileStatement(sql);
         int i = 1;

@@ -7,8 +7,6 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
-import app.mapping.ViewUtils;
-import textutil.BitUtils;
 
 /**
  * Sets is_sending = 1 on every common_events row whose id is in the given list.
@@ -24,10 +22,10 @@ public final class MarkEventsSendingCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws Exception {
-        StringBuilder sb = BitUtils.builderOf("UPDATE common_events SET is_sending = 1 where id IN (");
+        StringBuilder sb = new StringBuilder("UPDATE common_events SET is_sending = 1 where id IN (");
         // Adds one placeholder per id, e.g. three ids give "(?,?,?)"; the bind loop below must
         // bind exactly that many.
-        ViewUtils.appendPlaceholders(this.ids.size(), sb);
+        androidx.room.util.StringUtil.appendPlaceholders(sb, this.ids.size());
         sb.append(")");
         SupportSQLiteStatement statement = this.dao.database.compileStatement(sb.toString());
         int index = 1;

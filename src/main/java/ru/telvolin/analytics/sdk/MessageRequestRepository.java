@@ -16,7 +16,7 @@ import ru.telvolin.analytics.sdk.proto.ListMessageRequest;
 public interface MessageRequestRepository {
 
     @NotNull
-    ia.i observe();
+    kotlinx.coroutines.flow.Flow observe();
 
     @Nullable
     Object createMessageRequest(@Nullable String str, @NotNull MatchCookieContinuation matchCookieContinuation);

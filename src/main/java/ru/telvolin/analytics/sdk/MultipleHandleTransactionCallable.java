@@ -30,7 +30,7 @@ public final class MultipleHandleTransactionCallable implements Callable {
          // Marked successful only after handleMultiple returns; if it throws, endTransaction rolls
          // the batch back.
          this.owner.database.setTransactionSuccessful();
-         result = Unit.a;
+         result = Unit.INSTANCE;
       } finally {
          this.owner.database.endTransaction();
       }

@@ -18,7 +18,7 @@ public final class NullableIntQueryCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        Cursor cursor = android.support.v4.media.session.b_2.W(this.dao.database, this.statement);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.dao.database, this.statement, false, null);
         try {
             Integer value = null;
             // An empty result or a NULL value gives null rather than 0.

@@ -8,7 +8,7 @@ import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
  * Preference table access; the getter is synchronous, while saving suspends.
  */
 public final class PreferenceDao implements InstallIdRepository {
-    public final androidx.room.r0_2 database;
+    public final androidx.room.RoomDatabase database;
     public final PreferenceInsertAdapter insertAdapter;
 
     public PreferenceDao(AnalyticsDatabase analyticsDatabase) {
@@ -20,24 +20,24 @@ public final class PreferenceDao implements InstallIdRepository {
     }
 
     @Override
-    public final Object savePreference(PreferenceEntity preferenceEntity, CheckInDbContinuation continuation) {
-        return androidx.room.f_2.a.l(this.database, true, new PreferenceInsertCallable(this, preferenceEntity), continuation);
+    public final Object savePreference(PreferenceEntity preferenceEntity, kotlin.coroutines.Continuation continuation) {
+        return androidx.room.CoroutinesRoom.Companion.execute(this.database, true, new PreferenceInsertCallable(this, preferenceEntity), continuation);
     }
 
     @Override
     public final PreferenceEntity getPreference() {
         // Assumes at most one preference row; any extra rows are ignored.
         String sql = "SELECT * FROM preference LIMIT 1";
-        androidx.room.b1_2 query = androidx.room.b1_2.a(0, sql);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(sql, 0);
 
         // Throws if called from inside a suspending transaction, which guards against a blocking
         // read there.
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = android.support.v4.media.session.b_2.W(this.database, query);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
-            int idIndex = a.a_2.m(cursor, "id");
-            int installIdIndex = a.a_2.m(cursor, "installId");
-            int appSetIdIndex = a.a_2.m(cursor, "appSetId");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int installIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "installId");
+            int appSetIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "appSetId");
             PreferenceEntity preferenceEntity = null;
             // An empty table returns null; NULL installId or appSetId columns stay null in the
             // entity.

@@ -2,7 +2,7 @@ package ru.telvolin.analytics.sdk;
 
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
 
-public final class PreferenceDeleteQuery extends androidx.room.c1 {
+public final class PreferenceDeleteQuery extends androidx.room.SharedSQLiteStatement {
     public PreferenceDeleteQuery(AnalyticsDatabase analyticsDatabase) {
         super(analyticsDatabase);
     }

@@ -4,7 +4,7 @@ package ru.telvolin.analytics.sdk
  * Id defaults to 0. Both ids stay null until they are known.
  */
 internal data class PreferenceEntity(
-    val id: Long = 0,
-    val installId: String? = null,
-    val appSetId: String? = null,
+    @JvmField val id: Long = 0,
+    @JvmField val installId: String? = null,
+    @JvmField val appSetId: String? = null,
 )

@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * Binds PreferenceEntity fields to the insert placeholders in column order id, installId,
  * appSetId.
  */
-public final class PreferenceInsertAdapter extends androidx.room.j {
+public final class PreferenceInsertAdapter extends androidx.room.EntityInsertionAdapter {
 	public PreferenceInsertAdapter(AnalyticsDatabase analyticsDatabase) {
 		super(analyticsDatabase);
 	}

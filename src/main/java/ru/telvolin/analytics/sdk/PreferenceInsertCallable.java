@@ -24,7 +24,7 @@ public final class PreferenceInsertCallable implements Callable<Unit> {
             this.dao.insertAdapter.insert(entity);
             // Without this mark, endTransaction rolls the insert back.
             this.dao.database.setTransactionSuccessful();
-            return Unit.a;
+            return Unit.INSTANCE;
         } finally {
             this.dao.database.endTransaction();
         }

@@ -2,7 +2,7 @@ package ru.telvolin.analytics.sdk;
 
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
 
-public final class PreferenceUpdateAdapter extends androidx.room.i {
+public final class PreferenceUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
     public PreferenceUpdateAdapter(AnalyticsDatabase analyticsDatabase) {
         super(analyticsDatabase);
     }
@@ -15,22 +15,22 @@ public final class PreferenceUpdateAdapter extends androidx.room.i {
     }
 
     @Override
-    public final void bind(p2.e_2 statement, Object item) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object item) {
         PreferenceEntity preferenceEntity = (PreferenceEntity) item;
         // Slot 4 repeats id for the WHERE clause and must match slot 1.
-        statement.c(1, preferenceEntity.id);
+        statement.bindLong(1, preferenceEntity.id);
         String installId = preferenceEntity.installId;
         if (installId == null) {
-            statement.e(2);
+            statement.bindNull(2);
         } else {
-            statement.k(2, installId);
+            statement.bindString(2, installId);
         }
         String appSetId = preferenceEntity.appSetId;
         if (appSetId == null) {
-            statement.e(3);
+            statement.bindNull(3);
         } else {
-            statement.k(3, appSetId);
+            statement.bindString(3, appSetId);
         }
-        statement.c(4, preferenceEntity.id);
+        statement.bindLong(4, preferenceEntity.id);
     }
 }

@@ -16,7 +16,7 @@ public final class SaveIsForegroundContinuation extends ContinuationImpl {
 
     public Object result;
     public SessionControllerImpl2 savedController;
-    public na.a_2 mutex;
+    public kotlin.coroutines.Continuation mutex;
     public boolean isForeground;
     public int label;
     public final SessionControllerImpl2 controller;

@@ -24,7 +24,7 @@ public final class SessionClearTask implements Callable {
         SupportSQLiteStatement statement = this.dao.clearStatement.acquire();
         this.dao.database.beginTransaction();
         try {
-            statement.m();
+            statement.executeUpdateDelete();
             this.dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

@@ -14,10 +14,10 @@ import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
  * flow tied to the session table.
  */
 public final class SessionDaoImpl implements SessionStorage {
-   public final androidx.room.r0_2 database;
+   public final androidx.room.RoomDatabase database;
    public final SessionInsertAdapter insertAdapter;
    public final SessionUpdateAdapter updateAdapter;
-   public final SessionDeleteInactiveQuery deleteAdapter;
+   public final SessionDeleteInactiveQuery clearStatement;
 
     public SessionDaoImpl(AnalyticsDatabase database) {
       this.database = database;
@@ -26,63 +26,63 @@ public final class SessionDaoImpl implements SessionStorage {
       // These two queries are built but not kept; only the inactive-delete query is stored.
       new SessionDeleteByIdQuery(database);
       new SessionDeleteAllQuery(database);
-      this.deleteAdapter = new SessionDeleteInactiveQuery(database);
+      this.clearStatement = new SessionDeleteInactiveQuery(database);
    }
 
    @Override
-   public final Object updateSessionState(SessionEntity session, UpdateSessionStateContinuation continuation) {
-       androidx.room.r0_2 database = this.database;
+   public final Object updateSessionState(SessionEntity session, kotlin.coroutines.Continuation continuation) {
+       androidx.room.RoomDatabase database = this.database;
        CommonEventInsertCallable dao = new CommonEventInsertCallable(this, session);
        // The true flag asks for the callable to run inside a transaction.
-       return androidx.room.f_2.a.l(database, true, dao, continuation);
+       return androidx.room.CoroutinesRoom.Companion.execute(database, true, dao, continuation);
    }
 
    @Override
-    public final Object saveSessionState(SessionEntity session, SaveSessionStateContinuation continuation) {
-       androidx.room.r0_2 database = this.database;
+    public final Object saveSessionState(SessionEntity session, kotlin.coroutines.Continuation continuation) {
+       androidx.room.RoomDatabase database = this.database;
        CommonEventDeleteCallable dao = new CommonEventDeleteCallable(this, session);
-       return androidx.room.f_2.a.l(database, true, dao, continuation);
+       return androidx.room.CoroutinesRoom.Companion.execute(database, true, dao, continuation);
    }
 
     @Override
-    public final Object clearSessions(ClearSessionsContinuation continuation) {
-      androidx.room.r0_2 database = this.database;
-         ClearSessionsCallable dao = new ClearSessionsCallable(this);
-      return androidx.room.f_2.a.l(database, true, dao, continuation);
+    public final Object clearSessions(kotlin.coroutines.Continuation continuation) {
+      androidx.room.RoomDatabase database = this.database;
+         SessionClearTask dao = new SessionClearTask(this);
+      return androidx.room.CoroutinesRoom.Companion.execute(database, true, dao, continuation);
    }
 
    @Override
-   public final Object countSessions(CountSessionsContinuation continuation) {
+   public final Object countSessions(kotlin.coroutines.Continuation continuation) {
       // Despite the name, returns the newest session, or null, not a count.
-      androidx.room.b1_2 statement = androidx.room.b1_2.a(0, "SELECT * FROM session ORDER BY sessionIndex DESC LIMIT 1");
+      androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM session ORDER BY sessionIndex DESC LIMIT 1", 0);
       CancellationSignal signal = new CancellationSignal();
-      androidx.room.r0_2 database = this.database;
+      androidx.room.RoomDatabase database = this.database;
          LatestSessionCallable callable = new LatestSessionCallable(this, statement);
-      return androidx.room.f_2.a.k(database, signal, callable, continuation);
+      return androidx.room.CoroutinesRoom.Companion.execute(database, false, signal, callable, continuation);
    }
 
    @Override
-   public final Object removeSession(RemoveSessionContinuation continuation) {
+   public final Object removeSession(kotlin.coroutines.Continuation continuation) {
       // Returns the newest active session, or null; nothing is removed.
-      androidx.room.b1_2 statement = androidx.room.b1_2.a(0, "SELECT * FROM session WHERE isActive = 1 ORDER BY sessionIndex DESC LIMIT 1");
+      androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM session WHERE isActive = 1 ORDER BY sessionIndex DESC LIMIT 1", 0);
       CancellationSignal signal = new CancellationSignal();
-      androidx.room.r0_2 database = this.database;
+      androidx.room.RoomDatabase database = this.database;
       ActiveSessionCallable callable = new ActiveSessionCallable(this, statement);
-      return androidx.room.f_2.a.k(database, signal, callable, continuation);
+      return androidx.room.CoroutinesRoom.Companion.execute(database, false, signal, callable, continuation);
    }
 
    @Override
    public final Flow observeSessions() {
       // This statement is reused on every flow emission, so it is released only in finalize, not
       // after each call.
-      androidx.room.b1_2 statement = androidx.room.b1_2.a(0, "SELECT * FROM session WHERE isActive = 1 ORDER BY sessionIndex DESC LIMIT 1");
-      androidx.room.r0_2 database = this.database;
+      androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM session WHERE isActive = 1 ORDER BY sessionIndex DESC LIMIT 1", 0);
+      androidx.room.RoomDatabase database = this.database;
       Callable callable = new Callable() {
          @Override
          public final Object call() throws Exception {
             // Re-queried each time the session table changes; returns null when no active session
             // exists.
-            Cursor cursor = android.support.v4.media.session.b_2.W(database, statement);
+            Cursor cursor = androidx.room.util.DBUtil.query(database, statement, false, null);
 
              Object session;
              try {
@@ -156,16 +156,16 @@ public final class SessionDaoImpl implements SessionStorage {
          }
       };
       // The table list decides when the flow re-emits; other tables do not trigger a query.
-      return androidx.room.f_2.b(database, new String[]{"session"}, callable);
+      return androidx.room.CoroutinesRoom.Companion.createFlow(database, false, new String[]{"session"}, callable);
    }
 
    @Override
-   public final Object loadSessions(LoadSessionsContinuation continuation) {
+   public final Object loadSessions(kotlin.coroutines.Continuation continuation) {
       // Ascending sessionIndex, so the list runs from oldest to newest active session.
-      androidx.room.b1_2 statement = androidx.room.b1_2.a(0, "SELECT * FROM session WHERE isActive = 1 ORDER BY sessionIndex");
+      androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM session WHERE isActive = 1 ORDER BY sessionIndex", 0);
       CancellationSignal signal = new CancellationSignal();
-      androidx.room.r0_2 database = this.database;
+      androidx.room.RoomDatabase database = this.database;
       AllSessionsCallable callable = new AllSessionsCallable(this, statement);
-      return androidx.room.f_2.a.k(database, signal, callable, continuation);
+      return androidx.room.CoroutinesRoom.Companion.execute(database, false, signal, callable, continuation);
    }
 }

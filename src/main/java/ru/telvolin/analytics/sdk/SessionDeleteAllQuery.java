@@ -2,7 +2,7 @@ package ru.telvolin.analytics.sdk;
 
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
 
-public final class SessionDeleteAllQuery extends androidx.room.c1 {
+public final class SessionDeleteAllQuery extends androidx.room.SharedSQLiteStatement {
     public SessionDeleteAllQuery(AnalyticsDatabase analyticsDatabase) {
         super(analyticsDatabase);
     }

@@ -2,7 +2,7 @@ package ru.telvolin.analytics.sdk;
 
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase;
 
-public final class SessionDeleteByIdQuery extends androidx.room.c1 {
+public final class SessionDeleteByIdQuery extends androidx.room.SharedSQLiteStatement {
     public SessionDeleteByIdQuery(AnalyticsDatabase analyticsDatabase) {
         super(analyticsDatabase);
     }

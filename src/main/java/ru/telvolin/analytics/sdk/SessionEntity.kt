@@ -5,18 +5,18 @@ package ru.telvolin.analytics.sdk
  * isActive true.
  */
 internal data class SessionEntity(
-    val sessionId: String = "",
-    val sessionIndex: Int = 0,
-    val backgroundTimeStart: Long = 0L,
-    val backgroundTimeout: Int = 0,
-    val backgroundCount: Long = 0L,
-    val isForeground: Boolean = false,
-    val sessionCountActionForCurrentSession: Long = 0L,
-    val sessionCountForDevice: Long = 0L,
-    val eventIndexInSession: Long = 0L,
-    val isActive: Boolean = true,
-    val sessionActiveTime: Long = 0L,
-    val sessionActiveTimeout: Int = 0,
-    val startTimestamp: Long = 0L,
-    val lifetime: Int = 0
+    @JvmField val sessionId: String = "",
+    @JvmField val sessionIndex: Int = 0,
+    @JvmField val backgroundTimeStart: Long = 0L,
+    @JvmField val backgroundTimeout: Int = 0,
+    @JvmField val backgroundCount: Long = 0L,
+    @JvmField val isForeground: Boolean = false,
+    @JvmField val sessionCountActionForCurrentSession: Long = 0L,
+    @JvmField val sessionCountForDevice: Long = 0L,
+    @JvmField val eventIndexInSession: Long = 0L,
+    @JvmField val isActive: Boolean = true,
+    @JvmField val sessionActiveTime: Long = 0L,
+    @JvmField val sessionActiveTimeout: Int = 0,
+    @JvmField val startTimestamp: Long = 0L,
+    @JvmField val lifetime: Int = 0
 )

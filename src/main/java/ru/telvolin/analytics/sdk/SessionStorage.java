@@ -9,23 +9,23 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface SessionStorage {
     @Nullable
-    Object clearSessions(@NotNull ClearSessionsContinuation clearSessionsContinuation);
+    Object clearSessions(@NotNull kotlin.coroutines.Continuation clearSessionsContinuation);
 
     @Nullable
-    Object countSessions(@NotNull CountSessionsContinuation countSessionsContinuation);
+    Object countSessions(@NotNull kotlin.coroutines.Continuation countSessionsContinuation);
 
     @Nullable
-    Object loadSessions(@NotNull LoadSessionsContinuation loadSessionsContinuation);
+    Object loadSessions(@NotNull kotlin.coroutines.Continuation loadSessionsContinuation);
 
     @NotNull
-    ia.i observeSessions();
+    kotlinx.coroutines.flow.Flow observeSessions();
 
     @Nullable
-    Object removeSession(@NotNull RemoveSessionContinuation removeSessionContinuation);
+    Object removeSession(@NotNull kotlin.coroutines.Continuation removeSessionContinuation);
 
     @Nullable
-    Object saveSessionState(@NotNull SessionEntity sessionEntity, @NotNull SaveSessionStateContinuation saveSessionStateContinuation);
+    Object saveSessionState(@NotNull SessionEntity sessionEntity, @NotNull kotlin.coroutines.Continuation saveSessionStateContinuation);
 
     @Nullable
-    Object updateSessionState(@NotNull SessionEntity sessionEntity, @NotNull UpdateSessionStateContinuation updateSessionStateContinuation);
+    Object updateSessionState(@NotNull SessionEntity sessionEntity, @NotNull kotlin.coroutines.Continuation updateSessionStateContinuation);
 }

@@ -42,14 +42,14 @@ public final class SessionWithRemovedDaoImpl implements SessionWithRemovedEventD
     public final Object insert(SessionWithRemovedEventEntity sessionWithRemovedEventEntity, ContinuationImpl continuation) {
         // The true argument marks this as a transactional write. The task then runs on Room's
         // transaction executor.
-        return androidx.room.f_2.a.l(this.database, true, new SessionWithRemovedInsertTask(this, sessionWithRemovedEventEntity), continuation);
+        return androidx.room.CoroutinesRoom.Companion.execute(this.database, true, new SessionWithRemovedInsertTask(this, sessionWithRemovedEventEntity), continuation);
     }
 
     @Override // ru.telvolin.analytics.sdk.SessionWithRemovedEventDao
     public final Object updateAll(ArrayList arrayList, SessionBatch sessionBatch) {
         // Wraps the interface's default updateAll in one Room transaction. Either all updates are
         // kept or none of them are.
-        return androidx.room.f_2.h(this.database, transactionContinuation -> callUpdateAll(this, arrayList, transactionContinuation), sessionBatch);
+        return androidx.room.RoomDatabaseKt.withTransaction(this.database, transactionContinuation -> callUpdateAll(this, arrayList, transactionContinuation), sessionBatch);
     }
 
     private Object defaultUpdateAll(List list, Continuation continuation) {
@@ -58,21 +58,21 @@ public final class SessionWithRemovedDaoImpl implements SessionWithRemovedEventD
 
     @Override // ru.telvolin.analytics.sdk.SessionWithRemovedEventDao
     public final Object delete(SessionWithRemovedEventEntity sessionWithRemovedEventEntity, SaveSessionContinuation saveSessionContinuation) {
-        return androidx.room.f_2.a.l(this.database, true, new SessionWithRemovedDeleteTask(this, sessionWithRemovedEventEntity), saveSessionContinuation);
+        return androidx.room.CoroutinesRoom.Companion.execute(this.database, true, new SessionWithRemovedDeleteTask(this, sessionWithRemovedEventEntity), saveSessionContinuation);
     }
 
     @Override // ru.telvolin.analytics.sdk.SessionWithRemovedEventDao
     public final Object getAll(SessionQuery sessionQuery) {
         // Takes no bind arguments, so the 0 passed in matches.
         RoomSQLiteQuery query = RoomSQLiteQuery.a(0, "SELECT * FROM session_with_removed_event");
-        return androidx.room.f_2.a.k(this.database, new CancellationSignal(), new SessionWithRemovedListTask(this, query), sessionQuery);
+        return androidx.room.CoroutinesRoom.Companion.execute(this.database, false, new CancellationSignal(), new SessionWithRemovedListTask(this, query), sessionQuery);
     }
 
     @Override // ru.telvolin.analytics.sdk.SessionWithRemovedEventDao
     public final Object updateRemovedCount(String str, int i, UpdateRemovedCountContinuation continuation) {
         // The read and the write in the default updateRemovedCount share one transaction, so a
         // concurrent change cannot slip between them.
-        return androidx.room.f_2.h(this.database, transactionContinuation -> callUpdateRemovedCount(this, str, i, transactionContinuation), continuation);
+        return androidx.room.RoomDatabaseKt.withTransaction(this.database, transactionContinuation -> callUpdateRemovedCount(this, str, i, transactionContinuation), continuation);
     }
 
     private Object defaultUpdateRemovedCount(String str, int i, Continuation continuation) {
@@ -91,6 +91,6 @@ public final class SessionWithRemovedDaoImpl implements SessionWithRemovedEventD
         } else {
             query.bindString(1, str);
         }
-        return androidx.room.f_2.a.k(this.database, new CancellationSignal(), new SessionWithRemovedFindTask(this, query), continuation);
+        return androidx.room.CoroutinesRoom.Companion.execute(this.database, false, new CancellationSignal(), new SessionWithRemovedFindTask(this, query), continuation);
     }
 }

@@ -8,3 +8,7 @@ internal data class SessionWithRemovedEventEntity(
     val sessionIndex: Int = 0,
     val countRemoved: Int = 0
 )
+
+/** Table and key column of [SessionWithRemovedEventEntity], as AnalyticsDatabase_Impl creates them (read by SessionWithRemovedEventDao's queries). */
+internal const val SESSION_TABLE_NAME = "session_with_removed_event"
+internal const val SESSION_ID = "sessionId"

@@ -25,11 +25,11 @@ public final class SessionWithRemovedFindTask implements Callable {
         SessionWithRemovedEventEntity sessionWithRemovedEventEntity = null;
         // The cursor and the pooled query are both released in finally, whether or not a row is
         // found.
-        Cursor cursor = android.support.v4.media.session.b_2.W(this.dao.database, this.query);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.dao.database, this.query, false, null);
         try {
-            int sessionIdColumn = a.a_2.m(cursor, "sessionId");
-            int sessionIndexColumn = a.a_2.m(cursor, "sessionIndex");
-            int countRemovedColumn = a.a_2.m(cursor, "countRemoved");
+            int sessionIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sessionId");
+            int sessionIndexColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sessionIndex");
+            int countRemovedColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "countRemoved");
             if (cursor.moveToFirst()) {
                 // NULL sessionId becomes null, and NULL integer columns become 0.
                 sessionWithRemovedEventEntity = new SessionWithRemovedEventEntity(!cursor.isNull(sessionIdColumn) ? cursor.getString(sessionIdColumn) : null, cursor.getInt(sessionIndexColumn), cursor.getInt(countRemovedColumn));

@@ -25,11 +25,11 @@ public final class SessionWithRemovedListTask implements Callable {
     public final Object call() throws Exception {
         // Both the cursor and the pooled query are released in finally, so a read error cannot
         // leak either of them.
-        Cursor cursor = android.support.v4.media.session.b_2.W(this.dao.database, this.query);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.dao.database, this.query, false, null);
         try {
-            int sessionIdColumn = a.a_2.m(cursor, "sessionId");
-            int sessionIndexColumn = a.a_2.m(cursor, "sessionIndex");
-            int countRemovedColumn = a.a_2.m(cursor, "countRemoved");
+            int sessionIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sessionId");
+            int sessionIndexColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sessionIndex");
+            int countRemovedColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "countRemoved");
             // The row count is only a capacity hint to avoid regrowing the list.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {

@@ -7,15 +7,15 @@ import org.jetbrains.annotations.Nullable;
  * Continuation state for a suspended update call; label and result hold where execution resumes
  * and the value it resumed with.
  */
-@m9.e_2(c = "ru.telvolin.analytics.sdk.emitter.repositories.ErrorEventsRepositoryImpl", f = "ErrorEventsRepositoryImpl.kt", l = {145}, m = "update")
-public final class UpdateContinuation extends m9.c_2 {
+@kotlin.coroutines.Continuation(c = "ru.telvolin.analytics.sdk.emitter.repositories.ErrorEventsRepositoryImpl", f = "ErrorEventsRepositoryImpl.kt", l = {145}, m = "update")
+public final class UpdateContinuation extends kotlin.coroutines.Continuation {
 
     public int label;
     public Object result;
     public final ErrorEventsRepositoryImpl repository;
 
 
-    public UpdateContinuation(ErrorEventsRepositoryImpl errorEventsRepositoryImpl, k9.a_2<? super UpdateContinuation> continuation) {
+    public UpdateContinuation(ErrorEventsRepositoryImpl errorEventsRepositoryImpl, kotlin.coroutines.Continuation<? super UpdateContinuation> continuation) {
         super(continuation);
         this.repository = errorEventsRepositoryImpl;
     }

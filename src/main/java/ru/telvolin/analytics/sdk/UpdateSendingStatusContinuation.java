@@ -11,8 +11,8 @@ import org.jetbrains.annotations.Nullable;
  * Frame for a suspended call that holds the loop state, iterator and collections, so the iteration
  * can continue after resuming.
  */
-@m9.e_2(c = "ru.telvolin.analytics.sdk.emitter.repositories.ErrorEventsRepositoryImpl", f = "ErrorEventsRepositoryImpl.kt", l = {162}, m = "updateSendingStatusForEvents")
-public final class UpdateSendingStatusContinuation extends m9.c_2 {
+@kotlin.coroutines.Continuation(c = "ru.telvolin.analytics.sdk.emitter.repositories.ErrorEventsRepositoryImpl", f = "ErrorEventsRepositoryImpl.kt", l = {162}, m = "updateSendingStatusForEvents")
+public final class UpdateSendingStatusContinuation extends kotlin.coroutines.Continuation {
     public Object result;
     public int label;
     public Collection sentEvents;
@@ -22,7 +22,7 @@ public final class UpdateSendingStatusContinuation extends m9.c_2 {
     public final ErrorEventsRepositoryImpl outer;
     public ErrorEventsRepositoryImpl repository;
 
-    public UpdateSendingStatusContinuation(ErrorEventsRepositoryImpl errorEventsRepositoryImpl, k9.a_2<? super UpdateSendingStatusContinuation> continuation) {
+    public UpdateSendingStatusContinuation(ErrorEventsRepositoryImpl errorEventsRepositoryImpl, kotlin.coroutines.Continuation<? super UpdateSendingStatusContinuation> continuation) {
         super(continuation);
         this.outer = errorEventsRepositoryImpl;
     }

@@ -47,7 +47,7 @@ class CrashRecordTest {
         val deadline = System.currentTimeMillis() + 20_000
         while ((backend.collected.isEmpty() || dump.exists()) && System.currentTimeMillis() < deadline) Thread.sleep(100)
 
-        val event = ListMessageRequest.parseFrom(backend.collected.single()).messageRequestList.single().mmEvent
+        val event = ListMessageRequest.parseFrom(backend.collected.single().body).messageRequestList.single().mmEvent
         assertEquals("error_tracking", event.maEvent)
         assertTrue(event.stackTrace.contains("boom"))
         assertTrue(!dump.exists())

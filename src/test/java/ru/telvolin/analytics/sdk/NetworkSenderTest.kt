@@ -1,7 +1,5 @@
 package ru.telvolin.analytics.sdk
 
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,26 +10,25 @@ import org.robolectric.RuntimeEnvironment
 import ru.telvolin.analytics.sdk.proto.ListMessageRequest
 import ru.telvolin.analytics.sdk.publicapi.event2.Event2
 import ru.telvolin.mivivia.api.BackendOverride
+import ru.telvolin.stubs.backend.Backend
 
 /**
  * J27 (part): a batch of tracked events is POSTed as protobuf to the collector endpoint
- * (Configuration.endPoint + flowId), reached through the app's backend setting.
+ * (Configuration.endPoint + flowId) on the backend stand-in, reached through the app's backend setting.
  */
 @RunWith(RobolectricTestRunner::class)
 class NetworkSenderTest {
-    private val collector = MockWebServer()
+    private val collector = Backend.start()
 
     @After
     fun tearDown() {
         System.clearProperty(BackendOverride.PROPERTY)
-        collector.shutdown()
+        collector.close()
     }
 
     @Test
     fun batchIsPostedAsProtobuf() {
-        collector.enqueue(MockResponse().setBody("ok"))
-        collector.start()
-        System.setProperty(BackendOverride.PROPERTY, collector.url("/").toString())
+        collector.useAsAppBackend()
         val config = ConfigurationRepositoryImpl().apply { config = Configuration(flowId = "flow-1") }
         val sender = NetworkSender(RuntimeEnvironment.getApplication(), DeviceInfo(), CertificateMapProvider(), config)
 
@@ -43,11 +40,10 @@ class NetworkSenderTest {
 
         assertEquals(200, state?.index)
         assertTrue(state!!.removed)
-        val posted = collector.takeRequest()
-        assertEquals("POST", posted.method)
+        val posted = collector.collected.single()
         assertEquals("/metric-api/api/message/protobuf/mobile/v1?flowId=flow-1", posted.path)
-        assertEquals("application/x-protobuf", posted.getHeader("Content-Type"))
-        val batch = ListMessageRequest.parseFrom(posted.body.readByteArray())
+        assertEquals("application/x-protobuf", posted.contentType)
+        val batch = ListMessageRequest.parseFrom(posted.body)
         assertEquals(listOf("play", "catalog"), batch.messageRequestList.map { it.mmEvent.maEvent.ifEmpty { it.mmEvent.maTitle } })
     }
 }
