@@ -6,6 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
+import androidx.room.Update
 
 /**
  * DAO для работы с событиями в базе данных
@@ -138,5 +139,12 @@ interface CommonEventDao {
     suspend fun countEvents(): Int
 
     @Query("""SELECT * FROM common_events""")
-    fun observeAll(): kotlinx.coroutines.flow.Flow<*>
+    fun observeAll(): kotlinx.coroutines.flow.Flow<Int>
+
+    /** Stores the given rows as they are (their sending state and attempt count). */
+    @Update
+    suspend fun updateEventStatus(events: List<CommonEventEntity>)
+
+    /** Puts every row marked as sending back to not sending. */
+    suspend fun clearEvents()
 }

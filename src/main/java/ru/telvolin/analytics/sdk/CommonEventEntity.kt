@@ -5,8 +5,8 @@ package ru.telvolin.analytics.sdk
  * that is being sent.
  */
 public data class CommonEventEntity(
-    public val event: InternalEvent,
-    public val eventId: Long,
-    public val attemptNumber: Long,
-    public val isSending: Boolean
+    @JvmField public val event: InternalEvent,
+    @JvmField public val eventId: Long,
+    @JvmField public val attemptNumber: Long,
+    @JvmField public val isSending: Boolean
 )

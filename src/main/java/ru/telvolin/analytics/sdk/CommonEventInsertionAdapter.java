@@ -12,8 +12,8 @@ public final class CommonEventInsertionAdapter extends androidx.room.EntityInser
     public final CommonEventsDao dao;
 
     public CommonEventInsertionAdapter(CommonEventsDao commonEventsDao, AnalyticsDatabase analyticsDatabase) {
-        this.dao = commonEventsDao;
         super(analyticsDatabase);
+        this.dao = commonEventsDao;
     }
 
     @Override // androidx.room.EntityInsertionAdapter

@@ -23,10 +23,10 @@ public final class CommonEventQueryCallable implements Callable {
         try {
             // Column indexes are looked up by name, so the query may list columns in any order,
             // but all four must be present or this throws.
-            int eventIndex = helpers.ApiHelpers.getColumnIndexOrThrow(cursor, "event");
-            int idIndex = helpers.ApiHelpers.getColumnIndexOrThrow(cursor, "id");
-            int attemptIndex = helpers.ApiHelpers.getColumnIndexOrThrow(cursor, "attempt_number");
-            int sendingIndex = helpers.ApiHelpers.getColumnIndexOrThrow(cursor, "is_sending");
+            int eventIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "event");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int attemptIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "attempt_number");
+            int sendingIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_sending");
             // Only the first row is read; any further rows are ignored.
             if (cursor.moveToFirst()) {
                 // A NULL event column is passed to deserialize as null rather than read as an

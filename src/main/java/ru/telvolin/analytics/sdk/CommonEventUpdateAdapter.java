@@ -11,8 +11,8 @@ public final class CommonEventUpdateAdapter extends androidx.room.EntityDeletion
     public final CommonEventsDao dao;
 
     public CommonEventUpdateAdapter(CommonEventsDao commonEventsDao, AnalyticsDatabase analyticsDatabase) {
-        this.dao = commonEventsDao;
         super(analyticsDatabase);
+        this.dao = commonEventsDao;
     }
 
     @Override // androidx.room.EntityDeletionOrUpdateAdapter

@@ -30,7 +30,7 @@ internal class CommonEventsRepositoryImpl(
 
     override suspend fun getCount(): Int {
         return try {
-            commonEventDao.getEventCount()
+            commonEventDao.countEvents()
         } catch (throwable: Throwable) {
             Logger.e("EVENTS_CACHE", "Can't count events", throwable)
             0
@@ -40,11 +40,11 @@ internal class CommonEventsRepositoryImpl(
     override suspend fun getSendingEventsWithLimit(limit: Int): List<EmitterEvent> {
         return try {
             commonEventDao.getSendingEventsWithLimit(
-                limit = limit
+                maxEventsCount = limit
             ).map { localEvent ->
                 EmitterEvent(
                     event = localEvent.event,
-                    eventId = localEvent.rowId,
+                    eventId = localEvent.eventId,
                     attemptNumber = localEvent.attemptNumber,
                     isSending = localEvent.isSending
                 )
@@ -62,10 +62,10 @@ internal class CommonEventsRepositoryImpl(
     override suspend fun addEvent(event: EmitterEvent, limit: Int) {
         try {
             mutex.withLock {
-                commonEventDao.updateEventWithLimit(
+                commonEventDao.insertEventWithLimit(
                     CommonEventEntity(
                         event = event.event,
-                        rowId = event.eventId,
+                        eventId = event.eventId,
                         attemptNumber = event.attemptNumber,
                         isSending = event.isSending
                     ),
@@ -84,7 +84,7 @@ internal class CommonEventsRepositoryImpl(
             val commonEvents = events.map { event ->
                 CommonEventEntity(
                     event = event.event,
-                    rowId = event.eventId,
+                    eventId = event.eventId,
                     attemptNumber = event.attemptNumber,
                     isSending = event.isSending
                 )
@@ -97,7 +97,7 @@ internal class CommonEventsRepositoryImpl(
 
     override suspend fun resetStatusSending() {
         try {
-            commonEventDao.deleteEvents()
+            commonEventDao.clearEvents()
         } catch (throwable: Throwable) {
             //no op
         }
@@ -105,7 +105,7 @@ internal class CommonEventsRepositoryImpl(
 
     override suspend fun deleteEventsByIds(ids: ArrayList<Long>) {
         try {
-            commonEventDao.updateEventsByIds(ids)
+            commonEventDao._deleteEvents(ids)
         } catch (throwable: Throwable) {
             //no op
         }

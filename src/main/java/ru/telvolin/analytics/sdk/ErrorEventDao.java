@@ -16,23 +16,24 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Room DAO for the error_events table. Writes go through write transactions; reads run with a
  * CancellationSignal so a cancelled caller stops the query.
  */
-public final class ErrorEventDao implements ErrorLogDao {
-    public final EventSerializer converters = new EventSerializer();
+public final class ErrorEventDao implements ErrorDao {
+    public final EventSerializer converters = EventSerializer.INSTANCE;
     public final RoomDatabase database;
-    public final ErrorEventInsertAdapter insertAdapter;
+    public final ErrorEventInsertionAdapter insertionAdapter;
     public final ErrorEventUpdateAdapter updateAdapter;
-    public final ResetErrorEventsSendingQuery resetSendingQuery;
-    public final DeleteAllErrorEventsQuery deleteAllQuery;
+    public final ResetSendingStateQuery sendingResetAdapter;
+    public final DeleteAllErrorEventsQuery deleteAdapter;
+    public final DeleteOldestErrorEventQuery trimQuery;
 
     public ErrorEventDao(AnalyticsDatabase database) {
         this.database = database;
-        insertAdapter = new ErrorEventInsertAdapter(this, database);
+        insertionAdapter = new ErrorEventInsertionAdapter(this, database);
         updateAdapter = new ErrorEventUpdateAdapter(this, database);
-        resetSendingQuery = new ResetErrorEventsSendingQuery(database);
-        deleteAllQuery = new DeleteAllErrorEventsQuery(database);
-        // These two statements are built and not kept, so no method here uses them.
-        new ErrorEventsTrimQuery(database);
-        new ErrorEventsAttemptQuery(database);
+        sendingResetAdapter = new ResetSendingStateQuery(database);
+        deleteAdapter = new DeleteAllErrorEventsQuery(database);
+        // The trim statement is kept for deleteOldest; the by-id delete is built and not kept.
+        trimQuery = new DeleteOldestErrorEventQuery(database);
+        new DeleteErrorEventByIdQuery(database);
     }
 
     public static Object runInsertWithLimit(ErrorEventDao dao, ErrorEventEntity entity, int maxCount, Continuation continuation) {
@@ -44,25 +45,30 @@ public final class ErrorEventDao implements ErrorLogDao {
     }
 
     @Override
-    public final Object insertEvent(ErrorEventEntity entity, ErrorLogWriteContinuation continuation) {
+    public final Object insert(ErrorEventEntity entity, Continuation continuation) {
         RoomDatabase db = database;
-        ErrorEventInsertCallable callable = new ErrorEventInsertCallable(this, entity);
+        SessionInsertAndReturnIdTask callable = new SessionInsertAndReturnIdTask(this, entity);
         // The true argument asks for a transaction, so the callable's own begin/end nests inside
         // it.
         return androidx.room.CoroutinesRoom.Companion.execute(db, true, callable, continuation);
     }
 
     @Override
-    public final Object updateEvent(ErrorEventEntity entity, UpdateEventContinuation continuation) {
+    public final Object insertOrIgnore(ErrorEventEntity entity, Continuation continuation) {
         RoomDatabase db = database;
-        ErrorEventUpdateCallable callable = new ErrorEventUpdateCallable(this, entity);
+        // Written for ErrorDao.insertOrIgnore: the insertion adapter's binding under INSERT OR IGNORE.
+        Callable callable = () -> {
+            androidx.sqlite.db.SupportSQLiteStatement statement = db.compileStatement("INSERT OR IGNORE INTO `error_events` (`event`,`id`,`attempt_number`,`is_sending`) VALUES (?,nullif(?, 0),?,?)");
+            insertionAdapter.bind(statement, entity);
+            return statement.executeInsert();
+        };
         return androidx.room.CoroutinesRoom.Companion.execute(db, true, callable, continuation);
     }
 
     @Override
-    public final Object insertEvents(ArrayList list, InsertEventsContinuation continuation) {
+    public final Object update(ArrayList list, Continuation continuation) {
         RoomDatabase db = database;
-        ErrorEventsInsertCallable callable = new ErrorEventsInsertCallable(this, list);
+        MultipleHandleTransactionCallable callable = new MultipleHandleTransactionCallable(this, list);
         return androidx.room.CoroutinesRoom.Companion.execute(db, true, callable, continuation);
     }
 
@@ -71,62 +77,62 @@ public final class ErrorEventDao implements ErrorLogDao {
      * unsent events.
      */
     @Override
-    public final Object takeEventsForSending(TakeEventsContinuation continuation) {
+    public final Object getSendingEvents(Continuation continuation) {
         // Runs the interface's default implementation inside a transaction.
         return androidx.room.RoomDatabaseKt.withTransaction(database, innerContinuation -> runTakeEventsForSending(this, (Continuation) innerContinuation), continuation);
     }
 
     private Object defaultTakeEventsForSending(Continuation continuation) {
-        return ErrorLogDao.DefaultImpls.takeEventsForSending(this, continuation);
+        return ErrorDao.DefaultImpls.getSendingEvents(this, continuation);
     }
 
     @Override
-    public final Object insertWithLimit(ErrorEventEntity entity, int maxCount, InsertWithLimitContinuation continuation) {
+    public final Object insertWithLimit(ErrorEventEntity entity, int maxCount, Continuation continuation) {
         // Runs the interface's default implementation inside a transaction.
         return androidx.room.RoomDatabaseKt.withTransaction(database, innerContinuation -> runInsertWithLimit(this, entity, maxCount, (Continuation) innerContinuation), continuation);
     }
 
     private Object defaultInsertWithLimit(ErrorEventEntity entity, int maxCount, Continuation continuation) {
-        return ErrorLogDao.DefaultImpls.insertWithLimit(this, entity, maxCount, continuation);
+        return ErrorDao.DefaultImpls.insertWithLimit(this, entity, maxCount, continuation);
     }
 
     @Override
-    public final Object resetSendingFlags(ResetSendingContinuation continuation) {
+    public final Object resetStatusSending(Continuation continuation) {
         RoomDatabase db = database;
-        ResetErrorEventsSendingCallable callable = new ResetErrorEventsSendingCallable(this);
+        ClearErrorEventsCallable callable = new ClearErrorEventsCallable(this);
         return androidx.room.CoroutinesRoom.Companion.execute(db, true, callable, continuation);
     }
 
     @Override
-    public final Object deleteAll(ErrorLogWriteContinuation continuation) {
+    public final Object deleteAll(Continuation continuation) {
         RoomDatabase db = database;
-        DeleteAllErrorEventsCallable callable = new DeleteAllErrorEventsCallable(this);
+        ClearCommonEventsCallable callable = new ClearCommonEventsCallable(this);
         return androidx.room.CoroutinesRoom.Companion.execute(db, true, callable, continuation);
     }
 
     @Override
-    public final Object getUnsentEvents(ErrorLogReadContinuation continuation) {
+    public final Object querySendingEvents(Continuation continuation) {
         // Ordered by id so the oldest unsent errors come first; rows already marked as sending are
         // skipped.
-        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.a(0,
-                "SELECT * FROM error_events WHERE is_sending = 0 ORDER BY id ASC");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(
+                "SELECT * FROM error_events WHERE is_sending = 0 ORDER BY id ASC", 0);
         CancellationSignal signal = new CancellationSignal();
         RoomDatabase db = database;
-        UnsentErrorEventsCallable callable = new UnsentErrorEventsCallable(this, query);
+        ErrorEventListQueryCallable callable = new ErrorEventListQueryCallable(this, query);
         return androidx.room.CoroutinesRoom.Companion.execute(db, false, signal, callable, continuation);
     }
 
     @Override
-    public final Object getCount(ContinuationImpl continuation) {
+    public final Object countEvents(Continuation continuation) {
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM error_events", 0);
         CancellationSignal signal = new CancellationSignal();
         RoomDatabase db = database;
-        ErrorEventsCountCallable callable = new ErrorEventsCountCallable(this, query);
+        ErrorEventCountCallable callable = new ErrorEventCountCallable(this, query);
         return androidx.room.CoroutinesRoom.Companion.execute(db, false, signal, callable, continuation);
     }
 
     @Override
-    public final Flow observeUnsentCount() {
+    public final Flow getCountFlow() {
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM error_events WHERE is_sending = 0", 0);
         return androidx.room.CoroutinesRoom.Companion.createFlow(this.database, false, new String[]{"error_events"}, new Callable() {
             @Override
@@ -147,16 +153,40 @@ public final class ErrorEventDao implements ErrorLogDao {
     }
 
     @Override
-    public final Object markAsSending(ArrayList list, ErrorLogReadContinuation continuation) {
+    public final Object updateSending(ArrayList list, Continuation continuation) {
         RoomDatabase db = database;
         MarkErrorEventsSendingCallable callable = new MarkErrorEventsSendingCallable(this, list);
         return androidx.room.CoroutinesRoom.Companion.execute(db, true, callable, continuation);
     }
 
     @Override
-    public final Object deleteByIds(ArrayList list, DeleteEventsContinuation continuation) {
+    public final Object removeByIds(ArrayList list, Continuation continuation) {
         RoomDatabase db = database;
         DeleteErrorEventsByIdsCallable callable = new DeleteErrorEventsByIdsCallable(this, list);
         return androidx.room.CoroutinesRoom.Companion.execute(db, true, callable, continuation);
+    }
+
+    /** Written for ErrorDao.getAll: every stored error event, re-read whenever error_events changes. */
+    @Override
+    public final Flow getAll() {
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM error_events", 0);
+        return androidx.room.CoroutinesRoom.Companion.createFlow(this.database, false, new String[]{"error_events"}, new ErrorEventListQueryCallable(this, query));
+    }
+
+    /** Written for ErrorDao.deleteOldest: runs the kept trim statement (smallest id) in a transaction. */
+    @Override
+    public final Object deleteOldest(Continuation continuation) {
+        return androidx.room.CoroutinesRoom.Companion.execute(this.database, true, (Callable) () -> {
+            androidx.sqlite.db.SupportSQLiteStatement statement = trimQuery.acquire();
+            database.beginTransaction();
+            try {
+                statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
+                return kotlin.Unit.INSTANCE;
+            } finally {
+                database.endTransaction();
+                trimQuery.release(statement);
+            }
+        }, continuation);
     }
 }

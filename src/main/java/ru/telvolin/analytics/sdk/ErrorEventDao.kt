@@ -75,4 +75,10 @@ internal interface ErrorDao {
     @Transaction
     @Query("DELETE FROM errorEventEntity")
     suspend fun deleteAll()
+
+    /** Count of the events not being sent, re-read on every change of the table. */
+    fun getCountFlow(): Flow<Int>
+
+    /** Puts every event marked as sending back to not sending. */
+    suspend fun resetStatusSending()
 }

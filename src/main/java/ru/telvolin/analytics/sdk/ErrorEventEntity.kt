@@ -5,8 +5,8 @@ package ru.telvolin.analytics.sdk
  * flight can be told apart.
  */
 internal data class ErrorEventEntity(
-    val event: InternalEvent,
-    val eventId: Long,
-    val attemptNumber: Long,
-    val isSending: Boolean
+    @JvmField val event: InternalEvent,
+    @JvmField val eventId: Long,
+    @JvmField val attemptNumber: Long,
+    @JvmField val isSending: Boolean
 )

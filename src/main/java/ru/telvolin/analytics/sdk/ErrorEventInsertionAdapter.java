@@ -11,8 +11,8 @@ public final class ErrorEventInsertionAdapter extends androidx.room.EntityInsert
     public final ErrorEventDao dao;
 
     public ErrorEventInsertionAdapter(ErrorEventDao errorEventDao, AnalyticsDatabase analyticsDatabase) {
-        this.dao = errorEventDao;
         super(analyticsDatabase);
+        this.dao = errorEventDao;
     }
 
     @Override // androidx.room.EntityInsertionAdapter

@@ -22,10 +22,10 @@ public final class ErrorEventListQueryCallable implements Callable {
         Cursor cursor = androidx.room.util.DBUtil.query(this.dao.database, this.statement, false, null);
         try {
             // Columns are resolved by name; a missing column throws before any row is read.
-            int eventIndex = helpers.ApiHelpers.getColumnIndexOrThrow(cursor, "event");
-            int idIndex = helpers.ApiHelpers.getColumnIndexOrThrow(cursor, "id");
-            int attemptIndex = helpers.ApiHelpers.getColumnIndexOrThrow(cursor, "attempt_number");
-            int sendingIndex = helpers.ApiHelpers.getColumnIndexOrThrow(cursor, "is_sending");
+            int eventIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "event");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int attemptIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "attempt_number");
+            int sendingIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_sending");
             // Presized to the row count; an empty result gives an empty list, never null.
             ArrayList list = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {

@@ -19,10 +19,10 @@ public final class ErrorEventUpdateAdapter extends EntityDeletionOrUpdateAdapter
     public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         ErrorEventEntity errorEventEntity = (ErrorEventEntity) obj;
         EventSerializer converters = this.dao.converters;
-        ErrorEvent event = errorEventEntity.event;
+        InternalEvent event = errorEventEntity.event;
         converters.getClass();
         // A null result is stored as SQL NULL in the event column.
-        byte[] bytes = EventSerializer.toBytes(event);
+        byte[] bytes = EventSerializer.serialize(event);
         if (bytes == null) {
             supportSQLiteStatement.bindNull(1);
         } else {
@@ -30,10 +30,10 @@ public final class ErrorEventUpdateAdapter extends EntityDeletionOrUpdateAdapter
         }
         // The id is bound twice: once as the new value and once in WHERE. Both use the same id, so
         // the key is unchanged.
-        supportSQLiteStatement.bindLong(2, errorEventEntity.id);
+        supportSQLiteStatement.bindLong(2, errorEventEntity.eventId);
         supportSQLiteStatement.bindLong(3, errorEventEntity.attemptNumber);
         supportSQLiteStatement.bindLong(4, errorEventEntity.isSending ? 1 : 0);
-        supportSQLiteStatement.bindLong(5, errorEventEntity.id);
+        supportSQLiteStatement.bindLong(5, errorEventEntity.eventId);
     }
 
     @Override

@@ -8,7 +8,7 @@ internal object EventSerializer {
      * Builds the message request from the wrapper and returns its encoded bytes. The verbose log
      * prints the whole built message.
      */
-    fun serialize(event: InternalEvent): ByteArray =
+    @JvmStatic fun serialize(event: InternalEvent): ByteArray =
         event.run {
             toMessageRequestBuilder()
                 .build()
@@ -20,7 +20,7 @@ internal object EventSerializer {
      * Inverse of serialize: bytes are parsed back into a message request and mapped to an event
      * packet.
      */
-    fun deserialize(byteArray: ByteArray): InternalEvent = byteArray.run {
+    @JvmStatic fun deserialize(byteArray: ByteArray): InternalEvent = byteArray.run {
         parseMessageRequest()
             .toEventPacket()
             .also { Logger.v("z3", "to event:$it") }

@@ -39,51 +39,49 @@ public final class SessionWithRemovedDaoImpl implements SessionWithRemovedEventD
     }
 
     @Override // ru.telvolin.analytics.sdk.SessionWithRemovedEventDao
-    public final Object insert(SessionWithRemovedEventEntity sessionWithRemovedEventEntity, ContinuationImpl continuation) {
+    public final Object saveSession(SessionWithRemovedEventEntity sessionWithRemovedEventEntity, Continuation continuation) {
         // The true argument marks this as a transactional write. The task then runs on Room's
         // transaction executor.
         return androidx.room.CoroutinesRoom.Companion.execute(this.database, true, new SessionWithRemovedInsertTask(this, sessionWithRemovedEventEntity), continuation);
     }
 
     @Override // ru.telvolin.analytics.sdk.SessionWithRemovedEventDao
-    public final Object updateAll(ArrayList arrayList, SessionBatch sessionBatch) {
+    public final Object deIncrementRemovedCount(List arrayList, Continuation sessionBatch) {
         // Wraps the interface's default updateAll in one Room transaction. Either all updates are
         // kept or none of them are.
         return androidx.room.RoomDatabaseKt.withTransaction(this.database, transactionContinuation -> callUpdateAll(this, arrayList, transactionContinuation), sessionBatch);
     }
 
     private Object defaultUpdateAll(List list, Continuation continuation) {
-        return SessionWithRemovedEventDao.DefaultImpls.updateAll(this, list, continuation);
+        return SessionWithRemovedEventDao.DefaultImpls.deIncrementRemovedCount(this, list, continuation);
     }
 
-    @Override // ru.telvolin.analytics.sdk.SessionWithRemovedEventDao
-    public final Object delete(SessionWithRemovedEventEntity sessionWithRemovedEventEntity, SaveSessionContinuation saveSessionContinuation) {
+    public final Object delete(SessionWithRemovedEventEntity sessionWithRemovedEventEntity, Continuation saveSessionContinuation) {
         return androidx.room.CoroutinesRoom.Companion.execute(this.database, true, new SessionWithRemovedDeleteTask(this, sessionWithRemovedEventEntity), saveSessionContinuation);
     }
 
-    @Override // ru.telvolin.analytics.sdk.SessionWithRemovedEventDao
-    public final Object getAll(SessionQuery sessionQuery) {
+    public final Object getAll(Continuation sessionQuery) {
         // Takes no bind arguments, so the 0 passed in matches.
-        RoomSQLiteQuery query = RoomSQLiteQuery.a(0, "SELECT * FROM session_with_removed_event");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM session_with_removed_event", 0);
         return androidx.room.CoroutinesRoom.Companion.execute(this.database, false, new CancellationSignal(), new SessionWithRemovedListTask(this, query), sessionQuery);
     }
 
     @Override // ru.telvolin.analytics.sdk.SessionWithRemovedEventDao
-    public final Object updateRemovedCount(String str, int i, UpdateRemovedCountContinuation continuation) {
+    public final Object incrementRemovedCount(String str, int i, Continuation continuation) {
         // The read and the write in the default updateRemovedCount share one transaction, so a
         // concurrent change cannot slip between them.
         return androidx.room.RoomDatabaseKt.withTransaction(this.database, transactionContinuation -> callUpdateRemovedCount(this, str, i, transactionContinuation), continuation);
     }
 
     private Object defaultUpdateRemovedCount(String str, int i, Continuation continuation) {
-        return SessionWithRemovedEventDao.DefaultImpls.updateRemovedCount(this, str, i, continuation);
+        return SessionWithRemovedEventDao.DefaultImpls.incrementRemovedCount(this, str, i, continuation);
     }
 
     @Override // ru.telvolin.analytics.sdk.SessionWithRemovedEventDao
-    public final Object findBySessionId(String str, ContinuationImpl continuation) {
+    public final Object getSessionById(String str, Continuation continuation) {
         // Room reuses this query object, so it has to be released once the read finishes, which
         // the task does.
-        RoomSQLiteQuery query = RoomSQLiteQuery.a(1, "SELECT * FROM session_with_removed_event WHERE sessionId =?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM session_with_removed_event WHERE sessionId =?", 1);
         // SQL NULL never equals anything under "=", so a null id matches no row and the find
         // returns null.
         if (str == null) {
@@ -92,5 +90,42 @@ public final class SessionWithRemovedDaoImpl implements SessionWithRemovedEventD
             query.bindString(1, str);
         }
         return androidx.room.CoroutinesRoom.Companion.execute(this.database, false, new CancellationSignal(), new SessionWithRemovedFindTask(this, query), continuation);
+    }
+
+    /** Written for SessionWithRemovedEventDao.updateSession: the REPLACE insert keyed by sessionIndex rewrites the row. */
+    @Override
+    public final Object updateSession(SessionWithRemovedEventEntity session, Continuation continuation) {
+        return androidx.room.CoroutinesRoom.Companion.execute(this.database, true, new SessionWithRemovedInsertTask(this, session), continuation);
+    }
+
+    /** Written for SessionWithRemovedEventDao.saveSessions: all rows through the REPLACE insert adapter in one transaction. */
+    @Override
+    public final Object saveSessions(ArrayList sessions, Continuation continuation) {
+        return androidx.room.CoroutinesRoom.Companion.execute(this.database, true, (java.util.concurrent.Callable) () -> {
+            database.beginTransaction();
+            try {
+                insertionAdapter.insert(sessions);
+                database.setTransactionSuccessful();
+                return kotlin.Unit.INSTANCE;
+            } finally {
+                database.endTransaction();
+            }
+        }, continuation);
+    }
+
+    /** Written for SessionWithRemovedEventDao.deleteAll (its query: every row of the table). */
+    @Override
+    public final Object deleteAll(Continuation continuation) {
+        return androidx.room.CoroutinesRoom.Companion.execute(this.database, true, (java.util.concurrent.Callable) () -> {
+            androidx.sqlite.db.SupportSQLiteStatement statement = database.compileStatement("DELETE FROM session_with_removed_event");
+            database.beginTransaction();
+            try {
+                statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
+                return kotlin.Unit.INSTANCE;
+            } finally {
+                database.endTransaction();
+            }
+        }, continuation);
     }
 }

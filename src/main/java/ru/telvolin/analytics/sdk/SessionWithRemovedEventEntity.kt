@@ -4,9 +4,9 @@ package ru.telvolin.analytics.sdk
  * Defaults of empty id and zero counts mean no session and nothing removed.
  */
 internal data class SessionWithRemovedEventEntity(
-    val sessionId: String = "",
-    val sessionIndex: Int = 0,
-    val countRemoved: Int = 0
+    @JvmField val sessionId: String = "",
+    @JvmField val sessionIndex: Int = 0,
+    @JvmField val countRemoved: Int = 0
 )
 
 /** Table and key column of [SessionWithRemovedEventEntity], as AnalyticsDatabase_Impl creates them (read by SessionWithRemovedEventDao's queries). */

@@ -21,6 +21,7 @@ import ru.telvolin.analytics.sdk.SessionStorage
 import ru.telvolin.analytics.sdk.SessionWithRemovedDaoImpl
 import ru.telvolin.analytics.sdk.SessionWithRemovedEventDao
 
+@Suppress("DEPRECATION_ERROR", "DEPRECATION")
 internal class AnalyticsDatabase_Impl : AnalyticsDatabase() {
     public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(
@@ -229,7 +230,7 @@ internal class AnalyticsDatabase_Impl : AnalyticsDatabase() {
             .name(config.name)
             .callback(_openCallback)
             .build()
-        return config.sqliteOpenHelperFactory.create(_sqliteConfig)
+        return config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
     }
 
     protected override fun createInvalidationTracker(): InvalidationTracker {
