@@ -13,9 +13,9 @@ internal class SessionRepositoryImpl(
      * Each item is copied field by field into an entity, and the whole list is passed to
      * saveSessions in one call. An empty list is still passed through.
      */
-    override suspend fun removeSessionsWithRemovedEventById(list: List<SessionWithRemovedEvent>) {
+    override suspend fun insertAll(list: List<SessionWithRemovedEvent>) {
         runCatching {
-            sessionWithRemovedEventDao.saveSessions(
+            sessionWithRemovedEventDao.deIncrementRemovedCount(
                 list.map { sessionWithRemovedEvent ->
                     SessionWithRemovedEventEntity(
                         sessionWithRemovedEvent.sessionId,
@@ -27,7 +27,7 @@ internal class SessionRepositoryImpl(
         }
     }
 
-    override suspend fun addSession(session: Session) {
+    override suspend fun remove(session: Session) {
         runCatching {
             // Entity arguments are positional, so their order must match the SessionEntity
             // constructor. The same order is repeated in updateSession and must stay in step with
@@ -55,16 +55,16 @@ internal class SessionRepositoryImpl(
         }
     }
 
-    override suspend fun getAllActiveSession(): List<Session> = runCatching {
+    override suspend fun getAll(): List<Session> = runCatching {
         sessionDao.loadSessions().map { sessionEntity ->
             sessionEntity.toSnapshot()
         }
     }.getOrDefault(emptyList())
 
-    override suspend fun getSessionsWithRemovedEvent(): List<SessionWithRemovedEvent> = runCatching {
+    override suspend fun getErrorEvents(): List<SessionWithRemovedEvent> = runCatching {
         // The returned rows come from deleteAll. A failure anywhere in the call or the mapping
         // yields an empty list rather than a partial one.
-        sessionWithRemovedEventDao.deleteAll().map { sessionWithRemovedEvent ->
+        sessionWithRemovedEventDao.getAll().map { sessionWithRemovedEvent ->
             SessionWithRemovedEvent(
                 sessionId = sessionWithRemovedEvent.sessionId,
                 sessionIndex = sessionWithRemovedEvent.sessionIndex,
@@ -73,17 +73,17 @@ internal class SessionRepositoryImpl(
         }
     }.getOrDefault(emptyList())
 
-    override suspend fun getNewestSession(): Session? = runCatching {
+    override suspend fun getLast(): Session? = runCatching {
         // Null covers both an absent row and a thrown exception, so callers cannot tell them
         // apart.
         sessionDao.countSessions()?.toSnapshot()
     }.getOrNull()
 
-    override suspend fun getActiveNewestSession(): Session? = runCatching {
+    override suspend fun getNext(): Session? = runCatching {
         sessionDao.removeSession()?.toSnapshot()
     }.getOrNull()
 
-    override suspend fun updateSession(session: Session) {
+    override suspend fun insert(session: Session) {
         runCatching {
             sessionDao.saveSessionState(
                 session.run {
@@ -108,7 +108,7 @@ internal class SessionRepositoryImpl(
         }
     }
 
-    override suspend fun removeAllNotActiveSession() {
+    override suspend fun clearAll() {
         runCatching {
             // Any exception from clearSessions is discarded, and the caller gets no signal.
             sessionDao.clearSessions()

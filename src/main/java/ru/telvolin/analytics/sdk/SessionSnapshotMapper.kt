@@ -11,12 +11,12 @@ internal fun SessionEntity.toSnapshot() = Session(
     backgroundTimeout = backgroundTimeout,
     backgroundCount = backgroundCount,
     isForeground = isForeground,
-    sessionCountActionForCurrentSession = sessionCountActionForCurrentSession,
-    sessionCountForDevice = sessionCountForDevice,
+    sessionActivationsCount = sessionCountActionForCurrentSession,
+    sessionCount = sessionCountForDevice,
     eventIndexInSession = eventIndexInSession,
     isActive = isActive,
-    sessionActiveTime = sessionActiveTime,
+    sessionActiveTimeStart = sessionActiveTime,
     sessionActiveTimeout = sessionActiveTimeout,
-    sessionStartTimestamp = sessionStartTimestamp,
-    sessionLifetime = sessionLifetime
+    startTimestamp = startTimestamp,
+    lifetime = lifetime
 )

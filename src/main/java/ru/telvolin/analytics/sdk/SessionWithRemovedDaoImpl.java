@@ -60,6 +60,7 @@ public final class SessionWithRemovedDaoImpl implements SessionWithRemovedEventD
         return androidx.room.CoroutinesRoom.Companion.execute(this.database, true, new SessionWithRemovedDeleteTask(this, sessionWithRemovedEventEntity), saveSessionContinuation);
     }
 
+    @Override // ru.telvolin.analytics.sdk.SessionWithRemovedEventDao
     public final Object getAll(Continuation sessionQuery) {
         // Takes no bind arguments, so the 0 passed in matches.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM session_with_removed_event", 0);

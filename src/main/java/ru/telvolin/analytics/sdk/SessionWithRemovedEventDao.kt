@@ -71,6 +71,9 @@ internal interface SessionWithRemovedEventDao {
     @Query("DELETE FROM $SESSION_TABLE_NAME")
     suspend fun deleteAll()
 
+    /** Every stored row (the generated getAll of SessionWithRemovedDaoImpl). */
+    suspend fun getAll(): List<SessionWithRemovedEventEntity>
+
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun saveSessions(sessions: ArrayList<SessionWithRemovedEventEntity>)
 }
