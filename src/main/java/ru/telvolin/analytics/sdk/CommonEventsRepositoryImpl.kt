@@ -19,7 +19,7 @@ internal class CommonEventsRepositoryImpl(
      * If the observed flow fails, a single 0 is emitted and the flow then completes; it does not
      * resume observing.
      */
-    override fun getNotSendEventsCountFlow(): Flow<Int> = commonEventDao.observeAll()
+    override fun observeEvents(): Flow<Int> = commonEventDao.observeAll()
         .catch { emit(0) }
 
     /**
@@ -28,16 +28,16 @@ internal class CommonEventsRepositoryImpl(
      */
     private val mutex = Mutex()
 
-    override suspend fun getCount(): Int {
+    override suspend fun countEvents(): Int {
         return try {
             commonEventDao.countEvents()
         } catch (throwable: Throwable) {
-            Logger.e("EVENTS_CACHE", "Can't count events", throwable)
+            Logger.e("EVENTS_CACHE", "Can't count events", e = throwable)
             0
         }
     }
 
-    override suspend fun getSendingEventsWithLimit(limit: Int): List<EmitterEvent> {
+    override suspend fun loadEventsPage(limit: Int): List<EmitterEvent> {
         return try {
             commonEventDao.getSendingEventsWithLimit(
                 maxEventsCount = limit
@@ -50,7 +50,7 @@ internal class CommonEventsRepositoryImpl(
                 )
             }
         } catch (throwable: Throwable) {
-            Logger.e("EVENTS_CACHE", "Parse error", throwable)
+            Logger.e("EVENTS_CACHE", "Parse error", e = throwable)
             emptyList()
         }
     }
@@ -59,7 +59,7 @@ internal class CommonEventsRepositoryImpl(
      * Each pair returned by updateEventWithLimit is a session id and how many of its events were
      * dropped to keep the limit, and that count is added to the session's removed total.
      */
-    override suspend fun addEvent(event: EmitterEvent, limit: Int) {
+    override suspend fun updateEvent(event: EmitterEvent, limit: Int) {
         try {
             mutex.withLock {
                 commonEventDao.insertEventWithLimit(
@@ -79,7 +79,7 @@ internal class CommonEventsRepositoryImpl(
         }
     }
 
-    override suspend fun update(events: List<EmitterEvent>) {
+    override suspend fun insertEvents(events: List<EmitterEvent>) {
         try {
             val commonEvents = events.map { event ->
                 CommonEventEntity(
@@ -95,7 +95,7 @@ internal class CommonEventsRepositoryImpl(
         }
     }
 
-    override suspend fun resetStatusSending() {
+    override suspend fun deleteAllEvents() {
         try {
             commonEventDao.clearEvents()
         } catch (throwable: Throwable) {

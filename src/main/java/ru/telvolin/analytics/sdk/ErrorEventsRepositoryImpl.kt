@@ -11,19 +11,19 @@ internal class ErrorEventsRepositoryImpl(
     /**
      * A failing count query ends the flow with a single 0 instead of propagating the error.
      */
-    override fun getNotSendEventsCountFlow(): Flow<Int> =
+    override fun getEventsFlow(): Flow<Int> =
         errorEventDao.getCountFlow().catch {
             emit(0)
         }
 
-    override suspend fun getCount(): Int =
+    override suspend fun countEvents(): Int =
         runCatching {
-            errorEventDao.getCount()
+            errorEventDao.countEvents()
         }.getOrElse {
             Logger.e(
                 TAG,
                 "Can't count errors",
-                it
+                e = it
             )
             0
         }
@@ -32,7 +32,7 @@ internal class ErrorEventsRepositoryImpl(
      * Any mapping or query failure yields an empty list, so callers cannot tell "nothing pending"
      * from "read failed".
      */
-    override suspend fun getSendingEvents(): List<EmitterEvent> = runCatching {
+    override suspend fun getAllEvents(): List<EmitterEvent> = runCatching {
         errorEventDao.getSendingEvents().map { (base64, key, attemptCount, isSending) ->
             EmitterEvent(event = base64, eventId = key, attemptNumber = attemptCount, isSending = isSending)
         }
@@ -40,12 +40,12 @@ internal class ErrorEventsRepositoryImpl(
         Logger.e(
             TAG,
             "Parse error",
-            it
+            e = it
         )
         emptyList()
     }
 
-    override suspend fun addEvent(
+    override suspend fun updateEventStatus(
         emitterEvent: EmitterEvent,
         attemptNumber: Int
     ) {
@@ -54,11 +54,11 @@ internal class ErrorEventsRepositoryImpl(
         runCatching {
             // The crash file name travels in the event params but is stripped before storing, so
             // the persisted payload never carries it.
-            val crashFileName = emitterEvent.event.payload.params["ma_cr_fn"] as? String
+            val crashFileName = emitterEvent.event.mmEvent.contentObject["ma_cr_fn"] as? String
             if (crashFileName != null) {
-                emitterEvent.event.payload.params.remove("ma_cr_fn")
+                emitterEvent.event.mmEvent.contentObject.remove("ma_cr_fn")
             }
-            val eventId = errorEventDao.insertEvent(ErrorEventEntity(
+            val eventId = errorEventDao.insertWithLimit(ErrorEventEntity(
                 emitterEvent.event,
                 emitterEvent.eventId,
                 emitterEvent.attemptNumber,
@@ -78,14 +78,14 @@ internal class ErrorEventsRepositoryImpl(
             emitterEventList.forEach {
                 events.add(ErrorEventEntity(it.event, it.eventId, it.attemptNumber, it.isSending))
             }
-            errorEventDao.deleteEvents(events)
+            errorEventDao.removeByIds(ArrayList(events.map { it.eventId }))
         }
     }
 
     suspend fun update(emitterEvent: EmitterEvent) {
         runCatching {
             val entity = ErrorEventEntity(emitterEvent.event, emitterEvent.eventId, emitterEvent.attemptNumber, emitterEvent.isSending)
-            errorEventDao.updateEvent(entity)
+            errorEventDao.update(arrayListOf(entity))
         }
     }
 
@@ -106,7 +106,7 @@ internal class ErrorEventsRepositoryImpl(
     }
 
     //reset the sending status of the stored events
-    override suspend fun resetStatusSending() {
+    override suspend fun clearEvents() {
         runCatching {
             errorEventDao.resetStatusSending()
         }
@@ -114,7 +114,7 @@ internal class ErrorEventsRepositoryImpl(
 
     override suspend fun saveEvents(eventList: ArrayList<ErrorEventEntity>) {
         runCatching {
-            errorEventDao.saveEvents(eventList)
+            errorEventDao.update(eventList)
         }
     }
 
