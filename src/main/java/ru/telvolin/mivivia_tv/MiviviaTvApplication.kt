@@ -14,6 +14,7 @@ import ru.telvolin.mivivia.share.services.MiviviaNetworkManager
 import ru.telvolin.mivivia.share.services.MiviviaStreamReconnectTimer
 import ru.telvolin.mivivia.share.token.MiviviaTokenDao
 import ru.telvolin.mivivia_tv.common.utils.extensions.BuildUtils
+import ru.telvolin.mivivia_tv.television.service.GamepadConnectService
 import ru.telvolin.remoteplay.service.RemoteplayConnectionService
 
 /**
@@ -25,6 +26,8 @@ class MiviviaTvApplication : Application() {
     val backspaceHandler: BackspaceHandler = BackspaceHandler()
     /** Answers RemoteplayConnectionService.GetServiceRequest on the EventBus (it registers itself). */
     lateinit var connectionService: RemoteplayConnectionService
+    /** Answers GamepadServiceGetRequest on the EventBus (it registers itself). */
+    lateinit var gamepadService: GamepadConnectService
     var dpadEventHandler: DpadEventHandler? = null
     var miviviaServicesProvider: MiviviaServicesProvider? = null
     var miviviaApi: MiviviaApi? = null
@@ -34,6 +37,7 @@ class MiviviaTvApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         connectionService = RemoteplayConnectionService(this)
+        gamepadService = GamepadConnectService(this)
         dpadEventHandler = DpadEventHandler()
         miviviaApi = MiviviaApi(this)
         if (BuildUtils.isAospBuild()) tokenDao = MiviviaTokenDao(this)
