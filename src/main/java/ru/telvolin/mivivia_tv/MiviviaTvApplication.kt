@@ -5,6 +5,12 @@ import android.net.ConnectivityManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import ru.telvolin.communication.event.GetCommunicationServiceRequest
+import ru.telvolin.communication.event.GetCommunicationServiceResponse
+import ru.telvolin.communication.service.InterAppCommunicationService
 import ru.telvolin.mivivia.api.MiviviaApi
 import ru.telvolin.mivivia.core.token.TokenDao
 import ru.telvolin.mivivia.share.handlers.BackspaceHandler
@@ -33,6 +39,12 @@ class MiviviaTvApplication : Application() {
     var miviviaApi: MiviviaApi? = null
     /** Set on AOSP builds only, where the token is kept in the shared token database. */
     var tokenDao: TokenDao? = null
+    /**
+     * The device-pairing STOMP service, started when a screen first asks for it (its connection
+     * retries for as long as the process lives); from then on it answers the requests itself.
+     */
+    var communicationService: InterAppCommunicationService? = null
+        private set
 
     override fun onCreate() {
         super.onCreate()
@@ -46,5 +58,19 @@ class MiviviaTvApplication : Application() {
             MiviviaNetworkManager(getSystemService(ConnectivityManager::class.java), defaultScope),
             MiviviaStreamReconnectTimer(),
         ))
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onTerminate() {
+        EventBus.getDefault().unregister(this)
+        super.onTerminate()
+    }
+
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    fun onCommunicationServiceRequest(req: GetCommunicationServiceRequest) {
+        if (communicationService != null) return
+        val service = InterAppCommunicationService(this)
+        communicationService = service
+        EventBus.getDefault().post(GetCommunicationServiceResponse(service))
     }
 }

@@ -15,7 +15,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.telvolin.mivivia.share.services.GlobalSaveStateHandle
 import ru.telvolin.mivivia.share.services.MiviviaNetworkManager
+import ru.telvolin.communication.event.GetCommunicationServiceRequest
+import ru.telvolin.communication.event.GetCommunicationServiceResponse
+import ru.telvolin.mivivia_tv.common.event.GamepadServiceGetRequest
+import ru.telvolin.mivivia_tv.common.event.GamepadServiceGetResponse
 import ru.telvolin.remoteplay.service.RemoteplayConnectionService
+import ru.telvolin.stubs.backend.Backend
 
 /**
  * J1: the manifest's Application starts the shared managers, and an activity that registers the
@@ -39,16 +44,25 @@ class MiviviaTvApplicationTest {
     }
 
     @Test
-    fun connectionServiceAnswersOnTheBus() {
+    fun servicesAnswerOnTheBus() {
         val app = RuntimeEnvironment.getApplication() as MiviviaTvApplication
-        var answered: RemoteplayConnectionService? = null
+        val backend = Backend.start().useAsAppBackend()
+        val answered = mutableListOf<Any>()
         val subscriber = object {
             @Subscribe
-            fun on(response: RemoteplayConnectionService.GetServiceResponse) { answered = response.service }
+            fun on(response: RemoteplayConnectionService.GetServiceResponse) { answered += response.service }
+            @Subscribe
+            fun on(response: GamepadServiceGetResponse) { answered += response.gamepadService }
+            @Subscribe
+            fun on(response: GetCommunicationServiceResponse) { answered += response.service }
         }
         EventBus.getDefault().register(subscriber)
         EventBus.getDefault().post(RemoteplayConnectionService.GetServiceRequest())
+        EventBus.getDefault().post(GamepadServiceGetRequest())
+        EventBus.getDefault().post(GetCommunicationServiceRequest())
+        EventBus.getDefault().post(GetCommunicationServiceRequest())
         EventBus.getDefault().unregister(subscriber)
-        assertSame(app.connectionService, answered)
+        backend.close()
+        assertEquals(listOf(app.connectionService, app.gamepadService, app.communicationService!!, app.communicationService!!), answered)
     }
 }
