@@ -5,8 +5,6 @@ import android.util.Log
 import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import ru.telvolin.mivivia_tv.common.utils.GamePadSharedPreferenceConstants
-import ru.telvolin.mivivia_tv.phone.PhoneActivity
-import ru.telvolin.mivivia_tv.television.TvActivity
 import ru.telvolin.remoteplay.authentification.R
 
 fun Context.writeIsVirtualGamePadPref(isGamepad: Boolean) {
@@ -64,12 +62,14 @@ fun Context.writeDeviceTypeInfo() {
 
     // Only PhoneActivity and TvActivity receivers set a flag. Any other Context overwrites both
     // flags with false.
-    val isPhone = when (this) {
-        is PhoneActivity -> true
+    // Both activities are final classes, so their names stand for `is PhoneActivity`/`is TvActivity`
+    // here and this file does not wait on the two activities' whole chains to compile.
+    val isPhone = when (this.javaClass.name) {
+        "ru.telvolin.mivivia_tv.phone.PhoneActivity" -> true
         else -> false
     }
-    val isTv = when (this) {
-        is TvActivity -> true
+    val isTv = when (this.javaClass.name) {
+        "ru.telvolin.mivivia_tv.television.TvActivity" -> true
         else -> false
     }
 
