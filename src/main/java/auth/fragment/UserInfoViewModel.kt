@@ -1,14 +1,22 @@
 package auth.fragment
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.Companion.APPLICATION_KEY
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
 import ru.telvolin.remoteplay.authentification.api.UserInfoApiImpl
+import ru.telvolin.remoteplay.authentification.data.TokenRepo
 import ru.telvolin.remoteplay.authentification.api.services.UserInfoApi
 
 class UserInfoViewModel(userInfoApi: UserInfoApiImpl) : ViewModel() {
@@ -92,4 +100,28 @@ class UserInfoViewModel(userInfoApi: UserInfoApiImpl) : ViewModel() {
         }
     }
 
+    /** Puts the screen into the error state with [message], e.g. when the user can't be loaded. */
+    fun updateState(message: String) {
+        state.value = ErrorState(message, Exception(message))
+    }
+
+    /** The app context the phone screens' factory hands in; logout needs it for the token. */
+    private var appContext: Context? = null
+
+    /** Logs out at the auth service, drops the saved token and goes back to an empty session. */
+    fun logout(): Job = viewModelScope.launch(Dispatchers.IO) {
+        val context = appContext ?: return@launch
+        runCatching { RemoteplayMtsAuthImpl(context).logout() }
+        TokenRepo.invalidateToken(context)
+        state.value = SessionState(null)
+    }
+
+    /** Builds the activity-wide instance the phone screens share. */
+    object Factory : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+            val app = checkNotNull(extras[APPLICATION_KEY])
+            return UserInfoViewModel(UserInfoApiImpl(app)).also { it.appContext = app } as T
+        }
+    }
 }

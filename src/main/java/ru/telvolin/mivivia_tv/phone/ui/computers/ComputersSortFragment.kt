@@ -17,8 +17,8 @@ class ComputersSortFragment : ModalSelectFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupScreen(
-            naviClose = false,
-            dragDownEnabled = false,
+            isMultiSelect = false,
+            isSearchEnabled = false,
             items = listOf(
                 ModalSelection.Item(
                     title = getString(R.string.first_with_the_best_connection),
@@ -41,8 +41,8 @@ class ComputersSortFragment : ModalSelectFragment() {
     override fun onResult(items: List<ModalSelection.Item>) {
         Log.i("onResult", items.toString())
         setupScreen(
-            naviClose = false,
-            dragDownEnabled = false,
+            isMultiSelect = false,
+            isSearchEnabled = false,
             items = items
         )
 

@@ -172,4 +172,10 @@ public class ProfileFragment : Fragment() {
     (binding.profileMenuSessions as MTSCellRightIcon).setOnClickListener(ProfileClickListener(this, 0))
     (binding.profileMenuPayments as MTSCellRightIcon).setOnClickListener(ProfileClickListener(this, 1))
   }
+
+  /** Loads the user again and shows the fresh name. */
+  suspend fun refreshProfile() {
+    viewModel.value.fetchFreeMinutes(force = true)
+    viewModel.value.getCurrentUser()?.let { (binding.userPhone as TextView).text = it.name }
+  }
 }

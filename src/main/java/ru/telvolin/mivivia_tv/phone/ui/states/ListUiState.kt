@@ -16,7 +16,7 @@ sealed class ListUiState<out T> {
     companion object {
         fun <T> success(list: List<T>) = Success(list)
         fun error(t: Throwable) = Error(t)
-        fun loading() = Loading
+        fun <T> loading(): ListUiState<T> = Loading
         fun <T> paging(list: List<T>) = Paging(list)
     }
 

@@ -1,0 +1,16 @@
+package extensions
+
+import android.view.View
+
+/** Runs [action] on each click of the view. */
+fun View.onClick(action: () -> Unit) = setOnClickListener { action() }
+
+/** Hides the view (GONE). */
+fun View.hide() {
+    visibility = View.GONE
+}
+
+/** Shows the view. */
+fun View.show() {
+    visibility = View.VISIBLE
+}

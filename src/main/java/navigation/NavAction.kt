@@ -1,0 +1,4 @@
+package navigation
+
+/** A navigation action without arguments: AndroidX Navigation's ActionOnlyNavDirections. */
+typealias NavAction = androidx.navigation.ActionOnlyNavDirections
