@@ -14,7 +14,7 @@ class GetComputersWithPagingCase(
     private val computersRepository: ComputersRepository,
     private val userInfoApi: UserInfoApi,
     private val gameModel: GameModel
-) : GetPagingItemsCase<ComputerModel>() {
+) : GetPagingItemsCase<List<ComputerModel>>() {
 
     companion object {
         const val PING_FILTER = 1000L
@@ -27,7 +27,7 @@ class GetComputersWithPagingCase(
             runCatching {
                 // A user with no name makes this throw, and runCatching turns that into a failed
                 // Result.
-                val userName = userInfoApi.userInfo.name!!
+                val userName = userInfoApi.getUserInfo()!!.name!!
                 val filter = filterRepository.get(userName)
                 val dto = computersRepository.getAll(
                     gameModel.id,
@@ -41,7 +41,8 @@ class GetComputersWithPagingCase(
                 )
                 val (pingPair, info) = dto
                 // first: server address, second: base ping added to each computer's own ping
-                val (address, basePing) = pingPair
+                @Suppress("UNCHECKED_CAST")
+                val (address, basePing) = pingPair as Pair<String, Long>
                 info.computers.map {
                     // Ping keys use underscores where the address has dots. A computer with no
                     // entry for this address gets 0, so only the base ping counts.
