@@ -24,7 +24,7 @@ public final class CursorLayoutRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                int i = CursorView.WIDTH_PX;
+                int i = CursorView.DEFAULT_VALUE;
                 CursorView cursor = this.cursorView;
                 cursor.getClass();
                 // hide the pointer after three seconds without events
@@ -38,7 +38,7 @@ public final class CursorLayoutRunnable implements Runnable {
                 return;
             }
             default: {
-                int i2 = CursorView.WIDTH_PX;
+                int i2 = CursorView.DEFAULT_VALUE;
                 CursorView cursor = this.cursorView;
                 // The centre uses integer halves: a 1081 by 721 view gives the point (540, 360).
                 // The image's top-left corner, not its middle, lands on that point.

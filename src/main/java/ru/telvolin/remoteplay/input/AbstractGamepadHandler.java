@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Holds the last known state per key and forwards it to the current consumer, once per event for
  * non-periodic consumers or every 10 ms for periodic ones.
  */
-public class AbstractGamepadHandler {
+public abstract class AbstractGamepadHandler {
 
     public static final int LEFT_STICK_HORIZONTAL_AXIS = 0;
     public static final int LEFT_STICK_VERTICAL_AXIS = 1;
@@ -109,6 +109,14 @@ public class AbstractGamepadHandler {
     protected void sendEmptyGamepadState(int width) {
         sendState(GamepadState.getEmpty(), width);
     }
+
+    public abstract boolean onKeyDown(int keyCode, android.view.KeyEvent event);
+
+    public abstract boolean onKeyUp(int keyCode, android.view.KeyEvent event);
+
+    public abstract boolean dispatchMotionEvent(android.view.MotionEvent event);
+
+    public abstract void switchMode(ru.telvolin.remoteplay.input.model.GamepadMode newMode);
 
     public void setFrontendConsumer(HardwareGamepadConsumer consumer) {
         this.frontendConsumer = consumer;

@@ -8,8 +8,7 @@ import java.util.Base64;
 
 import org.json.JSONObject;
 
-import coroutines.EventLogger;
-import json.JsonUtils;
+import ru.telvolin.remoteplay.util.JSONUtils;
 
 /**
  * Sends committed IME text to the remote side instead of editing the local view.
@@ -27,8 +26,8 @@ public final class UnicodeInputConnection extends BaseInputConnection {
     byte[] rawBytes = raw.getBytes(StandardCharsets.UTF_16LE);
     String encoded = Base64.getEncoder().encodeToString(rawBytes);
     var json = new JSONObject();
-    JsonUtils.put(json, "input", encoded);
-    EventLogger.sendEvent("unicode_input", json);
+    JSONUtils.jsonPut(json, "input", encoded);
+    InputSender.sendWithData("unicode_input", json);
     // Always returns true, so the text counts as consumed even though nothing is inserted locally.
     return true;
   }

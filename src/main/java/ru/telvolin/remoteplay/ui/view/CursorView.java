@@ -14,16 +14,16 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.mapping.ViewUtils;
-import app.webrtc.MessageSender;
+import ru.telvolin.remoteplay.network.PeerConnectionClient;
+import ru.telvolin.remoteplay.util.JSONUtils;
 
 import ru.telvolin.remoteplay.ui.touch.event.StreamLayoutRequest;
-import stream.StreamLayoutUpdate;
+import ru.telvolin.remoteplay.ui.touch.event.StreamLayoutMessage;
 
-import cursor.ButtonAction;
-import cursor.CursorTask;
+import remoteplay.cursor.MouseEventRunnable;
+import remoteplay.cursor.CursorLayoutRunnable;
 
-import app.devices.ViewFinder;
+import androidx.core.math.MathUtils;
 
 import java.util.AbstractMap;
 import java.util.Date;
@@ -32,13 +32,14 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import events.CursorVisibilityEvent;
-import events.MouseMoveEvent;
-import events.TouchpadStateEvent;
+import ru.telvolin.remoteplay.input.event.CursorVisibilityRequest;
+import ru.telvolin.remoteplay.input.event.MouseMoveEvent;
+import ru.telvolin.remoteplay.input.event.VirtualTouchpadState;
 
-import quality.FrameSizeValue;
-import quality.QualityPolicyRequest;
-import quality.StreamQualityResponse;
+import ru.telvolin.remoteplay.input.InputSender;
+import ru.telvolin.remoteplay.network.qualitycontrol.model.Resolution;
+import ru.telvolin.remoteplay.network.qualitycontrol.model.StreamQualityRequest;
+import ru.telvolin.remoteplay.network.qualitycontrol.model.StreamQualityResponse;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,7 +58,7 @@ public class CursorView extends FrameLayout {
     public boolean captureRequested = false;
     public boolean touchpadActive = false;
     @Nullable
-    public FrameSizeValue streamResolution = null;
+    public Resolution streamResolution = null;
     @Nullable
     public LayoutParams streamLayoutParams = null;
 
@@ -72,7 +73,7 @@ public class CursorView extends FrameLayout {
         cursorImage = findViewById(R.id.cursor);
 
         // Starts the periodic cursor task once the view is attached to a message queue.
-        post(new CursorTask(this, 1));
+        post(new CursorLayoutRunnable(this, 1));
     }
 
     // Mouse button -> action run on press
@@ -80,23 +81,23 @@ public class CursorView extends FrameLayout {
         Map.ofEntries(
             new AbstractMap.SimpleEntry<>(
                 MotionEvent.BUTTON_PRIMARY,
-                new ButtonAction(0)
+                new MouseEventRunnable(0)
             ),
             new AbstractMap.SimpleEntry<>(
                 MotionEvent.BUTTON_TERTIARY,
-                new ButtonAction(3)
+                new MouseEventRunnable(3)
             ),
             new AbstractMap.SimpleEntry<>(
                 MotionEvent.BUTTON_SECONDARY,
-                new ButtonAction(4)
+                new MouseEventRunnable(4)
             ),
             new AbstractMap.SimpleEntry<>(
                 MotionEvent.BUTTON_BACK,
-                new ButtonAction(5)
+                new MouseEventRunnable(5)
             ),
             new AbstractMap.SimpleEntry<>(
                 MotionEvent.BUTTON_FORWARD,
-                new ButtonAction(6)
+                new MouseEventRunnable(6)
             )
         );
 
@@ -105,23 +106,23 @@ public class CursorView extends FrameLayout {
         Map.ofEntries(
             new AbstractMap.SimpleEntry<>(
                 MotionEvent.BUTTON_PRIMARY,
-                new ButtonAction(7)
+                new MouseEventRunnable(7)
             ),
             new AbstractMap.SimpleEntry<>(
                 MotionEvent.BUTTON_TERTIARY,
-                new ButtonAction(8)
+                new MouseEventRunnable(8)
             ),
             new AbstractMap.SimpleEntry<>(
                 MotionEvent.BUTTON_SECONDARY,
-                new ButtonAction(9)
+                new MouseEventRunnable(9)
             ),
             new AbstractMap.SimpleEntry<>(
                 MotionEvent.BUTTON_BACK,
-                new ButtonAction(9)
+                new MouseEventRunnable(9)
             ),
             new AbstractMap.SimpleEntry<>(
                 MotionEvent.BUTTON_FORWARD,
-                new ButtonAction(2)
+                new MouseEventRunnable(2)
             )
         );
 
@@ -152,14 +153,14 @@ public class CursorView extends FrameLayout {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
-    public void onTouchpadState(TouchpadStateEvent event) {
-        touchpadActive = event.active;
+    public void onTouchpadState(VirtualTouchpadState event) {
+        touchpadActive = event.isVisible();
         updateCursorVisibility();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
-    public void onCursorVisiblityRequest(CursorVisibilityEvent event) {
-        captureRequested = event.visible;
+    public void onCursorVisiblityRequest(CursorVisibilityRequest event) {
+        captureRequested = event.isNeedVisibility();
         updateCursorVisibility();
     }
 
@@ -168,11 +169,11 @@ public class CursorView extends FrameLayout {
     public void onMouseMove(MouseMoveEvent event) {
         // Fields are copied to locals so the null checks stay valid even if a POSTING subscriber
         // replaces them from another thread.
-        FrameSizeValue streamResolution = this.streamResolution;
+        Resolution streamResolution = this.streamResolution;
         if (streamResolution == null) {
             // A move without a known resolution asks for it and drops the move; the cursor stays
             // put until the answer arrives.
-            EventBus.getDefault().post(new QualityPolicyRequest());
+            EventBus.getDefault().post(new StreamQualityRequest());
             return;
         }
         LayoutParams streamLayoutParams = this.streamLayoutParams;
@@ -183,10 +184,10 @@ public class CursorView extends FrameLayout {
 
         // The bounds are shrunk by the letterbox offsets, so the cursor cannot enter the black
         // bars; they are also capped to this view's size.
-        int x = ViewFinder.clamp(cursorPosition.x + event.deltaX,
+        int x = MathUtils.clamp(cursorPosition.x + event.getDx(),
             Math.max(0, offsetX + streamLayoutParams.leftMargin),
             Math.min(getWidth(), streamLayoutParams.leftMargin + streamLayoutParams.width - offsetX));
-        int y = ViewFinder.clamp(cursorPosition.y + event.deltaY,
+        int y = MathUtils.clamp(cursorPosition.y + event.getDy(),
             Math.max(0, offsetY + streamLayoutParams.topMargin),
             Math.min(getHeight(), streamLayoutParams.topMargin + streamLayoutParams.height - offsetY));
 
@@ -202,8 +203,8 @@ public class CursorView extends FrameLayout {
         Point streamRelativePosistion = getPositionStreamRelative();
         // The on-screen stream size goes with the position so it can be scaled to the stream
         // resolution.
-        FrameSizeValue streamSize = new FrameSizeValue(streamLayoutParams.width, streamLayoutParams.height);
-        ViewFinder.sendCursorPosition(streamResolution, streamSize, streamRelativePosistion);
+        Resolution streamSize = new Resolution(streamLayoutParams.width, streamLayoutParams.height);
+        InputSender.sendMousePosition(streamResolution, streamSize, streamRelativePosistion);
     }
 
     public static final int DEFAULT_VALUE = 0;
@@ -219,19 +220,19 @@ public class CursorView extends FrameLayout {
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onStreamQuality(StreamQualityResponse event) {
-        this.streamResolution = event.resolution;
+        this.streamResolution = event.getResolution();
         updateOffsets();
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void onStreamLayout(StreamLayoutUpdate event) {
-        this.streamLayoutParams = event.layoutParams;
+    public void onStreamLayout(StreamLayoutMessage event) {
+        this.streamLayoutParams = event.getLayout();
         updateOffsets();
     }
 
     // Letterbox offsets of the video frame inside the stream layout
     public void updateOffsets() {
-        FrameSizeValue resolution = streamResolution;
+        Resolution resolution = streamResolution;
         if (resolution == null) {
             return;
         }
@@ -241,8 +242,8 @@ public class CursorView extends FrameLayout {
         }
         int widthActual = layoutParams.width;
         int heightActual = layoutParams.height;
-        int widthDesired = resolution.width;
-        int heightDesired = resolution.height;
+        int widthDesired = resolution.getWidth();
+        int heightDesired = resolution.getHeight();
         // Compares aspect ratios: a wider layout gets side bars, otherwise top and bottom bars.
         // Example: layout 1920x1200 with a 1920x1080 stream gives offsetY = round((1200 - 1080) /
         // 2) = 60.
@@ -268,13 +269,13 @@ public class CursorView extends FrameLayout {
             cursorImage.setVisibility(cursorVisible ? DEFAULT_VALUE : INVISIBLE);
             cursorImage.invalidate();
             JSONObject message = new JSONObject();
-            ViewUtils.put(message, "id", "mouse_capture");
-            ViewUtils.put(message, "enable", false);
-            MessageSender.send(message);
-            FrameSizeValue scale = new FrameSizeValue(getWidth(), getHeight());
+            JSONUtils.jsonPut(message, "id", "mouse_capture");
+            JSONUtils.jsonPut(message, "enable", false);
+            PeerConnectionClient.sendOnDatachannel(message);
+            Resolution scale = new Resolution(getWidth(), getHeight());
             // Here the whole view size is sent as the scale, unlike the stream size used when
             // moving.
-            ViewFinder.sendCursorPosition(streamResolution, scale, getPositionStreamRelative());
+            InputSender.sendMousePosition(streamResolution, scale, getPositionStreamRelative());
             this.cursorVisible = cursorVisible;
         }
     }
@@ -293,7 +294,7 @@ public class CursorView extends FrameLayout {
                 int button = event.getActionButton();
                 Map<Integer, Runnable> map = action == MotionEvent.ACTION_BUTTON_PRESS ? buttonDownActions : buttonUpActions;
                 // Buttons missing from the map fall back to a default action.
-                Runnable runnable = map.getOrDefault(button, new ButtonAction(1));
+                Runnable runnable = map.getOrDefault(button, new MouseEventRunnable(1));
                 runnable.run();
             }
             case MotionEvent.ACTION_SCROLL -> {
@@ -306,7 +307,7 @@ public class CursorView extends FrameLayout {
                 else if (event.getAxisValue(MotionEvent.AXIS_VSCROLL) < DEFAULT_VALUE)
                     vscroll = -32;
 
-                ViewFinder.sendScroll(-vscroll);
+                InputSender.sendMouseScroll(-vscroll);
             }
             // In captured mode X and Y are relative motion, so they are posted as deltas.
             case MotionEvent.ACTION_MOVE -> EventBus.getDefault().post(new MouseMoveEvent((int) event.getX(), (int) event.getY()));
@@ -315,7 +316,7 @@ public class CursorView extends FrameLayout {
         lastEventTime = new Date();
         // Each event schedules a new check 3.1 seconds later; the cursor task compares against
         // lastEventTime to judge inactivity.
-        postDelayed(new CursorTask(this, 0), 3100);
+        postDelayed(new CursorLayoutRunnable(this, 0), 3100);
         // getPositionStreamRelative needs the layout, so the visibility update waits until both
         // values are known.
         if (streamResolution != null && streamLayoutParams != null) {
