@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment
 import org.webrtc.DataChannel
 import quality.QualityValue
 import ru.telvolin.remoteplay.input.InputSender
-import ru.telvolin.remoteplay.network.qualitycontrol.StreamQualityService
 import ru.telvolin.remoteplay.network.qualitycontrol.model.ChangeQualityValueMessage
 import ru.telvolin.remoteplay.service.RemoteplayConnectionService
 import ru.telvolin.stubs.stomp.StompRelayServer
@@ -98,12 +97,10 @@ class StreamSessionTest {
         assertEquals("lock", move.getJSONObject("data").getString("controls_type"))
         assertEquals("QQA=", JSONObject(DataChannel.SENT.poll(5, TimeUnit.SECONDS)!!).getJSONObject("data").getString("input"))
 
-        // J13: a graphics quality change from the settings goes out as its data-channel command.
-        val quality = StreamQualityService()
-        quality.init()
+        // J13: a graphics quality change from the settings goes out as its data-channel command
+        // (the connection service runs the quality service).
         EventBus.getDefault().post(ChangeQualityValueMessage(QualityValue.HIGH))
         assertEquals("set_highquality", JSONObject(DataChannel.SENT.poll(5, TimeUnit.SECONDS)!!).getString("id"))
-        quality.stop()
         service.disconnect(null)
     }
 }

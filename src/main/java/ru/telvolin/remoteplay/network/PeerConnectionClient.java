@@ -6,6 +6,7 @@ import android.util.Log;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
@@ -14,6 +15,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.webrtc.DataChannel;
@@ -23,6 +25,8 @@ import org.webrtc.MediaConstraints;
 import org.webrtc.MediaStream;
 import org.webrtc.PeerConnection;
 import org.webrtc.PeerConnectionFactory;
+import org.webrtc.RTCStats;
+import quality.QualityValue;
 import org.webrtc.RtpReceiver;
 import org.webrtc.SdpObserver;
 import org.webrtc.SessionDescription;
@@ -32,6 +36,10 @@ import org.webrtc.VideoTrack;
 
 import ru.telvolin.remoteplay.input.event.GamepadVibrationEvent;
 import ru.telvolin.remoteplay.input.event.KeyboardLocaleResponse;
+import ru.telvolin.remoteplay.network.qualitycontrol.QualityMonitor;
+import ru.telvolin.remoteplay.network.qualitycontrol.model.QualityMetric;
+import ru.telvolin.remoteplay.network.qualitycontrol.model.ReceivedStreamQuality;
+import ru.telvolin.remoteplay.network.qualitycontrol.model.Resolution;
 import ru.telvolin.remoteplay.network.transfercontrol.model.StreamClient;
 import ru.telvolin.remoteplay.network.transfercontrol.model.StreamClientsListResponse;
 import ru.telvolin.remoteplay.util.RemoteplayDecoderFactory;
@@ -68,6 +76,8 @@ public class PeerConnectionClient {
     private boolean isInitiator;
     private boolean isError;
     private Timer statsTimer;
+    /** Stream statistics of this connection (host stats and WebRTC inbound video), shown by the stats screen. */
+    private final QualityMonitor qualityMonitor = new QualityMonitor();
 
     public PeerConnectionClient(Context appContext, EglBase eglBase, PeerConnectionParameters peerConnectionParameters,
                                 PeerConnectionEvents events, boolean controlsOnly) {
@@ -76,6 +86,7 @@ public class PeerConnectionClient {
         this.peerConnectionParameters = peerConnectionParameters;
         this.events = events;
         this.controlsOnly = controlsOnly;
+        qualityMonitor.init();
     }
 
     /**
@@ -215,6 +226,7 @@ public class PeerConnectionClient {
             factory = null;
         }
         remoteVideoTrack = null;
+        qualityMonitor.deinit();
         events.onPeerConnectionClosed();
         events.closed();
     }
@@ -224,12 +236,29 @@ public class PeerConnectionClient {
         peerConnection.getStats(report -> {
             List<StatsReport> reports = new ArrayList<>();
             report.getStatsMap().forEach((id, stats) -> {
+                if ("inbound-rtp".equals(stats.getType()) && "video".equals(stats.getMembers().get("kind"))) {
+                    onInboundVideoStats(stats);
+                }
                 List<StatsReport.Value> values = new ArrayList<>();
                 stats.getMembers().forEach((name, value) -> values.add(new StatsReport.Value(name, String.valueOf(value))));
                 reports.add(new StatsReport(id, stats.getType(), stats.getTimestampUs(), values.toArray(new StatsReport.Value[0])));
             });
             events.onPeerConnectionStatsReady(reports.toArray(new StatsReport[0]));
         });
+    }
+
+    /** The received video's metrics go to the monitor and, as a QualityMetric, to the quality service. */
+    private void onInboundVideoStats(RTCStats stats) {
+        qualityMonitor.mergeWebRtcStats(stats);
+        Object fps = stats.getMembers().get("framesPerSecond");
+        Object width = stats.getMembers().get("frameWidth");
+        Object height = stats.getMembers().get("frameHeight");
+        Object bytes = stats.getMembers().get("bytesReceived");
+        Resolution resolution = width instanceof Number && height instanceof Number
+                ? new Resolution(((Number) width).intValue(), ((Number) height).intValue()) : null;
+        EventBus.getDefault().post(new QualityMetric(new Date((long) (stats.getTimestampUs() / 1000)),
+                fps instanceof Number ? ((Number) fps).floatValue() : 0f, resolution,
+                bytes instanceof Number ? ((Number) bytes).longValue() : 0L));
     }
 
     private void drainCandidates() {
@@ -275,6 +304,19 @@ public class PeerConnectionClient {
                         clients.add(new StreamClient(key, client.getBoolean("master"), client.getBoolean("input")));
                     }
                     EventBus.getDefault().post(new StreamClientsListResponse(clients, json.getBoolean("allowed")));
+                    break;
+                }
+                case "stats": {
+                    // The host's stream stats: shown by the monitor; fps, preset and resolutions go to the quality service.
+                    qualityMonitor.mergeServerStats(json);
+                    List<Resolution> resolutions = new ArrayList<>();
+                    JSONArray array = json.optJSONArray("resolutions");
+                    for (int i = 0; array != null && i < array.length(); i++) {
+                        resolutions.add(new Resolution(array.getJSONArray(i).getInt(0), array.getJSONArray(i).getInt(1)));
+                    }
+                    String preset = json.optString("preset");
+                    EventBus.getDefault().post(new ReceivedStreamQuality(json.optInt("fps"),
+                            preset.isEmpty() ? null : QualityValue.valueOf(preset), resolutions));
                     break;
                 }
                 case "keyboard_locale_response":

@@ -40,6 +40,8 @@ import ru.telvolin.remoteplay.AppRTCAudioManager;
 import ru.telvolin.remoteplay.network.PeerConnectionClient;
 import ru.telvolin.remoteplay.network.SignalingServerClient;
 import ru.telvolin.remoteplay.network.StompSignalingServerClient;
+import ru.telvolin.remoteplay.network.qualitycontrol.StreamQualityService;
+import ru.telvolin.remoteplay.network.transfercontrol.TransferControlService;
 
 /**
  * Drives one remote-play session through signaling and a peer connection. Status moves NEW ->
@@ -79,10 +81,14 @@ public class RemoteplayConnectionService implements SignalingServerClient.Signal
     private List<Pair<Runnable, Duration>> streamPeriodicJobs = new ArrayList<>();
     private List<Callable<Void>> closeJobs = new ArrayList<>();
     private List<ScheduledFuture<?>> streamPeriodicFutures = new ArrayList<>();
+    private final StreamQualityService streamQualityService = new StreamQualityService();
+    private final TransferControlService transferControlService = new TransferControlService();
 
     public RemoteplayConnectionService(Context context) {
         this.context = context;
         EventBus.getDefault().register(this);
+        streamQualityService.init();
+        transferControlService.init();
         connectionWatcher = new Handler(context.getMainLooper());
     }
 
@@ -254,6 +260,7 @@ public class RemoteplayConnectionService implements SignalingServerClient.Signal
         }
         // Enable statistics callback.
         peerConnectionClient.enableStatsEvents(true, STAT_CALLBACK_PERIOD);
+        streamQualityService.onWebRtcConnected();
 
         //На каждое соединение шлем событие об установке соединения
         AppsFlyerLib.getInstance().logEvent(context, "af_connection", null);

@@ -73,6 +73,7 @@ public class StreamQualityService {
      * decision task starts with no delay.
      */
     public void onWebRtcConnected() {
+        if (decisionProcess != null) decisionProcess.cancel(false);
         streamStart = new Date();
 
         decisionProcess = streamWatcher.scheduleAtFixedRate(() -> {
