@@ -110,6 +110,15 @@ public class AbstractGamepadHandler {
         sendState(GamepadState.getEmpty(), width);
     }
 
+    /** Subclasses that read hardware input override these; the base handles nothing. */
+    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) { return false; }
+
+    public boolean onKeyUp(int keyCode, android.view.KeyEvent event) { return false; }
+
+    public boolean dispatchMotionEvent(android.view.MotionEvent event) { return false; }
+
+    public void switchMode(ru.telvolin.remoteplay.input.model.GamepadMode newMode) { }
+
     public void setFrontendConsumer(HardwareGamepadConsumer consumer) {
         this.frontendConsumer = consumer;
     }

@@ -77,6 +77,38 @@ public final class GamepadState {
     }
 
     /**
+     * The other version's name for update (HardwareGamepadHandler): null means "unchanged".
+     */
+    public final void merge(List<Double> newAxes, List<Integer> newButtons, Double newLeftTrigger, Double newRightTrigger) {
+        update(newAxes == null ? null : new ArrayList<Double>(newAxes), newButtons == null ? null : new ArrayList<Integer>(newButtons), newLeftTrigger, newRightTrigger);
+    }
+
+    public List<Double> getAxes() { return axes; }
+    public List<Integer> getButtons() { return buttons; }
+    public double getLeftTrigger() { return leftTrigger; }
+    public double getRightTrigger() { return rightTrigger; }
+
+    /** All buttons released and all sticks centred. */
+    public boolean buttonsAndSticksAreInInitialPosition() {
+        for (Integer b : buttons) if (b != null && b != 0) return false;
+        for (Double a : axes) if (a != null && a != 0.0) return false;
+        return true;
+    }
+
+    /** The other version's name for createDefault. */
+    public static GamepadState getEmpty() {
+        return createDefault();
+    }
+
+    public static boolean keyIsPressed(GamepadState lastState, GamepadState nextState, int index) {
+        return isButtonPressed(lastState, nextState, index);
+    }
+
+    public static boolean keyIsReleased(GamepadState lastState, GamepadState nextState, int index) {
+        return isButtonReleased(lastState, nextState, index);
+    }
+
+    /**
      * True on a 1 to 0 edge at the given button index.
      */
     public static boolean isButtonReleased(GamepadState lastState, GamepadState nextState, int index) {
