@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.mapping.MappingStore
 import views.ViewLookup as ViewFinder
-import recycler.BaseViewHolder
+import app.ui.accessibility.BaseViewHolder
 import ru.telvolin.mivivia.R
 
 /**

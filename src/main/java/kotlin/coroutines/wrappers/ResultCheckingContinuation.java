@@ -1,7 +1,7 @@
 package kotlin.coroutines.wrappers;
 
 import kotlin.coroutines.Continuation;
-import coroutines.internal.RestrictedContinuationImpl;
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
 
 import app.devices.ViewFinder;
 
