@@ -11,6 +11,9 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDirections;
 import androidx.navigation.NavOptions;
+import androidx.navigation.NavOptionsBuilder;
+import androidx.navigation.NavOptionsBuilderKt;
+import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
@@ -19,7 +22,12 @@ import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.db.SupportSQLiteQuery;
 
 import kotlin.Unit;
+import ru.telvolin.mivivia.share.services.GlobalSaveStateHandle;
 import ru.telvolin.mivivia.share.utils.ContextUtilsKt;
+import ru.telvolin.mivivia_tv.common.utils.GamePadSharedPreferenceConstants;
+import ru.telvolin.mivivia_tv.television.servers.LastSelectedServerParams;
+import ru.telvolin.mivivia_tv.ui.GameModel;
+import ru.telvolin.remoteplay.authentification.helpers.SystemVariablesHelper;
 import ru.telvolin.mivivia_tv.MiviviaTvApplication;
 import ru.telvolin.mivivia_tv.MiviviaServicesProvider;
 import kotlin.jvm.functions.Function1;
@@ -112,5 +120,58 @@ public final class b_2 {
         Bundle bundle = new Bundle();
         fill.invoke(bundle);
         fragment.getParentFragmentManager().setFragmentResult(key, bundle);
+    }
+
+    /** Runs a block on a writing connection inside a transaction. */
+    public static <R> R U(RoomDatabase database, Function1<? super SQLiteConnection, ? extends R> block) {
+        return DBUtil.performBlocking(database, false, true, block);
+    }
+
+    /** The app's shared state handle (the GlobalSaveStateHandle manager of the services provider). */
+    public static GlobalSaveStateHandle H(Context context) {
+        GlobalSaveStateHandle handle = G(context, GlobalSaveStateHandle.class);
+        if (handle == null) {
+            throw new IllegalStateException("No GlobalSaveStateHandle in the application's services provider");
+        }
+        return handle;
+    }
+
+    /** The shared state handle, reached from the fragment's context. */
+    public static GlobalSaveStateHandle I(Fragment fragment) {
+        return H(fragment.requireContext());
+    }
+
+    /** The game last opened, or null when none is stored. */
+    public static GameModel J(GlobalSaveStateHandle handle) {
+        Object game = handle.get(GlobalSaveStateHandle.GLOBAL_LAST_OPENED_GAME);
+        return game instanceof GameModel ? (GameModel) game : null;
+    }
+
+    /** The server parameters last selected, or null when none are stored. */
+    public static LastSelectedServerParams K(GlobalSaveStateHandle handle) {
+        Object params = handle.get(GlobalSaveStateHandle.GLOBAL_LAST_SELECTED_SERVER_ATRIBUTES);
+        return params instanceof LastSelectedServerParams ? (LastSelectedServerParams) params : null;
+    }
+
+    /** Swallows back presses while the owner is active (an enabled empty callback). */
+    public static void h(Fragment fragment, LifecycleOwner owner) {
+        OnBackPressedDispatcherKt.addCallback(fragment.requireActivity().getOnBackPressedDispatcher(), owner, true,
+                callback -> Unit.INSTANCE);
+    }
+
+    /** Logs the device type, the app id and the virtual-gamepad flag. */
+    public static void L(FragmentActivity activity) {
+        String deviceType = activity.getSharedPreferences("device_info_pref_key", Context.MODE_PRIVATE)
+                .getBoolean("is_television", false) ? "television" : "phone";
+        String id = SystemVariablesHelper.INSTANCE.getAppId(activity.getApplicationContext());
+        boolean virtualGamepad = activity.getSharedPreferences(GamePadSharedPreferenceConstants.INSTANCE.name(), Context.MODE_PRIVATE)
+                .getBoolean(GamePadSharedPreferenceConstants.KEY, false);
+        Log.i("APP#MTS#MIVIVIA#LOGS", FragmentActivity.class.getSimpleName() + "#DeviceInfo -> type: " + deviceType
+                + ", id: " + id + ", isVirtualGamepad: " + virtualGamepad);
+    }
+
+    /** Navigation options built by the block. */
+    public static NavOptions P(Function1<? super NavOptionsBuilder, Unit> block) {
+        return NavOptionsBuilderKt.navOptions(block);
     }
 }
