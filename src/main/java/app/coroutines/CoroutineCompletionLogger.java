@@ -2,7 +2,7 @@ package app.coroutines;
 
 import android.util.Log;
 
-import fa.b0_2;
+import kotlinx.coroutines.CoroutineName;
 
 import java.util.concurrent.CancellationException;
 
@@ -14,17 +14,17 @@ import kotlin.jvm.functions.Function1;
  * construction.
  */
 public final class CoroutineCompletionLogger implements Function1 {
-    public final b0_2 coroutine;
+    public final CoroutineName coroutine;
     public final long startTimeMillis;
 
-    public CoroutineCompletionLogger(b0_2 coroutine, long j) {
+    public CoroutineCompletionLogger(CoroutineName coroutine, long j) {
         this.coroutine = coroutine;
         this.startTimeMillis = j;
     }
 
     @Override
     public final Object invoke(Object th) {
-        String str2 = this.coroutine.b;
+        String str2 = this.coroutine.getName();
         // A cancellation is logged separately; any other value, including null for normal
         // completion or a failure, is logged as finished.
         if (th instanceof CancellationException) {
