@@ -130,43 +130,6 @@ public final class GamepadState {
         return new GamepadState(Collections.nCopies(4, Double.valueOf(0.0d)), Collections.nCopies(18, Integer.valueOf(0)), 0);
     }
 
-    /** An all-zero state (4 axes, 18 buttons, triggers at rest); a new object each call. */
-    public static GamepadState getEmpty() {
-        return createDefault();
-    }
-
-    /** Same as update, for the List-typed values the hardware handler builds. */
-    public final void merge(List<Double> newAxes, List<Integer> newButtons, Double newLeftTrigger, Double newRightTrigger) {
-        update(newAxes == null ? null : new ArrayList<>(newAxes), newButtons == null ? null : new ArrayList<>(newButtons), newLeftTrigger, newRightTrigger);
-    }
-
-    /** True when no button is held, both sticks are centred and both triggers are released. */
-    public final boolean buttonsAndSticksAreInInitialPosition() {
-        for (Integer button : buttons) {
-            if (button != null && button != 0) return false;
-        }
-        for (Double axis : axes) {
-            if (axis != null && axis != 0.0) return false;
-        }
-        return leftTrigger == 0.0 && rightTrigger == 0.0;
-    }
-
-    public List<Integer> getButtons() {
-        return buttons;
-    }
-
-    public List<Double> getAxes() {
-        return axes;
-    }
-
-    public double getLeftTrigger() {
-        return leftTrigger;
-    }
-
-    public double getRightTrigger() {
-        return rightTrigger;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) {
