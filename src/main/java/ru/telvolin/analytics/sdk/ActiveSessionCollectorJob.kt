@@ -10,7 +10,7 @@ internal class ActiveSessionCollectorJob(
     suspend fun startActiveSessionFlow() {
         // catch handles only upstream errors; an exception thrown inside collect still propagates
         // to the caller.
-        repository.sessionDao.observeActiveSession()
+        repository.sessionDao.observeSessions()
             .catch { exception ->
                 Logger.v("CRASHES", "Crashes get session error", exception)
             }

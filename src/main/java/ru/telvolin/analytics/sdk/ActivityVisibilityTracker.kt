@@ -23,7 +23,7 @@ internal class ActivityVisibilityTracker(appContext: Context) : StateFlowProvide
      * and DROP_LATEST, emit never suspends, and a value can be dropped only while a collector is
      * slow.
      */
-    private val visibilityEvents = MutableSharedFlow<Boolean>(
+    internal val visibilityEvents = MutableSharedFlow<Boolean>(
         replay = 1,
         extraBufferCapacity = 0,
         onBufferOverflow = BufferOverflow.DROP_LATEST,

@@ -21,8 +21,8 @@ internal class ConfigUpdateCollector(private val that: CrashesRepositoryImpl) : 
             if (collecting) {
                 that.uncaughtExceptionsSource.flush()
                 Logger.d("CRASHES", "Start active session flow")
-                that.sessionIdJob = CoroutineScope(kotlinx.coroutines.SupervisorJob().plus(that.dispatchers.io())).launch {
-                    ActiveSessionCollectorJob(that)
+                that.sessionIdJob = CoroutineScope(kotlinx.coroutines.SupervisorJob().plus(that.dispatchers.dispatcher)).launch {
+                    ActiveSessionCollectorJob(that).startActiveSessionFlow()
                 }
             }
         } else {

@@ -11,7 +11,7 @@ internal class CrashesRepositoryImpl(
     internal val sessionDao: SessionStorage,
     private val cachedCrashesDataSource: CrashFileCollectorImpl,
     internal val uncaughtExceptionsSource: UncaughtExceptionsDataSourceImpl,
-    private val configRepository: CommonEventsRepository
+    private val configRepository: ConfigProvider
 ) : EventListProvider {
 
     /**
@@ -29,7 +29,7 @@ internal class CrashesRepositoryImpl(
      * as it is constructed.
      */
     private fun initMonitoringConfig() {
-        CoroutineScope(dispatchers.io()).launch {
+        CoroutineScope(dispatchers.dispatcher).launch {
             configRepository.observeCommonEvents().collect(ConfigUpdateCollector(this@CrashesRepositoryImpl))
         }
     }

@@ -2,8 +2,6 @@ package ru.telvolin.analytics.sdk;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import scheduling.IoScheduler;
-import scheduling.SharedScheduler;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,7 +12,7 @@ public final class DispatcherProviderImpl implements DispatcherProvider {
     @Override
     @NotNull
     public final CoroutineDispatcher getDispatcher() {
-        SharedScheduler scheduler = Dispatchers.defaultScheduler;
-        return IoScheduler.INSTANCE;
+        CoroutineDispatcher scheduler = Dispatchers.getDefault();
+        return Dispatchers.getIO();
     }
 }

@@ -4,7 +4,7 @@ package ru.telvolin.analytics.sdk
  * Fixed to one visibility state, emitted on each call.
  */
 internal class LifecycleForegroundEmitter(
-    private val dataSource: LifecycleDataSourceImpl,
+    private val dataSource: ActivityVisibilityTracker,
     private val isForeground: Boolean,
 ) {
 
