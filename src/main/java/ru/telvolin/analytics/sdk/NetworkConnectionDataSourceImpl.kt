@@ -59,7 +59,7 @@ internal class NetworkConnectionDataSourceImpl (private val context: Context, pr
 
         // Without the network-state permission, or if registration throws, the flow emits Unknown
         // once and then stays silent until closed.
-        if (ContextUtils.hasNetworkStatePermission(context)) {
+        if (context.hasNetworkStatePermission()) {
             runCatching { connectivityManager?.registerNetworkCallback(networkRequest, networkCallback) }.onFailure {
                 trySend(ConnectionType.Unknown)
             }
@@ -74,7 +74,7 @@ internal class NetworkConnectionDataSourceImpl (private val context: Context, pr
         }
     }.distinctUntilChanged()
 
-    override val flow: Flow<ConnectionType> get() {
+    override fun getFlow(): Flow<ConnectionType> {
         return connectionTypeFlow
     }
 }

@@ -30,7 +30,7 @@ class NetworkRepositoryImpl(
                 requestObj.toByteArray(),
                 nettyConfig
             ),
-            token = token
+            token
         )
     }
 
