@@ -20,7 +20,7 @@ public final class EmptyEmitterController implements SettingsStorage {
 
     @Override
     @Nullable
-    public final Object updateSettings(@NotNull InternalEvent wrapper, @NotNull EmitterEventContinuation continuation) {
+    public final Object updateSettings(@NotNull InternalEvent wrapper, @NotNull kotlin.coroutines.Continuation continuation) {
         return Unit.INSTANCE;
     }
 

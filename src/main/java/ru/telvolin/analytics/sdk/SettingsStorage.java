@@ -20,5 +20,5 @@ public interface SettingsStorage {
     Object clearSettings(@NotNull Continuation<? super Unit> continuation);
 
     @Nullable
-    Object updateSettings(@NotNull InternalEvent internalEvent, @NotNull UpdateSettingsContinuation updateSettingsContinuation);
+    Object updateSettings(@NotNull InternalEvent internalEvent, @NotNull kotlin.coroutines.Continuation updateSettingsContinuation);
 }
