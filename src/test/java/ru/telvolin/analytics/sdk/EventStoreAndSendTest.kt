@@ -17,9 +17,9 @@ import ru.telvolin.mivivia.api.BackendOverride
 import ru.telvolin.stubs.backend.Backend
 
 /**
- * J27: tracked events are stored in the SDK's Room database (AnalyticsDatabase_Impl, CommonEventsDao),
- * taken as a batch and sent as protobuf to the collector on the backend stand-in, which decodes it;
- * a failed send keeps the events for the next try.
+ * J27: tracked events are stored in the SDK's Room database (AnalyticsDatabase_Impl through
+ * CommonEventsRepositoryImpl), taken as a batch and sent by NetworkRepositoryImpl as protobuf to the
+ * collector on the backend stand-in, which decodes it; a failed send keeps the events for the next try.
  */
 @RunWith(RobolectricTestRunner::class)
 class EventStoreAndSendTest {
@@ -27,8 +27,10 @@ class EventStoreAndSendTest {
     private val backend = Backend.start().useAsAppBackend()
     private val db = Room.databaseBuilder(app, AnalyticsDatabase::class.java, "flow-1.analytics.db")
         .fallbackToDestructiveMigration().build()
-    private val sender = NetworkSender(app, DeviceInfo(), CertificateMapProvider(),
-        ConfigurationRepositoryImpl().apply { config = Configuration(flowId = "flow-1") })
+    private val events = CommonEventsRepositoryImpl(db.getEventDao(), db.getCrashDao())
+    private val network = NetworkRepositoryImpl(DispatcherProviderImpl(),
+        NetworkSender(app, DeviceInfo(), CertificateMapProvider(), ConfigurationRepositoryImpl().apply { config = Configuration(flowId = "flow-1") }),
+        NetworkConnectionDataSourceImpl(app, null))
 
     @After
     fun tearDown() {
@@ -37,29 +39,30 @@ class EventStoreAndSendTest {
         backend.close()
     }
 
-    private suspend fun sendBatch(dao: CommonEventDao): Boolean {
-        val batch = dao.getSendingEventsWithLimit(10).map { EmitterEvent(it.event, it.eventId, it.attemptNumber, it.isSending) }
+    private suspend fun sendBatch(): Boolean {
+        val batch = events.loadEventsPage(10)
         val ids = batch.map { it.eventId }
-        val sent = sender.findSession(Request(batch.toListMessageRequest().toByteArray(), ids), "ua")?.removed == true
-        if (sent) dao._deleteEvents(ids) else dao.markEventsAsSent(ids)
+        val sent = network.sendMessages(batch.toListMessageRequest(), ids, "ua")?.removed == true
+        if (sent) events.deleteEventsByIds(ArrayList(ids))
+        else events.insertEvents(batch.map { it.copy(isSending = false, attemptNumber = it.attemptNumber + 1) })
         return sent
     }
 
     @Test
     fun trackedEventsAreStoredThenSentAsProtobuf() = runBlocking {
-        val dao = db.getEventDao()
-        dao.insertEventWithLimit(CommonEventEntity(Event2.CustomEvent(eventName = "play", screenName = "game").toTrackerEvent(), 0, 0, false), 100)
-        dao.insertEventWithLimit(CommonEventEntity(Event2.ScreenEvent(screenName = "catalog").toTrackerEvent(), 0, 0, false), 100)
-        assertEquals(2, dao.countEvents())
+        events.updateEvent(EmitterEvent(Event2.CustomEvent(eventName = "play", screenName = "game").toTrackerEvent()), 100)
+        events.updateEvent(EmitterEvent(Event2.ScreenEvent(screenName = "catalog").toTrackerEvent()), 100)
+        assertEquals(2, events.countEvents())
 
         System.setProperty(BackendOverride.PROPERTY, "http://127.0.0.1:9") // collector unreachable
-        assertFalse(sendBatch(dao))
-        assertEquals(2, dao.countEvents())
-        assertEquals(listOf(1L, 1L), dao._getSendingEventsWithLimit(10).map { it.attemptNumber }) // back to unsent, one attempt more
+        assertFalse(sendBatch())
+        assertEquals(2, events.countEvents())
+        assertEquals(listOf(1L, 1L), events.loadEventsPage(10).map { it.attemptNumber }) // kept, one attempt more
 
         backend.useAsAppBackend()
-        assertTrue(sendBatch(dao))
-        assertEquals(0, dao.countEvents())
+        events.deleteAllEvents() // the rows taken above go back to not sending
+        assertTrue(sendBatch())
+        assertEquals(0, events.countEvents())
         val posted = ListMessageRequest.parseFrom(backend.collected.single().body)
         assertEquals(listOf("play", "catalog"), posted.messageRequestList.map { it.mmEvent.maEvent.ifEmpty { it.mmEvent.maTitle } })
     }
