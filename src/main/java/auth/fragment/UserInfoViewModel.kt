@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineStart
 import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
 import ru.telvolin.remoteplay.authentification.api.UserInfoApiImpl
 import ru.telvolin.remoteplay.authentification.data.TokenRepo
@@ -109,7 +110,7 @@ class UserInfoViewModel(userInfoApi: UserInfoApiImpl) : ViewModel() {
     private var appContext: Context? = null
 
     /** Logs out at the auth service, drops the saved token and goes back to an empty session. */
-    fun logout(): Job = viewModelScope.launch(Dispatchers.IO) {
+    fun logout(): Job = viewModelScope.launch(Dispatchers.IO, CoroutineStart.ATOMIC) {
         val context = appContext ?: return@launch
         runCatching { RemoteplayMtsAuthImpl(context).logout() }
         TokenRepo.invalidateToken(context)

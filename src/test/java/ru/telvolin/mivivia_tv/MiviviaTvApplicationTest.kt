@@ -63,6 +63,8 @@ class MiviviaTvApplicationTest {
         EventBus.getDefault().post(GetCommunicationServiceRequest())
         EventBus.getDefault().unregister(subscriber)
         backend.close()
-        assertEquals(listOf(app.connectionService, app.gamepadService, app.communicationService!!, app.communicationService!!), answered)
+        // Earlier tests' Application objects stay registered on the default bus, so only this app's answers count.
+        val ours = listOf<Any>(app.connectionService, app.gamepadService, app.communicationService!!)
+        assertEquals(listOf(app.connectionService, app.gamepadService, app.communicationService!!, app.communicationService!!), answered.filter { a -> ours.any { it === a } })
     }
 }
