@@ -875,6 +875,17 @@ class MiviviaApi(val context: Context) : Api() {
         }
     }
 
+    /**
+     * The online probe of the TV start (InternetConnectionHelper.isOnline): fetches the content
+     * host's favicon. Any answer from the host counts; no connection throws an IOException.
+     */
+    suspend fun getFavIcon(): Int = withContext(Dispatchers.IO) {
+        val favIconRequest = Request.Builder()
+            .url("${CONTENT_BASE_URL}favicon.ico")
+            .build()
+        executeRequest(favIconRequest).use { it.code }
+    }
+
     suspend fun getAppConfig(): String = withContext(Dispatchers.IO) {
         // The config request carries no auth header and a fixed app value, so it works before the
         // user signs in.
