@@ -100,7 +100,7 @@ import ru.telvolin.gamepadvizard.DeviceEventMapper
 import ru.telvolin.gamepadvizard.obtain
 import ru.telvolin.remoteplay.authentification.MtsAuthFragment
 import ru.telvolin.mivivia.api.ktx.auth.data.LogoutResponse
-import ru.telvolin.remoteplay.authentification.api.UserInfo
+import ru.telvolin.remoteplay.authentification.api.services.UserInfo
 import ru.telvolin.remoteplay.authentification.data.TokenRepo
 import ru.telvolin.remoteplay.authentification.helpers.SystemVariablesHelper
 import ru.telvolin.remoteplay.service.RemoteplayConnectionService

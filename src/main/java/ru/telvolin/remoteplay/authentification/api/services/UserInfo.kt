@@ -1,6 +1,7 @@
 package ru.telvolin.remoteplay.authentification.api.services
 
 import com.google.gson.annotations.SerializedName as b_2
+import ru.telvolin.remoteplay.authentification.api.ConvergentInfo
 
 /**
  * Only authorized is non-null; name, avatar and freeMinutes may be absent.
@@ -10,5 +11,7 @@ data class UserInfo(
     val name: String?,
     val avatar: String?,
     @b_2("account_minute")
-    val freeMinutes: Int?
+    val freeMinutes: Int?,
+    // The TV menu's tariff line (TvActivity.initMenu); this is the user info the API returns.
+    val convergent: ConvergentInfo? = null
 )
