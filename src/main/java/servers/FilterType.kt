@@ -1,9 +1,4 @@
 package servers
 
-import ru.telvolin.mivivia_tv.television.servers.LastSelectedServerParams
-
-/**
- * How the last server was chosen (automatically or by hand): the same two kinds as the type of the
- * TV's LastSelectedServerParams, which the imports of `servers.FilterType` name.
- */
-typealias FilterType = LastSelectedServerParams.Type
+/** Whether the server was picked automatically or by hand: LastSelectedServerParams.Type. */
+typealias FilterType = ru.telvolin.mivivia_tv.television.servers.LastSelectedServerParams.Type
