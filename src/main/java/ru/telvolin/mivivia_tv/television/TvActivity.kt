@@ -359,11 +359,11 @@ class TvActivity : FragmentActivity(), IMenuOwner {
         when {
             // The first Back press with the menu visible but inactive opens and focuses it. A
             // second press while it is active closes the menu and asks to close the app.
-            menu.isVisible() == true && !menu.isActive() -> {
+            menu.isVisible() == true && !menu.isActive -> {
                 menu.openMenu()
                 menu.focusActiveItem()
             }
-            menu.isVisible() == true && menu.isActive() -> {
+            menu.isVisible() == true && menu.isActive -> {
                 menu.closeMenu()
                 navController().navigate(FlowGameDirections.actionGlobalCloseAppFragment())
             }
@@ -454,7 +454,7 @@ class TvActivity : FragmentActivity(), IMenuOwner {
         }
     }
 
-    fun menuIsOpen() = menu.isActive()
+    fun menuIsOpen() = menu.isActive
 
     @Suppress("MISSING_KDOC_CLASS_ELEMENTS")
     private fun initMenu(user: UserInfo, activeSessions: List<MiviviaSession>) {
