@@ -39,8 +39,8 @@ import ru.telvolin.remoteplay.authentification.api.OtpSubmitResponse
 import ru.telvolin.remoteplay.authentification.api.PhoneSubmitResponse
 import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuth
 import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
-import ru.telvolin.remoteplay.authentification.api.UserInfo
-import ru.telvolin.remoteplay.authentification.api.UserInfoApi
+import ru.telvolin.remoteplay.authentification.api.services.UserInfo
+import ru.telvolin.remoteplay.authentification.api.services.UserInfoApi
 import ru.telvolin.remoteplay.authentification.api.UserInfoApiImpl
 import ru.telvolin.remoteplay.authentification.data.TokenRepo
 import ru.telvolin.remoteplay.authentification.databinding.FragmentMtsAuthBinding
@@ -519,7 +519,7 @@ abstract class MtsAuthFragment(
     protected suspend fun getUserInfo(): UserInfo? = withContext(Dispatchers.IO) {
         // Unlike the other requests, failures here are not logged, only reported.
         try {
-            return@withContext userInfoApi.getUserInfo()
+            return@withContext userInfoApi.getUserInfo().getOrThrow()
         } catch (e: Exception) {
             onTechnicalError()
             return@withContext null
