@@ -534,7 +534,7 @@ class MiviviaSuspendLambda(
         val fragment = receiver as SessionHistoryFragment
         try {
             fragment.loadSessions()
-            if (fragment.screenConfig.autoFocus) {
+            if (fragment.screenConfig.requestFocus) {
                 fragment.view?.requestFocus()
             }
         } catch (e: CancellationException) {
