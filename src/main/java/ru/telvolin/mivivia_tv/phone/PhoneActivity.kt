@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ru.telvolin.remoteplay.service.RemoteplayConnectionService.GetServiceRequest
-import app.remoteplay.GetServiceResponse
+import ru.telvolin.remoteplay.service.RemoteplayConnectionService.GetServiceResponse
 import ru.telvolin.communication.message.SessionData
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.databinding.PhoneMainActivityBinding
@@ -357,7 +357,7 @@ class PhoneActivity : FragmentActivity(), ActivityWithResult {
     /**
      * Navigation graph controller
      */
-    private val navController: NavController
+    internal val navController: NavController
         get() = (supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment)
             .navController
 
