@@ -6,7 +6,7 @@ import java.io.Serializable
  * Filters of the server last chosen, written to saved state; serializable so it can be stored
  * there.
  */
-internal data class LastSelectedServerParams(
+data class LastSelectedServerParams(
     val computerId: Int,
     val tariffId: Int,
     val saveSupport: Boolean? = null,

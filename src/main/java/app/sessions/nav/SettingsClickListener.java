@@ -21,18 +21,18 @@ public final class SettingsClickListener implements View.OnClickListener {
          case 0:
             // Clicks are disabled first, so a quick second tap cannot navigate twice.
             view.setClickable(false);
-            x1.a_2 action = new x1.a_2(R.id.action_settingsFragment2_to_promoCodesFragment);
-            android.support.v4.media.session.b_2.A(this.fragment).d(action);
+            androidx.navigation.ActionOnlyNavDirections action = new androidx.navigation.ActionOnlyNavDirections(R.id.action_settingsFragment2_to_promoCodesFragment);
+            android.support.v4.media.session.b_2.A(this.fragment).navigate(action);
             break;
          case 1:
             view.setClickable(false);
-            x1.a_2 gamepadAction = new x1.a_2(R.id.action_settingsFragment2_to_gamepadSettingFragment);
-            android.support.v4.media.session.b_2.A(this.fragment).d(gamepadAction);
+            androidx.navigation.ActionOnlyNavDirections gamepadAction = new androidx.navigation.ActionOnlyNavDirections(R.id.action_settingsFragment2_to_gamepadSettingFragment);
+            android.support.v4.media.session.b_2.A(this.fragment).navigate(gamepadAction);
             break;
          default:
             view.setClickable(false);
-            x1.a_2 logoutAction = new x1.a_2(R.id.action_settingsFragment2_to_logoutFragment);
-            android.support.v4.media.session.b_2.A(this.fragment).d(logoutAction);
+            androidx.navigation.ActionOnlyNavDirections logoutAction = new androidx.navigation.ActionOnlyNavDirections(R.id.action_settingsFragment2_to_logoutFragment);
+            android.support.v4.media.session.b_2.A(this.fragment).navigate(logoutAction);
       }
    }
 }

@@ -15,6 +15,9 @@ public final class OverlayBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
     public final View headerView;
     public final View footerView;
+    /** headerView and footerView under the names the disconnection screen reads. */
+    public final View reconnectButton;
+    public final View returnButtonContainer;
 
     /**
      * Header and footer may differ between variants; the root is always the ConstraintLayout.
@@ -24,6 +27,8 @@ public final class OverlayBinding implements ViewBinding {
         this.rootLayout = rootLayout;
         this.headerView = headerView;
         this.footerView = footerView;
+        this.reconnectButton = headerView;
+        this.returnButtonContainer = footerView;
     }
 
     @Override

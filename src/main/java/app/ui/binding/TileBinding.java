@@ -14,11 +14,14 @@ public final class TileBinding implements ViewBinding {
     public final int variant;
     public final ConstraintLayout rootLayout;
     public final View contentView;
+    /** The same view as contentView, under the name the error screens read. */
+    public final View actionButton;
 
     public TileBinding(ConstraintLayout rootLayout, View contentView, int variant) {
         this.variant = variant;
         this.rootLayout = rootLayout;
         this.contentView = contentView;
+        this.actionButton = contentView;
     }
 
     /**

@@ -35,7 +35,7 @@ import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia.api.MiviviaApi
 import ru.telvolin.mivivia.databinding.FragmentActiveSessionBinding
 import servers.FilterType
-import ui.setOnSingleClickListener
+import ru.telvolin.design.extensions.setOnSingleClickListener
 import util.createRequestId
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean

@@ -54,7 +54,7 @@ data class ActiveSessionFragmentArgs(
                     throw IllegalArgumentException("Argument \"uiState\" is marked as non-null but was passed a null value.")
                 }
             }
-            return ActiveSessionFragmentArgs(pairedDeviceState, uiState)
+            return ActiveSessionFragmentArgs(pairedDeviceState, uiState!!)
         }
     }
 }

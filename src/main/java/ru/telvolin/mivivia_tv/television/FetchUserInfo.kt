@@ -7,4 +7,5 @@ import ru.telvolin.remoteplay.authentification.api.UserInfoApiImpl
  * Fetches the user info using the application context
  */
 suspend fun fetchUserInfo(activity: TvActivity): UserInfo =
-    UserInfoApiImpl(activity.applicationContext).getUserInfo()
+    UserInfoApiImpl(activity.applicationContext).getUserInfo().getOrThrow()
+        .let { UserInfo(it.authorized, it.name, it.avatar, null) }

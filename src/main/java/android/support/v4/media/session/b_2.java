@@ -113,4 +113,15 @@ public final class b_2 {
         fill.invoke(bundle);
         fragment.getParentFragmentManager().setFragmentResult(key, bundle);
     }
+
+    /** Blocks the back button on the fragment's screen while the owner lives (TV error and preload screens). */
+    public static void h(Fragment fragment, LifecycleOwner owner) {
+        ru.telvolin.mivivia_tv.common.utils.extensions.ContextUtilsKt.blockBackPressed(fragment, owner);
+    }
+
+    /** Keeps the TV screen full-screen when a menu page comes back: hides the system bars of the hosting activity. */
+    public static void O(Fragment fragment) {
+        FragmentActivity activity = fragment.getActivity();
+        if (activity != null) ru.telvolin.mivivia_tv.common.utils.extensions.ContextUtilsKt.hideSystemUI(activity);
+    }
 }

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
 import app.fragment.BaseFragment
 import app.ui.binding.TileBinding
-import extensions.ignoreBackPress
+import ru.telvolin.mivivia_tv.common.utils.extensions.blockBackPressed as ignoreBackPress
 import ru.telvolin.mivivia.R
 
 /**

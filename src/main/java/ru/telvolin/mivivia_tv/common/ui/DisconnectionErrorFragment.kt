@@ -17,7 +17,7 @@ import app.ui.binding.OverlayBinding
 import ru.telvolin.design.Button
 import ru.telvolin.mivivia.R
 import app.mivivia.coroutines.DisconnectionErrorFragmentArgs
-import ui.setSafeClickListener
+import ru.telvolin.design.extensions.setOnSingleClickListener as setSafeClickListener
 import java.util.concurrent.atomic.AtomicBoolean
 
 class DisconnectionErrorFragment : BaseFragment() {

@@ -18,7 +18,7 @@ import extensions.sendResult
 import extensions.sessionDeviceManager
 import kotlinx.coroutines.launch
 import ru.telvolin.mivivia.R
-import ui.setSafeClickListener
+import ru.telvolin.design.extensions.setOnSingleClickListener as setSafeClickListener
 import coroutines.EndingGameBinding
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -10,11 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.fragment.BaseFragment
 import app.ui.binding.TileBinding
-import extensions.ignoreBackPress
+import ru.telvolin.mivivia_tv.common.utils.extensions.blockBackPressed as ignoreBackPress
 import org.greenrobot.eventbus.EventBus
 import ru.telvolin.mivivia_tv.common.event.InternetCheckRequest
 import ru.telvolin.mivivia.R
-import ui.setSafeClickListener
+import ru.telvolin.design.extensions.setOnSingleClickListener as setSafeClickListener
 
 class InternetErrorFragment : BaseFragment() {
     lateinit var binding: TileBinding

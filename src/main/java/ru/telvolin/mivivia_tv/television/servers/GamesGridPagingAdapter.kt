@@ -29,8 +29,8 @@ class GamesGridPagingAdapter(
         holder.binding.model = item
 
         // A click listener is attached only to real items.
-        item?.let {
-            holder.itemView.setOnSingleClickListener { onClick(it) }
+        item?.let { game ->
+            holder.itemView.setOnSingleClickListener { onClick(game) }
         }
     }
 
