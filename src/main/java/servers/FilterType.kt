@@ -1,6 +1,4 @@
 package servers
 
-import ru.telvolin.mivivia_tv.television.servers.LastSelectedServerParams
-
-/** The server-choice kind (auto-picked or chosen by hand): the same enum as LastSelectedServerParams.Type. */
-typealias FilterType = LastSelectedServerParams.Type
+/** Whether the server was picked automatically or by hand: LastSelectedServerParams.Type. */
+typealias FilterType = ru.telvolin.mivivia_tv.television.servers.LastSelectedServerParams.Type
