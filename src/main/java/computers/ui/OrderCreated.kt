@@ -7,4 +7,4 @@ data class OrderCreated(
     val orderId: Long,
     val url: String,
     val price: String,
-) : ScreenState
+) : ScreenState, OrderState
