@@ -77,6 +77,38 @@ public final class GamepadState {
     }
 
     /**
+     * The other version's name for update (HardwareGamepadHandler): null means "unchanged".
+     */
+    public final void merge(List<Double> newAxes, List<Integer> newButtons, Double newLeftTrigger, Double newRightTrigger) {
+        update(newAxes == null ? null : new ArrayList<Double>(newAxes), newButtons == null ? null : new ArrayList<Integer>(newButtons), newLeftTrigger, newRightTrigger);
+    }
+
+    public List<Double> getAxes() { return axes; }
+    public List<Integer> getButtons() { return buttons; }
+    public double getLeftTrigger() { return leftTrigger; }
+    public double getRightTrigger() { return rightTrigger; }
+
+    /** All buttons released and all sticks centred. */
+    public boolean buttonsAndSticksAreInInitialPosition() {
+        for (Integer b : buttons) if (b != null && b != 0) return false;
+        for (Double a : axes) if (a != null && a != 0.0) return false;
+        return true;
+    }
+
+    /** The other version's name for createDefault. */
+    public static GamepadState getEmpty() {
+        return createDefault();
+    }
+
+    public static boolean keyIsPressed(GamepadState lastState, GamepadState nextState, int index) {
+        return isButtonPressed(lastState, nextState, index);
+    }
+
+    public static boolean keyIsReleased(GamepadState lastState, GamepadState nextState, int index) {
+        return isButtonReleased(lastState, nextState, index);
+    }
+
+    /**
      * True on a 1 to 0 edge at the given button index.
      */
     public static boolean isButtonReleased(GamepadState lastState, GamepadState nextState, int index) {
@@ -96,6 +128,43 @@ public final class GamepadState {
      */
     public static GamepadState createDefault() {
         return new GamepadState(Collections.nCopies(4, Double.valueOf(0.0d)), Collections.nCopies(18, Integer.valueOf(0)), 0);
+    }
+
+    /** An all-zero state (4 axes, 18 buttons, triggers at rest); a new object each call. */
+    public static GamepadState getEmpty() {
+        return createDefault();
+    }
+
+    /** Same as update, for the List-typed values the hardware handler builds. */
+    public final void merge(List<Double> newAxes, List<Integer> newButtons, Double newLeftTrigger, Double newRightTrigger) {
+        update(newAxes == null ? null : new ArrayList<>(newAxes), newButtons == null ? null : new ArrayList<>(newButtons), newLeftTrigger, newRightTrigger);
+    }
+
+    /** True when no button is held, both sticks are centred and both triggers are released. */
+    public final boolean buttonsAndSticksAreInInitialPosition() {
+        for (Integer button : buttons) {
+            if (button != null && button != 0) return false;
+        }
+        for (Double axis : axes) {
+            if (axis != null && axis != 0.0) return false;
+        }
+        return leftTrigger == 0.0 && rightTrigger == 0.0;
+    }
+
+    public List<Integer> getButtons() {
+        return buttons;
+    }
+
+    public List<Double> getAxes() {
+        return axes;
+    }
+
+    public double getLeftTrigger() {
+        return leftTrigger;
+    }
+
+    public double getRightTrigger() {
+        return rightTrigger;
     }
 
     @Override
