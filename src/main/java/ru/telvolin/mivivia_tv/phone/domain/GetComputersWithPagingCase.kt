@@ -41,8 +41,7 @@ class GetComputersWithPagingCase(
                 )
                 val (pingPair, info) = dto
                 // first: server address, second: base ping added to each computer's own ping
-                @Suppress("UNCHECKED_CAST")
-                val (address, basePing) = pingPair as Pair<String, Long>
+                val (address, basePing) = @Suppress("UNCHECKED_CAST") (pingPair as Pair<String, Long>)
                 info.computers.map {
                     // Ping keys use underscores where the address has dots. A computer with no
                     // entry for this address gets 0, so only the base ping counts.

@@ -75,14 +75,14 @@ class ComputersViewModel(
             val user = withContext(Dispatchers.IO) { userInfoApi.getUserInfo() }
             // A null user name throws inside runCatching and ends up as ShowError rather than a
             // crash.
-            val filter = withContext(Dispatchers.IO) { filterRepository.get(user.name!!) }
+            val filter = withContext(Dispatchers.IO) { filterRepository.get(user!!.name!!) }
             val bestServer = withContext(Dispatchers.IO) { computersRepository.getBestServer() }
             // Only the first element of the best-server pair is used, as the minimum rating.
             miviviaApi.getGameBestServers(
                 gameId = gameModel.id,
-                minRating = bestServer.first,
-                haveSave = filter.haveSave,
-                forceLoad = refresh,
+                turnIp = bestServer.first,
+                steamLauncher = filter.haveSteam,
+                refresh = refresh,
             )
         }
 
@@ -143,14 +143,11 @@ class ComputersViewModel(
             val isYandexTv: Boolean =
                 FlavorsConfiguration.isYandexTv()
             miviviaApi.createOrder(
-                computerId = computerId,
+                pcId = computerId,
                 tariffId = tariffId,
-                isTv = isTv,
+                payByBalance = false,
                 gameId = gameId,
-                needSteam = needSteam,
-                isYandexTv = isYandexTv,
-                isVirtualGamepad = isVirtualGamepad,
-                autoSelectedServer = isAutoSelectedServer
+                haveSteam = needSteam,
             )
         }
 
