@@ -7,7 +7,7 @@ import ru.telvolin.mivivia_tv.phone.data.repositories.ComputersRepository
 import ru.telvolin.mivivia_tv.phone.data.repositories.FilterRepository
 import ru.telvolin.mivivia_tv.ui.ComputerModel
 import ru.telvolin.mivivia_tv.ui.GameModel
-import ru.telvolin.remoteplay.authentification.api.UserInfoApi
+import ru.telvolin.remoteplay.authentification.api.services.UserInfoApi
 
 class GetComputersWithPagingCase(
     private val filterRepository: FilterRepository,
@@ -27,7 +27,7 @@ class GetComputersWithPagingCase(
             runCatching {
                 // A user with no name makes this throw, and runCatching turns that into a failed
                 // Result.
-                val userName = userInfoApi.getUserInfo()!!.name!!
+                val userName = userInfoApi.getUserInfo().getOrThrow().name!!
                 val filter = filterRepository.get(userName)
                 val dto = computersRepository.getAll(
                     gameModel.id,

@@ -5,7 +5,7 @@ import ru.telvolin.mivivia_tv.phone.data.models.Filter
 import ru.telvolin.mivivia_tv.phone.data.repositories.FilterRepository
 import ru.telvolin.mivivia_tv.phone.data.repositories.GamesRepository
 import ru.telvolin.mivivia_tv.ui.GameModel
-import ru.telvolin.remoteplay.authentification.api.UserInfoApi
+import ru.telvolin.remoteplay.authentification.api.services.UserInfoApi
 
 /**
  * Paged game loader that applies the current user's stored filter (price range, save and Steam
@@ -27,7 +27,7 @@ class GetGamesWithPagingCase(
      */
     override suspend fun get(query: String?): Result<List<GameModel>> = withContext(dispatcher) {
         try {
-            val info = userInfoApi.getUserInfo()!!
+            val info = userInfoApi.getUserInfo().getOrThrow()
             val filter = filterRepository.get(info.name!!)
             val list = gamesRepository.getGames(
                 query,
@@ -54,7 +54,7 @@ class GetGamesWithPagingCase(
             // previous paging position.
             page = null
         try {
-            val info = userInfoApi.getUserInfo()!!
+            val info = userInfoApi.getUserInfo().getOrThrow()
             val filter = filterRepository.get(info.name!!)
             val r = gamesRepository.getGames(
                 query,

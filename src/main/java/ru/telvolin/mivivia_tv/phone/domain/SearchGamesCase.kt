@@ -7,7 +7,7 @@ import ru.telvolin.mivivia_tv.phone.data.models.Filter
 import ru.telvolin.mivivia_tv.phone.data.repositories.FilterRepository
 import ru.telvolin.mivivia_tv.phone.data.repositories.GamesRepository
 import ru.telvolin.mivivia_tv.ui.GameModel
-import ru.telvolin.remoteplay.authentification.api.UserInfoApi
+import ru.telvolin.remoteplay.authentification.api.services.UserInfoApi
 
 /**
  * Use case for a game search narrowed by the current user's saved filter. Work runs on the
@@ -22,7 +22,7 @@ class SearchGamesCase(
     suspend operator fun invoke(query: String): Result<List<GameModel>> = withContext(dispatcher) {
         try {
             // The user's saved filter narrows the search
-            val filter: Filter = filterRepository.get(userInfoApi.getUserInfo()!!.name!!)
+            val filter: Filter = filterRepository.get(userInfoApi.getUserInfo().getOrThrow().name!!)
             Result.success(
                 gamesRepository.getGames(query, null, filter.priceFrom, filter.priceTo, filter.haveSave, filter.haveSteam)
             )

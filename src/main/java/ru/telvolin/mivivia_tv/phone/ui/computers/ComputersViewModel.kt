@@ -26,7 +26,7 @@ import ru.telvolin.mivivia_tv.ui.AbstractModel
 import ru.telvolin.mivivia_tv.ui.ComputerModel
 import ru.telvolin.mivivia_tv.ui.GameModel
 import ru.telvolin.mivivia_tv.ui.toListUi
-import ru.telvolin.remoteplay.authentification.api.UserInfoApi
+import ru.telvolin.remoteplay.authentification.api.services.UserInfoApi
 
 class ComputersViewModel(
     private val getPagingItemsCase: GetPagingItemsCase<List<ComputerModel>>,
@@ -75,7 +75,7 @@ class ComputersViewModel(
             val user = withContext(Dispatchers.IO) { userInfoApi.getUserInfo() }
             // A null user name throws inside runCatching and ends up as ShowError rather than a
             // crash.
-            val filter = withContext(Dispatchers.IO) { filterRepository.get(user!!.name!!) }
+            val filter = withContext(Dispatchers.IO) { filterRepository.get(user.getOrThrow().name!!) }
             val bestServer = withContext(Dispatchers.IO) { computersRepository.getBestServer() }
             // Only the first element of the best-server pair is used, as the minimum rating.
             miviviaApi.getGameBestServers(
