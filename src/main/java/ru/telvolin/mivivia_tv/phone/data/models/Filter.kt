@@ -7,4 +7,4 @@ data class Filter(
     var priceTo: Int? = null,
     var haveSave: Boolean? = null,
     var haveSteam: Boolean? = null,
-)
+) : java.io.Serializable
