@@ -31,13 +31,6 @@ enum class BackgroundType(val styleResId: Int, val errorStyleId: Int, val label:
     SECONDARY(R.drawable.bg_mts_input_elevated, R.drawable.bg_mts_input_elevated_error, R.drawable.bg_mts_input_elevated_optional),
 }
 
-/** Validation state of an Input: state icon [id] and label colour [stateColor]. */
-enum class InputState(val id: Int, val stateColor: Int) {
-    SUCCESS(R.drawable.ic_mts_input_success, R.color.text_secondary),
-    Error(R.drawable.ic_mts_input_error, R.color.text_negative),
-    NONE(0, R.color.text_secondary),
-}
-
 /** Height of an Input's field. */
 enum class InputSize(val height: Int) {
     LARGE(R.dimen.mts_input_height_large),

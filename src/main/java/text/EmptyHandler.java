@@ -5,4 +5,9 @@ package text;
  */
 public final class EmptyHandler implements TextSource {
     public static final EmptyHandler INSTANCE = new EmptyHandler();
+
+    @Override
+    public String getText() {
+        return "";
+    }
 }

@@ -1,7 +1,8 @@
 package app.modal
 
 import android.view.View
-import app.device2.DeviceCommunicator
+import ru.telvolin.design.input.databinding.LayoutMtsInputBinding as DeviceCommunicator
+import ru.telvolin.design.InputState
 import ru.telvolin.design.Input
 
 class ButtonVisibilityUpdater(

@@ -51,7 +51,7 @@ internal class ClickActionListener(
                 // the icon is hidden and the keyboard is closed.
                 input.cancelAction?.invoke() ?: run {
                     textClear.clearFocus()
-                    (holder.d as ImageView).isVisible = false
+                    ((holder as f2_2).d as ImageView).isVisible = false
                     imm.hideSoftInputFromWindow(text.windowToken, 0)
                 }
             }

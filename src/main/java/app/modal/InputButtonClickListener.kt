@@ -7,6 +7,8 @@ import android.widget.TextView
 import ru.telvolin.design.input.databinding.LayoutMtsInputBinding as DeviceCommunicator
 import ru.telvolin.design.IconButton
 import ru.telvolin.design.Input
+import ru.telvolin.design.InputState
+import inputkit.TextInputType
 
 // mode 0 — кнопка из разметки поля ввода, иначе — отдельная кнопка IconButton
 class InputButtonClickListener private constructor(
@@ -40,7 +42,7 @@ class InputButtonClickListener private constructor(
                         if (textType == TextInputType.PASSWORD) {
                             ViewUtils.togglePasswordVisibility(inputBinding.editText, inputBinding.editButton)
                         } else {
-                            setText("")
+                            text = ""
                             // After clearing, the cursor goes to the default position for the
                             // field type.
                             inputBinding.editText.setSelection(textType.cursorPosition)

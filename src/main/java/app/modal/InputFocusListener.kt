@@ -11,6 +11,7 @@ import ru.telvolin.design.input.databinding.LayoutMtsInputBinding as DeviceCommu
 import ru.telvolin.design.textarea.databinding.LayoutMtsTextareaBinding as MenuViews
 import ru.telvolin.design.Input
 import ru.telvolin.design.Textarea
+import ru.telvolin.design.TextareaType
 import ru.telvolin.mivivia.R
 
 class InputFocusListener(
@@ -37,7 +38,7 @@ class InputFocusListener(
                     // При потере фокуса возвращаем обычный отступ
                     if (!v!!.isFocused) {
                         rightPadding =
-                            it.horizontalPadding
+                            it.getHorizontalPadding()
                     }
 
                     // При получении фокуса восстанавливаем сохранённую позицию курсора,
@@ -78,7 +79,7 @@ class InputFocusListener(
 
                     // Button visibility updates 50 ms later, presumably after focus has settled.
                     Handler(Looper.getMainLooper()).postDelayed(
-                        UpdateRunnable(binding, v, it),
+                        ButtonVisibilityUpdater(binding, it, v.isFocused, 1),
                         50
                     )
                 }

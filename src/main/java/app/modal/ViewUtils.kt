@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.isGone
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.widget.f1_2
@@ -50,16 +51,16 @@ internal object ViewUtils {
     internal fun dismissDialog(fragment: Fragment) {
         var dialog = fragment.parentFragmentManager.findFragmentByTag(
             "fc.m0"
-        ) as ModalPageFragment?
+        ) as DialogFragment?
         if (dialog == null) {
             dialog = fragment.activity?.supportFragmentManager?.findFragmentByTag(
                 "fc.m0"
-            ) as ModalPageFragment?
+            ) as DialogFragment?
         }
         if (dialog == null) {
             dialog = fragment.childFragmentManager.findFragmentByTag(
                 "fc.m0"
-            ) as ModalPageFragment?
+            ) as DialogFragment?
         }
         dialog?.dismissAllowingStateLoss()
     }

@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.RootHolder;
+import androidx.viewbinding.ViewBinding;
 
 import ru.telvolin.design.Button;
 
 /**
  * Wraps a root layout and its button. variant only selects the branch in getRoot.
  */
-public final class RootViewHolder implements RootHolder {
+public final class RootViewHolder implements ViewBinding {
     public final int variant;
     public final ConstraintLayout layout;
     public final Button button;

@@ -41,7 +41,6 @@ import app.modal.InputFocusListener
 import app.modal.InputIconClickListener
 import app.modal.InputSavedState
 import inputkit.InputSize
-import inputkit.InputState
 import app.modal.ViewUtils as InputUtils
 import inputkit.MultiInstanceClient
 import app.modal.PhoneTextWatcher
@@ -62,7 +61,7 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
     const val DEFAULT_VALUE = 0
   }
 
-  private lateinit var binding: LayoutMtsInputBinding
+  internal lateinit var binding: LayoutMtsInputBinding
 
   open val actionButton: IconButton
     get() = binding.actionButton
@@ -272,7 +271,7 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
     set(value) {
       field = value
       val resId = when (state) {
-        InputState.Error -> InputUtils.loadDrawable(value.errorStyleId, context)
+        InputState.ERROR -> InputUtils.loadDrawable(value.errorStyleId, context)
         else -> InputUtils.loadDrawable(value.styleResId, context)
       }
       binding.editText.background = resId
@@ -290,7 +289,7 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
           actionButton.visibility =
             if (hasFocus() && actionButton.drawable != null) VISIBLE else GONE
 
-          drawable = InputUtils.loadDrawable(value.id, context)
+          drawable = InputUtils.loadDrawable(value.drawableId, context)
         } else {
           actionButton.visibility = View.VISIBLE
         }
@@ -404,7 +403,7 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
     with(binding) {
       val editTextRes =
         when (state) {
-          InputState.Error ->
+          InputState.ERROR ->
             backgroundType.errorStyleId
 
           else ->
@@ -413,7 +412,7 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
 
       editText.background = InputUtils.loadDrawable(editTextRes, context)
 
-      val stateColorRes = state.stateColor
+      val stateColorRes = state.labelColor
 
       topLabelTextView.setTextColor(context.getColor(stateColorRes))
 

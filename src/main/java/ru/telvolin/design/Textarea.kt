@@ -14,24 +14,18 @@ import androidx.appcompat.widget.AppCompatEditText
 
 import views.ViewLookup as ViewFinder
 
-import gamepad.ActionTextWatcher
+import inputkit.ActionTextWatcher
 
 import modal.CounterAction
 import app.modal.InputFocusListener
 import app.modal.TextInputSavedState
-import modal.TextareaBackground
-import modal.TextareaBehavior
-import modal.TextareaSize
-import modal.TextareaState
-import modal.TextareaType
-import modal.TouchListener
-import modal.getColorValue
+import ru.telvolin.design.TextareaBackgroundType as TextareaBackground
 
 import ru.telvolin.mivivia.R
 
 import styleable.TextareaStyleable
 
-import views.MenuViews
+import ru.telvolin.design.textarea.databinding.LayoutMtsTextareaBinding as MenuViews
 
 /**
  * Compound input view that inflates its own layout and keeps its labels, counter, colours and
@@ -121,7 +115,7 @@ open class Textarea : FrameLayout {
         // The colour turns negative only when length strictly exceeds maxLength. A length equal to
         // the limit keeps the secondary colour.
         val color = if (length > maxLength) R.color.text_negative else R.color.text_secondary
-        binding.bottomLabelTextView.setTextColor(color.getColorValue(context))
+        binding.bottomLabelTextView.setTextColor(context.getColorValue(color))
     }
 
     /**
@@ -131,14 +125,14 @@ open class Textarea : FrameLayout {
      */
     private fun setEditTextDesign(state: TextareaState) {
         val backgroundResId = when (state) {
-            TextareaState.ERROR -> backgroundType.b
-            else -> backgroundType.a
+            TextareaState.ERROR -> backgroundType.errorBackgroundRes
+            else -> backgroundType.backgroundRes
         }
-        val colorResId = state.colorRes
+        val colorResId = state.labelColor
         binding.editText.background = context.getDrawable(backgroundResId)
-        binding.topLabelTextView.setTextColor(colorResId.getColorValue(context))
+        binding.topLabelTextView.setTextColor(context.getColorValue(colorResId))
         if (type == TextareaType.STANDARD) {
-            binding.bottomLabelTextView.setTextColor(colorResId.getColorValue(context))
+            binding.bottomLabelTextView.setTextColor(context.getColorValue(colorResId))
         } else {
             refreshTextColors()
         }
@@ -148,13 +142,13 @@ open class Textarea : FrameLayout {
         set(value) {
             field = value
             val backgroundResId = when (state) {
-                TextareaState.ERROR -> value.b
-                else -> value.a
+                TextareaState.ERROR -> value.errorBackgroundRes
+                else -> value.backgroundRes
             }
 
             binding.editText.background = context.getDrawable(backgroundResId)
             // The optional label drawable always comes from c, regardless of state.
-            binding.optionalLabelTextView.background = context.getDrawable(backgroundType.c)
+            binding.optionalLabelTextView.background = context.getDrawable(backgroundType.optionalBackgroundRes)
         }
 
     var state: TextareaState = TextareaState.NONE
@@ -197,17 +191,17 @@ open class Textarea : FrameLayout {
                         // Earlier watchers stay registered.
                         binding.editText.addTextChangedListener(
                             ActionTextWatcher(
-                                2,
                                 CounterAction(
                                     this@Textarea,
                                     binding
-                                )
+                                ),
+                                2
                             )
                         )
                     }
 
                     else -> {
-                        setTextColor(state.colorRes.getColorValue(context))
+                        setTextColor(context.getColorValue(state.labelColor))
                         text = bottomLabel
                         visibility = if (bottomLabel.isNotEmpty()) {
                             VISIBLE
@@ -275,16 +269,7 @@ open class Textarea : FrameLayout {
         val topLabelTextView = ViewFinder.findChildViewById(view, R.id.topLabelTextView) as TextView?
             ?: throw missingId(R.id.topLabelTextView)
 
-        binding = MenuViews(
-            view as LinearLayout,
-            bottomLabelTextView,
-            disabledInputIcon,
-            editText,
-            optionalLabelTextView,
-            topLabelContainer,
-            topLabelTextView,
-            1
-        )
+        binding = MenuViews.bind(view as LinearLayout)
         // The inflated root is attached only after every required child has been found, so binding
         // is never partly built.
         addView(view)
@@ -315,7 +300,7 @@ open class Textarea : FrameLayout {
         // This cast assumes the EditText's parent hands out FrameLayout params.
         val layoutParams = binding.editText.layoutParams as LayoutParams
         val resources = getResources()
-        val height = resources.getDimensionPixelOffset(size.heightRes)
+        val height = resources.getDimensionPixelOffset(size.height)
         if (textareaBehavior == TextareaBehavior.FIXED) {
             layoutParams.height = height
             binding.editText.minHeight = 0
@@ -325,7 +310,7 @@ open class Textarea : FrameLayout {
         }
         binding.editText.layoutParams = layoutParams
 
-        val padding = resources.getDimensionPixelOffset(size.paddingRes)
+        val padding = resources.getDimensionPixelOffset(size.paddingTop)
         binding.editText.setPadding(
             binding.editText.paddingStart,
             padding,
@@ -343,17 +328,17 @@ open class Textarea : FrameLayout {
             if (binding.editText.isFocused) {
                 setTextColor(
                     if (this@Textarea.text.length > maxLength) {
-                        R.color.text_negative.getColorValue(context)
+                        context.getColorValue(R.color.text_negative)
                     } else {
-                        R.color.text_secondary.getColorValue(context)
+                        context.getColorValue(R.color.text_secondary)
                     }
                 )
             } else {
                 setTextColor(
                     if (this@Textarea.text.isEmpty()) {
-                        state.colorRes.getColorValue(context)
+                        context.getColorValue(state.labelColor)
                     } else {
-                        R.color.text_secondary.getColorValue(context)
+                        context.getColorValue(R.color.text_secondary)
                     }
                 )
             }
@@ -369,7 +354,7 @@ open class Textarea : FrameLayout {
         binding.editText.onFocusChangeListener = InputFocusListener(
             this@Textarea, binding, 1
         )
-        binding.editText.setOnTouchListener(TouchListener(0))
+        binding.editText.enableInternalScroll()
     }
 
     /**

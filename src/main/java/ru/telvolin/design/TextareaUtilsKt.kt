@@ -12,15 +12,6 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 
-internal fun Context.getDrawableImage(@DrawableRes drawableId: Int): Drawable? {
-    return ContextCompat.getDrawable(this, drawableId)
-}
-
-@ColorInt
-internal fun Context.getColorValue(@ColorRes colorId: Int): Int {
-    return ContextCompat.getColor(this, colorId)
-}
-
 internal fun EditText.enableInternalScroll() {
     setOnTouchListener { view, event ->
         if (event.action == MotionEvent.ACTION_DOWN) {

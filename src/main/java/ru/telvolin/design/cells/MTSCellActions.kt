@@ -63,8 +63,8 @@ open class MTSCellActions @JvmOverloads constructor(
             }
         }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         // The actions layout is added here, so setFirstAction and setSecondAction find no buttons
         // and do nothing if a property is set before initView runs.
         binding.rightBlock.addView(
@@ -104,8 +104,8 @@ open class MTSCellActions @JvmOverloads constructor(
         }
     }
 
-    override fun readAttributes(context: Context, attrs: AttributeSet?) {
-        super.readAttributes(context, attrs)
+    override fun applyAttributes(context: Context, attrs: AttributeSet?) {
+        super.applyAttributes(context, attrs)
         context.obtainStyledAttributes(attrs, R.styleable.MTSCellActions).apply {
             try {
                 // Drawables are assigned before their tints, so each button is rebuilt again once
@@ -162,7 +162,7 @@ open class MTSCellActions @JvmOverloads constructor(
     /**
      * Click listeners are not saved; after restoration they must be set again by the caller.
      */
-    override fun onSaveInstanceState(): Parcelable? {
+    override fun onSaveInstanceState(): Parcelable {
         return MTSCellActionsSavedState(super.onSaveInstanceState()).apply {
             firstActionDrawable = this@MTSCellActions.firstActionDrawable
             firstActionIconTint = this@MTSCellActions.firstActionIconTint

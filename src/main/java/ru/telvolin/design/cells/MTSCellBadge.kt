@@ -37,15 +37,15 @@ open class MTSCellBadge @JvmOverloads constructor(
             (findViewById<View>(R.id.badge) as? TextView)?.showIfNotBlank(value)
         }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         binding.rightBlock.addView(
             LayoutInflater.from(context).inflate(R.layout.mts_cell_badge, null, false)
         )
     }
 
-    override fun readAttributes(context: Context, attrs: AttributeSet?) {
-        super.readAttributes(context, attrs)
+    override fun applyAttributes(context: Context, attrs: AttributeSet?) {
+        super.applyAttributes(context, attrs)
         context.obtainStyledAttributes(attrs, R.styleable.MTSCellBadge).apply {
             try {
                 // Without the attribute the colour is 0, which is passed to setBadgeColor as is.

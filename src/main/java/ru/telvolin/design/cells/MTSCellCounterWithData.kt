@@ -76,15 +76,15 @@ open class MTSCellCounterWithData @JvmOverloads constructor(
             }
         }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         binding.rightBlock.addView(
             LayoutInflater.from(context).inflate(R.layout.mts_cell_counter, null, false)
         )
     }
 
-    override fun readAttributes(context: Context, attrs: AttributeSet?) {
-        super.readAttributes(context, attrs)
+    override fun applyAttributes(context: Context, attrs: AttributeSet?) {
+        super.applyAttributes(context, attrs)
         context.obtainStyledAttributes(attrs, R.styleable.MTSCellCounterWithData).apply {
             try {
                 // Missing strings become empty, which showIfNotBlank passes on to the view.
@@ -115,7 +115,7 @@ open class MTSCellCounterWithData @JvmOverloads constructor(
      * Saves every property so restoration re-runs each setter and re-applies its view side
      * effects.
      */
-    override fun onSaveInstanceState(): Parcelable? {
+    override fun onSaveInstanceState(): Parcelable {
         return MTSCellCounterSavedState(super.onSaveInstanceState()).apply {
             data = this@MTSCellCounterWithData.data
             counter = this@MTSCellCounterWithData.counter

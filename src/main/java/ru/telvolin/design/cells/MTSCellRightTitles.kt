@@ -120,8 +120,8 @@ open class MTSCellRightTitles @JvmOverloads constructor(
                 else View.GONE
         }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
 
         // The titles layout is inflated without a parent and added to the right block, so the
         // TextViews are found through this cell's findViewById.
@@ -129,8 +129,8 @@ open class MTSCellRightTitles @JvmOverloads constructor(
         binding.rightBlock.addView(view)
     }
 
-    override fun readAttributes(context: Context, attrs: AttributeSet?) {
-        super.readAttributes(context, attrs)
+    override fun applyAttributes(context: Context, attrs: AttributeSet?) {
+        super.applyAttributes(context, attrs)
 
         context.obtainStyledAttributes(attrs, R.styleable.MTSCellRightTitles).apply {
             try {

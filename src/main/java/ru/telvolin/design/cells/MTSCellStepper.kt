@@ -34,8 +34,8 @@ open class MTSCellStepper @JvmOverloads constructor(
     /* Callbacks */
     private var valueChangeListener: ((Int) -> Unit)? = null
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
 
         val view = LayoutInflater.from(context).inflate(R.layout.mts_cell_stepper, null, false)
 
@@ -64,8 +64,8 @@ open class MTSCellStepper @JvmOverloads constructor(
         binding.rightBlock.addView(view)
     }
 
-    override fun readAttributes(context: Context, attrs: AttributeSet?) {
-        super.readAttributes(context, attrs)
+    override fun applyAttributes(context: Context, attrs: AttributeSet?) {
+        super.applyAttributes(context, attrs)
 
         context.obtainStyledAttributes(attrs, R.styleable.MTSCellStepper).apply {
             try {

@@ -9,7 +9,7 @@ import ru.telvolin.design.enum_.CellLeftContentType
 /**
  * Родительский класс состояний viewGroup, предназначенный для сохранения состояний при смене конфигурации устройства
  */
-internal open class MTSCellSavedState : View.BaseSavedState {
+open class MTSCellSavedState : View.BaseSavedState {
 
     /**
      * Each field is written to the parcel by writeToParcel and read back by both Parcel
