@@ -1,0 +1,52 @@
+package ru.telvolin.design
+
+import android.app.Activity
+import android.view.ContextThemeWrapper
+import android.view.View
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import ru.telvolin.mivivia.R
+
+/** Input and Textarea read their attributes; an empty phone field keeps "+7", the error state colours the labels, the counter counts. */
+@RunWith(RobolectricTestRunner::class)
+class InputTest {
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val context = ContextThemeWrapper(activity, androidx.appcompat.R.style.Theme_AppCompat_Light)
+
+    @Test
+    fun phoneInputShowsPrefixAndErrorState() {
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.inputTextType, "3") // PHONE_NUMBER
+            .addAttribute(R.attr.inputTopLabel, "Phone")
+            .addAttribute(R.attr.inputBottomLabel, "Enter the number")
+            .build()
+        val input = Input(context, attrs)
+        activity.setContentView(input)
+        ShadowLooper.idleMainLooper()
+        assertEquals("+7", input.text)
+        assertEquals("Phone", input.topLabelTextView.text.toString())
+        assertEquals(View.VISIBLE, input.bottomLabelTextView.visibility)
+
+        input.state = InputState.ERROR
+        assertEquals(context.getColor(R.color.text_negative), input.topLabelTextView.currentTextColor)
+        input.state = InputState.NONE
+        assertEquals(context.getColor(R.color.text_secondary), input.bottomLabelTextView.currentTextColor)
+    }
+
+    @Test
+    fun counterTextareaCountsTyping() {
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.textareaMaxLength, "5")
+            .addAttribute(R.attr.textareaType, "1") // COUNTER
+            .build()
+        val textarea = Textarea(context, attrs)
+        activity.setContentView(textarea)
+        assertEquals("0/5", textarea.bottomLabelTextView.text.toString())
+        textarea.editText.setText("abcdefg")
+        assertEquals("7/5", textarea.bottomLabelTextView.text.toString())
+    }
+}
