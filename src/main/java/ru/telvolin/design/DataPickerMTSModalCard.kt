@@ -53,11 +53,11 @@ open class DataPickerMTSModalCard(private val titleText: String = "",
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
 	{
 		binding = FragmentMtsModalCardDataPickerBinding.inflate(inflater, container, false)
-		setTitle(binding.mtsModalCardTitle)
-		setPrimaryButton(binding.mtsModalCardPrimaryButton)
-		setCancelButton(binding.mtsModalCardCancelButton)
+		title = binding.mtsModalCardTitle
+		primaryButton = binding.mtsModalCardPrimaryButton
+		cancelButton = binding.mtsModalCardCancelButton
 		picker = binding.mtsModalCardPicker
-		setRootLayout(binding.mtsRootLayout)
+		rootLayout = binding.mtsRootLayout
 		return binding.root
 	}
 

@@ -102,7 +102,7 @@ class DatePickerMTSModalCard(
                 if (savedInstanceState == null) {
                     primaryButtonClickListener?.onPrimaryButtonClick(
                         mtsModalCardDatePicker.day,
-                        DateUtils.getMonthName(mtsModalCardDatePicker.month),
+                        DateUtils.getMonthName(mtsModalCardDatePicker.month).orEmpty(),
                         mtsModalCardDatePicker.month.ordinal + 1,
                         mtsModalCardDatePicker.year
                     )
@@ -112,7 +112,7 @@ class DatePickerMTSModalCard(
                     primaryDateButtonLiveData.postValue(
                         DatePickerLiveDataModel(
                             mtsModalCardDatePicker.day,
-                            DateUtils.getMonthName(mtsModalCardDatePicker.month),
+                            DateUtils.getMonthName(mtsModalCardDatePicker.month).orEmpty(),
                             mtsModalCardDatePicker.month.ordinal + 1,
                             mtsModalCardDatePicker.year
                         )

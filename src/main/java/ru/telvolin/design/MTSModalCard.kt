@@ -278,7 +278,7 @@ class MTSModalCard private constructor() {
          * @return built [DataPickerMTSModalCard] instance.
          */
         fun build() = DataPickerMTSModalCard(
-                title = title,
+                titleText = title,
                 primaryButtonText = primaryButtonText,
                 cancelButtonText = cancelButtonText,
                 items = items,
@@ -301,12 +301,12 @@ class MTSModalCard private constructor() {
             override var primaryButtonText: String = "",
             override var cancelButtonText: String = "",
             var minDate: DatePickerModel = DatePickerModel(
-                    dayOfMonth = 1,
+                    day = 1,
                     month = DateMonth.JANUARY,
                     year = 1900
             ),
             var maxDate: DatePickerModel = DatePickerModel(
-                    dayOfMonth = 31,
+                    day = 31,
                     month = DateMonth.DECEMBER,
                     year = 2100
             ),
@@ -365,7 +365,7 @@ class MTSModalCard private constructor() {
          * @return built [DatePickerMTSModalCard] instance.
          */
         fun build() = DatePickerMTSModalCard(
-                title = title,
+                titleText = title,
                 primaryButtonText = primaryButtonText,
                 cancelButtonText = cancelButtonText,
                 minDate = minDate,
@@ -456,7 +456,7 @@ class MTSModalCard private constructor() {
          * @return built [TimePickerMTSModalCard] instance.
          */
         fun build() = TimePickerMTSModalCard(
-                title = title,
+                titleText = title,
                 primaryButtonText = primaryButtonText,
                 cancelButtonText = cancelButtonText,
                 hour = hour,
@@ -637,8 +637,8 @@ class MTSModalCard private constructor() {
          */
         fun build() = SwipeableMTSModalCard(
                 drawable = drawable,
-                title = title,
-                message = message,
+                titleText = title,
+                messageText = message,
                 swipeableButtonText = swipeableButtonText,
                 secondaryButtonText = secondaryButtonText,
                 cancelButtonText = cancelButtonText,

@@ -18,7 +18,7 @@ import app.mapping.MappingStore
 import views.ViewLookup as ViewFinder
 import com.google.android.material.datepicker.j
 import styleable.SwipeableButtonStyleable
-import viewcompat.ViewCompatUtil
+import compat.ViewCompatUtil
 import ru.telvolin.mivivia.R
 
 @SuppressLint("ClickableViewAccessibility")

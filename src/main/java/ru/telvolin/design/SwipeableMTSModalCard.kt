@@ -164,11 +164,11 @@ public class SwipeableMTSModalCard(
                 } else {
                     ButtonTypeState.SECONDARY
                 }
-            binding.mtsModalCardCancelButton.setTypeState(cancelButtonState)
+            binding.mtsModalCardCancelButton.typeState = cancelButtonState
 
             (viewModel.buttonStates ?: buttonStatesModel)?.let { buttonStates ->
-                buttonStates.secondaryButtonState?.let { binding.mtsModalCardSecondaryButton.setTypeState(it) }
-                buttonStates.cancelButtonState?.let { binding.mtsModalCardCancelButton.setTypeState(it) }
+                buttonStates.secondaryButtonState?.let { binding.mtsModalCardSecondaryButton.typeState = it }
+                buttonStates.cancelButtonState?.let { binding.mtsModalCardCancelButton.typeState = it }
             }
         } else {
             binding.mtsModalCardSecondaryButton.visibility = View.GONE

@@ -3,6 +3,6 @@ package ru.telvolin.design
 /**
  * Callback that receives the full current text on every change, not a diff.
  */
-internal fun interface TextChangeListener {
+fun interface TextChangeListener {
     fun onTextChanged(inputText: String)
 }

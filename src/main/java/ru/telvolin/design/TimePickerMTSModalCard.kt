@@ -20,8 +20,8 @@ import ru.telvolin.design.wheel.picker.time.TimePicker
 
 class TimePickerMTSModalCard(
     private val titleText: String = "",
-    @IntRange(from = 0) private val hour: Int = DateUtils.currentHour,
-    @IntRange(from = 0) private val minute: Int = DateUtils.currentHour,
+    @IntRange(from = 0) private val hour: Int = DateUtils.getCurrentHour(),
+    @IntRange(from = 0) private val minute: Int = DateUtils.getCurrentHour(),
     private val primaryButtonText: String = "",
     private val cancelButtonText: String = "",
     private val background: Drawable? = null,
@@ -61,12 +61,12 @@ class TimePickerMTSModalCard(
         binding = FragmentMtsModalCardTimePickerBinding.inflate(inflater, container, false)
 
         // Views are bound here, and their text is set in onViewCreated once the ViewModel exists.
-        setTitle(binding.mtsModalCardTitle)
-        setPrimaryButton(binding.mtsModalCardPrimaryButton)
-        setCancelButton(binding.mtsModalCardCancelButton)
+        title = binding.mtsModalCardTitle
+        primaryButton = binding.mtsModalCardPrimaryButton
+        cancelButton = binding.mtsModalCardCancelButton
         picker = binding.mtsModalCardTimePicker
 
-        setRootLayout(binding.mtsRootLayout)
+        rootLayout = binding.mtsRootLayout
         return binding.root
     }
 
