@@ -1,0 +1,46 @@
+package ru.telvolin.design
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import ru.telvolin.mivivia.R
+
+/** An input modal card shows its texts and hands the typed text to its primary button's listener. */
+@RunWith(RobolectricTestRunner::class)
+class ModalCardTest {
+    @Test
+    fun inputCardReturnsTypedTextOnPrimaryButton() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var entered: String? = null
+        val card = InputMTSModalCard(
+            title = "Promo code",
+            message = "Enter the code from the letter",
+            hint = "Code",
+            primaryButtonText = "Apply",
+            cancelButtonText = "Cancel",
+            primaryButtonClickListener = object : InputPrimaryButtonClickListener {
+                override fun onPrimaryButtonClick(inputText: String) { entered = inputText }
+            },
+        )
+        card.show(activity.supportFragmentManager, "card")
+        ShadowLooper.idleMainLooper()
+
+        val root = card.requireView()
+        assertEquals("Promo code", root.findViewById<TextView>(R.id.mtsModalCardTitle).text.toString())
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.mtsModalCardCancelButton).visibility)
+        root.findViewById<Input>(R.id.mtsModalCardInput).editText.setText("SUMMER24")
+        root.findViewById<View>(R.id.mtsModalCardPrimaryButton).performClick()
+        assertEquals("SUMMER24", entered)
+
+        card.dismiss()
+        ShadowLooper.idleMainLooper()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("card"))
+    }
+}
