@@ -7,8 +7,8 @@ enum class CellButtonType {
     POSITIVE,
     NEGATIVE;
 
-    @ColorRes
-    fun getTextColor(): Int = when (this) {
+    @get:ColorRes
+    val textColor: Int get() = when (this) {
         POSITIVE -> R.color.text_primary_link
         NEGATIVE -> R.color.text_negative
     }
