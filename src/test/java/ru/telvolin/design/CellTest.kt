@@ -1,0 +1,37 @@
+package ru.telvolin.design
+
+import android.app.Activity
+import android.view.ContextThemeWrapper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import ru.telvolin.design.cells.MTSCellSwitch
+import ru.telvolin.mivivia.R
+
+/** A switch cell reads its title and checked state from attributes and reports toggles to its listener. */
+@RunWith(RobolectricTestRunner::class)
+class CellTest {
+    @Test
+    fun switchCellReadsAttributesAndReportsToggle() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val context = ContextThemeWrapper(activity, androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.cellTitle, "Notifications")
+            .addAttribute(R.attr.cellSwitchChecked, "true")
+            .build()
+        val cell = MTSCellSwitch(context, attrs)
+        activity.setContentView(cell)
+        ShadowLooper.idleMainLooper()
+        assertEquals("Notifications", cell.title)
+        assertTrue(cell.switchView.isChecked)
+
+        var reported: Boolean? = null
+        cell.setOnCheckedChangeListener { reported = it }
+        cell.switchView.isChecked = false
+        assertEquals(false, reported)
+    }
+}
