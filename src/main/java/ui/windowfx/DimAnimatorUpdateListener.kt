@@ -3,7 +3,7 @@ package ui.windowfx
 import android.animation.ValueAnimator
 import androidx.fragment.app.FragmentActivity
 import app.widget.CustomFrameLayout
-import graphics.ColorBlender
+import androidx.core.graphics.ColorUtils as ColorBlender
 
 class DimAnimatorUpdateListener constructor(
     val dimColor: Int,
@@ -14,7 +14,7 @@ class DimAnimatorUpdateListener constructor(
         // The animated value must be an Int, or this cast throws; it is used as the alpha passed
         // to ColorBlender.blend.
         val alpha = animation.animatedValue as Int
-        val blendedColor = ColorBlender.blend(dimColor, alpha)
+        val blendedColor = ColorBlender.setAlphaComponent(dimColor, alpha)
         // The dim overlay and the status bar get the same blended color each frame, so they fade
         // together.
         dimView.setBackgroundColor(blendedColor)
