@@ -227,6 +227,7 @@ public class PeerConnection {
         signalingThread.execute(() -> {
             long now = System.currentTimeMillis() * 1000;
             Map<String, Object> members = new HashMap<>();
+            members.put("kind", "video");
             members.put("frameWidth", FRAME_WIDTH);
             members.put("frameHeight", FRAME_HEIGHT);
             members.put("framesDecoded", framesDecoded);

@@ -1,6 +1,26 @@
 package ru.telvolin.remoteplay
 
 import android.util.Base64
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import android.view.InputDevice
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.view.inputmethod.EditorInfo
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentFactory
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.webrtc.PeerConnection
+import org.webrtc.SurfaceViewRenderer
+import ru.telvolin.mivivia.R
+import ru.telvolin.mivivia_tv.MiviviaTvApplication
+import ru.telvolin.mivivia_tv.common.StreamActivity
+import ru.telvolin.mivivia_tv.common.contracts.StreamActivityResultContract
+import ru.telvolin.remoteplay.ui.view.CursorView
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
@@ -25,7 +45,7 @@ import ua.naiksoftware.stomp.Stomp
 import ua.naiksoftware.stomp.StompClient
 
 /**
- * J11 + J12 + J13: the connection service signals over STOMP with a host (played here by the test, on
+ * J11 + J12 + J13: the app's connection service signals over STOMP with a host (played here by the test, on
  * the stand-in relay), answers its offer, gets the first frame (CONNECTED), and a gamepad report
  * then arrives on the data channel as the JSON InputSender builds, as do a
  * mouse move, typed text and a quality change.
@@ -49,14 +69,12 @@ class StreamSessionTest {
 
     private fun b64(json: JSONObject) = Base64.encodeToString(json.toString().toByteArray(), Base64.NO_WRAP)
 
-    @Test
-    fun offerAnswerThenGamepadInputReachesDataChannel() {
+    /** The remote computer pc42 on the relay: on "enabled" it sends init, on "init_webrtc" its offer. */
+    private fun startHost(): LinkedBlockingQueue<JSONObject> {
         System.setProperty(Stomp.BACKEND_PROPERTY, server.url())
         EventBus.getDefault().register(subscriber)
         DataChannel.SENT.clear()
         val fromClient = LinkedBlockingQueue<JSONObject>()
-
-        // The remote computer: on "enabled" it sends init, on "init_webrtc" its offer.
         host = Stomp.over(Stomp.ConnectionProvider.JWS, "wss://signaling.example/ws/")
         host.connect()
         host.topic("/topic/pc42/server").subscribe { m ->
@@ -72,8 +90,13 @@ class StreamSessionTest {
             }
         }
         Thread.sleep(500)
+        return fromClient
+    }
 
-        val service = RemoteplayConnectionService(RuntimeEnvironment.getApplication())
+    @Test
+    fun offerAnswerThenGamepadInputReachesDataChannel() {
+        val fromClient = startHost()
+        val service = (RuntimeEnvironment.getApplication() as MiviviaTvApplication).connectionService
         service.init("pc42", false, 3, 0)
         service.startConnecting()
 
@@ -103,4 +126,73 @@ class StreamSessionTest {
         assertEquals("set_highquality", JSONObject(DataChannel.SENT.poll(5, TimeUnit.SECONDS)!!).getString("id"))
         service.disconnect(null)
     }
+
+    /**
+     * J11/J12 on the stream screen: StreamActivity, launched as TvActivity launches it, shows the
+     * service's video in its renderer, and a gamepad key, a captured mouse move and typed text
+     * reach the host as InputSender's JSON.
+     */
+    @Test
+    fun streamScreenShowsVideoAndForwardsInput() {
+        startHost()
+        val app = RuntimeEnvironment.getApplication() as MiviviaTvApplication
+        app.connectionService.init("pc42", false, 3, 0)
+        app.connectionService.startConnecting()
+        assertNotNull("no CONNECTED", connected.poll(10, TimeUnit.SECONDS))
+
+        // The graph's start screen (MiviviaTvStreamNavigationFragment) is not in the build yet:
+        // a plain Fragment stands for a class that does not load.
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityPreCreated(activity: Activity, state: Bundle?) {
+                (activity as FragmentActivity).supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+                    override fun instantiate(cl: ClassLoader, name: String): Fragment =
+                        try { super.instantiate(cl, name) } catch (e: Fragment.InstantiationException) { Fragment() }
+                }
+            }
+            override fun onActivityCreated(a: Activity, b: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
+            override fun onActivityDestroyed(a: Activity) {}
+        })
+        val intent = StreamActivityResultContract().createIntent(app, R.navigation.tv_stream_navigation)
+        val activity = Robolectric.buildActivity(StreamActivity::class.java, intent).setup().get()
+        assertTrue(activity.findViewById<SurfaceViewRenderer>(R.id.fullscreen_video_view).isInitialized)
+        assertEquals(R.id.tv_stream_navigation, StreamActivity.navControllerOf(activity)!!.graph.id)
+        DataChannel.SENT.clear()
+
+        val pad0 = InputDevice.Builder().setId(7).setName("Gamepad").setProductId(2835).setSources(InputDevice.SOURCE_GAMEPAD).build()
+        val key = KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A, 0, 0, pad0.id, 0, 0, InputDevice.SOURCE_GAMEPAD)
+        shadowOf(key).setDevice(pad0)
+        assertTrue(activity.dispatchKeyEvent(key))
+        // An all-released state goes first (the pad's initial state), then the pressed A (button 0).
+        assertEquals(0, sent { it.getString("id") == "gamepad" }.getJSONObject("state").getJSONArray("buttons").getInt(0))
+        assertEquals(1, sent { it.getString("id") == "gamepad" }.getJSONObject("state").getJSONArray("buttons").getInt(0))
+
+        // A captured mouse move: the cursor view first learns the stream resolution and layout,
+        // then sends the absolute position with the frame size.
+        val cursor = activity.findViewById<CursorView>(R.id.cursor_view)
+        val props = arrayOf(MotionEvent.PointerProperties().apply { toolType = MotionEvent.TOOL_TYPE_MOUSE })
+        val coords = arrayOf(MotionEvent.PointerCoords().apply { x = 5f; y = 3f })
+        var position: JSONObject? = null
+        for (i in 0 until 20) {
+            val move = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, props, coords, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_MOUSE_RELATIVE, 0)
+            cursor.onCapturedPointerEvent(move)
+            shadowOf(Looper.getMainLooper()).idle()
+            position = generateSequence { DataChannel.SENT.poll(200, TimeUnit.MILLISECONDS) }.map { JSONObject(it) }
+                .firstOrNull { it.getString("id") == "mousemove" && it.getJSONObject("data").getString("controls_type") == "default" }
+            if (position != null) break
+        }
+        assertNotNull("no mouse position sent", position)
+        assertEquals(PeerConnection.FRAME_WIDTH, position!!.getJSONObject("data").getInt("frameWidth"))
+
+        cursor.onCreateInputConnection(EditorInfo()).commitText("A", 1)
+        assertEquals("QQA=", sent { it.getString("id") == "unicode_input" }.getJSONObject("data").getString("input"))
+        app.connectionService.disconnect(null)
+    }
+
+    private fun sent(match: (JSONObject) -> Boolean): JSONObject =
+        generateSequence { DataChannel.SENT.poll(5, TimeUnit.SECONDS) }.map { JSONObject(it) }.first(match)
 }
