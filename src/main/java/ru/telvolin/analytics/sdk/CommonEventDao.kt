@@ -6,6 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
+import androidx.room.Update
 
 /**
  * DAO для работы с событиями в базе данных
@@ -30,7 +31,7 @@ interface CommonEventDao {
                 val deletedEvent = deleteAndReturnEventWithSmallestId()
                 // Null means the table emptied early; that iteration is then not counted.
                 if (deletedEvent != null) {
-                    val destination = deletedEvent.event.meta.destination.name
+                    val destination = deletedEvent.event.meta.session.sid
                     // Counts removed events per destination name, e.g. two dropped for one
                     // destination gives a value of 2.
                     deleteEventsStatuses[destination] = (deleteEventsStatuses[destination] ?: 0) + 1
@@ -53,7 +54,7 @@ interface CommonEventDao {
     suspend fun getSendingEventsWithLimit(maxEventsCount: Int): List<CommonEventEntity> {
         // Returned copies already carry sendingStatus = true to match the update below; the select
         // and the update are not wrapped in one transaction.
-        val events = _getSendingEventsWithLimit(maxEventsCount).map { it.copy(sendingStatus = true) }
+        val events = _getSendingEventsWithLimit(maxEventsCount).map { it.copy(isSending = true) }
         markEventsAsSending(events.map { it.eventId })
         return events
     }
@@ -138,5 +139,12 @@ interface CommonEventDao {
     suspend fun countEvents(): Int
 
     @Query("""SELECT * FROM common_events""")
-    fun observeAll(): kotlinx.coroutines.flow.Flow<*>
+    fun observeAll(): kotlinx.coroutines.flow.Flow<Int>
+
+    /** Stores the given rows as they are (their sending state and attempt count). */
+    @Update
+    suspend fun updateEventStatus(events: List<CommonEventEntity>)
+
+    /** Puts every row marked as sending back to not sending. */
+    suspend fun clearEvents()
 }
