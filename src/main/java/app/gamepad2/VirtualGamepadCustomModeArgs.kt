@@ -7,7 +7,7 @@ import ru.telvolin.remoteplay.input.model.GamepadMode
 
 class VirtualGamepadCustomModeArgs(
     val gamepadMode: GamepadMode
-) : x1.i {
+) : androidx.navigation.NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): VirtualGamepadCustomModeArgs {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import events.GamepadVibrationEvent
+import ru.telvolin.remoteplay.input.event.GamepadVibrationEvent
 import ru.telvolin.mivivia.R
 import api.gamepad.GamepadServiceGetResponse
 import api.gamepad.GamepadServiceRequest
@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.max
 
 class GamepadManager(
-    private val context: Context
+    val context: Context
 ) {
     private var gamepadFound = false
     private val searchActive = AtomicBoolean(false)

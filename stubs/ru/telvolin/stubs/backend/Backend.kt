@@ -182,7 +182,7 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
             path.endsWith("/channels_free.json") -> json("[]")
             path.endsWith("/games_popular.json") -> json(games().map(::gameJson))
             path.startsWith("/api/gamepad/") -> catalogue.getAsJsonObject("gamepadMappings")
-                ?.get(path.removePrefix("/api/gamepad/"))?.let { json(it) } ?: json(mapOf("error" to "no mapping"), 404)
+                ?.get(path.removePrefix("/api/gamepad/").replace(Regex("^Gamepad_(\\d+)_(\\d+)_.*"), "$1_$2.json"))?.let { json(it) } ?: json(mapOf("error" to "no mapping"), 404)
 
             // ---- everything below needs a signed-in user
             phone == null && (path.startsWith("/api/content/") || path.startsWith("/api/order/") ||
