@@ -1,13 +1,20 @@
 package errors
 
 /**
- * Turns a caught error into one log line: its class, its message and, in brackets, its causes.
- * Written from its callers (GamepadManager, DeviceStateMonitor, NetworkStateMonitor).
+ * Text for a caught exception in the logs: its class, message and stack trace, then the same for
+ * each cause.
  */
 object ErrorDescriber {
-    fun describe(e: Throwable): String = buildString {
-        append(e.javaClass.simpleName)
-        e.message?.let { append(": ").append(it) }
-        e.cause?.takeIf { it !== e }?.let { append(" (caused by ").append(describe(it)).append(')') }
+    @JvmStatic
+    fun describe(error: Throwable): String = buildString {
+        var current: Throwable? = error
+        var depth = 0
+        while (current != null && depth < 8) {
+            if (depth > 0) append("Caused by: ")
+            append(current.javaClass.name).append(": ").append(current.message).append('\n')
+            current.stackTrace.forEach { append("\tat ").append(it).append('\n') }
+            current = current.cause?.takeIf { it !== current }
+            depth++
+        }
     }
 }
