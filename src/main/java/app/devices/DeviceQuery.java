@@ -5,18 +5,18 @@ import java.util.ArrayList;
 import kotlin.jvm.functions.Function1;
 
 import app.device.Device;
-import app.device.Mapping2;
+import app.device.Mapping;
 import app.mapping.FilterDao;
 import app.mapping.MappingStore;
 
-import collection.LongKeyMap;
+import androidx.collection.LongSparseArray;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import ru.telvolin.analytics.sdk.CommonEventsDao;
 
-import sqlite.DbConnection;
-import sqlite.DbStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Kind 0 reads events with a limit; any other kind loads one Device row together with its key and
@@ -42,24 +42,24 @@ public final class DeviceQuery implements Function1 {
         try {
             switch (kind) {
                 case 0:
-                    return CommonEventsDao.getEventsWithLimit((CommonEventsDao) database, deviceId, (Continuation) arg);
+                    return ((CommonEventsDao) database).getSendingEventsWithLimit(deviceId, (Continuation) arg);
                 default: {
                     MappingStore store = (MappingStore) database;
                     int requestedId = deviceId;
-                    DbConnection db = (DbConnection) arg;
+                    SQLiteConnection db = (SQLiteConnection) arg;
                     // The statement is closed in the finally block below, so every exit path
                     // releases it.
-                    DbStatement statement = db.prepare("SELECT * FROM Device WHERE deviceId = ?");
+                    SQLiteStatement statement = db.prepare("SELECT * FROM Device WHERE deviceId = ?");
                     long key = requestedId;
 
                     try {
                         statement.bindLong(1, key);
-                        int deviceIdIndex = FilterDao.columnIndex(statement, "deviceId");
-                        int vendorIdIndex = FilterDao.columnIndex(statement, "vendorId");
-                        int deviceNameIndex = FilterDao.columnIndex(statement, "deviceName");
-                        int tvNameIndex = FilterDao.columnIndex(statement, "tvName");
-                        LongKeyMap keys = new LongKeyMap();
-                        LongKeyMap motions = new LongKeyMap();
+                        int deviceIdIndex = FilterDao.getColumnIndexOrThrow(statement, "deviceId");
+                        int vendorIdIndex = FilterDao.getColumnIndexOrThrow(statement, "vendorId");
+                        int deviceNameIndex = FilterDao.getColumnIndexOrThrow(statement, "deviceName");
+                        int tvNameIndex = FilterDao.getColumnIndexOrThrow(statement, "tvName");
+                        LongSparseArray keys = new LongSparseArray();
+                        LongSparseArray motions = new LongSparseArray();
 
                         // First pass only collects distinct device ids and gives each an empty
                         // list for the bulk loaders to fill.
@@ -104,7 +104,7 @@ public final class DeviceQuery implements Function1 {
                             // loaders filled above.
                             ArrayList deviceKeys = (ArrayList) keys.get(statement.getLong(deviceIdIndex));
                             ArrayList deviceMotions = (ArrayList) motions.get(statement.getLong(deviceIdIndex));
-                            result = new Mapping2(device, deviceKeys, deviceMotions);
+                            result = new Mapping(device, deviceKeys, deviceMotions);
                         } else {
                             result = null;
                         }
