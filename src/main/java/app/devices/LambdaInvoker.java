@@ -1,6 +1,8 @@
 package app.devices;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
+
+import ru.telvolin.analytics.sdk.CommonEventDao;
 
 import kotlin.jvm.functions.Function1;
 
@@ -37,11 +39,11 @@ public final class LambdaInvoker implements Function1 {
         // session, where second must be a String.
         switch (kind) {
             case 0:
-                return CommonEventsDao.insertEventLimited((CommonEventsDao) first, (CommonEventEntity) second, index, (Continuation) arg);
+                return CommonEventDao.DefaultImpls.insertEventWithLimit((CommonEventsDao) first, (CommonEventEntity) second, index, (Continuation) arg);
             case 1:
-                return ErrorEventDao.insertEventAt((ErrorEventDao) first, (ErrorEventEntity) second, index, (Continuation) arg);
+                return ErrorEventDao.runInsertWithLimit((ErrorEventDao) first, (ErrorEventEntity) second, index, (Continuation) arg);
             default:
-                return SessionWithRemovedDaoImpl.findSessionByIdAndIndexStatic((SessionWithRemovedDaoImpl) first, (String) second, index, (Continuation) arg);
+                return SessionWithRemovedDaoImpl.callUpdateRemovedCount((SessionWithRemovedDaoImpl) first, (String) second, index, (Continuation) arg);
         }
     }
 }
