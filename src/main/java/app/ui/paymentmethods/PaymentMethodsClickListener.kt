@@ -6,7 +6,7 @@ import androidx.fragment.app.DialogFragment
 
 import androidx.navigation.fragment.findNavController
 
-import app.navigation.NavAction
+import navigation.NavAction
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.phone.ui.payment_methods.PaymentMethodsFragment
 
