@@ -2,22 +2,18 @@ package extensions
 
 import android.view.View
 
+/** Runs [action] on each click of the view. */
+fun View.onClick(action: () -> Unit) = setOnClickListener { action() }
+
 /** Sets the view's click listener. */
-fun View.onClick(listener: View.OnClickListener) {
-    setOnClickListener(listener)
-}
+fun View.onClick(listener: View.OnClickListener) = setOnClickListener(listener)
 
-/** Runs the block on each click of the view. */
-fun View.onClick(block: (View) -> Unit) {
-    setOnClickListener { block(it) }
-}
-
-/** Makes the view visible. */
-fun View.show() {
-    visibility = View.VISIBLE
-}
-
-/** Removes the view from the layout (GONE). */
+/** Hides the view (GONE). */
 fun View.hide() {
     visibility = View.GONE
+}
+
+/** Shows the view. */
+fun View.show() {
+    visibility = View.VISIBLE
 }

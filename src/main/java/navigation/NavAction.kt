@@ -1,6 +1,4 @@
 package navigation
 
-import androidx.navigation.ActionOnlyNavDirections
-
-/** A navigation to an action id with no arguments: Navigation's ActionOnlyNavDirections. */
-typealias NavAction = ActionOnlyNavDirections
+/** A navigation action without arguments: AndroidX Navigation's ActionOnlyNavDirections. */
+typealias NavAction = androidx.navigation.ActionOnlyNavDirections
