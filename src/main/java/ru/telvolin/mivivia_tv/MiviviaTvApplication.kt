@@ -2,6 +2,7 @@ package ru.telvolin.mivivia_tv
 
 import android.app.Application
 import android.net.ConnectivityManager
+import app.gamepad4.GamepadManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -50,6 +51,7 @@ class MiviviaTvApplication : Application() {
         super.onCreate()
         connectionService = RemoteplayConnectionService(this)
         gamepadService = GamepadConnectService(this)
+        GamepadManager(this) // answers api.gamepad.GamepadServiceRequest on the EventBus (it registers itself)
         dpadEventHandler = DpadEventHandler()
         miviviaApi = MiviviaApi(this)
         if (BuildUtils.isAospBuild()) tokenDao = MiviviaTokenDao(this)
