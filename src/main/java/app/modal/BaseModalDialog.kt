@@ -18,11 +18,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ru.telvolin.design.blur.BlurView
 import ru.telvolin.mivivia.R
-import app.graphics.ColorBlender
+import androidx.core.graphics.ColorUtils as ColorBlender
 import app.state.StateHolder
 import app.support.isTablet
-import app.support.setupBlur
-import app.views.lastChild
+import ru.telvolin.design.blur.setupBlurView
+import androidx.core.view.children
+import ru.telvolin.design.BackgroundState
 import app.widget.CustomFrameLayout
 
 /**
@@ -78,7 +79,7 @@ open class BaseModalDialog : BottomSheetDialogFragment() {
                     // Tablets get a lighter blur radius than phones; the same tablet split drives
                     // the dim alphas below.
                     val radius = if (activity.isTablet()) 15f else 25f
-                    setupBlur(activity, radius)
+                    setupBlurView(activity, radius)
                 }
             }
         }
@@ -96,7 +97,7 @@ open class BaseModalDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (dialog?.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout)
-            .let(BottomSheetBehavior::from)
+            .let { BottomSheetBehavior.from(it) }
             .state = BottomSheetBehavior.STATE_EXPANDED
         dialog?.window?.setWindowAnimations(R.style.MTS_ModalDialog_Animation)
         viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[DialogViewModel::class.java]
@@ -128,7 +129,7 @@ open class BaseModalDialog : BottomSheetDialogFragment() {
             } else if (isDimAmountTrivial && blurView == null) {
                 activity?.let { activity ->
                     val root = activity.findViewById<FrameLayout>(android.R.id.content) as ViewGroup
-                    val view = CustomFrameLayout(activity).apply {
+                    val view = CustomFrameLayout(activity, null, 0).apply {
                         root.addView(this)
                     }
                     // Overlay alpha out of 255
@@ -136,7 +137,7 @@ open class BaseModalDialog : BottomSheetDialogFragment() {
                     val color = activity.getColor(R.color.background_overlay)
                     ValueAnimator.ofInt(0, maxDimColor).let {
                         it.addUpdateListener { animator ->
-                            val dimColor = ColorBlender.withAlpha(color, animator.animatedValue as Int)
+                            val dimColor = ColorBlender.setAlphaComponent(color, animator.animatedValue as Int)
                             view.setBackgroundColor(dimColor)
                             // The status bar takes the same colour so the dim covers it too.
                             activity.window.statusBarColor = dimColor
@@ -177,10 +178,10 @@ open class BaseModalDialog : BottomSheetDialogFragment() {
                 val frameLayout = activity.findViewById<FrameLayout>(android.R.id.content)
                 // This relies on the overlay added in onViewCreated still being the last child of
                 // the content view; the cast fails if another view was added after it.
-                val dimLayout = frameLayout.lastChild() as CustomFrameLayout
+                val dimLayout = frameLayout.children.last() as CustomFrameLayout
                 // Overlay alpha out of 255
                 val dimColor = if (activity.isTablet()) 230 else 102
-                val maxDimColor = ColorBlender.withAlpha(activity.getColor(R.color.background_overlay), dimColor)
+                val maxDimColor = ColorBlender.setAlphaComponent(activity.getColor(R.color.background_overlay), dimColor)
                 val noColor = activity.getColor(android.R.color.transparent)
                 val dimAnimator = ValueAnimator.ofObject(
                     ArgbEvaluator(),

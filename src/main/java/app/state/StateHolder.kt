@@ -1,0 +1,6 @@
+package app.state
+
+/**
+ * Made once by each BaseModalDialog as it is constructed; its callers use no members.
+ */
+class StateHolder
