@@ -65,7 +65,6 @@ open class BaseModalDialog : BottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        var isShown = false
         // The blur view is attached to the activity's root view before the dialog shows, so it
         // sits behind the dialog window and starts hidden until showBlur runs.
         if (mode == BackgroundState.BLUR) {
@@ -83,15 +82,25 @@ open class BaseModalDialog : BottomSheetDialogFragment() {
                 }
             }
         }
-        dialog.setOnShowListener {
-            // The show listener can fire again when the dialog is shown anew, and the flag keeps
-            // the blur fade-in to a single run per created dialog.
-            if (!isShown && mode == BackgroundState.BLUR) {
-                isShown = true
-                showBlur()
-            }
-        }
+        dialog.setOnShowListener { onSheetShown() }
         return dialog
+    }
+
+    private var isShown = false
+
+    /** Runs when the sheet shows (here or from a page's own show listener). */
+    fun onSheetShown() {
+        // The show listener can fire again when the dialog is shown anew, and the flag keeps
+        // the blur fade-in to a single run per created dialog.
+        if (!isShown && mode == BackgroundState.BLUR) {
+            isShown = true
+            showBlur()
+        }
+    }
+
+    /** The dialog's root layout, which the dim view is sized from. */
+    fun setDialogContentView(view: LinearLayout) {
+        layout = view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -23,14 +23,17 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import app.mivivia.coroutines.ActionTask
 import app.support.BlurAlgorithm
 import app.support.BlurController
-import app.mapping.bindClick
+import clicks.bindClick
+import holder.FloatHolder
+import androidx.leanback.app.c_2
 
-import xc.ModalPageBinding
+import ru.telvolin.design.modalpage.databinding.FragmentMtsModalPageBinding as ModalPageBinding
 
+import ru.telvolin.design.BackgroundState
 import ru.telvolin.design.IconButton
+import ru.telvolin.design.IconButtonType as ButtonType
 import ru.telvolin.mivivia.R
 
 class ModalPageFragment(
@@ -50,10 +53,10 @@ class ModalPageFragment(
     override val mode: BackgroundState
         get() = backgroundState
 
-    private lateinit var binding: ModalPageBinding
+    internal lateinit var binding: ModalPageBinding
     private lateinit var closeIcon: IconButton
     private lateinit var backIcon: IconButton
-    private lateinit var navBar: FrameLayout
+    internal lateinit var navBar: FrameLayout
     private var contentFragment: Fragment? = null
 
     private lateinit var viewModel: ModalPageViewModel
@@ -66,9 +69,9 @@ class ModalPageFragment(
         }
         return super.onCreateDialog(savedInstanceState).apply {
             with(this as BottomSheetDialog) {
-                setOnKeyListener(DialogKeyListener(this@ModalPageFragment))
-                val scrollSlideOffset = v9.e0_2()
-                setOnShowListener(DialogShowListener(this, this@ModalPageFragment, scrollSlideOffset, 1))
+                setOnKeyListener(BackKeyListener(this@ModalPageFragment))
+                val scrollSlideOffset = FloatHolder()
+                setOnShowListener(BottomSheetShowListener(this, this@ModalPageFragment, scrollSlideOffset, 1))
             }
         }
     }
@@ -137,7 +140,7 @@ class ModalPageFragment(
         (closeIcon.layoutParams as CoordinatorLayout.LayoutParams).topMargin = topMargin
         (backIcon.layoutParams as CoordinatorLayout.LayoutParams).topMargin = topMargin
         if (viewModel.keepHeightStable == true) {
-            navBar.viewTreeObserver.addOnGlobalLayoutListener(ModalLayoutListener(1, this))
+            navBar.viewTreeObserver.addOnGlobalLayoutListener(ModalLayoutListener(this))
         }
         val bottomSheetDialog = dialog as BottomSheetDialog
         val bottomSheet =
@@ -192,13 +195,14 @@ class ModalPageFragment(
                 fragmentTransaction.add(R.id.container, fragment, null)
                 fragmentTransaction.addToBackStack("fc.m0")
                 fragmentTransaction.commit()
-                Handler(Looper.getMainLooper()).postDelayed(ActionTask(13, binding), 1000L)
+                // ActionTask branch 13 (a runtime switchboard not in the build): the page is read out again
+                Handler(Looper.getMainLooper()).postDelayed({ binding.container.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES }, 1000L)
             }
         }
         contentFragment = fragment
 
-        closeIcon.bindClick(ModalIconClickListener(this, 0))
-        backIcon.bindClick(ModalIconClickListener(this, 1))
+        closeIcon.bindClick(NavigationClickListener(this, 0))
+        backIcon.bindClick(NavigationClickListener(this, 1))
 
         dialog?.window?.decorView?.let {
             it.findViewById<ViewGroup?>(android.R.id.content)?.let { view ->
@@ -231,7 +235,7 @@ class ModalPageFragment(
             binding.navBar.background = navBar
         }
 
-        childFragmentManager.registerFragmentLifecycleCallbacks(androidx.leanback.app.c_2(binding, this), false)
+        childFragmentManager.registerFragmentLifecycleCallbacks(c_2(binding, this), false)
 
         (binding.navBar.layoutParams as LinearLayout.LayoutParams).apply {
             if (binding.title.text.isEmpty() && binding.header.text.isEmpty()) {
@@ -266,9 +270,9 @@ class ModalPageFragment(
                 blurViewFacade.overlayDrawable = background
                 blurViewFacade.radius = 25f
                 button.setBlurEnabled(false)
-                button.setType(ButtonType.BLUR)
+                button.type = ButtonType.BLUR
             } else {
-                button.setType(buttonType)
+                button.type = buttonType
             }
         }
     }

@@ -2,10 +2,12 @@ package app.modal
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.c1
+import androidx.lifecycle.ViewModelProvider
+import ru.telvolin.design.BackgroundState
 
-class ModalViewModelFactory internal constructor(val arguments: Bundle?) : c1() {
-    override fun a(modelClass: Class<*>): ViewModel {
+class ModalViewModelFactory internal constructor(val arguments: Bundle?) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val viewModel = ModalPageViewModel()
         // Missing arguments give null fields. A present Bundle returns false or 0 for absent
         // boolean and int keys.
@@ -14,9 +16,9 @@ class ModalViewModelFactory internal constructor(val arguments: Bundle?) : c1() 
         viewModel.header = arguments?.getString("MTSModalPageHeader")
         viewModel.subHeader = arguments?.getString("MTSModalPageSubHeader")
         // This reads the same key as subHeader, as a boolean.
-        viewModel.subHeaderVisible = arguments?.getBoolean("MTSModalPageSubHeader")
+        viewModel.headerVisible = arguments?.getBoolean("MTSModalPageSubHeader")
         viewModel.closeIconVisible = arguments?.getBoolean("MTSModalPageCloseIconVisible")
-        viewModel.backgroundKey = arguments?.getInt("MTSModalPagePageBackgroundKey")
+        viewModel.backgroundColor = arguments?.getInt("MTSModalPagePageBackgroundKey")
             .let { if (it == 0) null else it }
         viewModel.backgroundState = arguments?.getString("MTSModalPageBackgroundState").let {
             // valueOf throws for a name that is not a BackgroundState constant.
@@ -26,7 +28,7 @@ class ModalViewModelFactory internal constructor(val arguments: Bundle?) : c1() 
         viewModel.handleVisible = arguments?.getBoolean("MTSModalPageHandleVisible")
         viewModel.keepHeightStable = arguments?.getBoolean("MTSModalPageKeepHeightStable")
         viewModel.blurButtonsAvailable = arguments?.getBoolean("MTSModalPageBlurButtonsAvailable")
-        return viewModel
+        return viewModel as T
     }
 
 }

@@ -3,13 +3,12 @@ package app.modal
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import holder.FloatHolder
-import sheet.SheetCallback
 
 // Скрывает шторку, если при доводке она сдвинута вниз достаточно далеко
 class SheetStateCallback(
     private val behavior: BottomSheetBehavior<*>,
     private val sheetState: FloatHolder,
-) : SheetCallback() {
+) : BottomSheetBehavior.BottomSheetCallback() {
 
     override fun onSlide(bottomSheet: View, slideOffset: Float) {
         sheetState.value = slideOffset

@@ -2,18 +2,17 @@ package app.modal
 
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import refs.FloatHolder
-import sheet.SheetCallback
+import holder.FloatHolder
 
 internal class SheetStateCallback2(
-    val behavior: BottomSheetBehavior<View?>,
+    val behavior: BottomSheetBehavior<*>,
     val offsetHolder: FloatHolder,
     val dialog: ModalPageFragment
-) : SheetCallback() {
+) : BottomSheetBehavior.BottomSheetCallback() {
     override fun onSlide(bottomSheet: View, slideOffset: Float) {
         offsetHolder.value = slideOffset
         // This exact float comparison only matches an offset of exactly -0.2.
-        if (slideOffset == -0.2f) behavior.H(BottomSheetBehavior.STATE_HIDDEN)
+        if (slideOffset == -0.2f) behavior.setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -26,7 +25,7 @@ internal class SheetStateCallback2(
             } else {
                 BottomSheetBehavior.STATE_EXPANDED
             }
-            behavior.H(state)
+            behavior.setState(state)
         }
     }
 }

@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import app.support.BlurController;
+
 /**
  * A frame that shows the content behind it through a frosted overlay. The blur source is the root
  * view given to {@link #setBlurRoot}; this build draws the overlay colour over the frame's own
@@ -20,6 +22,7 @@ public class BlurView extends FrameLayout {
     private boolean blurEnabled = true;
     private float blurRadius;
     private ViewGroup blurRoot;
+    private BlurController blurController;
 
     public BlurView(Context context) {
         this(context, null, 0);
@@ -79,6 +82,22 @@ public class BlurView extends FrameLayout {
         invalidate();
     }
 
+    /** The controller that draws the blur; a blank one until a page sets its own. */
+    public BlurController getBlurView() {
+        if (blurController == null) blurController = new BlurController(this, null, overlayColor, null);
+        return blurController;
+    }
+
+    public void setBlurView(BlurController controller) {
+        blurController = controller;
+        invalidate();
+    }
+
+    /** The overlay colour a controller tints the blurred content with. */
+    public int getBlurSource() {
+        return overlayColor;
+    }
+
     /** Turns the blur on for a view that sits over an activity's content, off otherwise. */
     public void setActivity(boolean active) {
         setBlurEnabled(active);
@@ -86,6 +105,10 @@ public class BlurView extends FrameLayout {
 
     @Override
     public void draw(Canvas canvas) {
+        if (blurEnabled && blurController != null && blurController.draw(canvas)) {
+            super.draw(canvas);
+            return;
+        }
         super.draw(canvas);
         if (blurEnabled && blurRoot != null && overlayColor != 0) {
             canvas.drawColor(overlayColor);
