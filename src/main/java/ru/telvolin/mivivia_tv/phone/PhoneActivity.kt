@@ -303,15 +303,15 @@ class PhoneActivity : FragmentActivity(), ActivityWithResult {
             // Сохранение последней игры и сервера из активной сессии
             if (response.sessionPayload?.gameModel != null && response.sessionPayload.server != null) {
                 android.support.v4.media.session.b_2.H(this).apply {
-                    writeState(
+                    // The app's global state (GlobalSaveStateHandle) keeps these for the screens
+                    // that read lastOpenedGame / lastSelectedServerAttributes.
+                    set(
                         "global_last_opened_game",
-                        response.sessionPayload.gameModel,
-                        save = true
+                        response.sessionPayload.gameModel
                     )
-                    writeState(
+                    set(
                         "global_last_selected_server_filters",
-                        response.sessionPayload.server,
-                        save = true
+                        response.sessionPayload.server
                     )
                 }
             }
