@@ -5,7 +5,7 @@ import android.support.v4.media.session.b_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import ru.telvolin.mivivia_tv.databinding.FragmentSettingsBinding as EndingGameBinding
+import coroutines.EndingGameBinding
 import app.fragment.BaseFragment
 import app.sessions.nav.SettingsClickListener
 import ru.telvolin.mivivia.R

@@ -26,9 +26,6 @@ public final class FragmentSettingsBinding implements ViewBinding {
   public final TextView appVersionTextView;
 
   @NonNull
-  public final LinearLayout gamepadButton;
-
-  @NonNull
   public final LinearLayout logoutButton;
 
   @NonNull
@@ -38,11 +35,10 @@ public final class FragmentSettingsBinding implements ViewBinding {
   public final TextView settingsTitle;
 
   private FragmentSettingsBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView appVersionTextView, @NonNull LinearLayout gamepadButton, @NonNull LinearLayout logoutButton,
+      @NonNull TextView appVersionTextView, @NonNull LinearLayout logoutButton,
       @NonNull LinearLayout promoCodesButton, @NonNull TextView settingsTitle) {
     this.rootView = rootView;
     this.appVersionTextView = appVersionTextView;
-    this.gamepadButton = gamepadButton;
     this.logoutButton = logoutButton;
     this.promoCodesButton = promoCodesButton;
     this.settingsTitle = settingsTitle;
@@ -84,12 +80,6 @@ public final class FragmentSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.gamepad_button;
-      LinearLayout gamepadButton = ViewBindings.findChildViewById(rootView, id);
-      if (gamepadButton == null) {
-        break missingId;
-      }
-
       id = R.id.logout_button;
       LinearLayout logoutButton = ViewBindings.findChildViewById(rootView, id);
       if (logoutButton == null) {
@@ -110,7 +100,7 @@ public final class FragmentSettingsBinding implements ViewBinding {
 
       // Throws ClassCastException if the layout root is not a ConstraintLayout.
       return new FragmentSettingsBinding((ConstraintLayout) rootView, appVersionTextView,
-          gamepadButton, logoutButton, promoCodesButton, settingsTitle);
+          logoutButton, promoCodesButton, settingsTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,7 +8,7 @@ import androidx.leanback.widget.Presenter
 /**
  * Adapts Leanback's untyped Presenter to a typed card view T and model U.
  */
-abstract class AbstractCardPresenter<T : BaseCardView, U: AbstractModel>(val context: Context) :
+abstract class AbstractCardPresenter<T : BaseCardView, U: AbstractModel?>(val context: Context) :
     Presenter() {
     override fun onCreateViewHolder(parent: ViewGroup): Presenter.ViewHolder {
         val view = onCreateView()

@@ -14,7 +14,7 @@ class GameInputPresenter(
     /**
      * The click handler passes the model captured at bind time, which may be null.
      */
-    override fun onBindViewHolder(model: GameModel?, cardView: GameView) {
+    override fun onBindViewHolder(model: GameModel, cardView: GameView) {
         cardView.updateUi(model
         ) { action.invoke(model) }
     }

@@ -31,7 +31,11 @@ class Menu(private val context: Context?) {
      * True while the menu is expanded to full width; openMenu sets it and closeMenu clears it, and
      * the key listener uses it to avoid reopening or reclosing.
      */
+    @get:JvmName("getIsActive") @set:JvmName("setIsActive")
     var isActive = false
+
+    /** Whether the menu is open (focused); TvActivity asks it as a call. */
+    fun isActive(): Boolean = isActive
     private var isVisible = false
 
     fun init(menu: BrowseFrameLayout) {

@@ -92,7 +92,7 @@ class SessionHistoryView(context: Context): BaseCardView(context) {
             // previous model.
             if (model.reviewUrl != null) {
                 setOnClickListener {
-                    val action = SessionHistoryFragmentDirections.actionSessionHistoryFragmentToReviewQrLinkFragment(reviewUrl = model.reviewUrl, compName = model.comp_name, startTime = dateTimeFormat(model.created), rating = 0, reviewText = "")
+                    val action = SessionHistoryFragmentDirections.actionSessionHistoryFragmentToReviewQrLinkFragment(reviewUrl = model.reviewUrl, computerName = model.comp_name, sessionStart = dateTimeFormat(model.created), duration = 0, sessionId = "")
                     findNavController().navigate(action)
                 }
                 actionField.visibility = View.VISIBLE
@@ -112,7 +112,7 @@ class SessionHistoryView(context: Context): BaseCardView(context) {
                     val review = model.review.toFloat()
                     actionField.visibility = View.INVISIBLE
                     // The fraction is dropped, so a review of 4.7 shows as 4.
-                    ratingField.setRating(review.toInt())
+                    ratingField.rating = review.toInt()
                     ratingField.visibility = View.VISIBLE
                 }
             }
@@ -124,7 +124,7 @@ class SessionHistoryView(context: Context): BaseCardView(context) {
             activeField.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             actionField.text = context.getString(R.string.click_to_continue_or_complete)
             setOnClickListener {
-                val action = SessionHistoryFragmentDirections.actionSessionHistoryFragmentToActiveSessionFragment(homeFragmentToStateServer = "review", -1, -1)
+                val action = SessionHistoryFragmentDirections.actionSessionHistoryFragmentToActiveSessionFragment(afterCloseDirection = "review", computerId = -1, tariffId = -1)
                 findNavController().navigate(action)
             }
             setOnFocusChangeListener { _, hasFocus ->
