@@ -1,14 +1,13 @@
 package ru.telvolin.mivivia_tv
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.ActionOnlyNavDirections
-import androidx.navigation.fragment.navArgs
+import androidx.navigation.fragment.findNavController
 import app.sessions.nav.SessionHistoryArgs
-import kotlin.coroutines.cancellation.CancellationException
+import java.math.BigDecimal
+import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import ru.telvolin.mivivia.api.MiviviaApi
 import ru.telvolin.mivivia_tv.common.ui.base.MiviviaVerticalGridFragment
@@ -17,65 +16,54 @@ import ru.telvolin.mivivia_tv.ui.SessionHistory
 import ru.telvolin.mivivia_tv.ui.SessionHistoryPresenter
 
 /**
- * TV session history (menu item "sessions", destination sessionHistoryFragment), written from its
- * callers: a grid of SessionHistoryView cards filled from the order history; a card opens the
- * review QR of a finished session or, for the running one, the active-session screen.
+ * The TV's session history (menu "sessions", destination sessionHistoryFragment of tv_graph): the
+ * user's past sessions from the order history, one SessionHistoryView card each. Written from its
+ * callers: TvActivity (menu item "sessions"), MiviviaSuspendLambda.loadSessionHistory
+ * (loadSessions, screenConfig), the graph's argument requestFocus (SessionHistoryArgs).
  */
 class SessionHistoryFragment : MiviviaVerticalGridFragment() {
 
-    /** The destination's arguments (requestFocus); autoFocus is the name the loader reads. */
-    val screenConfig by navArgs<SessionHistoryArgs>()
+    /** The destination's arguments; requestFocus gives the loaded grid the focus. */
+    val screenConfig: SessionHistoryArgs by lazy { SessionHistoryArgs.fromBundle(arguments ?: Bundle()) }
 
-    lateinit var miviviaApi: MiviviaApi
-    lateinit var mAdapter: ArrayObjectAdapter
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        miviviaApi = MiviviaApi(context)
-    }
+    private val sessionsAdapter by lazy { ArrayObjectAdapter(SessionHistoryPresenter(requireContext())) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        title = getString(R.string.session_history_tv)
-        val presenter = CustomVerticalGridPresenter(1, false)
-        presenter.numberOfColumns = 1
-        presenter.shadowEnabled = false
-        gridPresenter = presenter
-        mAdapter = ArrayObjectAdapter(SessionHistoryPresenter(requireActivity()))
-        adapter = mAdapter
+        gridPresenter = CustomVerticalGridPresenter(1, false).apply {
+            numberOfColumns = 1
+            shadowEnabled = false
+        }
+        adapter = sessionsAdapter
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewLifecycleOwner.lifecycleScope.launch { loadSessionHistory(this@SessionHistoryFragment) }
-    }
-
-    /** Reads the order history and shows it, newest first as the server sends it. */
-    suspend fun loadSessions() {
-        val entries = miviviaApi.getOrdersHistory().orEmpty()
-        mAdapter.clear()
-        mAdapter.addAll(0, entries.map {
-            SessionHistory(it.created, it.comp_name, it.finished, it.duration_minutes,
-                it.sum.toBigDecimalOrNull() ?: java.math.BigDecimal.ZERO, it.review, it.reviewUrl)
-        })
-    }
-
-    companion object {
-        /** Loads the history; any failure but a cancellation opens the unexpected-error screen. */
-        @JvmStatic
-        suspend fun loadSessionHistory(fragment: SessionHistoryFragment) {
+        viewLifecycleOwner.lifecycleScope.launch {
             try {
-                fragment.loadSessions()
-                if (fragment.screenConfig.autoFocus) fragment.view?.requestFocus()
+                loadSessions()
+                if (screenConfig.requestFocus) view.requestFocus()
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                android.support.v4.media.session.b_2.Q(
-                    fragment, ActionOnlyNavDirections(R.id.action_global_unexpectedErrorFragment), null)
+                findNavController().navigate(FlowGameDirections.actionGlobalUnexpectedErrorFragment())
             }
         }
     }
-}
 
-/** SessionHistoryArgs.requestFocus under the name the history loader reads. */
-val SessionHistoryArgs.autoFocus: Boolean get() = requestFocus
+    /** Loads the order history into the grid, newest first as the server sends it. */
+    suspend fun loadSessions() {
+        val history = MiviviaApi(requireContext()).getOrdersHistory().orEmpty().map {
+            SessionHistory(
+                it.created,
+                it.comp_name,
+                it.finished,
+                it.duration_minutes,
+                BigDecimal(it.sum),
+                it.review,
+                it.reviewUrl
+            )
+        }
+        sessionsAdapter.setItems(history, null)
+    }
+}

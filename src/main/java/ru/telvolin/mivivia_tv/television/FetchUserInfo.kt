@@ -1,6 +1,6 @@
 package ru.telvolin.mivivia_tv.television
 
-import ru.telvolin.remoteplay.authentification.api.UserInfo
+import ru.telvolin.remoteplay.authentification.api.services.UserInfo
 import ru.telvolin.remoteplay.authentification.api.UserInfoApiImpl
 
 /**
@@ -8,4 +8,3 @@ import ru.telvolin.remoteplay.authentification.api.UserInfoApiImpl
  */
 suspend fun fetchUserInfo(activity: TvActivity): UserInfo =
     UserInfoApiImpl(activity.applicationContext).getUserInfo().getOrThrow()
-        .let { UserInfo(it.authorized, it.name, it.avatar, null) }

@@ -124,7 +124,7 @@ class SessionHistoryView(context: Context): BaseCardView(context) {
             activeField.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             actionField.text = context.getString(R.string.click_to_continue_or_complete)
             setOnClickListener {
-                val action = SessionHistoryFragmentDirections.actionSessionHistoryFragmentToActiveSessionFragment(afterCloseDirection = "review", computerId = -1, tariffId = -1)
+                val action = SessionHistoryFragmentDirections.actionSessionHistoryFragmentToActiveSessionFragment(afterCloseDirection = "review", -1, -1)
                 findNavController().navigate(action)
             }
             setOnFocusChangeListener { _, hasFocus ->
