@@ -74,11 +74,11 @@ class FilterFragment : Fragment() {
             }
         }
 
-        binding.priceStart.doOnTextChanged { text, _, _, _ ->
+        binding.priceStart.addTextChangedAction { text, _, _, _ ->
             viewModel.dispatch(FilterViewModel.Actions.ChangeMinPrice(text))
         }
 
-        binding.priceStart.setAdditionalFocusChangeAction { hasFocus ->
+        binding.priceStart.additionalFocusChangeAction = { hasFocus ->
             // Move the cursor to the end on focus; restore the default price when left blank.
             if (hasFocus) {
                 binding.priceStart.editText.setSelection(binding.priceStart.editText.text!!.length)
@@ -100,11 +100,11 @@ class FilterFragment : Fragment() {
                 false
             }
         }
-        binding.priceEnd.doOnTextChanged { text, _, _, _ ->
+        binding.priceEnd.addTextChangedAction { text, _, _, _ ->
             viewModel.dispatch(FilterViewModel.Actions.ChangeMaxPrice(text))
         }
 
-        binding.priceEnd.setAdditionalFocusChangeAction { hasFocus ->
+        binding.priceEnd.additionalFocusChangeAction = { hasFocus ->
             // Move the cursor to the end on focus; restore the default price when left blank.
             if (hasFocus) {
                 binding.priceEnd.editText.setSelection(binding.priceEnd.editText.text!!.length)
@@ -136,7 +136,7 @@ class FilterFragment : Fragment() {
         }
 
         binding.submit.setOnSingleClickListener {
-            (it as Button).enableLoader()
+            (it as Button).showLoader()
             viewModel.dispatch(FilterViewModel.Actions.ApplyFilters)
         }
 
@@ -184,9 +184,9 @@ class FilterFragment : Fragment() {
                             // back to the view model, so an unchanged value should not be written
                             // again.
                             setTextIfChange(
-                                text = (priceFrom ?: minPrice).toString()
+                                value = (priceFrom ?: minPrice).toString()
                             )
-                            setHint(
+                            hint = (
                                 requireContext().getString(
                                     R.string.game_price,
                                     minPrice.toString()
@@ -196,9 +196,9 @@ class FilterFragment : Fragment() {
 
                         with(binding.priceEnd) {
                             setTextIfChange(
-                                text = (priceTo ?: maxPrice).toString()
+                                value = (priceTo ?: maxPrice).toString()
                             )
-                            setHint(
+                            hint = (
                                 requireContext().getString(
                                     R.string.up_to_game_price,
                                     maxPrice.toString()
@@ -208,8 +208,8 @@ class FilterFragment : Fragment() {
 
                         with(binding) {
                             // A null flag shows as an unchecked switch.
-                            steam.setSwitchChecked(haveSteam ?: false)
-                            saves.setSwitchChecked(haveSave ?: false)
+                            steam.switchChecked = haveSteam ?: false
+                            saves.switchChecked = haveSave ?: false
                         }
                     }
                 }
