@@ -15,15 +15,15 @@ import ru.telvolin.mivivia_tv.phone.data.repositories.FilterRepository
 import ru.telvolin.mivivia_tv.phone.data.repositories.GamesMapper
 import ru.telvolin.mivivia_tv.phone.data.repositories.GamesRepository
 import ru.telvolin.mivivia_tv.phone.domain.GetGamesWithPagingCase
-import ru.telvolin.mivivia_tv.phone.ui.filters.FilterViewModel
-import ru.telvolin.mivivia_tv.phone.ui.filters.FilterViewModel.Actions
-import ru.telvolin.mivivia_tv.phone.ui.filters.FilterViewModel.SideEffects
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.Robolectric
+import ru.telvolin.mivivia_tv.phone.ui.filters.FilterFragment
 import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
 import ru.telvolin.remoteplay.authentification.api.UserInfoApiImpl
 import ru.telvolin.remoteplay.authentification.data.TokenRepo
 import ru.telvolin.stubs.backend.Backend
 
-/** J15: the filter sheet stores a price cap for the signed-in user; the games list then leaves out dearer games. */
+/** J15: the filter sheet (FilterFragment) stores a price cap for the signed-in user; the games list then leaves out dearer games. */
 @RunWith(RobolectricTestRunner::class)
 class FilterSheetTest {
     private val backend = Backend.start().useAsAppBackend()
@@ -38,20 +38,20 @@ class FilterSheetTest {
         TokenRepo.setToken(auth.submitOtpCode(backend.otpFor("+79996667788")!!).token!!, context)
         val filters = FilterRepository(LocalDataBase.getInstance(context).filterDao())
         val users = UserInfoApiImpl(context)
-        val sheet = FilterViewModel(filters, users)
-
-        sheet.dispatch(Actions.GetFilters)
+        // The sheet as the games screen shows it: the user types a price cap and applies.
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
+            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light) }.setup().get()
+        val sheet = FilterFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, sheet).commitNow()
         val until = System.currentTimeMillis() + 15_000
-        while (sheet.filterUIState.value.userPhone.isEmpty() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+        fun idleUntil(check: () -> Boolean) {
+            while (!check() && System.currentTimeMillis() < until) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         }
-        sheet.dispatch(Actions.ChangeMaxPrice("60"))
-        sheet.dispatch(Actions.ChangeHaveSave(false))
-        sheet.dispatch(Actions.ApplyFilters)
-        while (sheet.sideEffects.value !is SideEffects.ClosePopup && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
-        assertEquals(60, (sheet.sideEffects.value as SideEffects.ClosePopup).filter.priceTo)
+        idleUntil { runBlocking { filters.get("+79996667788") }.haveSave == true && sheet.binding.saves.switchChecked }
+        sheet.binding.priceEnd.editText.setText("60")
+        sheet.binding.submit.performClick()
+        idleUntil { runBlocking { filters.get("+79996667788") }.priceTo == 60 }
+        assertEquals(60, runBlocking { filters.get("+79996667788") }.priceTo)
 
         val games = GetGamesWithPagingCase(GamesRepository(MiviviaApi(context), GamesMapper()), filters, users)
         val names = runBlocking { games.firstPage().getOrThrow() }.map { it.name }
