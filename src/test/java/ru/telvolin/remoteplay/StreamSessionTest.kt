@@ -39,6 +39,8 @@ import org.webrtc.DataChannel
 import quality.QualityValue
 import ru.telvolin.remoteplay.input.InputSender
 import ru.telvolin.remoteplay.network.qualitycontrol.model.ChangeQualityValueMessage
+import ru.telvolin.remoteplay.network.qualitycontrol.model.StreamQualityRequest
+import ru.telvolin.remoteplay.network.qualitycontrol.model.StreamQualityResponse
 import ru.telvolin.remoteplay.service.RemoteplayConnectionService
 import ru.telvolin.stubs.stomp.StompRelayServer
 import ua.naiksoftware.stomp.Stomp
@@ -124,6 +126,24 @@ class StreamSessionTest {
         // (the connection service runs the quality service).
         EventBus.getDefault().post(ChangeQualityValueMessage(QualityValue.HIGH))
         assertEquals("set_highquality", JSONObject(DataChannel.SENT.poll(5, TimeUnit.SECONDS)!!).getString("id"))
+
+        // The host's stats message reaches the quality service, which then reports the offered
+        // resolutions and the current preset to the settings screens.
+        val hostSide = LinkedBlockingQueue<DataChannel>()
+        DataChannel.setTransport { ch, _ -> hostSide.add(ch) }
+        InputSender.sendKeyboardLocaleRequest()
+        val reports = LinkedBlockingQueue<StreamQualityResponse>()
+        val settingsScreen = object { @Subscribe fun on(r: StreamQualityResponse) { reports.add(r) } }
+        EventBus.getDefault().register(settingsScreen)
+        val stats = JSONObject("{ping:'12',serverfps:60,grabber_name:'dxgi',serverqueuefps:60,target_bitrate:10485760,grab:1," +
+            "encodefull:4,sendsamples_video:1,sendsamples_audio:0,manufacturer:'nvenc'}")
+        hostSide.poll(5, TimeUnit.SECONDS)!!.receive(stats.put("id", "stats").put("fps", 60).put("preset", "ULTRA")
+            .put("resolutions", JSONArray().put(JSONArray().put(1920).put(1080))).toString())
+        EventBus.getDefault().post(StreamQualityRequest())
+        val report = generateSequence { reports.poll(5, TimeUnit.SECONDS) }.first { it.currentQuality == QualityValue.ULTRA }
+        assertEquals(1920, report.possibleResolutions[0].width)
+        EventBus.getDefault().unregister(settingsScreen)
+        DataChannel.setTransport(null)
         service.disconnect(null)
     }
 
