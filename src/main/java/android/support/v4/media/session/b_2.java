@@ -174,4 +174,10 @@ public final class b_2 {
     public static NavOptions P(Function1<? super NavOptionsBuilder, Unit> block) {
         return NavOptionsBuilderKt.navOptions(block);
     }
+
+    /** Keeps the TV screen full-screen when a menu page comes back: hides the system bars of the hosting activity. */
+    public static void O(Fragment fragment) {
+        FragmentActivity activity = fragment.getActivity();
+        if (activity != null) ru.telvolin.mivivia_tv.common.utils.extensions.ContextUtilsKt.hideSystemUI(activity);
+    }
 }
