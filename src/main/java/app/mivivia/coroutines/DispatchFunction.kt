@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import phone.PhoneCallback
 import stomp.StompFrame
 import storage.SessionViewModel
-import util.IntHolder
+import refs.IntHolder
 
 import java.util.Collections
 import java.util.concurrent.Callable
