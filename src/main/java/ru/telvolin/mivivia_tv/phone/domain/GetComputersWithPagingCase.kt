@@ -7,7 +7,7 @@ import ru.telvolin.mivivia_tv.phone.data.repositories.ComputersRepository
 import ru.telvolin.mivivia_tv.phone.data.repositories.FilterRepository
 import ru.telvolin.mivivia_tv.ui.ComputerModel
 import ru.telvolin.mivivia_tv.ui.GameModel
-import ru.telvolin.remoteplay.authentification.api.UserInfoApi
+import ru.telvolin.remoteplay.authentification.api.services.UserInfoApi
 
 class GetComputersWithPagingCase(
     private val filterRepository: FilterRepository,
@@ -27,7 +27,7 @@ class GetComputersWithPagingCase(
             runCatching {
                 // A user with no name makes this throw, and runCatching turns that into a failed
                 // Result.
-                val userName = userInfoApi.getUserInfo()!!.name!!
+                val userName = userInfoApi.getUserInfo().getOrThrow().name!!
                 val filter = filterRepository.get(userName)
                 val dto = computersRepository.getAll(
                     gameModel.id,
@@ -41,8 +41,7 @@ class GetComputersWithPagingCase(
                 )
                 val (pingPair, info) = dto
                 // first: server address, second: base ping added to each computer's own ping
-                @Suppress("UNCHECKED_CAST")
-                val (address, basePing) = pingPair as Pair<String, Long>
+                val (address, basePing) = @Suppress("UNCHECKED_CAST") (pingPair as Pair<String, Long>)
                 info.computers.map {
                     // Ping keys use underscores where the address has dots. A computer with no
                     // entry for this address gets 0, so only the base ping counts.
