@@ -5,13 +5,14 @@ import android.os.Build
 import android.support.v4.media.session.b_2
 import android.util.Log
 import androidx.core.os.bundleOf
-import app.remoteplay.ConnectionState
-import app.remoteplay.StreamComponent
+import ru.telvolin.remoteplay.service.RemoteplayConnectionService.Status as ConnectionState
+import ru.telvolin.remoteplay.service.RemoteplayConnectionService as StreamComponent
 import app.session.SessionFormats
-import app.session.SessionHistoryItem
+import app.session.SessionHistory as SessionHistoryItem
 import app.session2.SessionStep
 import gamepad.isPairedGamepadEnabled
 import gamepad.isVirtualGamepadEnabled
+import ru.telvolin.mivivia.share.services.GlobalSaveStateHandle
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -26,14 +27,14 @@ import ru.telvolin.mivivia_tv.common.communication.models.SessionPayload
 import ru.telvolin.remoteplay.authentification.api.UserInfoApiImpl
 import ru.telvolin.remoteplay.authentification.api.services.UserDevice
 import ru.telvolin.remoteplay.authentification.api.services.UserInfoApi
-import helpers.ApiHelpers
+import ru.telvolin.remoteplay.authentification.helpers.SystemVariablesHelper as ApiHelpers
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 class DeviceRepository(
     private val context: Context,
-    private val stompMessageHandler: DeviceController,
+    val stompMessageHandler: DeviceController,
     userInfoApi: UserInfoApiImpl,
     private val miviviaApi: MiviviaApi,
     private val remoteplayConnectionService: StreamComponent
@@ -52,7 +53,7 @@ class DeviceRepository(
 
     private val stompConnection = stompMessageHandler.messages
 
-    override fun release() {
+    fun release() {
         // The STOMP session is disconnected on its own scope, so release does not suspend. A
         // session that is already closed is skipped.
         val session = stompMessageHandler.session
@@ -67,7 +68,7 @@ class DeviceRepository(
         when (pairedDevice != null) {
             true -> {
                 pairedDevice = null
-                localDevice = localDevice.copy(vgState = false)
+                localDevice = localDevice.copy(isVirtualGamepad = false)
 
                 val sp = context.getSharedPreferences("ru.telvolin.mivivia.pref.devices", Context.MODE_PRIVATE)
                 with(sp.edit()) {
@@ -92,7 +93,7 @@ class DeviceRepository(
                 activeSession?.hash,
                 activeSession?.computer_name,
                 b_2.J(b_2.H(context)),
-                b_2.K(b_2.H(context)),
+                b_2.H(context).get<servers.LastSelectedServerParams>(GlobalSaveStateHandle.GLOBAL_LAST_SELECTED_SERVER_ATRIBUTES),
                 isConnected
             )
         }
@@ -155,7 +156,7 @@ class DeviceRepository(
     }
 
     suspend fun getLastFinishResult(): MiviviaSessionFinishResult {
-        val usageHistory = miviviaApi.getOrdersHistory().map {
+        val usageHistory = miviviaApi.getOrdersHistory().orEmpty().map {
             SessionHistoryItem(
                 it.created,
                 it.comp_name,
@@ -173,7 +174,7 @@ class DeviceRepository(
         return MiviviaSessionFinishResult(
             true,
             lastFinishedSession.reviewUrl!!,
-            lastFinishedSession.computerName,
+            lastFinishedSession.comp_name,
             SessionFormats.formatDate(lastFinishedSession.created),
             "",
             0
@@ -206,7 +207,7 @@ class DeviceRepository(
                 // The paired device's flag comes from isPairedGamepadEnabled, while the local flag
                 // comes from isVirtualGamepadEnabled. Both are read from this device's context.
                 savePairedDevice(deviceId, deviceName, deviceType, isPairedGamepadEnabled(context))
-                localDevice = localDevice.copy(vgState = context.isVirtualGamepadEnabled())
+                localDevice = localDevice.copy(isVirtualGamepad = context.isVirtualGamepadEnabled())
             }
             false -> {}
         }
@@ -241,7 +242,7 @@ class DeviceRepository(
             // clearPairedDevice resets vgState only when a device was paired. The next line resets
             // it in every case.
             clearPairedDevice()
-            localDevice = localDevice.copy(vgState = false)
+            localDevice = localDevice.copy(isVirtualGamepad = false)
             onComplete()
         } catch (e: Exception) {
             Log.e("SessionDeviceManager", e.stackTraceToString())
@@ -278,7 +279,7 @@ class DeviceRepository(
             connectionJob = async {
 
                 val packet = bundleOf(
-                    "device_payload" to localDevice.copy(vgState = vgState)
+                    "device_payload" to localDevice.copy(isVirtualGamepad = vgState)
                 )
                 stompMessageHandler.sendProcessMessage("ready_process", packet)
 
@@ -287,14 +288,14 @@ class DeviceRepository(
                 // With expectedVgState null the reply must carry the opposite of the sent flag;
                 // for example, sending true expects false back. A null or mismatched reply skips
                 // pairing, but the device state is still sent afterwards.
-                if (receivedPayload != null && receivedPayload.vgState == (expectedVgState ?: !vgState)) {
+                if (receivedPayload != null && receivedPayload.isVirtualGamepad == (expectedVgState ?: !vgState)) {
                     when (vgState) {
                         true -> {
                             savePairedDevice(
                                 receivedPayload.deviceId,
                                 receivedPayload.deviceName,
                                 receivedPayload.deviceType,
-                                receivedPayload.vgState
+                                receivedPayload.isVirtualGamepad
                             )
                         }
                         false -> {
@@ -302,7 +303,7 @@ class DeviceRepository(
                         }
                     }
                     val payload = bundleOf(
-                        "device_payload" to localDevice.copy(vgState = vgState)
+                        "device_payload" to localDevice.copy(isVirtualGamepad = vgState)
                     )
                     stompMessageHandler.sendProcessMessage("credential_process", payload)
                 }
@@ -323,3 +324,8 @@ class DeviceRepository(
         }
     }
 }
+
+// The connection service's state and activity under the names this file calls them by.
+private val StreamComponent.state: ConnectionState get() = currentStatus
+private fun StreamComponent.isActive(): Boolean =
+    currentStatus == ConnectionState.INITIALISED || currentStatus == ConnectionState.CONNECTING || currentStatus == ConnectionState.CONNECTED

@@ -180,4 +180,18 @@ public final class b_2 {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) ru.telvolin.mivivia_tv.common.utils.extensions.ContextUtilsKt.hideSystemUI(activity);
     }
+
+    /** Disconnects the stream connection service, logging the reason. */
+    public static void g(ru.telvolin.remoteplay.service.RemoteplayConnectionService service, String reason) {
+        service.disconnect(reason);
+    }
+
+    /** The device repository (phone/TV pairing and state sync) of the application's services provider. */
+    public static devices.DeviceRepository Y(Context context) {
+        devices.DeviceRepository repository = G(context, devices.DeviceRepository.class);
+        if (repository == null) {
+            throw new IllegalStateException("No DeviceRepository in the application's services provider");
+        }
+        return repository;
+    }
 }
