@@ -29,7 +29,7 @@ import ua.naiksoftware.stomp.dto.StompMessage
  * bundle of payloads) goes to the topics of the peer devices; a device awaiting a step's answer
  * registers the process in the session's registry until the answer comes or 2.5 s pass.
  */
-class DeviceController(
+class DeviceController @JvmOverloads constructor(
     val deviceId: String,
     private val client: StompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, SERVICE_URL),
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO),

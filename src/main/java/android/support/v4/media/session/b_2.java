@@ -186,12 +186,26 @@ public final class b_2 {
         service.disconnect(reason);
     }
 
-    /** The device repository (phone/TV pairing and state sync) of the application's services provider. */
-    public static devices.DeviceRepository Y(Context context) {
-        devices.DeviceRepository repository = G(context, devices.DeviceRepository.class);
-        if (repository == null) {
-            throw new IllegalStateException("No DeviceRepository in the application's services provider");
+    private static devices.DeviceRepository deviceRepository;
+
+    /**
+     * The app's device repository (phone/TV pairing and state sync), made on first use from the
+     * application's API client and connection service, over this device's STOMP topic.
+     */
+    public static synchronized devices.DeviceRepository Y(Context context) {
+        if (deviceRepository == null) {
+            MiviviaTvApplication application = e(context);
+            if (application == null) {
+                throw new IllegalStateException("DeviceRepository needs the MiviviaTvApplication");
+            }
+            ru.telvolin.mivivia.api.MiviviaApi api = application.getMiviviaApi();
+            deviceRepository = new devices.DeviceRepository(
+                    application,
+                    new devices.DeviceController(SystemVariablesHelper.INSTANCE.getDeviceId(application)),
+                    new ru.telvolin.remoteplay.authentification.api.UserInfoApiImpl(application),
+                    api != null ? api : new ru.telvolin.mivivia.api.MiviviaApi(application),
+                    application.connectionService);
         }
-        return repository;
+        return deviceRepository;
     }
 }

@@ -1,0 +1,95 @@
+package devices
+
+import android.os.Looper
+import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import app.device2.DeviceLifecycleObserver
+import app.device2.SelectedDevice
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.telvolin.mivivia.api.MiviviaApi
+import ru.telvolin.mivivia_tv.common.communication.models.DevicePayload
+import ru.telvolin.remoteplay.authentification.api.UserInfoApiImpl
+import ru.telvolin.remoteplay.authentification.api.services.UserDevice
+import ru.telvolin.remoteplay.service.RemoteplayConnectionService
+import ru.telvolin.stubs.stomp.StompRelayServer
+import ua.naiksoftware.stomp.Stomp
+
+/** J14: the TV asks the phone to pair; the phone's activity observer hands it the TV and the phone pairs through DeviceRepository. */
+@RunWith(RobolectricTestRunner::class)
+class DevicePairingTest {
+    private val server = StompRelayServer().start()
+
+    @After
+    fun tearDown() {
+        System.clearProperty(Stomp.BACKEND_PROPERTY)
+        server.close()
+    }
+
+    private fun repository(id: String): DeviceRepository {
+        val app = RuntimeEnvironment.getApplication()
+        return DeviceRepository(app, DeviceController(id), UserInfoApiImpl(app), MiviviaApi(app), RemoteplayConnectionService(app))
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun phonePairsWithTvThroughTheRelay() {
+        System.setProperty(Stomp.BACKEND_PROPERTY, server.url())
+        val phone = repository("phone-1")
+        val tv = repository("tv-1")
+        waitFor {
+            server.relay.subscriberCount("/topic/device/phone-1/") > 0 && server.relay.subscriberCount("/topic/device/tv-1/") > 0
+        }
+
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry.createUnsafe(this)
+            override val lifecycle: Lifecycle get() = registry
+        }
+        var selected: SelectedDevice? = null
+        var name: String? = null
+        owner.registry.addObserver(DeviceLifecycleObserver(phone, { device, _ -> selected = device }, {}, {}, {}, {}, { name = it }))
+        owner.registry.currentState = Lifecycle.State.RESUMED
+
+        // The TV knows the phone from the user's device list and asks it to pair, with its virtual gamepad on.
+        runBlocking { tv.stompMessageHandler.notifyDevices(listOf(UserDevice("phone-1", "app", "", "Phone"))) }
+        tv.stompMessageHandler.sendProcessMessage("pairing_process", bundleOf("device_payload" to DevicePayload("tv-1", "Living room TV", "tv", true)))
+        waitFor { selected != null }
+        assertEquals("Living room TV", name)
+        assertTrue(selected!!.enableCheats)
+
+        // The TV confirms the phone's ready step with its credentials; the phone keeps the TV as its paired device.
+        val tvAnswer = CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.UNDISPATCHED) {
+            val ready = tv.stompMessageHandler.messages.first { it.process == "ready_process" }
+            assertEquals("phone-1", ready.sender)
+            tv.stompMessageHandler.sendProcessMessage("credential_process", bundleOf("device_payload" to DevicePayload("tv-1", "Living room TV", "tv", true)))
+        }
+        val result = runBlocking { phone.applyDeviceFlags(selected!!.enableCheats, true, false) }
+        assertTrue(result.isSuccess)
+        runBlocking { tvAnswer.join() }
+        assertEquals("tv-1", phone.pairedDevice?.deviceId)
+        assertEquals("Living room TV", phone.pairedDevice?.deviceName)
+        phone.release()
+        tv.release()
+    }
+}
