@@ -23,15 +23,17 @@ import ru.telvolin.analytics.sdk.emitter.model.EmitterState
 import ru.telvolin.analytics.sdk.emitter.model.EventsOversizeState
 import ru.telvolin.analytics.sdk.logger.Logger
 import ru.telvolin.analytics.sdk.network.model.BatchSize
+import ru.telvolin.analytics.sdk.TimeUtils.calculateDelay
+import ru.telvolin.analytics.sdk.TimeUtils.combineToMillis
 
 /** Класс для управления процессом отправки событий на сервер. */
-class Emitter(
+internal class Emitter(
     /** Репозиторий для работы с очередью событий. */
     internal val commonEventsRepo: EventsStorage2,
     /** Репозиторий для работы с ошибочными событиями. */
     internal val errorEventsRepo: EventsStorage,
 
-    configRepository: ConfigRepository,
+    configRepository: ConfigProvider,
 
     /** Источник данных для сопоставления cookie. */
     private val autoDataRepository: AnalyticsApi,
@@ -51,11 +53,11 @@ class Emitter(
 
     internal val configRepository: ConfigProvider = configRepository
 
-    private val sessionRepository: SessionRepository = sessionRepository
+    private val sessionRepository: EventDao = sessionRepository
 
-    private val elapsedTimeSource: TimeSource = elapsedTimeSource
+    private val elapsedTimeSource: ClockSource = elapsedTimeSource
 
-    private val timeSource: TimeSource = timeSource
+    private val timeSource: ClockSource = timeSource
 
     /** Стейт, показывающий включена работа эмиттера или выключена. */
     private val enabledState = MutableStateFlow(true)
@@ -79,7 +81,7 @@ class Emitter(
     )
     internal val errorState = errorStateFlow.asSharedFlow()
 
-    internal val cookieEvents = MutableSharedFlow<SettingsEvent>()
+    internal val cookieEvents = MutableSharedFlow<InternalEvent>()
 
     /** Флоу, объединяющий условия отправки обычных событий. */
     internal val commonCombined: Flow<List<Any?>>
@@ -112,7 +114,7 @@ class Emitter(
      * cancelled only one by one.
      */
     private val coroutineScope
-        get() = CoroutineScope(dispatchers.background())
+        get() = CoroutineScope(dispatchers.dispatcher)
 
     init {
         val commonEvents = commonEventsRepo.observeEvents().distinctUntilChanged()
@@ -155,13 +157,13 @@ class Emitter(
     private fun startCommonStateCollector() {
         // A SupervisorJob keeps a failure in this collector from cancelling anything else in the
         // scope.
-        CoroutineScope(SupervisorJob() + dispatchers.background()).launch {
+        CoroutineScope(SupervisorJob() + dispatchers.dispatcher).launch {
             // Every new state cancels the pending timer, so at most one common retry timer is
             // alive.
             commonState.collect { state ->
                 retryJob?.cancel()
                 if (state is EmitterState.Retrying) {
-                    retryJob = launchCommonRetryTimer(state.time)
+                    retryJob = launchCommonRetryTimer(state.sendRetryTime)
                 }
             }
         }
@@ -175,7 +177,7 @@ class Emitter(
             errorState.collect { state ->
                 errorRetryJob?.cancel()
                 if (state is EmitterState.Retrying) {
-                    errorRetryJob = launchErrorRetryTimer(state.time)
+                    errorRetryJob = launchErrorRetryTimer(state.sendRetryTime)
                 }
             }
         }
@@ -183,7 +185,7 @@ class Emitter(
 
     /** Перевод обычной и ошибочной отправки в ожидание при запуске. */
     private fun startSendJobs() {
-        CoroutineScope(SupervisorJob() + dispatchers.background()).launch {
+        CoroutineScope(SupervisorJob() + dispatchers.dispatcher).launch {
             // Both flows start in Awaiting, which lets combine emit and triggers the first send.
             commonStateFlow.emit(EmitterState.Awaiting)
             errorStateFlow.emit(EmitterState.Awaiting)
@@ -204,7 +206,7 @@ class Emitter(
 
     /** Отправка ошибочных событий, когда эмиттер включен и ожидает. */
     private fun startErrorStateCollector2() {
-        CoroutineScope(SupervisorJob() + dispatchers.background()).launch {
+        CoroutineScope(SupervisorJob() + dispatchers.dispatcher).launch {
             errorCombined.collect { values ->
                 if (values[1] == true && values[2] is EmitterState.Awaiting) {
                     // The previous error send is cancelled so only one error request is in flight.
@@ -223,7 +225,7 @@ class Emitter(
         idleJob?.cancelAndJoin()
         val job = coroutineScope.launch {
             // После паузы без отправок сбрасываем состояние переполнения.
-            delay(configRepository.configuration.sendRetryTimeoutMax)
+            delay(configRepository.query.sendRetryTimeoutMax)
             oversizeState.value = EventsOversizeState.Normal
         }
         idleJob = job
@@ -256,7 +258,7 @@ class Emitter(
 
         val eventsLeft = commonEventsRepo.countEvents()
 
-        val config = configRepository.configuration
+        val config = configRepository.query
         val state = oversizeState.value
         // The batch size shrinks as oversize grows: configured size, then forced size above the
         // limit, then BASIC under Medium, then SINGLE under High.
@@ -278,7 +280,7 @@ class Emitter(
         }
 
         // Итоговое максимальное значение событий для выборки из БД
-        val selected = configRepository.configuration.countRequest * batchSize
+        val selected = configRepository.query.countRequest * batchSize
 
         Logger.v(
             "EMITTER",
@@ -302,10 +304,10 @@ class Emitter(
         val deferreds = ArrayList<Deferred<Unit>>()
 
         // Событие отправлено
-        val sentEvents = ArrayList<Event>()
+        val sentEvents = ArrayList<EmitterEvent>()
 
         // Событие не отправлено
-        val notSentEvents = ArrayList<Event>()
+        val notSentEvents = ArrayList<EmitterEvent>()
 
         // Признаки переполнения по каждому запросу
         val oversizeResults = ArrayList<Boolean>()
@@ -313,7 +315,7 @@ class Emitter(
         // Результаты отправки по каждому запросу
         val sendResults = ArrayList<Boolean>()
 
-        withContext(dispatchers.background()) {
+        withContext(dispatchers.dispatcher) {
             events.chunked(batchSize).forEach { batch ->
                 // Данные сессии прикрепляются к первой пачке
                 val withSession = sessionEventId == null && sessionEvents.isNotEmpty()
@@ -322,15 +324,16 @@ class Emitter(
                 }
                 // All batches are sent in parallel. The result lists are filled from these
                 // coroutines, and deletion and updates wait for awaitAll in the finally block.
-                deferreds.add(async {
-                    val response = networkRepository.sendEvents(
-                        batch,
-                        if (withSession) sessionEvents else emptyList(),
-                        headers
+                deferreds.add(async<Unit> {
+                    val response = networkRepository.sendMessages(
+                        batch.toListMessageRequest(),
+                        batch.map { it.eventId },
+                        autoDataRepository.getSessionId()
                     )
-                    sendResults.add(response.isSuccess)
-                    oversizeResults.add(response.isOversize)
-                    if (response.isSuccess) sentEvents.addAll(batch) else notSentEvents.addAll(batch)
+                    val isSuccess = response?.removed == true
+                    sendResults.add(isSuccess)
+                    oversizeResults.add(response?.index == 413) // HTTP 413: the batch was too large
+                    if (isSuccess) sentEvents.addAll(batch) else notSentEvents.addAll(batch)
                 })
             }
         }
@@ -349,13 +352,13 @@ class Emitter(
             // High, and any non-oversize answer drops back to Normal.
             updateOversizeState(oversizeResults.all { it })
 
-            commonEventsRepo.deleteEvents(sentEvents.map { it.eventId })
-            commonEventsRepo.updateEvents(notSentEvents)
+            commonEventsRepo.deleteEventsByIds(ArrayList(sentEvents.map { it.eventId }))
+            commonEventsRepo.insertEvents(notSentEvents)
 
             // Session events are updated only when the batch that carried them was actually sent.
             // Otherwise they go out again with the next first batch.
             if (sentEvents.any { it.eventId == sessionEventId }) {
-                sessionRepository.updateErrorEvents(sessionEvents)
+                sessionRepository.insertAll(sessionEvents)
             }
 
             // События, не попавшие ни в отправленные, ни в неотправленные
@@ -364,7 +367,7 @@ class Emitter(
                     !sentEvents.map { it.eventId }.toSet().contains(event.eventId)
             }.map { it.copy(isSending = false) }
 
-            lostEvents.forEachBatch { batch -> commonEventsRepo.updateEvents(batch) }
+            lostEvents.chunked(batchSize).forEach { batch -> commonEventsRepo.insertEvents(batch) }
 
             Logger.v(
                 "EMITTER",
@@ -392,13 +395,13 @@ class Emitter(
         // next send.
         return coroutineScope.launch {
             // Отправка пачки ошибочных событий на бекэнд
-            val res = networkRepository.sendErrors(errors).isSuccess
+            val res = networkRepository.sendMessages(errors.toListMessageRequest(), errors.map { it.eventId }, autoDataRepository.getSessionId())?.removed == true
             Logger.d("EMITTER", "Send errors complete with res:$res")
             updateErrorState(res)
         }
     }
 
-    override suspend fun updateSettings(y: SettingsEvent) {
+    override suspend fun updateSettings(y: InternalEvent) {
         // A SharedFlow with no replay and no subscribers drops the value, and emit returns at
         // once.
         cookieEvents.emit(y)
@@ -408,7 +411,7 @@ class Emitter(
     override suspend fun clearSettings() {
         var res = false
         try {
-            res = networkRepository.matchCookie(autoDataRepository.getAutoData()).isSuccess
+            res = (networkRepository.createMessageRequest(autoDataRepository.getSessionId()) as? SessionState)?.removed == true
         } catch (e: CancellationException) {
             // Отмена не пробрасывается, результат логируется как false.
         } finally {
@@ -416,7 +419,7 @@ class Emitter(
         }
     }
 
-    override fun updateHeaders(headers: HashMap<String, Any>): Unit? {
+    override fun applySettings(headers: HashMap<String, Any>): Unit? {
         // The stored map is attached to each later events request.
         this.headers = headers
         return Unit
@@ -437,8 +440,8 @@ class Emitter(
         } else {
             val nxt = calculateDelay(
                 commonRetryTime,
-                configRepository.configuration.sendRetryTimeout,
-                configRepository.configuration.sendRetryTimeoutMax
+                configRepository.query.sendRetryTimeout,
+                configRepository.query.sendRetryTimeoutMax
             )
 
             // The retry moment is derived from the computed delay and the current wall-clock time
@@ -468,8 +471,8 @@ class Emitter(
             val nxt =
                 calculateDelay(
                     errorRetryTime,
-                    configRepository.configuration.sendRetryTimeout,
-                    configRepository.configuration.sendRetryTimeoutMax
+                    configRepository.query.sendRetryTimeout,
+                    configRepository.query.sendRetryTimeoutMax
                 )
 
             val time = combineToMillis(

@@ -11,7 +11,7 @@ public final class TimeUtils {
     public static final long calculateDelay(@Nullable Long previousDelay, long defaultDelay, long maxDelay) {
         if (previousDelay != null) {
             long absoluteValue = Math.abs(previousDelay.longValue()) * 2;
-            defaultDelay = absoluteValue + aa.o_2.e(new aa.m_2(0L, absoluteValue), y9.d_2.a);
+            defaultDelay = absoluteValue + kotlin.ranges.RangesKt.random(new kotlin.ranges.LongRange(0L, absoluteValue), kotlin.random.Random.Default);
         }
         return Math.min(defaultDelay, maxDelay);
     }
