@@ -379,7 +379,7 @@ class AutoDataRepositoryImpl(
         // Each getter takes its own lock and caches independently, so repeated calls after the
         // first mostly return cached values. The IP addresses, network type and user agent are
         // recomputed on every call.
-        val autoData = withContext(dispatchers.io()) {
+        val autoData = withContext(dispatchers.dispatcher) {
             AutoData(
                 appLaunchId = appLaunchId,
                 storedId = getStoredId(),
@@ -396,7 +396,7 @@ class AutoDataRepositoryImpl(
             )
         }
         return InternalEvent(autoData = autoData).also { event ->
-            event.mPayload.extraData.putAll(withContext(dispatchers.io()) {
+            event.mPayload.extraData.putAll(withContext(dispatchers.dispatcher) {
                 // The geo address is attached only for foreground events. It is whatever the last
                 // location update produced, or nothing if none has arrived.
                 if (foreground) geoAddress?.toParams().orEmpty() else emptyMap()
@@ -417,7 +417,7 @@ class AutoDataRepositoryImpl(
     }
 
     override suspend fun sendTrackerEvent(): String? {
-        return withContext(dispatchers.io()) {
+        return withContext(dispatchers.dispatcher) {
             getStoredId()
         }
     }

@@ -16,16 +16,16 @@ import ru.telvolin.analytics.sdk.publicapi.event2.Event2
 internal open class BaseAnalyticsApi(
     analyticsConfig: MtsAnalyticsConfig2,
     private val trackerController: AnalyticsTracker,
-    private val sessionController: SessionController,
+    private val sessionController: WebSessionStore,
     private val emitterEventController: SettingsStorage,
     private val dispatchers: DispatcherProvider,
-    configurationRepository: CommonEventsRepository
+    configurationRepository: ConfigProvider
 ) : MtsAnalyticsApi {
     /**
-     * The constructor argument is a CommonEventsRepository, but it is kept under the
-     * ConfigurationRepository type. Only saveEvent is called through it.
+     * The constructor argument is a ConfigProvider, but it is kept under the
+     * ConfigProvider type. Only saveEvent is called through it.
      */
-    private val configurationRepository: ConfigurationRepository = configurationRepository
+    private val configurationRepository: ConfigProvider = configurationRepository
 
     init {
         Log.v("MTS_ANALYTICS", "Init analytics api")
@@ -39,7 +39,7 @@ internal open class BaseAnalyticsApi(
         trackerController.start()
     }
 
-    override suspend fun getWebSessionQueryItemAsync(key: String): String {
+    override suspend fun getWebSessionQueryItemAsync(key: String): String? {
         return sessionController.getWebSessionQueryItemAsync(key)
     }
 
@@ -75,13 +75,13 @@ internal open class BaseAnalyticsApi(
         trackerController.track(eventName, key, value)
     }
 
-    override fun track(eventName: String, map: Map<String, Any>) {
+    override fun track(eventName: String, map: Map<String, Any?>) {
         trackerController.track(eventName, map)
     }
 
     override fun track(
         eventName: String,
-        vararg pair: Pair<String, Any>
+        vararg pair: Pair<String, Any?>
     ) {
         trackerController.track(eventName, *pair)
     }
@@ -93,7 +93,7 @@ internal open class BaseAnalyticsApi(
     override fun updateConfig(config: MtsAnalyticsConfig2) {
         // Every call makes a new scope that no one cancels. SupervisorJob keeps a failure in this
         // work from reaching any parent. Two quick updates may finish in either order.
-        CoroutineScope(SupervisorJob() + dispatchers.io()).launch {
+        CoroutineScope(SupervisorJob() + dispatchers.dispatcher).launch {
             // The full configuration, including flowId, logLevel and loggerDelegate, goes to the
             // repository before the emitter settings are applied.
             configurationRepository.saveEvent(

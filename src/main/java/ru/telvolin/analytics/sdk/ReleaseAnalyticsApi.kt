@@ -10,18 +10,18 @@ internal class ReleaseAnalyticsApi : BaseAnalyticsApi {
 
     constructor(
         analyticsConfig: MtsAnalyticsConfig2,
-        trackerController: TrackerController,
-        sessionController: SessionController,
-        emitterEventController: EmitterEventController,
+        trackerController: AnalyticsTracker,
+        sessionController: WebSessionStore,
+        emitterEventController: SettingsStorage,
         dispatchers: DispatcherProvider,
-        configRepository: ConfigRepository
+        configurationRepository: ConfigProvider
     ) : super(
             analyticsConfig = analyticsConfig,
             trackerController = trackerController,
             sessionController = sessionController,
             emitterEventController = emitterEventController,
             dispatchers = dispatchers,
-            configRepository = configRepository
+            configurationRepository = configurationRepository
     ) {
         // Verbose log under the MTS_ANALYTICS tag shows that the release API variant was created.
         Log.v("MTS_ANALYTICS", "Init release api")

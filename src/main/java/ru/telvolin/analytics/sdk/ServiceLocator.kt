@@ -104,7 +104,7 @@ internal class ServiceLocator(
             val webSession = sessionRecorder
             val autoData = payloadBuilder
             val crashes = eventPipeline
-            TrackerController(
+            TrackerControllerImpl(
                 dispatchers,
                 eventStore,
                 webSession,
@@ -116,7 +116,7 @@ internal class ServiceLocator(
             EmptyTrackerController()
         }
     }
-    private val eventStore: EventsStorage2 by lazy {
+    private val eventStore: SettingsStorage by lazy {
         // The emitter is shared by the tracker and the API. Both get the same instance because the
         // lazy value is created once.
         if (isEnabled) {

@@ -21,7 +21,7 @@ import ru.telvolin.analytics.sdk.logger.Logger
 /**
  * No-op controller: flows never emit, reset and clear do nothing, and lookups return empty values.
  */
-internal class SessionControllerImpl : SessionController {
+internal class SessionControllerImpl : WebSessionStore {
     init {
         Logger.v(TAG, "Session init, empty controller")
     }
@@ -29,10 +29,10 @@ internal class SessionControllerImpl : SessionController {
     /**
      * Nothing keeps the mutable flow, so collectors of this flow wait forever.
      */
-    override val sessionFlow: SharedFlow<Session> = MutableSharedFlow<Session>()
+    override val sessionFlow: SharedFlow<String> = MutableSharedFlow<String>()
         .asSharedFlow()
 
-    override val pendingFlow: SharedFlow<Boolean> = MutableSharedFlow<Boolean>()
+    override val pendingFlow: SharedFlow<String> = MutableSharedFlow<String>()
         .asSharedFlow()
 
     override fun resetSession() {}
@@ -62,16 +62,16 @@ internal class SessionControllerImpl : SessionController {
  */
 internal class SessionControllerImpl2(
     internal val dispatchers: DispatcherProvider,
-    elapsedTimeSource: ElapsedTimeSource,
-    systemCurrentTimeSource: SystemCurrentTimeSource,
+    elapsedTimeSource: ElapsedRealtimeClock,
+    systemCurrentTimeSource: SystemClockTimeProvider,
     sessionRepository: SessionRepositoryImpl,
     private val lifecycle: StateFlowProvider<Boolean>,
     configRepository: ConfigurationRepositoryImpl,
-) : SessionController {
+) : WebSessionStore {
     internal val elapsedTimeSource: ClockSource = elapsedTimeSource
     private val systemCurrentTimeSource: ClockSource = systemCurrentTimeSource
-    internal val sessionRepository: SessionRepository = sessionRepository
-    internal val configRepository: ConfigurationRepository = configRepository
+    internal val sessionRepository: EventDao = sessionRepository
+    internal val configRepository: ConfigProvider = configRepository
     private val activeMonitorJob = TimedLauncher.launchWithTimeout(
         createScope(),
         CoroutineStart.LAZY,

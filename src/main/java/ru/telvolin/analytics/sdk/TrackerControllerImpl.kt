@@ -16,17 +16,17 @@ import ru.telvolin.analytics.sdk.publicapi.event2.Event2
 internal class TrackerControllerImpl(
     private val dispatchers: DispatcherProvider,
     private val emitterEventController: SettingsStorage,
-    private val sessionController: SessionController,
+    private val sessionController: WebSessionStore,
     private val autoDataRepository: AnalyticsApi,
     private val crashesRepository: CrashesRepositoryImpl,
-    private val configRepository: ConfigRepository,
+    private val configRepository: ConfigProvider,
 ) : AnalyticsTracker {
     /**
      * This getter builds a new scope with its own SupervisorJob on every read, so launches made
      * through it are never tied together and cannot be cancelled as a group.
      */
     private val scope: CoroutineScope
-        get() = CoroutineScope(SupervisorJob() + dispatchers.io)
+        get() = CoroutineScope(SupervisorJob() + dispatchers.dispatcher)
 
     private val started = AtomicBoolean(false)
     /**
@@ -53,14 +53,14 @@ internal class TrackerControllerImpl(
 
     private suspend fun sendAutoDataIfAllowed() {
         val isNewInstall = autoDataRepository.sendSessionEvent()
-        if (isNewInstall) {
+        if (isNewInstall == true) {
             // the installation event is emitted from the same coroutine
             sendInstallationEvent()
         }
     }
 
     private fun initProcessedEvents() {
-        CoroutineScope(Job() + dispatchers.io).launch {
+        CoroutineScope(Job() + dispatchers.dispatcher).launch {
             // Events arriving before start() are read and dropped here, not queued; only events
             // collected after started flips to true are enriched and saved.
             eventFlow.collect { event ->
@@ -71,7 +71,7 @@ internal class TrackerControllerImpl(
                     return@collect
                 }
 
-                withContext(dispatchers.io) {
+                withContext(dispatchers.dispatcher) {
                     event.enrichEvent(this@TrackerControllerImpl)
                 }.let { finalEvent ->
                     saveEvent(finalEvent)
@@ -81,8 +81,8 @@ internal class TrackerControllerImpl(
     }
 
     private fun initNewSessionCheck() {
-        CoroutineScope(Job() + dispatchers.io).launch {
-            sessionController.getSessionFlow().collect { sid ->
+        CoroutineScope(Job() + dispatchers.dispatcher).launch {
+            sessionController.sessionFlow.collect { sid ->
                 Logger.v(TAG, "Tracker on new sid:$sid")
 
                 // An empty sid is skipped, so settings are cleared and a fingerprint event is sent
@@ -96,8 +96,8 @@ internal class TrackerControllerImpl(
     }
 
     private fun initCrossPlatformEvents() {
-        CoroutineScope(Job() + dispatchers.io).launch {
-            sessionController.getPendingFlow().collect { crossPlatformEvent ->
+        CoroutineScope(Job() + dispatchers.dispatcher).launch {
+            sessionController.pendingFlow.collect { crossPlatformEvent ->
                 Logger.v(TAG, "Tracker on new cross platform:$crossPlatformEvent")
                 emitCrossPlatformEvent(crossPlatformEvent)
             }
