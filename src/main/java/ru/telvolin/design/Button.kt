@@ -36,7 +36,8 @@ import views.ViewLookup
 open class Button
 @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
 ) : ScalableBlurView(context, attrs) {
 
     lateinit var binding: ButtonBinding
@@ -70,6 +71,7 @@ open class Button
             updateBackground(heightState, typeState)
             setButtonTextStyle(heightState)
             setLoaderSize(heightState)
+            onSizeChanged()
         }
 
     var buttonType: PaymentSettingsEvent = PaymentSettingsEvent.PRIMARY
@@ -83,6 +85,7 @@ open class Button
             updateBackground(heightState, value)
             val textColor = context.getColor(value.textColor)
             binding.textView.setTextColor(textColor)
+            onTextColorChanged(textColor)
             setLoaderBackground(value)
             updateDrawables(leftDrawable, rightDrawable, heightState)
             setActivity(value == PaymentSettingsEvent.BLUR)
@@ -134,6 +137,7 @@ open class Button
                 field = value
                 if (enabled) {
                     binding.textView.setTextColor(value)
+                    onTextColorChanged(value)
                 }
                 updateDrawables(leftDrawable, rightDrawable, heightState)
             }
@@ -167,7 +171,9 @@ open class Button
 
             val color = actualTextColor
             setTextColor(color)
+            onTextColorChanged(color)
         }
+        onTextStyleChanged()
     }
 
     init {
@@ -378,7 +384,7 @@ open class Button
         ViewCompatUtil.setAccessibilityDelegate(binding.root, AccessibilityAnnouncer(s, this, 1))
     }
 
-    final override fun onRestoreInstanceState(state: Parcelable?) {
+    override fun onRestoreInstanceState(state: Parcelable?) {
         if (state is FlagSavedState) {
             super.onRestoreInstanceState(state.getSuperState())
             isEnabled = state.checked
@@ -390,7 +396,7 @@ open class Button
     }
 
     @Suppress("MaxLineLength")
-    final override fun onSaveInstanceState(): Parcelable {
+    override fun onSaveInstanceState(): Parcelable {
         val savedState = FlagSavedState(super.onSaveInstanceState())
         // The first two assignments are overwritten by the next two.
         savedState.checked = true
@@ -420,5 +426,13 @@ open class Button
         // restores the custom or type color.
         val textColor = if (this.enabled) actualTextColor else context.getColor(R.color.text_tertiary)
         binding.textView.setTextColor(textColor)
+        onTextColorChanged(textColor)
     }
+
+    /** Hooks for subclasses (ButtonPrice) that lay out more text beside the label. */
+    protected open fun onTextColorChanged(textColor: Int) {}
+
+    protected open fun onTextStyleChanged() {}
+
+    protected open fun onSizeChanged() {}
 }

@@ -59,7 +59,7 @@ open class ButtonPrice : Button {
             }
         }
         // Description combines button text and price; a null text becomes an empty string.
-        updateContentDescription("${text ?: ""} $price")
+        announceText("${text ?: ""} $price")
     }
 
     /**
@@ -88,7 +88,7 @@ open class ButtonPrice : Button {
         }
         // Replaces the description set by setPrice, so after readAttributes it ends with the
         // price, which is set last.
-        updateContentDescription("${text ?: ""} $basePrice")
+        announceText("${text ?: ""} $basePrice")
     }
 
     private fun readAttributes(context: Context, attrs: AttributeSet) {
@@ -118,7 +118,7 @@ open class ButtonPrice : Button {
                 marginEnd = resources.getDimensionPixelSize(R.dimen.mts_button_base_price_margin_end)
             }
         }
-        updateContentDescription("${text ?: ""} $price")
+        announceText("${text ?: ""} $price")
     }
 
     /**

@@ -17,6 +17,11 @@ internal fun TextView.showIfNotBlank(text: String?) {
     visibility = if (text.isNullOrBlank()) View.GONE else View.VISIBLE
 }
 
+/** Applies a text appearance style to this [TextView]. */
+internal fun TextView.setTextStyle(@androidx.annotation.StyleRes style: Int) {
+    setTextAppearance(style)
+}
+
 /**
  * Получить числовое значение из [Resources]
  * @param res ID ресурса
