@@ -4,7 +4,10 @@ package android.support.v4.media.session
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
+import extensions.safeNavigate as navigateOrDrop
 
 /*
  * The screens' onCreate hook, called under several names in the first commit's code: each logs the
@@ -33,3 +36,6 @@ object InjectionHelper {
 fun Fragment.closeScreen() {
     NavHostFragment.findNavController(this).navigateUp()
 }
+
+/** The navigation that drops a direction the current destination does not offer (extensions.safeNavigate). */
+fun Fragment.safeNavigate(directions: NavDirections, options: NavOptions?) = navigateOrDrop(directions, options)
