@@ -6,12 +6,8 @@ import com.android.installreferrer.api.ReferrerDetails;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CancellableContinuation;
-import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlin.Unit;
 import kotlin.Result;
-import result.ResultCompanion;
-import result.ResultFailure;
-import utils.Failures;
 
 /**
  * Bridges the referrer client's callbacks to a coroutine. Each path resumes the continuation once,
@@ -22,7 +18,7 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
     public final InstallReferrerProviderImpl provider;
     public final CancellableContinuation continuation;
 
-    public InstallReferrerListener(InstallReferrerClient installReferrerClient, InstallReferrerProviderImpl installReferrerProviderImpl, CancellableContinuationImpl cancellableContinuation) {
+    public InstallReferrerListener(InstallReferrerClient installReferrerClient, InstallReferrerProviderImpl installReferrerProviderImpl, CancellableContinuation cancellableContinuation) {
         this.client = installReferrerClient;
         this.provider = installReferrerProviderImpl;
         this.continuation = cancellableContinuation;
@@ -31,8 +27,8 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
     @Override
     public final void onInstallReferrerServiceDisconnected() {
         Continuation continuation = this.continuation;
-        ResultCompanion companion = Result.Companion;
-        InstallReferrerProviderImpl.logError(this.provider, "connection lost");
+        Result.Companion companion = Result.Companion;
+        this.provider.logError("connection lost");
         // A lost connection resumes the continuation with null, so the caller does not hang.
         continuation.resumeWith(null);
     }
@@ -48,15 +44,15 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
                 if (i != 1) {
                     if (i != 2) {
                         if (i != 3) {
-                            InstallReferrerProviderImpl.logError(this.provider, "unknown response:" + i);
+                            this.provider.logError("unknown response:" + i);
                         } else {
-                            InstallReferrerProviderImpl.logError(this.provider, "error:DEVELOPER_ERROR");
+                            this.provider.logError("error:DEVELOPER_ERROR");
                         }
                     } else {
-                        InstallReferrerProviderImpl.logError(this.provider, "error:NOT_SUPPORTED");
+                        this.provider.logError("error:NOT_SUPPORTED");
                     }
                 } else {
-                    InstallReferrerProviderImpl.logError(this.provider, "error:UNAVAILABLE");
+                    this.provider.logError("error:UNAVAILABLE");
                 }
             } else {
                 if (this.client.isReady()) {
@@ -66,38 +62,38 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
                     // A failing getInstallReferrer gives a failure, so details become null instead
                     // of throwing out of the callback.
                     try {
-                        ResultCompanion companion = Result.Companion;
+                        Result.Companion companion = Result.Companion;
                         installReferrer = installReferrerClient.getInstallReferrer();
                     } catch (Throwable th) {
-                        ResultCompanion companion = Result.Companion;
-                        installReferrer = Failures.createFailure(th);
+                        Result.Companion companion = Result.Companion;
+                        installReferrer = kotlin.ResultKt.createFailure(th);
                     }
-                    if (!(installReferrer instanceof ResultFailure)) {
+                    if (!(installReferrer instanceof Result.Failure)) {
                         obj = installReferrer;
                     }
                     ReferrerDetails details = (ReferrerDetails) obj;
                     installReferrerProviderImpl.getClass();
-                    obj = InstallReferrerProviderImpl.toReferrerInfo(details);
+                    obj = installReferrerProviderImpl.toReferrerInfo(details);
                 } else {
-                    InstallReferrerProviderImpl.logError(this.provider, "is not ready");
+                    this.provider.logError("is not ready");
                 }
                 // The connection ends only after an OK setup. Errors from ending it are swallowed
                 // so the continuation still resumes.
                 InstallReferrerClient installReferrerClient = this.client;
                 try {
-                    ResultCompanion companion = Result.Companion;
+                    Result.Companion companion = Result.Companion;
                     installReferrerClient.endConnection();
                     Unit unit = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    ResultCompanion companion = Result.Companion;
-                    Failures.createFailure(th);
+                    Result.Companion companion = Result.Companion;
+                    kotlin.ResultKt.createFailure(th);
                 }
             }
         } else {
-            InstallReferrerProviderImpl.logError(this.provider, "error:DISCONNECTED");
+            this.provider.logError("error:DISCONNECTED");
         }
         Continuation continuation = this.continuation;
-        ResultCompanion companion = Result.Companion;
+        Result.Companion companion = Result.Companion;
         continuation.resumeWith(obj);
     }
 }

@@ -13,7 +13,11 @@ import ru.telvolin.analytics.sdk.logger.Logger
  */
 internal class InstallReferrerProviderImpl(
     private val context: Context
-) : InstallReferrerProvider {
+) : ResultCallback {
+
+    fun logError(message: String) = logResponse(message)
+
+    fun toReferrerInfo(details: ReferrerDetails?): Installation? = details.toInstallReferrerDetails()
 
     override suspend fun handle(): Installation? {
         // The listener receives the client and the continuation and is responsible for resuming it
@@ -55,7 +59,7 @@ internal class InstallReferrerProviderImpl(
                 Logger.e(
                     TAG,
                     "InstallReferrerResponse $message",
-                    throwable
+                    e = throwable
                 )
             } else {
                 Logger.v(TAG, "InstallReferrerResponse $message")
@@ -70,12 +74,12 @@ internal class InstallReferrerProviderImpl(
             return this?.let { details ->
                 Installation(
                     installReferrer = details.installReferrer.orEmpty(),
-                    referrerClickTimestampSeconds = details.referrerClickTimestampSeconds.toString(),
-                    referrerClickTimestampServerSeconds = details.referrerClickTimestampServerSeconds.toString(),
-                    installBeginTimestampSeconds = details.installBeginTimestampSeconds.toString(),
-                    installBeginTimestampServerSeconds = details.installBeginTimestampServerSeconds.toString(),
+                    refClickTsSec = details.referrerClickTimestampSeconds.toString(),
+                    refClickTsServerSec = details.referrerClickTimestampServerSeconds.toString(),
+                    installBeginTsSec = details.installBeginTimestampSeconds.toString(),
+                    installBeginTsServerSec = details.installBeginTimestampServerSeconds.toString(),
                     installVersion = details.installVersion.orEmpty(),
-                    googlePlayInstantParam = details.googlePlayInstantParam.toString()
+                    googlePlayInstant = details.googlePlayInstantParam.toString()
                 )
             }
         }
