@@ -3,7 +3,7 @@ package app.device2
 import android.os.Bundle
 import android.util.Log
 import kotlinx.coroutines.CoroutineScope
-import utils.ContextUtils
+import coroutines.launchNamed
 
 /**
  * Wraps one CommunicationProcess and guarantees it ends at most once, through either notifyError
@@ -26,7 +26,7 @@ class ProcessExecutor(val process: CommunicationProcess<*, *>, val tag: Any?) {
         if (action != null) {
             process.action = action
         }
-        ContextUtils.launchNamed(process.scope, "CurrentJob from processId=${process.processId}") {
+        process.job = process.scope.launchNamed("CurrentJob from processId=${process.processId}") {
             process.action?.invoke(this)
         }
         // RUNNING is reported right after the launch call, without waiting for the action to run.
