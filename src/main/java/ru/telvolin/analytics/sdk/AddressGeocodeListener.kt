@@ -10,15 +10,15 @@ import kotlinx.coroutines.CancellableContinuation
 // Возвращает в ожидающую корутину город и код страны первого найденного адреса
 @RequiresApi(Build.VERSION_CODES.TIRAMISU)
 internal class AddressGeocodeListener(
-    val continuation: CancellableContinuation<GeoLocation>,
-    private val locationProvider: GeocoderLocationProvider
+    val continuation: CancellableContinuation<Address2?>,
+    private val locationProvider: AddressGeocoder
 ) : Geocoder.GeocodeListener {
     override fun onGeocode(addresses: MutableList<Address>) {
         val address =
             addresses.firstOrNull()
         // A missing address or missing fields become empty strings, so the waiting coroutine
         // always gets a GeoLocation.
-        val location = GeoLocation(
+        val location = Address2(
             city = address?.locality ?: "",
             country = address?.countryCode ?: ""
         )

@@ -18,7 +18,7 @@ internal class AddressGeocoder(
 ): EventProcessor {
 
     @SuppressLint("NewApi")
-    override suspend fun process(location: LocationSnapshot): Address2? {
+    override suspend fun process(location: LocationWrapper): Address2? {
         // Both coordinates are required; a snapshot with either one null yields null without
         // touching the geocoder.
         if (location.latitude == null || location.longitude == null) {
@@ -27,7 +27,7 @@ internal class AddressGeocoder(
         }
         // The listener-based getFromLocation overload is used on this branch, which is why NewApi
         // is suppressed; the other branch uses the blocking deprecated overload.
-        return if (libConfig.isLocationEnabled()) {
+        return if (libConfig.isAndroid13Plus) {
             suspendCancellableCoroutine { continuation ->
                 try {
                     val geocoder = Geocoder(context, Locale.getDefault())

@@ -77,7 +77,7 @@ internal class ServiceLocator(
     internal val sender: AnalyticsApi by lazy {
         // This runs once, when the API is first built, and before any of the controllers below are
         // created.
-        sessionInfo.initialize()
+        sessionInfo.init()
         val emitter = eventStore
         val webSession = sessionRecorder
         val tracker = eventManager
