@@ -180,4 +180,32 @@ public final class b_2 {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) ru.telvolin.mivivia_tv.common.utils.extensions.ContextUtilsKt.hideSystemUI(activity);
     }
+
+    /** Disconnects the stream connection service, logging the reason. */
+    public static void g(ru.telvolin.remoteplay.service.RemoteplayConnectionService service, String reason) {
+        service.disconnect(reason);
+    }
+
+    private static devices.DeviceRepository deviceRepository;
+
+    /**
+     * The app's device repository (phone/TV pairing and state sync), made on first use from the
+     * application's API client and connection service, over this device's STOMP topic.
+     */
+    public static synchronized devices.DeviceRepository Y(Context context) {
+        if (deviceRepository == null) {
+            MiviviaTvApplication application = e(context);
+            if (application == null) {
+                throw new IllegalStateException("DeviceRepository needs the MiviviaTvApplication");
+            }
+            ru.telvolin.mivivia.api.MiviviaApi api = application.getMiviviaApi();
+            deviceRepository = new devices.DeviceRepository(
+                    application,
+                    new devices.DeviceController(SystemVariablesHelper.INSTANCE.getDeviceId(application)),
+                    new ru.telvolin.remoteplay.authentification.api.UserInfoApiImpl(application),
+                    api != null ? api : new ru.telvolin.mivivia.api.MiviviaApi(application),
+                    application.connectionService);
+        }
+        return deviceRepository;
+    }
 }
