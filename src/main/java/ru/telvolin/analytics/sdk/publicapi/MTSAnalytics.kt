@@ -27,18 +27,18 @@ public class MTSAnalytics {
         Log.d(
             "MTS_ANALYTICS",
             "Init instance:$this, " +
-                "process:${getProcessName(context)}, " +
+                "process:${context.getProcessName()}, " +
                 "package:${context.packageName} " +
-                "isMain ${isMainProcess(context)}"
+                "isMain ${context.isMainProcess()}"
         )
         Log.v("MTS_ANALYTICS", "Init launchId:$launchId, config:$config")
         // The process check is evaluated here and passed on, so the service locator knows whether
         // it runs in the main process.
         di = ServiceLocator(
             context = context,
-            config = config,
+            mtsAnalyticsConfig = config,
             launchId = launchId,
-            isMainProcess = isMainProcess(context)
+            isEnabled = context.isMainProcess()
         )
     }
 
