@@ -18,11 +18,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ru.telvolin.design.blur.BlurView
 import ru.telvolin.mivivia.R
-import app.graphics.ColorBlender
+import androidx.core.graphics.ColorUtils as ColorBlender
 import app.state.StateHolder
 import app.support.isTablet
-import app.support.setupBlur
-import app.views.lastChild
+import ru.telvolin.design.blur.setupBlurView
+import androidx.core.view.children
+import ru.telvolin.design.BackgroundState
 import app.widget.CustomFrameLayout
 
 /**
@@ -64,7 +65,6 @@ open class BaseModalDialog : BottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        var isShown = false
         // The blur view is attached to the activity's root view before the dialog shows, so it
         // sits behind the dialog window and starts hidden until showBlur runs.
         if (mode == BackgroundState.BLUR) {
@@ -78,25 +78,35 @@ open class BaseModalDialog : BottomSheetDialogFragment() {
                     // Tablets get a lighter blur radius than phones; the same tablet split drives
                     // the dim alphas below.
                     val radius = if (activity.isTablet()) 15f else 25f
-                    setupBlur(activity, radius)
+                    setupBlurView(activity, radius)
                 }
             }
         }
-        dialog.setOnShowListener {
-            // The show listener can fire again when the dialog is shown anew, and the flag keeps
-            // the blur fade-in to a single run per created dialog.
-            if (!isShown && mode == BackgroundState.BLUR) {
-                isShown = true
-                showBlur()
-            }
-        }
+        dialog.setOnShowListener { onSheetShown() }
         return dialog
+    }
+
+    private var isShown = false
+
+    /** Runs when the sheet shows (here or from a page's own show listener). */
+    fun onSheetShown() {
+        // The show listener can fire again when the dialog is shown anew, and the flag keeps
+        // the blur fade-in to a single run per created dialog.
+        if (!isShown && mode == BackgroundState.BLUR) {
+            isShown = true
+            showBlur()
+        }
+    }
+
+    /** The dialog's root layout, which the dim view is sized from. */
+    fun setDialogContentView(view: LinearLayout) {
+        layout = view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (dialog?.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout)
-            .let(BottomSheetBehavior::from)
+            .let { BottomSheetBehavior.from(it) }
             .state = BottomSheetBehavior.STATE_EXPANDED
         dialog?.window?.setWindowAnimations(R.style.MTS_ModalDialog_Animation)
         viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[DialogViewModel::class.java]
@@ -128,7 +138,7 @@ open class BaseModalDialog : BottomSheetDialogFragment() {
             } else if (isDimAmountTrivial && blurView == null) {
                 activity?.let { activity ->
                     val root = activity.findViewById<FrameLayout>(android.R.id.content) as ViewGroup
-                    val view = CustomFrameLayout(activity).apply {
+                    val view = CustomFrameLayout(activity, null, 0).apply {
                         root.addView(this)
                     }
                     // Overlay alpha out of 255
@@ -136,7 +146,7 @@ open class BaseModalDialog : BottomSheetDialogFragment() {
                     val color = activity.getColor(R.color.background_overlay)
                     ValueAnimator.ofInt(0, maxDimColor).let {
                         it.addUpdateListener { animator ->
-                            val dimColor = ColorBlender.withAlpha(color, animator.animatedValue as Int)
+                            val dimColor = ColorBlender.setAlphaComponent(color, animator.animatedValue as Int)
                             view.setBackgroundColor(dimColor)
                             // The status bar takes the same colour so the dim covers it too.
                             activity.window.statusBarColor = dimColor
@@ -177,10 +187,10 @@ open class BaseModalDialog : BottomSheetDialogFragment() {
                 val frameLayout = activity.findViewById<FrameLayout>(android.R.id.content)
                 // This relies on the overlay added in onViewCreated still being the last child of
                 // the content view; the cast fails if another view was added after it.
-                val dimLayout = frameLayout.lastChild() as CustomFrameLayout
+                val dimLayout = frameLayout.children.last() as CustomFrameLayout
                 // Overlay alpha out of 255
                 val dimColor = if (activity.isTablet()) 230 else 102
-                val maxDimColor = ColorBlender.withAlpha(activity.getColor(R.color.background_overlay), dimColor)
+                val maxDimColor = ColorBlender.setAlphaComponent(activity.getColor(R.color.background_overlay), dimColor)
                 val noColor = activity.getColor(android.R.color.transparent)
                 val dimAnimator = ValueAnimator.ofObject(
                     ArgbEvaluator(),
