@@ -1,17 +1,12 @@
 package ru.telvolin.remoteplay
 
 import android.util.Base64
-import android.app.Activity
-import android.app.Application
-import android.os.Bundle
 import android.os.Looper
 import android.view.InputDevice
 import android.view.KeyEvent
+import android.widget.TextView
 import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentFactory
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.webrtc.PeerConnection
@@ -160,27 +155,13 @@ class StreamSessionTest {
         app.connectionService.startConnecting()
         assertNotNull("no CONNECTED", connected.poll(10, TimeUnit.SECONDS))
 
-        // The graph's start screen (MiviviaTvStreamNavigationFragment) is not in the build yet:
-        // a plain Fragment stands for a class that does not load.
-        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityPreCreated(activity: Activity, state: Bundle?) {
-                (activity as FragmentActivity).supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-                    override fun instantiate(cl: ClassLoader, name: String): Fragment =
-                        try { super.instantiate(cl, name) } catch (e: Fragment.InstantiationException) { Fragment() }
-                }
-            }
-            override fun onActivityCreated(a: Activity, b: Bundle?) {}
-            override fun onActivityStarted(a: Activity) {}
-            override fun onActivityResumed(a: Activity) {}
-            override fun onActivityPaused(a: Activity) {}
-            override fun onActivityStopped(a: Activity) {}
-            override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
-            override fun onActivityDestroyed(a: Activity) {}
-        })
         val intent = StreamActivityResultContract().createIntent(app, R.navigation.tv_stream_navigation)
         val activity = Robolectric.buildActivity(StreamActivity::class.java, intent).setup().get()
         assertTrue(activity.findViewById<SurfaceViewRenderer>(R.id.fullscreen_video_view).isInitialized)
         assertEquals(R.id.tv_stream_navigation, StreamActivity.navControllerOf(activity)!!.graph.id)
+        assertEquals(R.id.miviviaTvStreamNavigationFragment, StreamActivity.navControllerOf(activity)!!.currentDestination!!.id)
+        // The start screen asked the gamepad mode on resume and shows the Xbox menu button.
+        assertEquals("Start", activity.findViewById<TextView>(R.id.button_name).text.toString())
         DataChannel.SENT.clear()
 
         val pad0 = InputDevice.Builder().setId(7).setName("Gamepad").setProductId(2835).setSources(InputDevice.SOURCE_GAMEPAD).build()

@@ -13,10 +13,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import bindings.MenuViews
-import events.LongPressEvent
-import events.PressEndEvent
-import events.PressStartEvent
-import events.StatsOpenEvent
+import ru.telvolin.remoteplay.input.event.MenuGestureStarted as LongPressEvent
+import ru.telvolin.remoteplay.input.event.MenuGestureCancelled as PressEndEvent
+import ru.telvolin.remoteplay.input.event.MenuOpenRequest as PressStartEvent
+import ru.telvolin.remoteplay.input.event.StatsOpenRequest as StatsOpenEvent
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -92,7 +92,7 @@ class MiviviaTvStreamNavigationFragment : Fragment() {
         // Navigation only runs while resumed, so an event arriving during a transition does not
         // navigate twice.
         if(lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)){
-            b_2.A(this).c(R.id.action_miviviaTvStreamNavigationFragment_to_streamStatsFragment,null,null)
+            b_2.A(this).navigate(R.id.action_miviviaTvStreamNavigationFragment_to_streamStatsFragment,null,null)
         }
     }
 
