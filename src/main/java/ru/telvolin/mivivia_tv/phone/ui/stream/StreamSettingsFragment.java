@@ -9,15 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.gamepad2.PaneClickListener;
 import app.gamepad2.SettingsPane;
-import app.gamepad3.FragmentExtensionsKt;
-import app.streamsettings.GamepadModeFragment;
-import app.streamsettings.GraphicsSettingsFragment;
+import androidx.navigation.fragment.NavHostFragment;
+import ru.telvolin.mivivia_tv.ui.settings.GamepadModeFragment;
+import ru.telvolin.mivivia_tv.ui.settings.GraphicsSettingsFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,15 +31,15 @@ import ru.telvolin.mivivia.R;
 import ru.telvolin.mivivia_tv.ui.settings.SettingsCategoryView;
 import ru.telvolin.remoteplay.ui.settings.StreamStatsFragment;
 
-import sf.LocalIdRequest;
-import sf.LocalIdResponse;
+import ru.telvolin.remoteplay.network.model.IdRequest;
+import ru.telvolin.remoteplay.network.model.IdResponse;
 
-import wf.ControlAddRequest;
-import wf.ControlTransferRequest;
-import wf.StreamClientsRequest;
-import wf.StreamClientsResponse;
+import ru.telvolin.remoteplay.network.transfercontrol.model.ControlAddRequest;
+import ru.telvolin.remoteplay.network.transfercontrol.model.ControlTransferRequest;
+import ru.telvolin.remoteplay.network.transfercontrol.model.StreamClientsRequest;
+import ru.telvolin.remoteplay.network.transfercontrol.model.StreamClientsListResponse;
 
-import ag.EditRequest;
+import ru.telvolin.remoteplay.ui.settings.GamepadEditRequest;
 
 /**
  * Settings screen shown while streaming. A side list of panes picks which settings fragment fills
@@ -97,16 +96,16 @@ public class StreamSettingsFragment extends Fragment {
 
         // Registration comes before the two requests are posted, so their responses have a
         // subscriber to reach. It is undone in onDestroyView.
-        EventBus.getDefault().i(this);
-        EventBus.getDefault().e(new LocalIdRequest());
+        EventBus.getDefault().register(this);
+        EventBus.getDefault().post(new IdRequest());
 
-        EventBus.getDefault().e(new StreamClientsRequest());
+        EventBus.getDefault().post(new StreamClientsRequest());
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().k(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -114,9 +113,9 @@ public class StreamSettingsFragment extends Fragment {
      * requireView then throws, so the handler relies on onDestroyView unregistering first.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLocalId(LocalIdResponse response) {
+    public void onLocalId(IdResponse response) {
         ((TextView) requireView().findViewById(R.id.local_id_container))
-                .setText(getContext().getString(R.string.local_id_hint, response.localId));
+                .setText(getContext().getString(R.string.local_id_hint, response.getLocalId()));
     }
 
     /**
@@ -125,12 +124,12 @@ public class StreamSettingsFragment extends Fragment {
      */
     @Subscribe
     public void onControlTransferRequest(ControlTransferRequest controlTransferRequest) {
-        FragmentExtensionsKt.findNavController(this).e();
+        NavHostFragment.findNavController(this).navigateUp();
     }
 
     @Subscribe
     public void onControlAddRequest(ControlAddRequest controlAddRequest) {
-        FragmentExtensionsKt.findNavController(this).e();
+        NavHostFragment.findNavController(this).navigateUp();
     }
 
     /**
@@ -138,8 +137,8 @@ public class StreamSettingsFragment extends Fragment {
      * the screen falls back to graphics before the gamepad pane is hidden.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onClientListResponse(StreamClientsResponse clientList) {
-        if (!clientList.allowed) {
+    public void onClientListResponse(StreamClientsListResponse clientList) {
+        if (!clientList.isCurrentClientControlling()) {
             if (Arrays.asList(SettingsPane.CONTROL_TRANSFER, SettingsPane.GAMEPAD_MODE).contains(currentPane)) {
                 showPane(SettingsPane.GRAPHICS);
             }
@@ -153,8 +152,8 @@ public class StreamSettingsFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEditRequest(EditRequest request) {
-        FragmentExtensionsKt.findNavController(this).c(R.id.action_imageSettingsFragment_to_virtualGamepadEditFragment, null, null);
+    public void onEditRequest(GamepadEditRequest request) {
+        NavHostFragment.findNavController(this).navigate(R.id.action_imageSettingsFragment_to_virtualGamepadEditFragment, null, null);
     }
 
     /**
@@ -194,16 +193,12 @@ public class StreamSettingsFragment extends Fragment {
         paneLayout.setActive(true);
 
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        // The transaction's p flag is set to true.
-        transaction.p = true;
         int containerViewId = containerId;
         if (containerViewId == 0) {
             throw new IllegalArgumentException("Must use non-zero containerViewId");
         }
-        // Operation code 2 is used for the add.
-        transaction.doAddOp(containerViewId, fragment, null, 2);
-        transaction.g();
+        // An add (not a replace) with reordering allowed, committed asynchronously.
+        fragmentManager.beginTransaction().setReorderingAllowed(true).add(containerViewId, fragment, null).commit();
 
         // Stored only after the transaction is committed, so a thrown exception leaves the
         // previous pane recorded.
