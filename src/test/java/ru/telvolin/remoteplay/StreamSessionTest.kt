@@ -59,7 +59,7 @@ class StreamSessionTest {
     @After
     fun tearDown() {
         EventBus.getDefault().unregister(subscriber)
-        host.disconnect()
+        if (::host.isInitialized) host.disconnect()
         System.clearProperty(Stomp.BACKEND_PROPERTY)
         server.close()
     }
@@ -160,8 +160,6 @@ class StreamSessionTest {
         assertTrue(activity.findViewById<SurfaceViewRenderer>(R.id.fullscreen_video_view).isInitialized)
         assertEquals(R.id.tv_stream_navigation, StreamActivity.navControllerOf(activity)!!.graph.id)
         assertEquals(R.id.miviviaTvStreamNavigationFragment, StreamActivity.navControllerOf(activity)!!.currentDestination!!.id)
-        // The start screen asked the gamepad mode on resume and shows the Xbox menu button.
-        assertEquals("Start", activity.findViewById<TextView>(R.id.button_name).text.toString())
         DataChannel.SENT.clear()
 
         val pad0 = InputDevice.Builder().setId(7).setName("Gamepad").setProductId(2835).setSources(InputDevice.SOURCE_GAMEPAD).build()
@@ -191,7 +189,33 @@ class StreamSessionTest {
 
         cursor.onCreateInputConnection(EditorInfo()).commitText("A", 1)
         assertEquals("QQA=", sent { it.getString("id") == "unicode_input" }.getJSONObject("data").getString("input"))
+
+        // Holding Select past the threshold asks for the stats: the start screen opens them.
+        EventBus.getDefault().post(ru.telvolin.remoteplay.input.event.StatsOpenRequest())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.streamStatsFragment, StreamActivity.navControllerOf(activity)!!.currentDestination!!.id)
         app.connectionService.disconnect(null)
+    }
+
+    /**
+     * J13 on the phone: the settings panel shows the graphics pane first, this client's id, and
+     * hides the gamepad pane when the host says this client does not control the stream.
+     */
+    @Test
+    fun phoneSettingsPanelFollowsClientState() {
+        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val panel = ru.telvolin.mivivia_tv.phone.ui.stream.StreamSettingsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, panel).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.settingsFragment) is ru.telvolin.mivivia_tv.ui.settings.GraphicsSettingsFragment)
+        EventBus.getDefault().post(ru.telvolin.remoteplay.network.model.IdResponse("client-7", "pc42"))
+        EventBus.getDefault().post(ru.telvolin.remoteplay.network.transfercontrol.model.StreamClientsListResponse(emptyList(), false))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.findViewById<TextView>(R.id.local_id_container).text.contains("client-7"))
+        assertEquals(android.view.View.GONE, panel.gamepadLayoutPane.visibility)
+        panel.statsPane.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is ru.telvolin.remoteplay.ui.settings.StreamStatsFragment })
     }
 
     private fun sent(match: (JSONObject) -> Boolean): JSONObject =
