@@ -1,17 +1,12 @@
 package ru.telvolin.remoteplay
 
 import android.util.Base64
-import android.app.Activity
-import android.app.Application
-import android.os.Bundle
 import android.os.Looper
 import android.view.InputDevice
 import android.view.KeyEvent
+import android.widget.TextView
 import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentFactory
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.webrtc.PeerConnection
@@ -64,7 +59,7 @@ class StreamSessionTest {
     @After
     fun tearDown() {
         EventBus.getDefault().unregister(subscriber)
-        host.disconnect()
+        if (::host.isInitialized) host.disconnect()
         System.clearProperty(Stomp.BACKEND_PROPERTY)
         server.close()
     }
@@ -160,27 +155,11 @@ class StreamSessionTest {
         app.connectionService.startConnecting()
         assertNotNull("no CONNECTED", connected.poll(10, TimeUnit.SECONDS))
 
-        // The graph's start screen (MiviviaTvStreamNavigationFragment) is not in the build yet:
-        // a plain Fragment stands for a class that does not load.
-        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityPreCreated(activity: Activity, state: Bundle?) {
-                (activity as FragmentActivity).supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-                    override fun instantiate(cl: ClassLoader, name: String): Fragment =
-                        try { super.instantiate(cl, name) } catch (e: Fragment.InstantiationException) { Fragment() }
-                }
-            }
-            override fun onActivityCreated(a: Activity, b: Bundle?) {}
-            override fun onActivityStarted(a: Activity) {}
-            override fun onActivityResumed(a: Activity) {}
-            override fun onActivityPaused(a: Activity) {}
-            override fun onActivityStopped(a: Activity) {}
-            override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
-            override fun onActivityDestroyed(a: Activity) {}
-        })
         val intent = StreamActivityResultContract().createIntent(app, R.navigation.tv_stream_navigation)
         val activity = Robolectric.buildActivity(StreamActivity::class.java, intent).setup().get()
         assertTrue(activity.findViewById<SurfaceViewRenderer>(R.id.fullscreen_video_view).isInitialized)
         assertEquals(R.id.tv_stream_navigation, StreamActivity.navControllerOf(activity)!!.graph.id)
+        assertEquals(R.id.miviviaTvStreamNavigationFragment, StreamActivity.navControllerOf(activity)!!.currentDestination!!.id)
         DataChannel.SENT.clear()
 
         val pad0 = InputDevice.Builder().setId(7).setName("Gamepad").setProductId(2835).setSources(InputDevice.SOURCE_GAMEPAD).build()
@@ -210,7 +189,33 @@ class StreamSessionTest {
 
         cursor.onCreateInputConnection(EditorInfo()).commitText("A", 1)
         assertEquals("QQA=", sent { it.getString("id") == "unicode_input" }.getJSONObject("data").getString("input"))
+
+        // Holding Select past the threshold asks for the stats: the start screen opens them.
+        EventBus.getDefault().post(ru.telvolin.remoteplay.input.event.StatsOpenRequest())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.streamStatsFragment, StreamActivity.navControllerOf(activity)!!.currentDestination!!.id)
         app.connectionService.disconnect(null)
+    }
+
+    /**
+     * J13 on the phone: the settings panel shows the graphics pane first, this client's id, and
+     * hides the gamepad pane when the host says this client does not control the stream.
+     */
+    @Test
+    fun phoneSettingsPanelFollowsClientState() {
+        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val panel = ru.telvolin.mivivia_tv.phone.ui.stream.StreamSettingsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, panel).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.settingsFragment) is ru.telvolin.mivivia_tv.ui.settings.GraphicsSettingsFragment)
+        EventBus.getDefault().post(ru.telvolin.remoteplay.network.model.IdResponse("client-7", "pc42"))
+        EventBus.getDefault().post(ru.telvolin.remoteplay.network.transfercontrol.model.StreamClientsListResponse(emptyList(), false))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.findViewById<TextView>(R.id.local_id_container).text.contains("client-7"))
+        assertEquals(android.view.View.GONE, panel.gamepadLayoutPane.visibility)
+        panel.statsPane.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is ru.telvolin.remoteplay.ui.settings.StreamStatsFragment })
     }
 
     private fun sent(match: (JSONObject) -> Boolean): JSONObject =
