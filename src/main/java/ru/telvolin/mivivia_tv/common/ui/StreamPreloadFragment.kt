@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 import app.remoteplay.GetServiceResponse
 import ru.telvolin.mivivia.R
-import app.mivivia.coroutines.StreamPreloadArgs
+import app.mivivia.coroutines.StreamPreloadFragmentArgs
 import app.ui.binding.CancelDialogBinding
 import androidx.viewbinding.ViewBindings as ViewUtils
 
@@ -26,7 +26,7 @@ import androidx.viewbinding.ViewBindings as ViewUtils
  * Preload screen; the binding is nullable and is only set once every required child is found.
  */
 class StreamPreloadFragment : Fragment() {
-    val viewModel by navArgs<StreamPreloadArgs>()
+    val viewModel by navArgs<StreamPreloadFragmentArgs>()
 
     var binding: CancelDialogBinding? = null
 

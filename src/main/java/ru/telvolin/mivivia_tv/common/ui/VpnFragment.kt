@@ -14,7 +14,7 @@ import app.fragment.BaseFragment
 import bindings.VpnBinding
 import ru.telvolin.design.Button
 import ru.telvolin.mivivia.R
-import views.onClick
+import extensions.onClick
 
 /**
  * Shown when a VPN is detected; the refresh button returns to the previous screen.
