@@ -275,8 +275,10 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
                     "duration" to ((order.finished!! - order.created) / 60000).toInt()))
             }
             path.endsWith("/api/order/history/") -> json(orders.values.filter { it.phone == phone && it.paidHash != null }.map { o ->
-                mapOf("created" to java.time.Instant.ofEpochMilli(o.created).toString(), "comp_name" to computerName(o),
-                    "finished" to o.finished?.let { java.time.Instant.ofEpochMilli(it).toString() },
+                // History times in the server's "yyyy-MM-dd HH:mm:ss" form, which the history cards parse.
+                val time = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(java.time.ZoneId.systemDefault())
+                mapOf("created" to time.format(java.time.Instant.ofEpochMilli(o.created)), "comp_name" to computerName(o),
+                    "finished" to o.finished?.let { time.format(java.time.Instant.ofEpochMilli(it)) },
                     "duration_minutes" to o.finished?.let { ((it - o.created) / 60000).toString() }, "sum" to "%.2f".format(java.util.Locale.US, o.amount),
                     "review" to null, "reviewUrl" to "$baseUrl/review/${o.paidHash}")
             })
