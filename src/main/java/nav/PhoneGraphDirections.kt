@@ -1,8 +1,9 @@
 package nav
 
+import androidx.core.os.bundleOf
 import androidx.navigation.NavDirections
-import app.sessions.nav.PActiveSessionActions
 import app.sessions.nav.ReviewQrLinkAction
+import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.common.communication.models.DeviceStatePayload
 
 /**
@@ -19,7 +20,11 @@ class PhoneGraphDirections private constructor() {
             computerName: String
         ): NavDirections = ReviewQrLinkAction(reviewUrl, computerName, sessionStart, duration, sessionId)
 
-        fun actionGlobalActiveSession(payload: DeviceStatePayload): NavDirections =
-            PActiveSessionActions.actionAppearedWithPayload(payload)
+        // The same action and payload as PActiveSessionActions.actionAppearedWithPayload; uiState is
+        // left to PActiveSessionFragmentArgs' default, START_APP_STATE, that factory's fixed state.
+        fun actionGlobalActiveSession(payload: DeviceStatePayload): NavDirections = object : NavDirections {
+            override val actionId = R.id.action_global_PActiveSessionFragment
+            override val arguments = bundleOf("pairedDeviceStatePayload" to payload)
+        }
     }
 }

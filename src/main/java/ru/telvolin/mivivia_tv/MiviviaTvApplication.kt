@@ -2,6 +2,7 @@ package ru.telvolin.mivivia_tv
 
 import android.app.Application
 import android.net.ConnectivityManager
+import androidx.lifecycle.LifecycleObserver
 import app.gamepad4.GamepadManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,6 +41,11 @@ class MiviviaTvApplication : Application() {
     var miviviaApi: MiviviaApi? = null
     /** Set on AOSP builds only, where the token is kept in the shared token database. */
     var tokenDao: TokenDao? = null
+    /**
+     * The app-wide observer of the session steps (app.session2.AppLifecycleObserver over the service
+     * registry CallbackFunction fills); null while that registry is not in the build.
+     */
+    var lifecycleObserver: LifecycleObserver? = null
     /**
      * The device-pairing STOMP service, started when a screen first asks for it (its connection
      * retries for as long as the process lives); from then on it answers the requests itself.
