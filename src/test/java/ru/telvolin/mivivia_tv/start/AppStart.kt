@@ -35,8 +35,10 @@ class AppStart {
         }
         val backend = Backend.start().useAsAppBackend()
         @Suppress("UNCHECKED_CAST")
-        val controller = Robolectric.buildActivity(Class.forName(activityClass) as Class<Activity>).setup()
-        repeat(10) { ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS) }
+        val controller = Robolectric.buildActivity(Class.forName(activityClass) as Class<Activity>)
+        // A start that throws still leaves its screen and the cause in the files, then fails the run.
+        val failure = runCatching { controller.setup() }.exceptionOrNull()
+        if (failure == null) repeat(10) { ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS) }
         val root = controller.get().window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
@@ -44,9 +46,11 @@ class AppStart {
         File("target/start-$app.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val texts = mutableListOf<String>()
         collectTexts(root, texts)
+        if (failure != null) texts += "start failed: " + generateSequence(failure) { it.cause }.last()
         File("target/start-$app.txt").writeText(texts.joinToString("\n") + "\n")
         println("start($app): ${controller.get().javaClass.simpleName}, texts: $texts")
         backend.close()
+        if (failure != null) throw failure
     }
 
     private fun collectTexts(view: View, out: MutableList<String>) {

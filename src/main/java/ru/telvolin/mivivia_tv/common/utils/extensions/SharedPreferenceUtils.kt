@@ -5,6 +5,7 @@ import android.util.Log
 import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import ru.telvolin.mivivia_tv.common.utils.GamePadSharedPreferenceConstants
+import ru.telvolin.mivivia_tv.phone.PhoneActivity
 import ru.telvolin.remoteplay.authentification.R
 
 fun Context.writeIsVirtualGamePadPref(isGamepad: Boolean) {
@@ -62,12 +63,12 @@ fun Context.writeDeviceTypeInfo() {
 
     // Only PhoneActivity and TvActivity receivers set a flag. Any other Context overwrites both
     // flags with false.
-    // Both activities are final classes, so their names stand for `is PhoneActivity`/`is TvActivity`
-    // here and this file does not wait on the two activities' whole chains to compile.
-    val isPhone = when (this.javaClass.name) {
-        "ru.telvolin.mivivia_tv.phone.PhoneActivity" -> true
+    val isPhone = when (this) {
+        is PhoneActivity -> true
         else -> false
     }
+    // TvActivity is a final class, so its name stands for `is TvActivity` here while TvActivity
+    // waits on its screens to compile.
     val isTv = when (this.javaClass.name) {
         "ru.telvolin.mivivia_tv.television.TvActivity" -> true
         else -> false
