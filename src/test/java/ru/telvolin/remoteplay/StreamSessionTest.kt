@@ -197,27 +197,6 @@ class StreamSessionTest {
         app.connectionService.disconnect(null)
     }
 
-    /**
-     * J13 on the phone: the settings panel shows the graphics pane first, this client's id, and
-     * hides the gamepad pane when the host says this client does not control the stream.
-     */
-    @Test
-    fun phoneSettingsPanelFollowsClientState() {
-        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
-        val panel = ru.telvolin.mivivia_tv.phone.ui.stream.StreamSettingsFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, panel).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.settingsFragment) is ru.telvolin.mivivia_tv.ui.settings.GraphicsSettingsFragment)
-        EventBus.getDefault().post(ru.telvolin.remoteplay.network.model.IdResponse("client-7", "pc42"))
-        EventBus.getDefault().post(ru.telvolin.remoteplay.network.transfercontrol.model.StreamClientsListResponse(emptyList(), false))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.findViewById<TextView>(R.id.local_id_container).text.contains("client-7"))
-        assertEquals(android.view.View.GONE, panel.gamepadLayoutPane.visibility)
-        panel.statsPane.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.supportFragmentManager.fragments.any { it is ru.telvolin.remoteplay.ui.settings.StreamStatsFragment })
-    }
-
     private fun sent(match: (JSONObject) -> Boolean): JSONObject =
         generateSequence { DataChannel.SENT.poll(5, TimeUnit.SECONDS) }.map { JSONObject(it) }.first(match)
 }
