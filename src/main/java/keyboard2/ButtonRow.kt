@@ -13,7 +13,7 @@ import x9.dp
  */
 class ButtonRow(
     context: Context,
-    val buttons: ArrayList<KeyboardKey>,
+    val buttons: List<KeyboardKey>,
     buttonWidth: Float,
     buttonMarginDp: Float,
     fontSize: Float,

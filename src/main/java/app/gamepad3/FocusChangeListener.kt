@@ -143,7 +143,7 @@ class FocusChangeListener(
                 if (v == key && hasFocus) {
                     val keyboard = key.keyboard
                     // The keyboard remembers this key, so focus can come back to it later.
-                    keyboard.lastFocusedView = key
+                    keyboard.focusedView = key
                 }
             }
             8 -> {
@@ -151,7 +151,7 @@ class FocusChangeListener(
                 if (v == keyboard && hasFocus) {
                     // If no key was focused before, focus falls back to the first key of the first
                     // row. With no rows, nothing is focused.
-                    val focusTarget = keyboard.lastFocusedView ?: keyboard.rows.getOrNull(0)?.keyAt(0)
+                    val focusTarget = keyboard.focusedView ?: keyboard.currentRows.getOrNull(0)?.getButton(0)
                     focusTarget?.requestFocus()
                 }
             }

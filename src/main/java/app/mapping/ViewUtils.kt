@@ -44,4 +44,13 @@ object ViewUtils {
     }
 
     private const val HEX_DIGITS = "0123456789abcdef"
+
+    /** Puts [value] under [key] in a JSON message for the stream host (JSONException as an unchecked error). */
+    @JvmStatic
+    fun put(json: org.json.JSONObject, key: String, value: Any?) {
+        ru.telvolin.remoteplay.util.JSONUtils.jsonPut(json, key, value)
+    }
+
+    @JvmStatic
+    fun putJson(json: org.json.JSONObject, key: String, value: Any?) = put(json, key, value)
 }

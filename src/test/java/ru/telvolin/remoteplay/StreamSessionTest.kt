@@ -62,6 +62,9 @@ class StreamSessionTest {
         if (::host.isInitialized) host.disconnect()
         System.clearProperty(Stomp.BACKEND_PROPERTY)
         server.close()
+        // The screens and services of this test stay on the process-wide bus; the next test's
+        // application starts on a fresh one, so they cannot answer its requests.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun b64(json: JSONObject) = Base64.encodeToString(json.toString().toByteArray(), Base64.NO_WRAP)
@@ -196,6 +199,146 @@ class StreamSessionTest {
         assertEquals(R.id.streamStatsFragment, StreamActivity.navControllerOf(activity)!!.currentDestination!!.id)
         app.connectionService.disconnect(null)
     }
+
+    /** The stream screen, launched as TvActivity launches it, with the phone's settings panel opened over it. */
+    private fun openSettingsPanel(): Pair<StreamActivity, ru.telvolin.mivivia_tv.phone.ui.stream.StreamSettingsFragment> {
+        startHost()
+        val app = RuntimeEnvironment.getApplication() as MiviviaTvApplication
+        app.connectionService.init("pc42", false, 3, 0)
+        app.connectionService.startConnecting()
+        assertNotNull("no CONNECTED", connected.poll(10, TimeUnit.SECONDS))
+        val intent = StreamActivityResultContract().createIntent(app, R.navigation.tv_stream_navigation)
+        val activity = Robolectric.buildActivity(StreamActivity::class.java, intent).setup().get()
+        val panel = ru.telvolin.mivivia_tv.phone.ui.stream.StreamSettingsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, panel).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to panel
+    }
+
+    /**
+     * J13 on the phone: the settings panel shows the graphics pane first, this client's id, and
+     * hides the gamepad pane when the host says this client does not control the stream.
+     */
+    @Test
+    fun phoneSettingsPanelFollowsClientState() {
+        val (activity, panel) = openSettingsPanel()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.settingsFragment) is ru.telvolin.mivivia_tv.ui.settings.GraphicsSettingsFragment)
+        EventBus.getDefault().post(ru.telvolin.remoteplay.network.model.IdResponse("client-7", "pc42"))
+        EventBus.getDefault().post(ru.telvolin.remoteplay.network.transfercontrol.model.StreamClientsListResponse(emptyList(), false))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.findViewById<TextView>(R.id.local_id_container).text.contains("client-7"))
+        assertEquals(android.view.View.GONE, panel.gamepadLayoutPane.visibility)
+        panel.statsPane.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.any { it is ru.telvolin.remoteplay.ui.settings.StreamStatsFragment })
+        (RuntimeEnvironment.getApplication() as MiviviaTvApplication).connectionService.disconnect(null)
+    }
+
+    /**
+     * J13: in the settings panel the user picks a graphics quality and the DualShock gamepad mode;
+     * the quality goes to the host as its command, and the gamepad's input then goes as a
+     * PlayStation pad.
+     */
+    @Test
+    fun settingsPanelChangesQualityAndGamepadMode() {
+        val hostSide = LinkedBlockingQueue<DataChannel>()
+        DataChannel.setTransport { ch, _ -> hostSide.add(ch) }
+        val (activity, panel) = openSettingsPanel()
+        val host = hostSide.poll(5, TimeUnit.SECONDS)!!
+        DataChannel.setTransport(null)
+        // The host reports its stream and that this client controls it; the panel asks again.
+        host.receive(JSONObject("{ping:'12',serverfps:60,grabber_name:'dxgi',serverqueuefps:60,target_bitrate:10485760,grab:1," +
+            "encodefull:4,sendsamples_video:1,sendsamples_audio:0,manufacturer:'nvenc'}").put("id", "stats").put("fps", 60)
+            .put("preset", "ULTRA").put("resolutions", JSONArray().put(JSONArray().put(1920).put(1080))).toString())
+        host.receive(JSONObject().put("id", "clients").put("allowed", true)
+            .put("client-7", JSONObject().put("master", true).put("input", true)).toString())
+        Thread.sleep(300)
+        EventBus.getDefault().post(StreamQualityRequest())
+        Thread.sleep(300)
+        frames()
+        val quality = activity.findViewById<android.widget.Spinner>(R.id.quality_value_dropdown)
+        assertTrue(quality.isEnabled)
+        frames()
+        DataChannel.SENT.clear()
+        quality.setSelection(QualityValue.values().indexOf(QualityValue.HIGH))
+        frames()
+        assertNotNull(sent { it.getString("id") == "set_highquality" })
+
+        panel.gamepadLayoutPane.performClick()
+        Thread.sleep(300)
+        frames()
+        val mode = activity.findViewById<android.widget.Spinner>(R.id.gamepad_mode_dropdown)
+        val dualShock = activity.getString(R.string.playstation_name)
+        mode.setSelection((0 until mode.count).first { mode.getItemAtPosition(it) == dualShock })
+        frames()
+        Thread.sleep(300)
+        DataChannel.SENT.clear()
+        val pad = InputDevice.Builder().setId(7).setName("Gamepad").setProductId(2835).setSources(InputDevice.SOURCE_GAMEPAD).build()
+        val key = KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A, 0, 0, pad.id, 0, 0, InputDevice.SOURCE_GAMEPAD)
+        shadowOf(key).setDevice(pad)
+        activity.dispatchKeyEvent(key)
+        assertTrue(sent { it.getString("id") == "gamepad" }.getBoolean("isPS"))
+        (RuntimeEnvironment.getApplication() as MiviviaTvApplication).connectionService.disconnect(null)
+    }
+
+    /** The stream screen, launched as TvActivity launches it, once the connection service is connected. */
+    private fun openStream(): org.robolectric.android.controller.ActivityController<StreamActivity> {
+        if (!::host.isInitialized) startHost()
+        val app = RuntimeEnvironment.getApplication() as MiviviaTvApplication
+        if (app.connectionService.currentStatus != RemoteplayConnectionService.Status.CONNECTED) {
+            app.connectionService.init("pc42", false, 3, 0)
+            app.connectionService.startConnecting()
+            assertNotNull("no CONNECTED", connected.poll(10, TimeUnit.SECONDS))
+        }
+        val intent = StreamActivityResultContract().createIntent(app, R.navigation.tv_stream_navigation)
+        return Robolectric.buildActivity(StreamActivity::class.java, intent).setup()
+    }
+
+    /** Shows a screen over the stream, as the stream graph shows its destinations, and lets its requests be answered. */
+    private fun <F : androidx.fragment.app.Fragment> show(activity: StreamActivity, screen: F): F {
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        Thread.sleep(300)
+        frames()
+        return screen
+    }
+
+    /** J12: a touch on the virtual gamepad's L1 control reaches the host as the pad's button 4 pressed. */
+    @Test
+    fun virtualGamepadPressReachesDataChannel() {
+        val stream = openStream()
+        val pad = show(stream.get(), ru.telvolin.remoteplay.ui.virtualgamepad.VirtualGamepadFragment())
+        DataChannel.SENT.clear()
+        val l1 = pad.requireView().findViewById<android.view.View>(R.id.vgamepad_l1_btn)
+        l1.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        val report = sent { it.getString("id") == "gamepad" && it.getJSONObject("state").getJSONArray("buttons").optInt(4) == 1 }
+        assertEquals(0, report.getJSONObject("state").getJSONArray("buttons").optInt(0))
+        (RuntimeEnvironment.getApplication() as MiviviaTvApplication).connectionService.disconnect(null)
+    }
+
+    /**
+     * J12: in the virtual gamepad editor the user hides the left stick and saves; when the stream
+     * screen starts again, its virtual gamepad lays out without the left stick.
+     */
+    @Test
+    fun editedGamepadLayoutSurvivesRestart() {
+        val first = openStream()
+        val editor = show(first.get(), ru.telvolin.remoteplay.ui.virtualgamepad.VirtualGamepadEditFragment())
+        val stick = editor.requireView().findViewById<android.view.View>(R.id.vgamepad_left_stick)
+        stick.findViewById<android.view.View>(R.id.hiddenSwitch).performClick()
+        frames()
+        editor.requireView().findViewById<android.view.View>(R.id.save_btn).performClick()
+        frames()
+        first.pause().stop().destroy()
+
+        val pad = show(openStream().get(), ru.telvolin.remoteplay.ui.virtualgamepad.VirtualGamepadFragment())
+        frames()
+        assertEquals(android.view.View.INVISIBLE, pad.requireView().findViewById<android.view.View>(R.id.vgamepad_left_stick).visibility)
+        assertEquals(android.view.View.VISIBLE, pad.requireView().findViewById<android.view.View>(R.id.vgamepad_right_stick).visibility)
+        (RuntimeEnvironment.getApplication() as MiviviaTvApplication).connectionService.disconnect(null)
+    }
+
+    /** Lets the main looper run its frames (layout, and a spinner's selection callback) for a moment. */
+    private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
 
     private fun sent(match: (JSONObject) -> Boolean): JSONObject =
         generateSequence { DataChannel.SENT.poll(5, TimeUnit.SECONDS) }.map { JSONObject(it) }.first(match)

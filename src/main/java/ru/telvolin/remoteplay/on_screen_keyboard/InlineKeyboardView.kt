@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.inputmethod.InputConnection
 import androidx.constraintlayout.widget.ConstraintLayout
-import b0.d_2
 import app.gamepad3.FocusChangeListener
 import java.io.InputStreamReader
 import java.util.LinkedHashMap
@@ -50,20 +49,20 @@ class InlineKeyboardView constructor(private val context: Context, attrs: Attrib
                 row.id = View.generateViewId()
                 addView(row)
 
-                val constraints = (row.layoutParams as d_2)
+                val constraints = (row.layoutParams as ConstraintLayout.LayoutParams)
 
                 // The first row is anchored to the parent. Every later row is placed against the
                 // row before it and linked to it for up navigation.
                 if (rowIdx == 0) {
-                    constraints.t = this.id
-                    constraints.v = this.id
-                    constraints.i = this.id
+                    constraints.startToStart = this.id
+                    constraints.endToEnd = this.id
+                    constraints.topToTop = this.id
                     constraints.height = rowHeightDp.roundToInt()
                     row.layoutParams = constraints
                 } else {
-                    constraints.t = this.id
-                    constraints.v = this.id
-                    constraints.j = currentRows[rowIdx - 1].id
+                    constraints.startToStart = this.id
+                    constraints.endToEnd = this.id
+                    constraints.topToBottom = currentRows[rowIdx - 1].id
                     constraints.height = rowHeightDp.roundToInt()
                     row.layoutParams = constraints
                     row.upperRow = currentRows[rowIdx - 1]
@@ -82,10 +81,10 @@ class InlineKeyboardView constructor(private val context: Context, attrs: Attrib
                     addView(bar)
                 }
 
-                val constraints = (bar.layoutParams as d_2)
-                constraints.t = this.id
-                constraints.v = this.id
-                constraints.j = currentRows.first().id
+                val constraints = (bar.layoutParams as ConstraintLayout.LayoutParams)
+                constraints.startToStart = this.id
+                constraints.endToEnd = this.id
+                constraints.topToBottom = currentRows.first().id
                 constraints.height = rowHeight.roundToInt()
                 bar.layoutParams = constraints
                 bar.upperRow = currentRows.last()

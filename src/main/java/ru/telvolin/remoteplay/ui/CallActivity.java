@@ -27,6 +27,7 @@ import org.webrtc.SurfaceViewRenderer;
 
 import ru.telvolin.remoteplay.R;
 import ru.telvolin.remoteplay.UnhandledExceptionHandler;
+import ru.telvolin.remoteplay.input.GamepadLayoutPreferenceManager;
 import ru.telvolin.remoteplay.input.GamepadService;
 import ru.telvolin.remoteplay.input.HardwareGamepadHandler;
 import ru.telvolin.remoteplay.input.KeyboardHandler;
@@ -51,6 +52,7 @@ public abstract class CallActivity extends FragmentActivity {
     private SurfaceViewRenderer fullscreenRenderer;
     private GamepadService gamepadService;
     private KeyboardHandler keyboardHandler;
+    private GamepadLayoutPreferenceManager gamepadLayoutManager;
     private FragmentKeyListener fragmentKeyListener;
 
     private LayoutParams initialRenderedLayout;
@@ -92,6 +94,9 @@ public abstract class CallActivity extends FragmentActivity {
         this.gamepadService = new GamepadService(new HardwareGamepadHandler(GamepadMode.XBOX));
         this.gamepadService.init();
         this.keyboardHandler = new KeyboardHandler();
+        // Keeps the virtual gamepad's layout that its editor saves and its screens ask for.
+        this.gamepadLayoutManager = new GamepadLayoutPreferenceManager(getApplicationContext());
+        this.gamepadLayoutManager.init();
 
         // Missing extra yields -1; the check below rejects only values below -1, so -1 itself
         // reaches setGraph.
@@ -171,6 +176,7 @@ public abstract class CallActivity extends FragmentActivity {
             gamepadService.deinit();
             gamepadService = null;
         }
+        gamepadLayoutManager.deinit();
         EventBus.getDefault().unregister(this);
         cursorView.deinit();
 

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 
 import app.mivivia.coroutines.ActionClickListener
 
-import app.gamepad3.findNavController
+import androidx.navigation.fragment.findNavController
 
 import app.mapping.ViewUtils
 
@@ -29,7 +29,7 @@ import callbacks.InvalidationCallback
 
 import app.devices.ViewFinder
 
-import events.LocaleEvent
+import ru.telvolin.remoteplay.input.event.KeyboardLocaleResponse as LocaleEvent
 
 import locales.KeyboardLocales
 
@@ -128,7 +128,7 @@ class VirtualKeyboardFragment : Fragment(), GamepadConsumer, InputConnection {
     fun updateLayout() {
         // Throws if onAttach did not load a layout for this locale, which means the locale is not
         // one of the two supported ones.
-        keyboardView.setLogicalStructure(layouts[locale] ?: throw IllegalStateException("uninitialized locale: $locale"))
+        keyboardView.logicalStructure = layouts[locale] ?: throw IllegalStateException("uninitialized locale: $locale")
         keyboardView.requestFocus()
     }
 
@@ -179,7 +179,7 @@ class VirtualKeyboardFragment : Fragment(), GamepadConsumer, InputConnection {
     fun onLocaleResponse(r: LocaleEvent) {
         // An unknown locale name from the remote side is answered by re-sending the current
         // locale, so both sides agree again.
-        val l = localeByName[r.localeName]
+        val l = localeByName[r.localeCode]
         if (l == null) {
             ViewFinder.switchLocale(KeyboardLocales.LOCALE_NAMES[locale])
         } else if (locale != l) {
@@ -193,14 +193,14 @@ class VirtualKeyboardFragment : Fragment(), GamepadConsumer, InputConnection {
         // Detaching while paused keeps gamepad input and IME text from reaching a fragment that is
         // not visible.
         hardwareInput?.setFrontendConsumer(null)
-        keyboardView.setInputConnection(null)
+        keyboardView.inputConnection = null
     }
 
     override fun onResume() {
         super.onResume()
         hardwareInput?.setFrontendConsumer(this)
         keyboardView.requestFocus()
-        keyboardView.setInputConnection(this)
+        keyboardView.inputConnection = this
         // Shows the layout of the current locale, then asks the remote side for its active locale
         // so onLocaleResponse can correct it.
         updateLayout()
@@ -256,7 +256,7 @@ class VirtualKeyboardFragment : Fragment(), GamepadConsumer, InputConnection {
                     // pressShiftedKey returning true means it handled the key, so the plain
                     // mapping below is skipped.
                     if (keyMapper.pressShiftedKey(buttonAction, locale, buttonKey)) return@runCatching
-                    val mapping: Map<String, String?> = keyMapper.mappings[locale] ?: return@runCatching
+                    val mapping: Map<String, String?> = keyMapper.mappingsByLocale[locale] ?: return@runCatching
                     // Mapping keys are upper-case. A press sends pressShifted(it) and a release
                     // sends press(it).
                     mapping[buttonAction.uppercase(Locale.getDefault())]?.let {
@@ -341,7 +341,7 @@ class VirtualKeyboardFragment : Fragment(), GamepadConsumer, InputConnection {
         return false
     }
 
-    override fun commitContent(inputContentInfo: InputContentInfo?, flags: Int, opts: Bundle?): Boolean {
+    override fun commitContent(inputContentInfo: InputContentInfo, flags: Int, opts: Bundle?): Boolean {
         return false
     }
 

@@ -93,7 +93,9 @@ public class GamepadModeFragment extends Fragment {
         modeSelectedHandler.skipNextSelect = true;
         Spinner spinner = requireView().findViewById(R.id.gamepad_mode_dropdown);
 
-        spinner.setOnItemSelectedListener(modeSelectedHandler);
+        // The listener is attached only after the selection below, as the graphics pane does, so a
+        // spinner that reports setSelection at once (not only at layout) does not post the shown mode back.
+        spinner.setOnItemSelectedListener(null);
         avoidSpinnerDropdownFocus(spinner);
         // Captions are sorted alphabetically, so spinner positions do not follow enum order.
         // Selection and lookup therefore go through caption text rather than index.
@@ -101,6 +103,7 @@ public class GamepadModeFragment extends Fragment {
 
         spinner.setAdapter(new ArrayAdapter<>(getContext(), R.layout.settings_spinner_item, R.id.item_value, capts));
         spinner.setSelection(capts.indexOf(modeCaptions.get(mode)));
+        spinner.setOnItemSelectedListener(modeSelectedHandler);
     }
 
     /**
