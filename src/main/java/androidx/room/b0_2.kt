@@ -10,9 +10,8 @@ import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantLock
 import keys.KeyValueMap
 import kotlin.concurrent.withLock
-import mappers.ApiMapper
 import metadata.MetadataStore
-import paths.FilePath
+import okio.Path as FilePath
 import ru.telvolin.mivivia.api.MiviviaApi
 import app.mivivia.coroutines.ActionTask
 import workers.BackgroundWorkers
@@ -32,7 +31,14 @@ class b0_2 {
 
     var needsSync = false
 
-    constructor(api: MiviviaApi, mapper: ApiMapper) {
+    /** [needsSync], [primary] and [auxiliary] under the names the decompiled callers use. */
+    var a: Boolean
+        get() = needsSync
+        set(value) { needsSync = value }
+    val c: Any get() = primary
+    val d: Any get() = auxiliary
+
+    constructor(api: MiviviaApi, mapper: Any) {
         val dispatcher = SharedDispatcher.instance
         primary = api
         secondary = mapper
@@ -89,6 +95,13 @@ class b0_2 {
 
     fun increment(tableIds: IntArray): Boolean {
         var needsSync = false
+
+    /** [needsSync], [primary] and [auxiliary] under the names the decompiled callers use. */
+    var a: Boolean
+        get() = needsSync
+        set(value) { needsSync = value }
+    val c: Any get() = primary
+    val d: Any get() = auxiliary
         (primary as ReentrantLock).withLock {
             val tableObservers = secondary as LongArray
             for (tableId in tableIds) {
@@ -107,6 +120,13 @@ class b0_2 {
 
     fun decrement(tableIds: IntArray): Boolean {
         var needsSync = false
+
+    /** [needsSync], [primary] and [auxiliary] under the names the decompiled callers use. */
+    var a: Boolean
+        get() = needsSync
+        set(value) { needsSync = value }
+    val c: Any get() = primary
+    val d: Any get() = auxiliary
         (primary as ReentrantLock).withLock {
             val tableObservers = secondary as LongArray
             for (tableId in tableIds) {

@@ -2,12 +2,11 @@ package androidx.room
 
 import android.util.Log
 import cleanup.CleanupHelper
-import common.CommonUtils
 import resources.ResourceHandle
-import routing.ActionTarget
-import routing.BackStackItem
-import routing.NavigationController
-import routing.RouteGraph
+import androidx.navigation.ActionOnlyNavDirections as ActionTarget
+import androidx.navigation.NavBackStackEntry as BackStackItem
+import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavGraph as RouteGraph
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.phone.ui.review.ReviewQrLinkFragment
 import ru.telvolin.mivivia_tv.television.servers.ServersFragment
@@ -26,8 +25,8 @@ class b_2(val type: Int, val arg: Any?) : (Any?) -> Any? {
                 val navController = android.support.v4.media.session.b_2.A(arg as ServersFragment)
                 // If nothing can be popped, this falls back to the global main action instead of
                 // leaving the screen in place.
-                if (!navController.popBack()) {
-                    navController.navigateTo(ActionTarget(R.id.action_global_main))
+                if (!navController.popBackStack()) {
+                    navController.navigate(ActionTarget(R.id.action_global_main))
                 } else {
                     Log.d("APP#ACME#GAMESTREAM#LOGS", NavigationController::class.java.simpleName + "# -> Back pressed")
                 }
@@ -37,9 +36,9 @@ class b_2(val type: Int, val arg: Any?) : (Any?) -> Any? {
             }
             else -> {
                 val fragment: ReviewQrLinkFragment = this.arg as ReviewQrLinkFragment
-                val navController = CommonUtils.findNavController(fragment)
+                val navController = android.support.v4.media.session.b_2.A(fragment)
                 // Skips the current entry and looks for the closest previous entry that is not a graph
-                val iterator = navController.state.entries.reversed().iterator()
+                val iterator = navController.currentBackStack.value.reversed().iterator()
                 if (iterator.hasNext()) {
                     iterator.next()
                 }
@@ -48,13 +47,13 @@ class b_2(val type: Int, val arg: Any?) : (Any?) -> Any? {
                 val previousEntry = iterator.asSequence()
                     .firstOrNull { (it as BackStackItem).destination !is RouteGraph } as BackStackItem?
                 val destination = previousEntry?.destination
-                val destinationId = if (destination != null) destination.details.id else null
+                val destinationId = if (destination != null) destination.id else null
                 // The screen pops back only when the previous non-graph destination is
                 // sessionHistoryFragment. Otherwise it exits.
                 if (destinationId == null || destinationId != R.id.sessionHistoryFragment) {
-                    fragment.exitScreen()
+                    navController.navigate(ActionTarget(R.id.action_global_main))
                 } else {
-                    navController.popBack()
+                    navController.popBackStack()
                 }
             }
         }

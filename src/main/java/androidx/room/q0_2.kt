@@ -9,7 +9,7 @@ import extensions.isTvDevice
 import java.io.Serializable
 import kotlinx.coroutines.CoroutineScope
 import loader.PaymentStatusLoader
-import navigation.PaymentDirections
+import app.sessions.nav.ActionGlobalOrderPayGraph as PaymentDirections
 import payment.PaymentRepository
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia.api.MiviviaApi
@@ -20,7 +20,7 @@ import util.newRequestKey
  * Suspending work selected by type: 0 runs a write on the connection manager, 1 creates an order,
  * 2 loads the payment methods, any other type loads through a [PaymentStatusLoader].
  */
-class q0_2 {
+class q0_2 : suspend (CoroutineScope) -> Unit {
     private var type = 0
     private var receiver: Any? = null
     private var flag = false
@@ -53,7 +53,11 @@ class q0_2 {
         this.argument = argument
     }
 
-    suspend fun invoke(scope: CoroutineScope): Any? {
+    override suspend fun invoke(p1: CoroutineScope) {
+        run(p1)
+    }
+
+    suspend fun run(scope: CoroutineScope): Any? {
         return when (type) {
             0 -> {
                 internalConnection(scope)
@@ -75,26 +79,26 @@ class q0_2 {
         val endpoints = argument as Array<String>
         // The write passes the flag and the endpoint array on to the p0_2 work; a wrong receiver
         // or argument type fails here with a cast exception.
-        appDatabase.connectionManager.f.A(false, p0_2(appDatabase, flag, endpoints, null))
+        appDatabase.useConnection(false, p0_2(appDatabase, flag, endpoints, null))
     }
 
     suspend fun internalCreateOrder(scope: CoroutineScope) {
-        val noAmountFragment = argument as ConnectionGamepadFragment
+        val noAmountFragment = (argument ?: receiver) as ConnectionGamepadFragment
         runCatching {
-            // Without an api the block yields null, so onSuccess sees a null response.
-            val resolver = noAmountFragment.api ?: return@runCatching null
-            val paymentSystem = noAmountFragment.args.paymentSystem
-            val paymentMethod = noAmountFragment.args.paymentMethod
-            val gameId = noAmountFragment.args.game?.id
+            // The order goes out through a MiviviaApi for the fragment's context.
+            val resolver: MiviviaApi = MiviviaApi(noAmountFragment.requireContext())
+            val paymentSystem = noAmountFragment.viewModel.tariffId
+            val paymentMethod = noAmountFragment.viewModel.computerId
+            val gameId = noAmountFragment.viewModel.gameModel?.id
             val tvDevice = noAmountFragment.isTvDevice()
-            val serverSelected = b_2.K(b_2.I(noAmountFragment))?.serverSelected
+            val serverSelected = b_2.K(b_2.I(noAmountFragment))?.needSteamAccount
             // compares two constants, so this is always false
             val email = if ("full".equals("partner", ignoreCase = true)) {
                 noAmountFragment.getEmail()
             } else {
                 null
             }
-            val withPromoCode = noAmountFragment.args.withPromoCode
+            val withPromoCode = noAmountFragment.viewModel.auto
             // the activity has to be attached; the value sent is the literal "null"
             val launchExtras = if (noAmountFragment.hasLaunchExtras()) {
                 noAmountFragment.requireActivity()

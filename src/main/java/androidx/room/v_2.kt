@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 @file:OptIn(InternalCoroutinesApi::class)
 
 package androidx.room
@@ -279,7 +279,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             x = holder
             w = 1
             // The holder is saved in x, so the value can be stored in it after a resume.
-            value = (suspend<Any?> { provider.get() }).startCoroutineUninterceptedOrReturn(this)
+            value = (suspend { provider.get() }).startCoroutineUninterceptedOrReturn(this)
             if (value === suspended) return suspended
         }
         holder.element = value
@@ -345,7 +345,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             val element = z
             try {
                 w = 1
-                if ((suspend<Any?> { channel.send(element) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
+                if ((suspend { channel.send(element) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
                     return suspended
                 }
             } catch (e: Throwable) {
@@ -372,7 +372,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             // collector.
             val channel = (z as ChannelFlow<Any?>).produceImpl(scope)
             w = 1
-            if ((suspend<Any?> { collector.emitAll(channel) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
+            if ((suspend { collector.emitAll(channel) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
                 return suspended
             }
         }
@@ -392,7 +392,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             val data = (y as SessionData?)!!
             val activity = z as PhoneActivity
             w = 1
-            if ((suspend<Any?> { activity.handleSessionStatus(data) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
+            if ((suspend { activity.handleSessionStatus(data) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
                 return suspended
             }
         }
@@ -414,7 +414,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val dispatcher = y as CoroutineDispatcher
                 val block = TaskLambda(null, z as MiviviaTvStreamNavigationFragment, 11)
                 w = 1
-                val done = (suspend<Any?> { withContext(dispatcher, block as suspend CoroutineScope.() -> Any?) })
+                val done = (suspend { withContext(dispatcher, block as suspend CoroutineScope.() -> Any?) })
                     .startCoroutineUninterceptedOrReturn(this)
                 if (done === suspended) return suspended
             }
@@ -451,7 +451,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             w = 1
             val block = SubmitCodeLambda(fragment, input, null, 1)
             // The submit call runs on the IO dispatcher, and the body resumes with its response.
-            value = (suspend<Any?> { withContext(Dispatchers.IO, block as suspend CoroutineScope.() -> Any?) })
+            value = (suspend { withContext(Dispatchers.IO, block as suspend CoroutineScope.() -> Any?) })
                 .startCoroutineUninterceptedOrReturn(this)
             if (value === suspended) return suspended
         }
@@ -529,7 +529,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         val token1 = response.token
                         x = response
                         w = 1
-                        val saved = (suspend<Any?> { accountStore.saveAccount(phone, token1) })
+                        val saved = (suspend { accountStore.saveAccount(phone, token1) })
                             .startCoroutineUninterceptedOrReturn(this)
                         if (saved === suspended) return suspended
                     }
@@ -545,7 +545,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
         val block = LogErrorLambda(fragment, null, 1)
         x = null
         w = 2
-        val shown = (suspend<Any?> { withContext(Dispatchers.Main, block as suspend CoroutineScope.() -> Any?) })
+        val shown = (suspend { withContext(Dispatchers.Main, block as suspend CoroutineScope.() -> Any?) })
             .startCoroutineUninterceptedOrReturn(this)
         // Label 2 also returns null after the main-thread step, so every failure yields null to
         // the caller.
@@ -572,7 +572,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             val page = z as Int?
             w = 1
             // The request asks for 97 items, one more than the 96 kept below.
-            loaded = (suspend<Any?> { api.getLibrary(query, page, 97) }).startCoroutineUninterceptedOrReturn(this)
+            loaded = (suspend { api.getLibrary(query, page, 97) }).startCoroutineUninterceptedOrReturn(this)
             if (loaded === suspended) return suspended
         }
         val list = loaded as List<*>
@@ -593,7 +593,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
         w = 2
         // Whatever the block returns on the holder's dispatcher is this body's result.
         val block = ScopedTaskLambda(sub, null, 7)
-        val out = (suspend<Any?> { withContext(holder.dispatcher as CoroutineDispatcher, block as suspend CoroutineScope.() -> Any?) })
+        val out = (suspend { withContext(holder.dispatcher as CoroutineDispatcher, block as suspend CoroutineScope.() -> Any?) })
             .startCoroutineUninterceptedOrReturn(this)
         if (out !== suspended) return out
         return suspended
@@ -632,7 +632,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     } else {
                         val userInfoApi = loader.userInfoApi
                         w = 1
-                        info = (suspend<Any?> { userInfoApi.getUserInfo() }).startCoroutineUninterceptedOrReturn(this)
+                        info = (suspend { userInfoApi.getUserInfo() }).startCoroutineUninterceptedOrReturn(this)
                         if (info === suspended) return suspended
                     }
                     // The user info call returns a Result. A failure there throws inside the try
@@ -643,7 +643,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     w = 2
                     // The user must have a name, because filters are loaded and saved under it. A
                     // null name throws and ends up as a failure.
-                    loadedFilters = (suspend<Any?> { filtersStore.load(name) }).startCoroutineUninterceptedOrReturn(this)
+                    loadedFilters = (suspend { filtersStore.load(name) }).startCoroutineUninterceptedOrReturn(this)
                     if (loadedFilters === suspended) return suspended
                 }
                 val filters = loadedFilters as LibraryFilters
@@ -658,7 +658,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 )
                 x = userInfo
                 w = 3
-                games = (suspend<Any?> { withContext(repository.b as CoroutineDispatcher, block as suspend CoroutineScope.() -> Any?) })
+                games = (suspend { withContext(repository.b as CoroutineDispatcher, block as suspend CoroutineScope.() -> Any?) })
                     .startCoroutineUninterceptedOrReturn(this)
                 if (games === suspended) return suspended
             }
@@ -813,7 +813,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val flow = tracker.h
                     x = tables
                     w = 1
-                    if ((suspend<Any?> { flow.emit(tables) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
+                    if ((suspend { flow.emit(tables) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }
@@ -855,7 +855,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         val block = StoreReadLambda(store, null, 2)
                         // The first read runs in the store's own coroutine context, not in the
                         // collector's context.
-                        loaded = (suspend<Any?> { withContext(store.coroutineHolder.context, block as suspend CoroutineScope.() -> Any?) })
+                        loaded = (suspend { withContext(store.coroutineHolder.context, block as suspend CoroutineScope.() -> Any?) })
                             .startCoroutineUninterceptedOrReturn(this)
                         if (loaded === suspended) return suspended
                     } else {
@@ -873,7 +873,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         y = collector
                         x = state
                         w = 2
-                        if ((suspend<Any?> { collector.emit(current) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
+                        if ((suspend { collector.emit(current) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
                             return suspended
                         }
                     } else {
@@ -904,7 +904,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 y = null
                 x = null
                 w = 3
-                if ((suspend<Any?> { collector.emitAll(completed) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
+                if ((suspend { collector.emitAll(completed) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
                     return suspended
                 }
                 return Unit
@@ -944,7 +944,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         (actor.b as CoroutineScope).launch(block = FlowTaskLambda(actor, null, 7) as suspend CoroutineScope.() -> Unit)
                     }
                     w = 1
-                    out = (suspend<Any?> { ack.await() }).startCoroutineUninterceptedOrReturn(this)
+                    out = (suspend { ack.await() }).startCoroutineUninterceptedOrReturn(this)
                 }
                 return out
             }
@@ -998,7 +998,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     w = 1
                     // A signal is sent right away, so a collector gets one event before any file
                     // change happens.
-                    if ((suspend<Any?> { scope.send(Unit) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
+                    if ((suspend { scope.send(Unit) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }
@@ -1008,7 +1008,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 y = null
                 x = null
                 w = 2
-                if ((suspend<Any?> { scope.awaitClose(onClose as () -> Unit) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
+                if ((suspend { scope.awaitClose(onClose as () -> Unit) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
                     return suspended
                 }
                 return Unit
@@ -1028,7 +1028,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // the downstream collector.
                     val wrapped = MappingCollector(collector, z as EventTransformer)
                     w = 1
-                    if ((suspend<Any?> { flow.collect(wrapped as FlowCollector<Any?>) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
+                    if ((suspend { flow.collect(wrapped as FlowCollector<Any?>) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }
@@ -1061,7 +1061,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     w = 1
                     // The job starts only once the snapshot list is in hand, on both the direct
                     // path and the resume path.
-                    val loaded = (suspend<Any?> { controller.snapshotEvents() }).startCoroutineUninterceptedOrReturn(this)
+                    val loaded = (suspend { controller.snapshotEvents() }).startCoroutineUninterceptedOrReturn(this)
                     if (loaded === suspended) return suspended
                     val list = loaded as List<*>
                     (source.job as Job).start()
@@ -1074,7 +1074,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     y = collector
                     x = iterator
                     w = 2
-                    if ((suspend<Any?> { collector.emit(value) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
+                    if ((suspend { collector.emit(value) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }
@@ -1135,7 +1135,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val flow = (y as Channel<Any?>).consumeAsFlow()
                     val forwarder = EventForwarder(z as FetcherSnapshot, scope)
                     w = 1
-                    if ((suspend<Any?> { flow.collect(forwarder as FlowCollector<Any?>) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
+                    if ((suspend { flow.collect(forwarder as FlowCollector<Any?>) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }
@@ -1157,7 +1157,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                             val pages = listOf(TransformedPage(0, (x as StaticListEvent).data))
                             val hint = (z as PagingSnapshot).hintReceiver
                             w = 1
-                            val presented = (suspend<Any?> { presenter.presentNewList(pages, 0, 0, false, null, null, hint) })
+                            val presented = (suspend { presenter.presentNewList(pages, 0, 0, false, null, null, hint) })
                                 .startCoroutineUninterceptedOrReturn(this)
                             if (presented === suspended) return suspended
                         } else if (event is InsertEvent && event.loadType == LoadKind.REFRESH) {
@@ -1169,7 +1169,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                             val mediatorStates = event.mediatorStates
                             val hint = (z as PagingSnapshot).hintReceiver
                             w = 2
-                            val presented = (suspend<Any?> {
+                            val presented = (suspend {
                                 presenter.presentNewList(pages, placeholdersBefore, placeholdersAfter, true, sourceStates, mediatorStates, hint)
                             }).startCoroutineUninterceptedOrReturn(this)
                             if (presented === suspended) return suspended
@@ -1180,7 +1180,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                             // loop until the flag clears.
                             if ((y as ListPresenter).processingFlag.current() as Boolean) {
                                 w = 3
-                                if ((suspend<Any?> { yield() }).startCoroutineUninterceptedOrReturn(this) === suspended) {
+                                if ((suspend { yield() }).startCoroutineUninterceptedOrReturn(this) === suspended) {
                                     return suspended
                                 }
                             }
@@ -1188,7 +1188,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                             stage = 3
                             if ((y as ListPresenter).processingFlag.current() as Boolean) {
                                 w = 5
-                                if ((suspend<Any?> { yield() }).startCoroutineUninterceptedOrReturn(this) === suspended) {
+                                if ((suspend { yield() }).startCoroutineUninterceptedOrReturn(this) === suspended) {
                                     return suspended
                                 }
                             }
@@ -1226,7 +1226,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val presenter = y as ListPresenter
                     val update = presenter.pages.processEvent(x as PagingEvent)
                     w = 4
-                    if ((suspend<Any?> { presenter.applyUpdate(update) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
+                    if ((suspend { presenter.applyUpdate(update) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                     stage = 2
@@ -1276,7 +1276,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val presenter = y as ListPresenter
                     val update = presenter.pages.processEvent(x as PagingEvent)
                     w = 6
-                    if ((suspend<Any?> { presenter.applyUpdate(update) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
+                    if ((suspend { presenter.applyUpdate(update) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                     stage = 4
@@ -1343,7 +1343,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val repository = FeedbackRepository
                     val context = fragment.requireContext()
                     w = 1
-                    val fetched = (suspend<Any?> { repository.fetchLink(context) }).startCoroutineUninterceptedOrReturn(this)
+                    val fetched = (suspend { repository.fetchLink(context) }).startCoroutineUninterceptedOrReturn(this)
                     if (fetched === suspended) return suspended
                     outcome = fetched as Result<Any?>
                 }
@@ -1355,7 +1355,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     x = outcome
                     y = fragment
                     w = 2
-                    bitmap = (suspend<Any?> { loader.load() }).startCoroutineUninterceptedOrReturn(this)
+                    bitmap = (suspend { loader.load() }).startCoroutineUninterceptedOrReturn(this)
                     if (bitmap === suspended) return suspended
                     target = fragment
                 }
@@ -1401,7 +1401,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         x = gridView
                         y = context
                         w = 1
-                        games = (suspend<Any?> { fragment.loadGames(null) }).startCoroutineUninterceptedOrReturn(this)
+                        games = (suspend { fragment.loadGames(null) }).startCoroutineUninterceptedOrReturn(this)
                         if (games === suspended) return suspended
                     }
                     gridView!!.setAdapter(PopularGamesAdapter(context!!, games as List<*>, GameClickLambda(fragment, 2)))
@@ -1433,7 +1433,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // The image view is kept in z so the bitmap can be set after a resume.
                         z = image
                         w = 1
-                        val bitmap = (suspend<Any?> { loader.load() }).startCoroutineUninterceptedOrReturn(this)
+                        val bitmap = (suspend { loader.load() }).startCoroutineUninterceptedOrReturn(this)
                         if (bitmap === suspended) return suspended
                         image.setImageBitmap(bitmap as Bitmap?)
                     }
@@ -1456,7 +1456,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     w = 1
                     // collectLatest cancels the running block as soon as a newer value arrives, so
                     // only the latest list is ever fully handled.
-                    if ((suspend<Any?> { flow.collectLatest(block as suspend (Any?) -> Unit) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
+                    if ((suspend { flow.collectLatest(block as suspend (Any?) -> Unit) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }
@@ -1479,7 +1479,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     w = 1
                     // This suspends until the lifecycle is destroyed, so the outer coroutine stays
                     // alive for the owner's whole lifetime.
-                    val done = (suspend<Any?> {
+                    val done = (suspend {
                         lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED, block as suspend CoroutineScope.() -> Unit)
                     }).startCoroutineUninterceptedOrReturn(this)
                     if (done === suspended) return suspended
@@ -1501,7 +1501,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val block = FlowTaskLambda(z as GamePagingAdapter, null, 20)
                     x = null
                     w = 1
-                    if ((suspend<Any?> { flow.collectLatest(block as suspend (Any?) -> Unit) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
+                    if ((suspend { flow.collectLatest(block as suspend (Any?) -> Unit) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }
@@ -1520,7 +1520,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val lifecycle = (x as LifecycleOwner).lifecycle
                     val block = v_2(null, y as GamesFragment, z as GamePagingAdapter, 16)
                     w = 1
-                    val done = (suspend<Any?> {
+                    val done = (suspend {
                         lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED, block as suspend CoroutineScope.() -> Unit)
                     }).startCoroutineUninterceptedOrReturn(this)
                     if (done === suspended) return suspended
@@ -1598,7 +1598,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     x = null
                     w = 1
                     // Scrolling stays on for 400 ms before focus moves.
-                    if ((suspend<Any?> { delay(400L) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
+                    if ((suspend { delay(400L) }).startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }
@@ -1660,7 +1660,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // The fetch runs on the IO dispatcher. The event and activity stay in x
                         // and y across the suspension.
                         val block = MappingFetcher(activity, productId, null)
-                        val found = (suspend<Any?> { withContext(Dispatchers.IO, block as suspend CoroutineScope.() -> Any?) })
+                        val found = (suspend { withContext(Dispatchers.IO, block as suspend CoroutineScope.() -> Any?) })
                             .startCoroutineUninterceptedOrReturn(this)
                         if (found === suspended) return suspended
                         mapping = found as Mapping?
