@@ -1,9 +1,9 @@
 package cache
 
-import androidx.room.b0_2
+import androidx.room.TripleHolder
 import okio.FileSystem
 
-/** A cache of files kept on [fileSystem]; entries are written through editors ([b0_2]). */
+/** A cache of files kept on [fileSystem]; entries are written through editors (androidx.room.b0_2). */
 class FileCache(val fileSystem: FileSystem) {
     companion object {
         /**
@@ -11,7 +11,7 @@ class FileCache(val fileSystem: FileSystem) {
          * deletes the files the editor wrote. Either way the entry has no editor afterwards.
          */
         @JvmStatic
-        fun completeEdit(cache: FileCache, editor: b0_2, success: Boolean) {
+        fun completeEdit(cache: FileCache, editor: TripleHolder, success: Boolean) {
             synchronized(cache) {
                 val entry = editor.primary as CacheEntry
                 if (entry.currentEditor !== editor) return

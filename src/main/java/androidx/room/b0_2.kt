@@ -21,13 +21,13 @@ import workers.BackgroundWorkers
  * the MetadataStore constructor, increment and decrement the table-count one, and getFile and
  * commit the cache one.
  */
-class b0_2 {
+class b0_2 : TripleHolder {
 
-    val primary: Any
+    override val primary: Any
 
-    val secondary: Any
+    override val secondary: Any
 
-    val auxiliary: Any
+    override val auxiliary: Any
 
     var needsSync = false
 

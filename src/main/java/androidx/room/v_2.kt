@@ -27,7 +27,7 @@ import androidx.lifecycle.m0
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.recyclerview.widget.RecyclerView
-import auth.AuthFragment
+import auth.fragment.MtsAuthFragment as AuthFragment
 import auth.fragment.LogErrorLambda
 import auth.fragment.SubmitCodeLambda
 import common.GameClickLambda
@@ -49,9 +49,9 @@ import datastore.StoreWriteScope
 import datastore.UninitializedState
 import datastore.UpdateMessage
 import datastore.WatchRegistration
-import feedback.FeedbackLink
-import feedback.FeedbackRepository
-import filters.LibraryFilters
+import ru.telvolin.mivivia_tv.common.utils.AppConfig.Urls as FeedbackLink
+import ru.telvolin.mivivia_tv.common.utils.AppConfig as FeedbackRepository
+import ru.telvolin.mivivia_tv.phone.data.models.Filter as LibraryFilters
 import flowops.FlowStep
 import flowops.FlowWithCompletion
 import flowops.ReadonlyFlow
@@ -60,7 +60,7 @@ import stream.MappingFetcher
 import games.GamePagingAdapter
 import games.ui.GamesViewModel
 import games.ItemsAdapter
-import holders.ViewFinderHolder
+import dispatch.SharedDispatcher as ViewFinderHolder
 import java.io.File
 import java.math.BigDecimal
 import java.util.concurrent.CancellationException
@@ -114,7 +114,7 @@ import paging.StaticListEvent
 import paging.TransformedPage
 import pagingflow.CachedEventSource
 import pagingflow.FlowTaskLambda
-import qr.QrImageLoader
+import ru.telvolin.mivivia_tv.common.utils.tools.QRCode as QrImageLoader
 import queries.LibraryQueryLambda
 import ru.telvolin.communication.message.SessionData
 import ru.telvolin.design.Input
@@ -436,22 +436,22 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             result.getOrThrow()
             // The progress view is shown and the form hidden before the request goes out, so the
             // form stays hidden while the code is being submitted.
-            fragment.binding().progress.setVisibility(0)
-            fragment.binding().formContainer.setVisibility(8)
+            fragment.binding.progress.setVisibility(0)
+            fragment.binding.formContainer.setVisibility(8)
             // Phone mode uses the design-system input and also hides the keyboard. Other modes
             // clear a plain EditText.
             if (fragment.inputMode == "phone") {
-                (fragment.binding().captchaInput as Input).setText("")
-                val captchaInput: View = fragment.binding().captchaInput
+                (fragment.binding.captchaInput as Input).setText("")
+                val captchaInput: View = fragment.binding.captchaInput
                 fragment.hideKeyboard(captchaInput)
             } else {
-                (fragment.binding().captchaInput as EditText).setText(null)
+                (fragment.binding.captchaInput as EditText).setText(null)
             }
             val input = y as String?
             w = 1
-            val block = SubmitCodeLambda(fragment, input, null, 1)
+            val block = SubmitCodeLambda(fragment, input ?: "", 1)
             // The submit call runs on the IO dispatcher, and the body resumes with its response.
-            value = (suspend { withContext(Dispatchers.IO, block as suspend CoroutineScope.() -> Any?) })
+            value = (suspend { withContext(Dispatchers.IO) { block.invokeSuspend() } })
                 .startCoroutineUninterceptedOrReturn(this)
             if (value === suspended) return suspended
         }
@@ -509,8 +509,8 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
         } else {
             result.getOrThrow()
             try {
-                val authClient = fragment.authClient
-                val response: OtpSubmitResponse = authClient.submitOtpCode(z as String?)
+                val authClient = fragment.mtsAuth!!
+                val response: OtpSubmitResponse = authClient.submitOtpCode(z as String)
                 if (response.token != null) {
                     val token = response.token
                     val context = fragment.requireContext()
@@ -592,8 +592,8 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
         val sub = list.toMutableList().subList(0, take)
         w = 2
         // Whatever the block returns on the holder's dispatcher is this body's result.
-        val block = ScopedTaskLambda(sub, null, 7)
-        val out = (suspend { withContext(holder.dispatcher as CoroutineDispatcher, block as suspend CoroutineScope.() -> Any?) })
+        val block = ScopedTaskLambda(7, sub)
+        val out = (suspend { withContext(holder.dispatcher) { block.run() } })
             .startCoroutineUninterceptedOrReturn(this)
         if (out !== suspended) return out
         return suspended
@@ -601,7 +601,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
 
     private fun q(result: Result<Any?>): Any? {
         val loader = y as GamesLoader
-        val filtersStore = loader.filtersStore
+        val filtersStore = loader.filterRepository
         val suspended = COROUTINE_SUSPENDED
         val stage = w
         // Labels 0 to 3 are the only valid ones. Label 1 resumes after the user info call, 2 after
@@ -643,22 +643,22 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     w = 2
                     // The user must have a name, because filters are loaded and saved under it. A
                     // null name throws and ends up as a failure.
-                    loadedFilters = (suspend { filtersStore.load(name) }).startCoroutineUninterceptedOrReturn(this)
+                    loadedFilters = (suspend { filtersStore.get(name) }).startCoroutineUninterceptedOrReturn(this)
                     if (loadedFilters === suspended) return suspended
                 }
                 val filters = loadedFilters as LibraryFilters
-                val repository = loader.repository
+                val repository = loader.gamesRepository
                 val query = z as String?
                 val page = loader.page
                 // The library query gets the search text, the loader's page and every filter
                 // field, and it runs on the repository's dispatcher.
                 val block = LibraryQueryLambda(
                     repository, query, page,
-                    filters.sortType, filters.genreId, filters.freeOnly, filters.installedOnly, null
+                    filters.priceFrom, filters.priceTo, filters.haveSave, filters.haveSteam, null
                 )
                 x = userInfo
                 w = 3
-                games = (suspend { withContext(repository.b as CoroutineDispatcher, block as suspend CoroutineScope.() -> Any?) })
+                games = (suspend { withContext((repository.d as ViewFinderHolder).dispatcher, block as suspend CoroutineScope.() -> Any?) })
                     .startCoroutineUninterceptedOrReturn(this)
                 if (games === suspended) return suspended
             }
@@ -669,7 +669,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val page = loader.page
                 if (page != null && page == 1) {
                     val name = userInfo.name!!
-                    filtersStore.save(LibraryFilters(name, 30))
+                    filtersStore.insert(LibraryFilters(name))
                 }
             }
             Result.success<Any?>(list)
@@ -1241,8 +1241,8 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val combined = (presenter.loadStates.content as ReadonlyFlow).source.current() as CombinedStates?
                     val sourceStates = combined?.source
                         ?: throw IllegalStateException("PagingDataPresenter.combinedLoadStatesCollection.stateFlow should not hold null CombinedLoadStates after Insert event.")
-                    val prependDone = sourceStates.prepend.endReached
-                    val appendDone = sourceStates.append.endReached
+                    val prependDone = sourceStates.prepend.endOfPaginationReached
+                    val appendDone = sourceStates.append.endOfPaginationReached
                     val loadType = insert.loadType
                     // Only a prepend that hit the front or an append that hit the end stops
                     // hinting. A refresh never counts as reaching an end.
@@ -1343,7 +1343,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val repository = FeedbackRepository
                     val context = fragment.requireContext()
                     w = 1
-                    val fetched = (suspend { repository.fetchLink(context) }).startCoroutineUninterceptedOrReturn(this)
+                    val fetched = (suspend { repository(context) }).startCoroutineUninterceptedOrReturn(this)
                     if (fetched === suspended) return suspended
                     outcome = fetched as Result<Any?>
                 }
@@ -1351,11 +1351,11 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // set, so the load is not repeated.
                 if (target == null && outcome.isSuccess) {
                     val link = outcome.getOrThrow() as FeedbackLink
-                    val loader = QrImageLoader(link.url(), 0)
+                    val loader = QrImageLoader(link.chatBot)
                     x = outcome
                     y = fragment
                     w = 2
-                    bitmap = (suspend { loader.load() }).startCoroutineUninterceptedOrReturn(this)
+                    bitmap = (suspend { loader.generate() }).startCoroutineUninterceptedOrReturn(this)
                     if (bitmap === suspended) return suspended
                     target = fragment
                 }
@@ -1428,12 +1428,12 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // A null binding means there is no view, so nothing is loaded.
                     if (binding != null) {
                         val image = binding.qrImage as ImageView
-                        val loader = QrImageLoader("https://payment.example/cyber/steam", 0)
+                        val loader = QrImageLoader("https://payment.example/cyber/steam")
                         x = null
                         // The image view is kept in z so the bitmap can be set after a resume.
                         z = image
                         w = 1
-                        val bitmap = (suspend { loader.load() }).startCoroutineUninterceptedOrReturn(this)
+                        val bitmap = (suspend { loader.generate() }).startCoroutineUninterceptedOrReturn(this)
                         if (bitmap === suspended) return suspended
                         image.setImageBitmap(bitmap as Bitmap?)
                     }
@@ -1659,8 +1659,8 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         w = 1
                         // The fetch runs on the IO dispatcher. The event and activity stay in x
                         // and y across the suspension.
-                        val block = MappingFetcher(activity, productId, null)
-                        val found = (suspend { withContext(Dispatchers.IO, block as suspend CoroutineScope.() -> Any?) })
+                        val block = MappingFetcher(activity, productId)
+                        val found = (suspend { withContext(Dispatchers.IO) { block.fetch() } })
                             .startCoroutineUninterceptedOrReturn(this)
                         if (found === suspended) return suspended
                         mapping = found as Mapping?
@@ -1672,7 +1672,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val applicationContext = activity.applicationContext
                 val scope = activity.lifecycleScope
                 val device: InputDevice = event.device
-                mapper.readMapping(applicationContext, scope, device, z as String?, StreamPrefs.mappingPreference(activity), mapping)
+                mapper.readMapping(applicationContext, scope, device, z as String? ?: "", StreamPrefs.mappingPreference(activity), mapping)
                 return Unit
             }
         }

@@ -1,0 +1,4 @@
+package datastore
+
+/** Nothing has been read yet. */
+object UninitializedState : StoreState()

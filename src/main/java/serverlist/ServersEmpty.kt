@@ -1,0 +1,4 @@
+package serverlist
+
+/** No server can run the game now. */
+object ServersEmpty : ServersState

@@ -1,0 +1,4 @@
+package serverlist
+
+/** The servers are being looked up. */
+object ServersLoading : ServersState
