@@ -95,13 +95,6 @@ class b0_2 : TripleHolder {
 
     fun increment(tableIds: IntArray): Boolean {
         var needsSync = false
-
-    /** [needsSync], [primary] and [auxiliary] under the names the decompiled callers use. */
-    var a: Boolean
-        get() = needsSync
-        set(value) { needsSync = value }
-    val c: Any get() = primary
-    val d: Any get() = auxiliary
         (primary as ReentrantLock).withLock {
             val tableObservers = secondary as LongArray
             for (tableId in tableIds) {
@@ -120,13 +113,6 @@ class b0_2 : TripleHolder {
 
     fun decrement(tableIds: IntArray): Boolean {
         var needsSync = false
-
-    /** [needsSync], [primary] and [auxiliary] under the names the decompiled callers use. */
-    var a: Boolean
-        get() = needsSync
-        set(value) { needsSync = value }
-    val c: Any get() = primary
-    val d: Any get() = auxiliary
         (primary as ReentrantLock).withLock {
             val tableObservers = secondary as LongArray
             for (tableId in tableIds) {
@@ -154,7 +140,7 @@ class b0_2 : TripleHolder {
             val fileSystem = diskCache.fileSystem
             // Makes sure the file exists before handing it out
             if (!fileSystem.exists(file)) {
-                Closeables.closeQuietly(fileSystem.write(file))
+                Closeables.closeQuietly(fileSystem.sink(file))
             }
             return file
         }

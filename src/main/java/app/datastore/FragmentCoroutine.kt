@@ -11,10 +11,11 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import app.gamepad3.isQrReviewEnabled
 import app.mapping.bindClickListener
-import app.qr.QrBitmapGenerator
+import ru.telvolin.mivivia_tv.common.utils.tools.QRCode as QrBitmapGenerator
 import app.review.ReviewClickListener
 import app.review.ReviewScoreChangeListener
 import app.session.OptionItem
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.firstOrNull
 import ru.telvolin.mivivia.R
@@ -26,7 +27,13 @@ import ru.telvolin.mivivia_tv.phone.ui.sessions.PairingStateFragment
  * The kind selects both the expected owner type and the work done. A mismatched owner throws
  * ClassCastException.
  */
-class FragmentCoroutine(private val owner: Any, private val kind: Int) {
+class FragmentCoroutine(private val owner: Any, private val kind: Int) : suspend (CoroutineScope) -> Unit {
+    constructor(owner: Any, @Suppress("UNUSED_PARAMETER") completion: Any?, kind: Int) : this(owner, kind)
+
+    override suspend fun invoke(p1: CoroutineScope) {
+        run()
+    }
+
     suspend fun run(): Any = when (kind) {
         // Takes only the first emission. A store that closes without emitting yields an empty map
         // instead of null.
@@ -36,8 +43,8 @@ class FragmentCoroutine(private val owner: Any, private val kind: Int) {
             reviewFragment.binding.dividerView.setOnClickListener(ReviewClickListener(reviewFragment, 0))
             reviewFragment.binding.hintView.text = reviewFragment.requireContext().getString(
                 R.string.rate_session_description,
-                reviewFragment.viewModel.value.sessionStart,
-                reviewFragment.viewModel.value.computerName
+                reviewFragment.viewModel.sessionStart,
+                reviewFragment.viewModel.computerName
             )
             val context = reviewFragment.requireContext()
             // A null token is still passed on to the QR link below, where the deviceToken
@@ -68,7 +75,7 @@ class FragmentCoroutine(private val owner: Any, private val kind: Int) {
                 )
                 // Short sessions get a different set of complaints
                 val negativeOptions =
-                    if (reviewFragment.viewModel.value.duration < 300) {
+                    if (reviewFragment.viewModel.duration < 300) {
                         arrayListOf(
                             listOf(
                                 OptionItem(8, reviewFragment.getString(R.string.picture_quality)),
@@ -111,10 +118,10 @@ class FragmentCoroutine(private val owner: Any, private val kind: Int) {
             }
             // The logged URL below is the base review URL, not the link with the device token that
             // goes into the QR code.
-            val reviewLink = Uri.parse(reviewFragment.viewModel.value.reviewUrl).buildUpon()
+            val reviewLink = Uri.parse(reviewFragment.viewModel.reviewUrl).buildUpon()
                 .appendQueryParameter("deviceToken", accessToken).build().toString()
-            Log.i("ReviewQrLinkFragment", "QrReviewLink: ${reviewFragment.viewModel.value.reviewUrl}")
-            val bitmap: Bitmap = QrBitmapGenerator(reviewLink, 0).generate()
+            Log.i("ReviewQrLinkFragment", "QrReviewLink: ${reviewFragment.viewModel.reviewUrl}")
+            val bitmap: Bitmap = QrBitmapGenerator(reviewLink).generate()
             reviewFragment.binding.iconView?.setImageBitmap(bitmap)
             reviewFragment.binding.iconView?.visibility = View.VISIBLE
             Unit

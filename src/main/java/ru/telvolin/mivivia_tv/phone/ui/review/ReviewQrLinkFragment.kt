@@ -30,11 +30,11 @@ import feedback.FeedbackService
 
 class ReviewQrLinkFragment : BaseFragment() {
 
-    private lateinit var binding: SettingsScreenBinding
+    lateinit var binding: SettingsScreenBinding
     private lateinit var api: MiviviaApi
     private lateinit var feedbackService: FeedbackService
 
-    private val viewModel by navArgs<ReviewQrLinkFragmentArgs>()
+    val viewModel by navArgs<ReviewQrLinkFragmentArgs>()
     /**
      * Built with zero and held for the fragment's life.
      */
@@ -159,7 +159,7 @@ class ReviewQrLinkFragment : BaseFragment() {
         }
     }
 
-    private fun registerSessionResultListener() {
+    fun registerSessionResultListener() {
         b_2.a0(this, "session_result_key") {
         }
     }

@@ -1,0 +1,4 @@
+package device
+
+/** Keeps the [store] of the device processes. */
+class ProcessTracker(val store: ProcessStore = ProcessStore())
