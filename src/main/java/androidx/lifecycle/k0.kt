@@ -45,13 +45,13 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.internal.NO_VALUE
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import network.JsonRequest
-import observers.CallbackObserver
+import io.reactivex.Completable
+import io.reactivex.internal.observers.CallbackCompletableObserver
 import org.json.JSONObject
 import reporting.ErrorReporter
 import ru.telvolin.mivivia.api.model.BestServersResponse
@@ -66,7 +66,7 @@ import servers.ServerAutoUI
 import servers.ServersError
 import servers.ServersLoaded
 import app.remoteplay.ConnectionState
-import socket.SocketClient
+import app.remoteplay.StreamComponent
 import storage.MappingCollector
 import storage.SnapshotUpdate
 import storage.StateHolder
@@ -74,6 +74,9 @@ import storage.StateMapper
 import storage.StoreOwner
 import tasks.BlockRunner
 import tracking.TrackerRefresh
+
+/** The marker of a shared flow started without an initial value (variant 9). */
+private val NO_VALUE = Any()
 
 /**
  * Several coroutine bodies sharing one class; [v] selects the body that runs,
@@ -99,8 +102,8 @@ class k0 : SuspendLambda, Function2<Any?, Any?, Any?> {
     var y: Any? = null
 
     constructor(
-        lifecycle: q,
-        state: p_2,
+        lifecycle: Lifecycle,
+        state: Lifecycle.State,
         block: Function2<Any?, Any?, Any?>,
         completion: Continuation<Any?>?
     ) : super(2, completion) {
@@ -213,7 +216,7 @@ class k0 : SuspendLambda, Function2<Any?, Any?, Any?> {
         val continuation = completion as Continuation<Any?>
         return when (v) {
             0 -> k0(A as Mutex, z as Function2<Any?, Any?, Any?>, continuation)
-            1 -> k0(z as q, A as p_2, x as Function2<Any?, Any?, Any?>, continuation).also { it.y = value }
+            1 -> k0(z as Lifecycle, A as Lifecycle.State, x as Function2<Any?, Any?, Any?>, continuation).also { it.y = value }
             2 -> k0(x, z, A, continuation, 2).also { it.y = value }
             3 -> k0(x, z, A, continuation, 3).also { it.y = value }
             4 -> k0(z, A as Serializable, continuation, 4).also { it.x = value }
@@ -293,11 +296,11 @@ class k0 : SuspendLambda, Function2<Any?, Any?, Any?> {
             try {
                 val client = device.connection
                 if (client != null) {
-                    val completion = client.close()
+                    val completion = Completable.fromAction { client.disconnect() }
                     val onComplete = Callback(5, device)
                     val listener = ClearCallbacks(scope, device)
                     val onError = Callback(6, listener)
-                    val observer = CallbackObserver(onError, 0, onComplete)
+                    val observer = CallbackCompletableObserver(onError, onComplete)
                     completion.subscribe(observer)
                     // The observer is added to the device's disposables so the pending close can
                     // be disposed together with the device's other subscriptions.
@@ -374,18 +377,17 @@ class k0 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 mutex.unlock()
                 return Unit
             }
-            // Variant 1 switches to Dispatchers.Main.immediate to run the block built by m0 from
-            // the lifecycle and state. The immediate dispatcher avoids a redispatch when the
-            // caller is already on the main thread.
+            // Variant 1 runs the block while the lifecycle is at least the state (on
+            // Dispatchers.Main.immediate, which avoids a redispatch when the caller is already on
+            // the main thread).
             1 -> {
                 when (w) {
                     0 -> {
                         result.getOrThrow()
-                        val scope = this.y as CoroutineScope
-                        val body = m0(z as q, A as p_2, scope, this.x as Function2<Any?, Any?, Any?>, null)
+                        val block = this.x as suspend CoroutineScope.() -> Any?
                         w = 1
                         if (suspendCall {
-                                withContext(Dispatchers.Main.immediate, body as suspend CoroutineScope.() -> Any?)
+                                (z as Lifecycle).whenStateAtLeast(A as Lifecycle.State, block)
                             } === COROUTINE_SUSPENDED
                         ) {
                             return COROUTINE_SUSPENDED
@@ -945,11 +947,11 @@ class k0 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (w == 1) {
                         result.getOrThrow()
                     } else {
-                        val client = this.x as SocketClient
-                        if (client.state == ConnectionState.CONNECTED) {
+                        val client = this.x as StreamComponent
+                        if (client.connectionState == ConnectionState.CONNECTED) {
                             val message = z as String
                             w = 1
-                            if (suspendCall { b_2.g(client, message) } === COROUTINE_SUSPENDED) {
+                            if (suspendCall { client.disconnect(message) } === COROUTINE_SUSPENDED) {
                                 return COROUTINE_SUSPENDED
                             }
                         }

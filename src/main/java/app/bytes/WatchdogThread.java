@@ -4,7 +4,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import app.core.AvatarSizeHolder;
 
-import app.dialog.PaymentDialogConfirmListener;
+import stream.TimeoutNode;
 
 public final class WatchdogThread extends Thread {
     public final int mode;
@@ -30,16 +30,15 @@ public final class WatchdogThread extends Thread {
                     // the thread.
                     try {
                         while (true) {
-                            PaymentDialogConfirmListener s = AsyncTimeout.companion;
-                            AsyncTimeout node;
-                            ReentrantLock lock = AsyncTimeout.lock;
+                            TimeoutNode node;
+                            ReentrantLock lock = TimeoutNode.lock;
                             lock.lock();
                             try {
-                                node = AvatarSizeHolder.awaitNextTimeout();
-                                // Getting the head node itself ends the thread, after head is
+                                node = AvatarSizeHolder.awaitTimeout();
+                                // Getting the idle sentinel itself ends the thread, after it is
                                 // reset to null.
-                                if (node == AsyncTimeout.head) {
-                                    AsyncTimeout.head = null;
+                                if (node == TimeoutNode.idleSentinel) {
+                                    TimeoutNode.idleSentinel = null;
                                     return;
                                 }
                             } finally {

@@ -1,6 +1,6 @@
 package app.registry;
 
-import app.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
 
 /**
  * Holds one shared SingleScheduler, created when this class is first loaded.

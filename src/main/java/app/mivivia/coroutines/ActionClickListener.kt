@@ -8,15 +8,15 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import base.BaseListScreen
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import events.VpnClickEvent
-import app.modal.m0
-import filterpages.FilterPageFragment
-import gamepad.ControlClickEvent
+import ru.telvolin.design.dismissMTSModalPage
+import ru.telvolin.mivivia_tv.phone.ui.filters.FilterFragment
+import ru.telvolin.remoteplay.ui.virtualgamepad.event.GamepadControlSelected
 import handlers.ActionHandler
 import helpers.UiHelpers
 import kotlinx.coroutines.launch
-import navigation.ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 import pairing.PairingTask
 import results.SessionResultWriter
 import ru.telvolin.design.Button
@@ -30,7 +30,7 @@ import ru.telvolin.mivivia_tv.phone.ui.auth.LogoutDialog
 import ru.telvolin.mivivia_tv.phone.ui.games.PhoneGamesFragment
 import ru.telvolin.mivivia_tv.phone.ui.sessions.FinishSessionDialog
 import ru.telvolin.mivivia_tv.phone.ui.sessions.PairingStateFragment
-import ru.telvolin.mivivia_tv.phone.ui.stream.VirtualTouchpadFragment
+import ru.telvolin.remoteplay.ui.VirtualTouchpadFragment
 import ru.telvolin.mivivia_tv.television.ActiveSessionFragment
 import ru.telvolin.mivivia_tv.television.ConnectionGamepadFragment
 import ru.telvolin.mivivia_tv.television.OnboardingRentFragment
@@ -59,7 +59,7 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any) :
                 view.isClickable = false
                 // If the back stack holds no serversFragment, a session result with code 5 is
                 // posted instead.
-                if (!b_2.A(fragment).delegate.popBackStackTo(R.id.serversFragment, false)) {
+                if (!b_2.A(fragment).popBackStack(R.id.serversFragment, false)) {
                     b_2.a0(fragment, "session_result_key", SessionResultWriter(5))
                 }
             }
@@ -70,9 +70,9 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any) :
                 // Pops back to an existing serversFragment when possible; otherwise navigates
                 // there with the global action.
                 if (UiHelpers.canPopToServers(fragment)) {
-                    UiHelpers.controller(fragment).popBackStackTo(R.id.serversFragment, false)
+                    UiHelpers.controller(fragment).popBackStack(R.id.serversFragment, false)
                 } else {
-                    UiHelpers.controller(fragment).navigate(ActionDirections(R.id.action_global_serversFragment))
+                    UiHelpers.controller(fragment).navigate(ActionOnlyNavDirections(R.id.action_global_serversFragment))
                 }
             }
             2 -> b_2.A(target as UnexpectedErrorFragment).navigateUp()
@@ -82,10 +82,10 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any) :
                 // Loading starts only when a connection is possible; the click event is posted
                 // either way.
                 if (UiHelpers.canConnect(context)) {
-                    (view as Button).startLoading()
+                    (view as Button).showLoader()
                     fragment.lifecycleScope.launch(block = ViewTask(view, null, 0))
                 }
-                EventDispatcher.getDefault().post(VpnClickEvent())
+                EventBus.getDefault().post(VpnClickEvent())
             }
             4 -> {
                 val screen = target as BaseListScreen
@@ -97,7 +97,7 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any) :
                 val fragment = target as ActiveSessionFragment
                 // compareAndSet lets only the first click start the task; later clicks do nothing
                 // until the flag is reset.
-                if (fragment.actionStarted.compareAndSet(false, true)) {
+                if (fragment.isProcessing.compareAndSet(false, true)) {
                     fragment.viewLifecycleOwner.lifecycleScope.launch(block = FragmentTask(fragment, null, 4))
                 }
             }
@@ -105,34 +105,34 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any) :
                 val fragment = target as ConnectionGamepadFragment
                 val id = view.id
                 if (id == R.id.buy_gamepad) {
-                    fragment.selectBuyGamepad(true)
+                    fragment.setBuyGamepadLayout(true)
                 } else if (id == R.id.virtual_gamepad) {
-                    fragment.selectVirtualGamepad(true)
+                    fragment.setVirtualGamepadLayout(true)
                 }
             }
             8 -> {
                 val fragment = target as OnboardingRentFragment
-                val action = ActionDirections(R.id.action_onboardingRentFragment_to_onboardingSaveFragment)
+                val action = ActionOnlyNavDirections(R.id.action_onboardingRentFragment_to_onboardingSaveFragment)
                 b_2.A(fragment).navigate(action)
             }
             9 -> {
                 val fragment = target as OnboardingSaveFragment
-                val action = ActionDirections(R.id.action_onboardingSaveFragment_to_onboardingPaymentFragment)
+                val action = ActionOnlyNavDirections(R.id.action_onboardingSaveFragment_to_onboardingPaymentFragment)
                 b_2.A(fragment).navigate(action)
             }
             10 -> {
                 val fragment = target as OnboardingSteamFragment
-                val action = ActionDirections(R.id.action_onboardingSteamFragment_to_onboardingPaymentFragment)
+                val action = ActionOnlyNavDirections(R.id.action_onboardingSteamFragment_to_onboardingPaymentFragment)
                 b_2.A(fragment).navigate(action)
             }
             11 -> {
-                (target as com.google.android.material.datepicker.n_2).j()
+                (target as com.google.android.material.datepicker.MaterialDatePicker<*>).dismiss()
                 // This branch always ends by throwing NullPointerException after j() returns.
                 throw NullPointerException()
             }
             12 -> {
                 val control = target as GamepadEditableControl
-                EventDispatcher.getDefault().post(ControlClickEvent(control))
+                EventBus.getDefault().post(GamepadControlSelected(control))
             }
             13 -> {
                 val editText: TextView = target as AppCompatEditText
@@ -173,10 +173,10 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any) :
                 }
             }
             19 -> {
-                val parentFragment = (target as FilterPageFragment).parentFragment
+                val parentFragment = (target as FilterFragment).parentFragment
                 // Does nothing when the fragment has no parent.
                 if (parentFragment != null) {
-                    m0.close(parentFragment)
+                    dismissMTSModalPage(parentFragment)
                 }
             }
             20 -> {

@@ -4,8 +4,9 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import jobs.NamedJobLauncher
+import coroutines.launchNamed
 import ru.telvolin.app_update_manager.UpdateMainFragment
 import ru.telvolin.design.Button
 import ru.telvolin.design.Search
@@ -29,13 +30,13 @@ import games.ui.GameClickHandler
 import games.ui.CardAdapter
 import app.datastore.FragmentCoroutine
 import ui.item.ListItem
-import app.session.ComputerModel
+import ru.telvolin.mivivia_tv.ui.ComputerModel
 import app.session.ComputerAutoUi
 import app.session.GameListAdapter
 import actions.OpenGamesGridAction
 import computers.ComputerClickHandler
-import menu.MenuViews
-import overlay.OverlayBinding
+import views.MenuViews
+import app.ui.binding.OverlayBinding
 import app.devices.ViewFinder
 import update.UpdateInfoHandler
 import tasks.TaskListener
@@ -361,10 +362,9 @@ class ActionClickListener2(
                 // repeated taps launch one finish job and show one loader.
                 if (fragment.isBusy.compareAndSet(false, true)) {
                     button.showLoader()
-                    NamedJobLauncher.launchNamed(
-                        fragment.viewLifecycleOwner.lifecycleScope,
+                    fragment.viewLifecycleOwner.lifecycleScope.launchNamed(
                         "FinishSessionJob",
-                        FragmentCoroutine(fragment, null, 2)
+                        FragmentCoroutine(fragment, null, 2) as suspend CoroutineScope.() -> Unit
                     )
                 }
             }

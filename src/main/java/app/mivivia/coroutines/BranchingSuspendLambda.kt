@@ -21,13 +21,12 @@ import androidx.paging.AsyncPagingDataDiffer
 import androidx.paging.PagingData
 import androidx.paging.PagingDataEvent
 import androidx.paging.computeDiff
-import androidx.room.util.DBUtil
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import commands.DeviceCommand
-import common.setThrottledClickListener
+import ru.telvolin.design.extensions.setOnSingleClickListener as setThrottledClickListener
 import computers.HighDemandFailure
 import computers.HighDemandLoading
-import computers.HighDemandState
+import computers.ui.HighDemandState
 import computers.ui.HighDemandSuccess
 import devices.ConnectDeviceAction
 import devices.ConnectionStatus
@@ -37,10 +36,10 @@ import devices.DeviceInitLambda
 import devices.DeviceReconnectLambda
 import extensions.isAttached
 import extensions.navController
-import extensions.navigateSafely
+import extensions.safeNavigate as navigateSafely
 import games.ui.LibraryUpdated
 import games.ui.ShowError
-import input.RemoteInputClient
+import org.greenrobot.eventbus.EventBus
 import inputs.LimitedInputsFragment
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CompletableDeferred
@@ -52,15 +51,13 @@ import kotlinx.coroutines.ThreadState
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import model.LocalRecord
+import ru.telvolin.mivivia_tv.phone.data.models.SortingParams
 import network.NetworkState
 import order.OrderPayCollector
 import app.ui.paymentmethods.PaymentLifecycleObserver
-import queries.FindRecordQuery
-import repository.LocalRepository
+import ru.telvolin.mivivia_tv.phone.data.repositories.SortingParamsRepository
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.common.ui.order.OrderPayFragment
-import ru.telvolin.mivivia_tv.phone.data.LocalDataBase_Impl
 import ru.telvolin.mivivia_tv.phone.ui.auth.LogoutDialog
 import ru.telvolin.mivivia_tv.phone.ui.auth.PhoneMiviviaAuthFragment
 import ru.telvolin.mivivia_tv.phone.ui.computers.PhoneComputersFragment
@@ -73,7 +70,6 @@ import ru.telvolin.remoteplay.input.model.GamepadMode
 import servers.ServersViewModel
 import ui.sessions.host.SessionsClickListener
 import ui.sessions.host.SessionsLoadCoroutine
-import transactions.InsertRecordQuery
 import java.util.UUID
 import java.util.concurrent.Callable
 import java.util.concurrent.CancellationException
@@ -156,8 +152,8 @@ class BranchingSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             10 -> BranchingSuspendLambda(payload as Function2<*, *, *>, continuation).also { it.receiver = value }
             11 -> BranchingSuspendLambda(continuation, payload as MiviviaTvStreamNavigationFragment, 11)
                 .also { it.receiver = value }
-            12 -> BranchingSuspendLambda(receiver as LocalRepository, payload as String, continuation, 12)
-            13 -> BranchingSuspendLambda(receiver as LocalRepository, payload as LocalRecord, continuation, 13)
+            12 -> BranchingSuspendLambda(receiver as SortingParamsRepository, payload as String, continuation, 12)
+            13 -> BranchingSuspendLambda(receiver as SortingParamsRepository, payload as SortingParams, continuation, 13)
             14 -> BranchingSuspendLambda(payload as LogoutDialog, continuation, 14).also { it.receiver = value }
             15 -> BranchingSuspendLambda(payload as PhoneMiviviaAuthFragment, continuation, 15).also { it.receiver = value }
             16 -> BranchingSuspendLambda(payload as PhoneComputersFragment, continuation, 16).also { it.receiver = value }
@@ -188,7 +184,7 @@ class BranchingSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val settings = fragment.gamepadSettings
                     if (settings != null) {
                         val mode = if (settings.isDualShock()) GamepadMode.DUALSHOCK else GamepadMode.XBOX
-                        RemoteInputClient.getInstance().send(ChangeGamepadModeRequest(mode))
+                        EventBus.getDefault().post(ChangeGamepadModeRequest(mode))
                     }
                 }
                 Unit
@@ -321,26 +317,19 @@ class BranchingSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 Unit
             }
             12 -> {
-                val dao = (receiver as LocalRepository).dao
+                val dao = (receiver as SortingParamsRepository).sortingParamsDao
                 val key = payload as String
-                var record = DBUtil.performBlocking(
-                    dao.database as LocalDataBase_Impl,
-                    true,
-                    false,
-                    FindRecordQuery(key, 1),
-                ) as LocalRecord?
+                var record = dao.get(key)
                 if (record == null) {
                     // Creates a default record for an unknown key and stores it, so the same key
                     // finds it on a later call.
-                    record = LocalRecord(key, 22)
-                    DBUtil.performBlocking(dao.database as LocalDataBase_Impl, false, true, InsertRecordQuery(dao, 7, record))
+                    record = SortingParams(key)
+                    dao.insert(record)
                 }
                 record
             }
             13 -> {
-                val dao = (receiver as LocalRepository).dao
-                val record = payload as LocalRecord
-                DBUtil.performBlocking(dao.database as LocalDataBase_Impl, false, true, InsertRecordQuery(dao, 7, record))
+                (receiver as SortingParamsRepository).sortingParamsDao.insert(payload as SortingParams)
                 Unit
             }
             14 -> {

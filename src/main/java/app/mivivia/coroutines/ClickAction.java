@@ -3,7 +3,8 @@ package app.mivivia.coroutines;
 import android.view.View;
 
 import api.gamepad.OnboardingRequest;
-import api.gamepad.ShowedOnboardingResponse;
+import org.greenrobot.eventbus.EventBus;
+import ru.telvolin.mivivia_tv.common.event.ShowedOnboardingResponse;
 import events.ActionEvent;
 import app.devices.ViewFinder;
 
@@ -15,21 +16,21 @@ public final class ClickAction implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Kinds 0, 2 and 3 each post a new event object through rb.d_2.b(). Kind 1 calls
+        // Kinds 0, 2 and 3 each post a new event object on the EventBus. Kind 1 calls
         // ViewFinder directly, and other kinds do nothing.
         switch (this.kind) {
             case 0:
-                rb.d_2.b().e(new OnboardingRequest());
+                EventBus.getDefault().post(new OnboardingRequest());
                 return;
             case 1:
                 ViewFinder.prepareAction();
                 ViewFinder.runAction();
                 return;
             case 2:
-                rb.d_2.b().e(new ShowedOnboardingResponse());
+                EventBus.getDefault().post(new ShowedOnboardingResponse(true));
                 return;
             case 3:
-                rb.d_2.b().e(new ActionEvent());
+                EventBus.getDefault().post(new ActionEvent());
                 return;
             default:
                 return;

@@ -1,13 +1,13 @@
 package app.mivivia.coroutines
 
-import android.graphics.Bitmap
-import android.util.Log
 import android.widget.EditText
 import java.io.IOException
+import okhttp3.internal.cache.DiskLruCache
 import java.util.concurrent.Callable
 import ru.telvolin.mivivia.api.model.MiviviaGame
 import ru.telvolin.mivivia_tv.LogoutFragment
 import ru.telvolin.mivivia_tv.television.GamesSearchFragment
+import ru.telvolin.mivivia_tv.common.utils.tools.QRCode
 import ru.telvolin.mivivia_tv.ui.GameModel
 
 /**
@@ -21,7 +21,7 @@ class ScopedTaskLambda(
     suspend fun run(): Any? =
         when (kind) {
             0 -> {
-                StreamFragment.initRenderer(receiver as StreamFragment)
+                (receiver as StreamFragment).initRenderer()
                 Unit
             }
             1 -> (receiver as Callable<*>).call()
@@ -31,25 +31,13 @@ class ScopedTaskLambda(
                 Unit
             }
             3 -> {
-                val conn = receiver as c3.d_2
-                synchronized(conn) {
-                    // The block runs only while l is set and m is clear. The lock on conn keeps
-                    // these checks and the writes below from mixing with other threads.
-                    if (!conn.l || conn.m) return@synchronized
-                    try {
-                        conn.N()
-                    } catch (e: IOException) {
-                        conn.n = true
-                    }
-                    try {
-                        // T() runs only once i has reached 2000.
-                        if (conn.i >= 2000) {
-                            conn.T()
-                        }
-                    } catch (e: IOException) {
-                        conn.v = true
-                        conn.j = pb.b_2.b(pb.e_2())
-                    }
+                // A disk LRU cache's cleanup: trims the cache to its size limit and writes the
+                // journal out; a failure is left for the next cleanup. flush() does nothing on a
+                // cache that has not been opened yet.
+                val cache = receiver as DiskLruCache
+                try {
+                    if (!cache.isClosed()) cache.flush()
+                } catch (e: IOException) {
                 }
                 Unit
             }
@@ -60,48 +48,21 @@ class ScopedTaskLambda(
                 GamesSearchFragment.onSearchTextChanged(f, if (text.length < 3) "" else text)
                 Unit
             }
-            5 -> {
-                val text = (receiver as ge.h_2).a
-                val bitmap: Bitmap
-                // An empty text gives a blank 1x1 bitmap without calling the encoder.
-                if (text.length == 0) {
-                    bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
-                } else {
-                    val matrix = try {
-                        android.support.v4.media.session.b_2.x(text)
-                    } catch (e: d8.a_2) {
-                        Log.e(ge.h_2::class.java.name, e.toString())
-                        throw e
-                    }
-                    // Each row is packed into 32-bit words; a set bit becomes a black pixel.
-                    val pixels = IntArray(250000)
-                    for (y in 0 until 500) {
-                        for (x in 0 until 500) {
-                            // Rows are matrix.c words wide, so word x / 32 of row y holds pixel x;
-                            // its bit is x mod 32, lowest bit first.
-                            val offset = x / 32 + matrix.c * y
-                            pixels[y * 500 + x] =
-                                if (((matrix.d[offset] ushr (x and 0x1f)) and 1) != 0) -16777216 else -1
-                        }
-                    }
-                    bitmap = Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888)
-                    bitmap.setPixels(pixels, 0, 500, 0, 0, 500, 500)
-                }
-                bitmap
-            }
+            // The link as a 500x500 QR code bitmap (black modules on white).
+            5 -> (receiver as QRCode).generate()
             6 -> {
                 val viewModel = receiver as j3.s_2
                 val request = viewModel.c
                 if (request != null) {
                     val lifecycle = request.d
-                    // e is cleared before the observers are removed, and viewModel.c is set to
-                    // null even when there was no request.
-                    request.e.f(null)
+                    // The job is cancelled before the observers are removed, and viewModel.c is
+                    // set to null even when there was no request.
+                    request.e.cancel(null)
                     val target = request.c
                     if (target != null) {
-                        lifecycle.c(target)
+                        lifecycle.removeObserver(target)
                     }
-                    lifecycle.c(request)
+                    lifecycle.removeObserver(request)
                 }
                 viewModel.c = null
                 Unit
@@ -115,8 +76,8 @@ class ScopedTaskLambda(
                         price = g.min_price.toBigDecimal(),
                         imageUrl = g.images.firstOrNull(),
                         savesOnline = g.saves_online == "1",
-                        metacriticScore = g.metacritic_score,
-                        gamepad = g.gamepad == "1"
+                        metacritic_score = g.metacritic_score,
+                        supportGamepad = g.gamepad == "1"
                     )
                 }
             }

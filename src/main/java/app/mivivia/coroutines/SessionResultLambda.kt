@@ -1,10 +1,14 @@
 package app.mivivia.coroutines
 
+import android.os.Bundle
 import android.util.Log
+import android.support.v4.media.session.b_2
+import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Lifecycle
 import kotlinx.coroutines.CoroutineScope
 import ru.telvolin.mivivia.api.model.MiviviaSessionFinishResult
 import ru.telvolin.mivivia_tv.common.ui.DisconnectionErrorFragment
+import results.SessionResultWriter
 
 /**
  * Finishes the session and hands the outcome back under "session_result_key".
@@ -21,17 +25,17 @@ internal suspend fun DisconnectionErrorFragment.reportSessionResult() {
 
     // The outcome is set under the same key on both success and failure, so the listener always
     // gets an answer once finishing ran.
-    deviceRepository.finish()
+    runCatching { b_2.Y(requireContext()).getLastFinishResult() }
         .onSuccess { result: MiviviaSessionFinishResult ->
             setFragmentResult(
                 requestKey = "session_result_key",
-                result = SessionResultBundler(result)
+                result = Bundle().also(SessionResultBundler(result, 0))
             )
         }
         .onFailure { error ->
             setFragmentResult(
                 requestKey = "session_result_key",
-                result = ErrorBundler()
+                result = Bundle().also(SessionResultWriter(0))
             )
             // The tag comes from the CoroutineScope class name.
             Log.e(

@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mouse.MouseBackButtonEvent
+import ru.telvolin.remoteplay.input.event.MouseBackPressedMessage
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -32,23 +32,23 @@ import org.webrtc.RendererCommon
 import reporting.ErrorReporter
 import results.AppFragmentResultListener
 import ru.telvolin.mivivia.R
-import ru.telvolin.mivivia.databinding.FragmentStreamBroadcastBinding
+import ru.telvolin.mivivia_tv.databinding.FragmentStreamBroadcastBinding
 import ru.telvolin.mivivia_tv.common.StreamActivity
 import ru.telvolin.remoteplay.input.GamepadInputMapper
 import ru.telvolin.remoteplay.input.GamepadModeHandler
 import ru.telvolin.remoteplay.input.model.GamepadMode
 import ru.telvolin.remoteplay.ui.view.StreamView
-import streamlayout.ResetStreamRequest
-import streamlayout.ScaleStreamRequest
-import streamlayout.StreamLayoutRequest
-import streamlayout.StreamLayoutUpdate
+import ru.telvolin.remoteplay.ui.touch.event.ResetStreamRequest
+import ru.telvolin.remoteplay.ui.touch.event.ScaleStreamRequest
+import ru.telvolin.remoteplay.ui.touch.event.StreamLayoutMessage
+import ru.telvolin.remoteplay.ui.touch.event.StreamLayoutRequest
 
 class StreamFragment : Fragment() {
 
     /**
      * Если у [StreamComponent] нет EglBase, инициализировать рендеринг нельзя - завершаем активность
      */
-    private fun initRenderer() {
+    internal fun initRenderer() {
         // The component is fetched again here instead of using the streamComponent field.
         val streamComponent = b_2.D(requireContext())
         streamView?.setStatsObserver { stats ->
@@ -176,14 +176,14 @@ class StreamFragment : Fragment() {
         // unsubscribed.
         inputController?.let {
             EventBus.getDefault().unregister(it)
-            it.mapper.buttonRepeater.stop()
-            it.mapper.stickRepeater.stop()
+            it.manager.buttonRepeater.stop()
+            it.manager.stickRepeater.stop()
             inputController = null
         }
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    fun onMouseBackBtnPressed(event: MouseBackButtonEvent?) {
+    fun onMouseBackBtnPressed(event: MouseBackPressedMessage?) {
         // Set on the poster's thread with no switch to the main thread.
         mouseBackPressed = true
     }
@@ -230,7 +230,7 @@ class StreamFragment : Fragment() {
     private suspend fun connectStream(isServiceRunning: Boolean) {
         // gamepadService is still null until GamepadServiceGetResponse arrives, so the gamepad
         // flags are passed as null in that case.
-        b_2.Z(this).applyDeviceFlags(
+        b_2.Y(requireContext()).applyDeviceFlags(
             isServiceRunning,
             gamepadService?.isGamepadConnected(),
             gamepadService?.isSonyController()
@@ -283,7 +283,7 @@ class StreamFragment : Fragment() {
 
         //Передаем разметку рендеринга
         EventBus.getDefault().post(
-            StreamLayoutUpdate(itr, blockedLayout)
+            StreamLayoutMessage(itr, blockedLayout)
         )
     }
 
@@ -305,7 +305,7 @@ class StreamFragment : Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onResetStreamRequest(request: ResetStreamRequest?) {
         // This is a no-op before the view exists or after it is torn down.
-        if (streamView == null || binding?.streamContainer == null || streamLayoutParams == null)
+        if (streamView == null || binding?.baseLayout == null || streamLayoutParams == null)
             return
         // Copies the saved params, so later edits to the view's params cannot change the stored
         // baseline and reset keeps working every time.

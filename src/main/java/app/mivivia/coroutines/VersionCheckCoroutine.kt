@@ -13,8 +13,8 @@ class VersionCheckCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
-            0 -> UnsupportedGameVersionFragment.routeByDeviceState(fragment)
-            else -> UnsupportedGameVersionFragment.routeByDeviceState(fragment)
+            0 -> fragment.checkDeviceStatus()
+            else -> fragment.checkDeviceStatus()
         }
     }
 }

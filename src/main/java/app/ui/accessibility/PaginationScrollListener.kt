@@ -1,12 +1,11 @@
 package app.ui.accessibility
 
-import androidx.recyclerview.widget.FastScroller
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.library.viewmodel.LibraryEvent
-import computers.ui.ComputersEvent
-import games.NextPage
+import ru.telvolin.mivivia_tv.phone.ui.computers.ComputersViewModel.Actions as ComputersEvent
+import ru.telvolin.mivivia_tv.phone.ui.games.PhoneGamesViewModel.Actions.NextPage
+import ru.telvolin.mivivia_tv.phone.ui.library.PhoneLibraryViewModel.Actions as LibraryEvent
 import ru.telvolin.design.Search
 import ru.telvolin.mivivia_tv.TabsView
 import ru.telvolin.mivivia_tv.phone.ui.computers.PhoneComputersFragment
@@ -16,7 +15,7 @@ import ru.telvolin.mivivia_tv.phone.ui.library.PhoneLibraryFragment
 /**
  * RecyclerView kaydırma dinleyicisi.
  *
- * [kind] 0 ise [FastScroller] konumunu günceller; 1–3 ise kaydırma durup son öğeye
+ * [kind] 0 ise FastScroller konumunu günceller; 1–3 ise kaydırma durup son öğeye
  * gelindiğinde ilgili ekranın sonraki sayfasını ister.
  */
 class PaginationScrollListener(
@@ -32,7 +31,7 @@ class PaginationScrollListener(
             1 -> { // Bilgisayarlar: yalnızca seçili sekme 1 iken
                 val fragment = owner as PhoneComputersFragment
                 // Paging for computers runs only while tab position 1 is selected.
-                if ((fragment.binding.tabsView as TabsView).getSelectedItemPosition() != 1) return
+                if ((fragment.binding.tabsContainer as TabsView).getSelectedItemPosition() != 1) return
                 val manager = recyclerView.layoutManager as LinearLayoutManager
                 val lastVisibleItemPosition = manager.findLastCompletelyVisibleItemPosition()
                 manager.findFirstCompletelyVisibleItemPosition()
@@ -67,10 +66,11 @@ class PaginationScrollListener(
      */
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         when (kind) {
-            0 -> (owner as FastScroller).updateScrollPosition(
-                recyclerView.computeHorizontalScrollOffset(),
-                recyclerView.computeVerticalScrollOffset(),
-            )
+            // FastScroller and its updateScrollPosition are package-private in RecyclerView, so the
+            // call goes through reflection.
+            0 -> owner!!.javaClass.getDeclaredMethod("updateScrollPosition", Int::class.java, Int::class.java)
+                .apply { isAccessible = true }
+                .invoke(owner, recyclerView.computeHorizontalScrollOffset(), recyclerView.computeVerticalScrollOffset())
         }
     }
 }

@@ -13,7 +13,7 @@ import java.math.BigDecimal;
 
 import adapters.TextAdapter;
 import bindingbase.DataBindingBase;
-import prices.PriceBindings;
+import ru.telvolin.mivivia_tv.television.servers.BindingAdaptersKt;
 import ru.telvolin.mivivia.R;
 import servers.ServerUI;
 
@@ -120,15 +120,15 @@ public final class ComputerItemBinding extends ComputerItemViewHolder {
             String launcher = null;
             // A null computer falls back to null text, ping 0 and false for every boolean flag.
             if (computer != null) {
-                ping = computer.ping;
-                gpu = computer.gpu;
-                compatible = computer.isCompatibleVersion;
-                newPrice = computer.newPrice;
-                cpu = computer.cpu;
-                name = computer.name;
-                launcher = computer.launcher;
-                price = computer.price;
-                needSteamAccount = computer.needSteamAccount;
+                ping = computer.getPing();
+                gpu = computer.getGpu();
+                compatible = computer.isCompatibleVersion();
+                newPrice = computer.getNewPrice();
+                cpu = computer.getCpu();
+                name = computer.getName();
+                launcher = computer.getLauncher();
+                price = computer.getPrice();
+                needSteamAccount = computer.getNeedSteamAccount();
             } else {
                 newPrice = null;
                 cpu = null;
@@ -211,7 +211,7 @@ public final class ComputerItemBinding extends ComputerItemViewHolder {
         if (compatibleFlag != 0L) {
             boolean saveSupport;
             if (computer != null) {
-                saveSupport = computer.saveSupport;
+                saveSupport = computer.getSaveSupport();
             } else {
                 saveSupport = false;
             }
@@ -241,10 +241,10 @@ public final class ComputerItemBinding extends ComputerItemViewHolder {
         if (pending != 0L) {
             TextAdapter.setText(this.nameView, name);
             this.priceView.setVisibility(priceVisibility);
-            PriceBindings.setPrice(this.priceView, price);
-            PriceBindings.setPrice(this.newPriceView, newPrice);
+            BindingAdaptersKt.setPrice(this.priceView, price);
+            BindingAdaptersKt.setPrice(this.newPriceView, newPrice);
             // The old price view shows the same price as the plain price view, next to newPrice.
-            PriceBindings.setPrice(this.oldPriceView, price);
+            BindingAdaptersKt.setPrice(this.oldPriceView, price);
             TextAdapter.setText(this.cpuView, cpu);
             TextAdapter.setText(this.launchersView, launchersText);
             TextAdapter.setText(this.gpuView, gpu);

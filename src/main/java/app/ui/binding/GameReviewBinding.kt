@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.res.ResourcesCompat
-import adapters.BindingListener
+import adapters.TextAdapter
 import coil.Coil
 import coil.request.ImageRequest
 import java.math.BigDecimal
@@ -15,9 +15,9 @@ import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.ui.GameModel
 
 class GameReviewBinding(
-    root: View, cardViewContent: CardView, imageViewTileContent: ImageView, textViewTileTitle: TextView,
-    subtileTextView: TextView, imageViewTileMark: ImageView, linearLayoutTileMarks: LinearLayout,
-    imageViewTileFav: ImageView, textViewTileFav: TextView
+    root: View, private val cardViewContent: CardView, private val imageViewTileContent: ImageView,
+    private val textViewTileTitle: TextView, private val subtileTextView: TextView, private val imageViewTileMark: ImageView,
+    private val linearLayoutTileMarks: LinearLayout, private val imageViewTileFav: ImageView, private val textViewTileFav: TextView
 ) : GameTileViewHolder(
     root, cardViewContent, imageViewTileContent, textViewTileTitle, subtileTextView, imageViewTileMark,
     linearLayoutTileMarks, imageViewTileFav,
@@ -46,7 +46,7 @@ class GameReviewBinding(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val game: GameModel? = mGame
+        val game: GameModel? = this.game
         var gameImageUrl: String? = null
         var gameName: String? = null
         var gameIsNotNull = false
@@ -157,8 +157,8 @@ class GameReviewBinding(
                 // a later game has a URL.
                 imageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
             }
-            BindingListener.setText(textViewTileTitle, gameName)
-            BindingListener.setText(subtileTextView, stringGamePrice)
+            TextAdapter.setText(textViewTileTitle, gameName)
+            TextAdapter.setText(subtileTextView, stringGamePrice)
             // The price subtitle shows only for games that support a gamepad.
             subtileTextView.setVisibility(gameSupportGamepadViewVISIBLEViewGONE)
             imageViewTileMark.setVisibility(gameCloudSavesViewVISIBLEViewGONE)

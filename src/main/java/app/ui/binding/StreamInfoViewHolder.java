@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 
 import bindingbase.DataBindingBase;
-import app.session.ComputerModel;
+import ru.telvolin.mivivia_tv.ui.ComputerModel;
 
 /**
  * Base binding for stream info: two groups and three label and value pairs for a ComputerModel.

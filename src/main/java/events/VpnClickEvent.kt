@@ -1,0 +1,4 @@
+package events
+
+/** Posted on the EventBus when the VPN error screen's refresh button is pressed. */
+class VpnClickEvent
