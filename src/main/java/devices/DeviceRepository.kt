@@ -217,6 +217,11 @@ class DeviceRepository(
         stompMessageHandler.sendProcessMessage("pairing_process", packet)
     }
 
+    /** Finishes the user's active session on the server (the phone's active-session screen). */
+    suspend fun finishSession(): Result<MiviviaSessionFinishResult> = runCatching {
+        miviviaApi.finishSession(miviviaApi.getActiveSessions().first().hash)
+    }
+
     fun isVirtualGamepadAvailable(): Boolean {
         var available = checkPairedDevice(pairedDevice, "IsVirtualGamepad") && context.isVirtualGamepadEnabled()
         return available

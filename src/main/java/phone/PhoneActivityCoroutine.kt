@@ -2,10 +2,11 @@ package phone
 
 import android.widget.Toast
 
-import di.deviceRepository
-import di.findComponent
+import android.support.v4.media.session.b_2
+import androidx.lifecycle.ViewModelProvider
 
 import app.session2.NetworkStateMonitor
+import auth.fragment.UserInfoViewModel
 
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.phone.PhoneActivity
@@ -20,22 +21,23 @@ class PhoneActivityCoroutine(
     suspend fun run() {
         when (kind) {
             0 -> {
-                // The paired device is checked before events are observed, so handlers see the
-                // current pairing state.
-                activity.deviceRepository().checkPairedDevice()
-                activity.observeEvents()
+                // The paired device's session state is handled before navigation events are
+                // observed, so handlers see the current state.
+                activity.handleSessionState()
+                activity.observeNavigationState()
             }
 
             1 -> {
 
                 // The !! throws if no NetworkStateMonitor component is found.
                 val networkStateMonitor =
-                    activity.findComponent(NetworkStateMonitor::class.java)!!.awaitConnected()
+                    b_2.G(activity, NetworkStateMonitor::class.java)!!.awaitConnected()
 
                 // A true result updates the message state; false falls back to a short Toast with
                 // the same text.
                 if (networkStateMonitor) {
-                    activity.messageState.updateState(activity.getString(R.string.check_internet_connection))
+                    ViewModelProvider(activity, UserInfoViewModel.Factory)[UserInfoViewModel::class.java]
+                        .updateState(activity.getString(R.string.check_internet_connection))
                 } else {
                     Toast.makeText(
                         activity,
@@ -45,10 +47,11 @@ class PhoneActivityCoroutine(
                 }
             }
 
-            // Runs only the paired device check, without starting event observation.
-            2 -> activity.deviceRepository().checkPairedDevice()
+            // Handles only the session state, without starting event observation.
+            2 -> activity.handleSessionState()
 
-            else -> activity.onUpdateNotRequired()
+            // No update is needed: the activity goes on to the session state, as on resume.
+            else -> activity.handleSessionState()
         }
     }
 }

@@ -3,7 +3,7 @@ package app.sessions.nav
 import android.util.Log
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
-import devices.DeviceManager
+import devices.DeviceRepository
 import kotlinx.coroutines.CoroutineScope
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.SessionHistoryFragment
@@ -17,11 +17,14 @@ import ru.telvolin.remoteplay.authentification.api.UnauthorizedException
 class SessionHistoryLoader (private val sessionHistoryFragment: SessionHistoryFragment) {
 
     suspend fun load() {
-        val deviceManager: DeviceManager =
+        val deviceManager: DeviceRepository =
             android.support.v4.media.session.b_2.Y(sessionHistoryFragment.requireContext())
         // The result is inspected twice: success leads to the active session, failure leads to
         // auth or error.
+        // The repository answers with its session types; only a paired device's state opens the
+        // active session.
         val activeSessionState = deviceManager.fetchSessionState()
+            .map { it as? ru.telvolin.mivivia_tv.common.communication.models.DeviceStatePayload }
         if (activeSessionState.isSuccess) {
             val pairedDeviceState = activeSessionState.getOrNull()
             // A successful fetch with no paired state causes no navigation; the history screen

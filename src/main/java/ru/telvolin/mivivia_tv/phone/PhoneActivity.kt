@@ -284,7 +284,7 @@ class PhoneActivity : FragmentActivity(), ActivityWithResult {
     /**
      * Обработка текущего состояния сессии устройства
      */
-    private suspend fun handleSessionState() {
+    internal suspend fun handleSessionState() {
         // The repository answers with its session types; only a paired device's state opens its screen.
         val stateResult = android.support.v4.media.session.b_2.Y(this).fetchSessionState()
             .map { it as? ru.telvolin.mivivia_tv.common.communication.models.DeviceStatePayload }
@@ -346,7 +346,7 @@ class PhoneActivity : FragmentActivity(), ActivityWithResult {
     /**
      * Наблюдение за навигационными событиями ViewModel
      */
-    private suspend fun observeNavigationState() {
+    internal suspend fun observeNavigationState() {
         // The first access creates the view model. Collection runs until lifecycleScope is
         // cancelled.
         val viewModel = sessionViewModel.value

@@ -135,7 +135,7 @@ class PComputersRecyclerViewAdapter(
 
                 // The branch depends on isPlaceholder, not on type. A non-placeholder item must
                 // have type MIN, OPTIMAL or MAX_POWER, or title!! below throws.
-                if (item.isPlaceholder) {
+                if (item.isPlaceholder()) {
                     holder.binding.computerSkeleton.visibility = View.VISIBLE
                     holder.binding.computerContent.visibility = View.GONE
 

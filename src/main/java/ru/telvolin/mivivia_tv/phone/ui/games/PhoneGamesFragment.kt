@@ -21,24 +21,24 @@ import extensions.onEnterClick
 import extensions.onFocusChanged
 import extensions.setEndOfListAction
 import extensions.show
-import app.search.state.SearchFragment
-import games.Game
 import games.GamesAdapter
-import games.GamesViewModel
 import kotlinx.coroutines.launch
 import auth.fragment.UserInfoViewModel
-import app.modal.BackgroundState
+import ru.telvolin.design.BackgroundState
 import app.modal.ModalPageFragment
 import monitoring.FragmentAgent
 import navigation.safeNavigate
 import network.isNetworkAvailable
 import ru.telvolin.mivivia.R
+import ru.telvolin.mivivia_tv.phone.ui.filters.FilterFragment
+import ru.telvolin.mivivia_tv.phone.ui.states.ListUiState
+import ru.telvolin.mivivia_tv.ui.GameModel
 import ru.telvolin.remoteplay.authentification.api.ApiException
 import searchview.SearchViewTouchAction
 
 class PhoneGamesFragment : Fragment() {
     private val sharedViewModel: UserInfoViewModel by activityViewModels { UserInfoViewModel.Factory }
-    private val gamesViewModel: GamesViewModel by viewModels { GamesViewModel.Factory(requireContext()) }
+    private val gamesViewModel: PhoneGamesViewModel by viewModels { PhoneGamesViewModel.Factory(requireContext()) }
     lateinit var binding: GamepadSettingBinding
 
     private val adapter = GamesAdapter(this::onGameClick)
@@ -64,7 +64,7 @@ class PhoneGamesFragment : Fragment() {
         super.onResume()
         // Runs on every resume, so returning to this screen refreshes the projector info again.
         viewLifecycleOwner.lifecycleScope.launch {
-            sharedViewModel.requestFreeProjectorInfo()
+            sharedViewModel.fetchFreeMinutes()
         }
     }
 
@@ -78,12 +78,13 @@ class PhoneGamesFragment : Fragment() {
         val background: BackgroundState = BackgroundState.DIM
         // Built once per view creation; a recreated view replaces the previous instance.
         filterState = ModalPageFragment(
-            title = getString(R.string.filters),
-            showCloseButton = true,
-            showFilterButton = true,
-            transparency = 1f,
-            forceFullScreen = true,
-            fragment = SearchFragment(),
+            titleText = getString(R.string.filters),
+            subtitleText = "",
+            showCloseIcon = true,
+            cancelable = true,
+            dimAmount = 1f,
+            blurButtons = true,
+            fragment = FilterFragment(),
             backgroundState = background,
         )
 
@@ -122,6 +123,13 @@ class PhoneGamesFragment : Fragment() {
                 handleError(e)
             }
         }
+        // The list shows what the view model loads; a failed load goes the same way as above.
+        owner.lifecycleScope.launch {
+            gamesViewModel.gamesListUiState.collect { state ->
+                adapter.submitList(state.get())
+                if (state is ListUiState.Error) handleError(state.throwable)
+            }
+        }
 
         setFragmentResultListener(
             "filter_result_key",
@@ -134,7 +142,8 @@ class PhoneGamesFragment : Fragment() {
         }
     }
 
-    private fun onGameClick(game: Game) {
+    private fun onGameClick(game: GameModel) {
+        safeNavigate(PhoneGamesFragmentDirections.actionGamesFragmentToComputersFragment(game), null)
     }
 
     private fun onFocusedGameChanged(position: Int) {

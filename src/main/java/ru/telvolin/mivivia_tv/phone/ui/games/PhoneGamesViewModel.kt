@@ -1,5 +1,6 @@
 package ru.telvolin.mivivia_tv.phone.ui.games
 
+import android.content.Context
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -11,12 +12,18 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import ru.telvolin.mivivia.api.MiviviaApi
+import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
 import ru.telvolin.mivivia_tv.phone.data.models.Filter
+import ru.telvolin.mivivia_tv.phone.data.repositories.FilterRepository
+import ru.telvolin.mivivia_tv.phone.data.repositories.GamesMapper
+import ru.telvolin.mivivia_tv.phone.data.repositories.GamesRepository
 import ru.telvolin.mivivia_tv.phone.domain.GetGamesWithPagingCase
 import ru.telvolin.mivivia_tv.phone.domain.GetPagingItemsCase
 import ru.telvolin.mivivia_tv.phone.domain.SearchGamesCase
 import ru.telvolin.mivivia_tv.phone.ui.states.ListUiState
 import ru.telvolin.mivivia_tv.ui.GameModel
+import ru.telvolin.remoteplay.authentification.api.UserInfoApiImpl
 
 class PhoneGamesViewModel(
     private val getGamesWithPagingCase: GetPagingItemsCase<List<GameModel>>,
@@ -63,6 +70,15 @@ class PhoneGamesViewModel(
                 }
         }
     }
+
+    /** Loads the list again from its first page (PhoneGamesFragment). */
+    fun getFirstPage() = dispatch(Actions.GetContent)
+
+    /** Loads the next page of the list. */
+    fun getNextPage() = dispatch(Actions.NextPage())
+
+    /** Shows the games that [searchString] finds; [genre] is no filter of the content API's list. */
+    fun search(searchString: String, genre: String?) = dispatch(Actions.Filtering(null, searchString))
 
     private suspend fun previewPage() {
     }
@@ -180,6 +196,20 @@ class PhoneGamesViewModel(
         private val searchGamesCase: SearchGamesCase
     ) :
         ViewModelProvider.Factory {
+        /** The cases as a screen builds them: the content API, the user's stored filter and user info. */
+        constructor(context: Context) : this(
+            GetGamesWithPagingCase(
+                GamesRepository(MiviviaApi(context), GamesMapper()),
+                FilterRepository(LocalDataBase.getInstance(context).filterDao()),
+                UserInfoApiImpl(context)
+            ),
+            SearchGamesCase(
+                GamesRepository(MiviviaApi(context), GamesMapper()),
+                FilterRepository(LocalDataBase.getInstance(context).filterDao()),
+                UserInfoApiImpl(context)
+            )
+        )
+
         /**
          * The cast is unchecked: this factory returns a PhoneGamesViewModel whatever modelClass is
          * asked for.

@@ -17,21 +17,20 @@ import extensions.hide
 import extensions.onFocusChanged
 import extensions.setEndOfListAction
 import extensions.show
-import games.Game
 import games.GamesAdapter
-import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import app.library.viewmodel.LibraryViewModel
 import auth.fragment.UserInfoViewModel
 import navigation.safeNavigate
 import network.isNetworkAvailable
 import ru.telvolin.mivivia.R
+import ru.telvolin.mivivia_tv.phone.ui.states.ListUiState
+import ru.telvolin.mivivia_tv.ui.GameModel
 import ru.telvolin.remoteplay.authentification.api.ApiException
 import searchview.SearchViewTouchAction
 
 class PhoneLibraryFragment : Fragment() {
     private val sharedViewModel: UserInfoViewModel by activityViewModels { UserInfoViewModel.Factory }
-    private val libraryViewModel: LibraryViewModel by viewModels { LibraryViewModel.Factory(requireContext()) }
+    private val libraryViewModel: PhoneLibraryViewModel by viewModels { PhoneLibraryViewModel.Factory(requireContext()) }
 
     lateinit var binding: GamepadSettingBinding
 
@@ -51,7 +50,7 @@ class PhoneLibraryFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         viewLifecycleOwner.lifecycleScope.launch {
-            sharedViewModel.requestFreeProjectorInfo()
+            sharedViewModel.fetchFreeMinutes()
         }
     }
 
@@ -77,21 +76,22 @@ class PhoneLibraryFragment : Fragment() {
             editText.setTextColor(editText.context.resources.getColor(R.color.white, null))
         }
 
-        // Collection stops with the view lifecycle; catch handles upstream errors, after which the
-        // flow completes and no further counts arrive.
+        // The free minutes are fetched afresh into the activity-scoped view model; a failure is
+        // handled like a failed list load.
         viewLifecycleOwner.lifecycleScope.launch {
-            libraryViewModel.freeMinutesLeft
-                .catch { handleError(it) }
-                .collect {
-                    // Each emission overwrites both shared counters, so the activity-scoped view
-                    // model always holds the latest values.
-                    sharedViewModel.setFreeParkingCount(it.projector)
-                    sharedViewModel.setFreeGpuCount(it.gpu)
-                }
+            sharedViewModel.fetchFreeMinutes(true).onFailure { handleError(it) }
+        }
+        // The list shows what the view model loads.
+        viewLifecycleOwner.lifecycleScope.launch {
+            libraryViewModel.gamesListUiState.collect { state ->
+                adapter.submitList(state.get())
+                if (state is ListUiState.Error) handleError(state.throwable)
+            }
         }
     }
 
-    private fun onGameClick(game: Game) {
+    private fun onGameClick(game: GameModel) {
+        safeNavigate(PhoneLibraryFragmentDirections.actionGamesFragmentToComputersFragment(game), null)
     }
 
     private fun onFocusedGameChanged(position: Int) {

@@ -1,5 +1,6 @@
 package ru.telvolin.mivivia_tv.phone.ui.library
 
+import android.content.Context
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -11,6 +12,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import ru.telvolin.mivivia.api.MiviviaApi
+import ru.telvolin.mivivia_tv.phone.data.repositories.GamesMapper
+import ru.telvolin.mivivia_tv.phone.data.repositories.GamesRepository
 import ru.telvolin.mivivia_tv.phone.domain.GetLibraryWithPagingCase
 import ru.telvolin.mivivia_tv.phone.domain.GetPagingItemsCase
 import ru.telvolin.mivivia_tv.phone.domain.SearchLibraryCase
@@ -47,6 +51,9 @@ class PhoneLibraryViewModel(
             }
         }
     }
+
+    /** Loads the next page of the library (PhoneLibraryFragment). */
+    fun getNextPage() = dispatch(Actions.NextPage)
 
     private suspend fun previewPage() {
         // No-op
@@ -139,6 +146,11 @@ class PhoneLibraryViewModel(
         private val getLibraryWithPagingCase: GetLibraryWithPagingCase,
         private val searchGamesCase: SearchLibraryCase,
     ) : ViewModelProvider.Factory {
+        /** The cases as a screen builds them, over the content API. */
+        constructor(context: Context) : this(
+            GetLibraryWithPagingCase(GamesRepository(MiviviaApi(context), GamesMapper())),
+            SearchLibraryCase(GamesRepository(MiviviaApi(context), GamesMapper()))
+        )
 
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -16,7 +16,8 @@ import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.common.communication.models.DeviceStatePayload
 import stream.StreamFragmentBinding
 import ru.telvolin.mivivia_tv.phone.ui.sessions.PActiveSessionFragmentArgs
-import controls.DeviceActionType
+import ru.telvolin.design.ButtonTypeState as DeviceActionType
+import devices.DeviceRepository
 import delegates.FragmentLazy
 import extensions.onClick
 
@@ -57,7 +58,7 @@ class PActiveSessionFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val payload = viewModel.state
+        val payload = viewModel.pairedDeviceStatePayload
         with(binding) {
             // All three buttons start the same finish call; each tap launches its own coroutine in
             // the fragment's scope.
@@ -85,7 +86,7 @@ class PActiveSessionFragment : Fragment() {
     }
 
     private suspend fun finishSession() {
-        b_2.Z(this).finishSession()
+        b_2.Y(requireContext()).finishSession()
             .onSuccess { result ->
                 b_2.a0(this, "session_result_key") { result }
             }
@@ -99,20 +100,20 @@ class PActiveSessionFragment : Fragment() {
     }
 
     private suspend fun checkDeviceAvailability(payload: DeviceStatePayload) {
-        val repository = b_2.Z(this)
+        val repository = b_2.Y(requireContext())
         val device = payload.devicePayload
         if (device == null) {
             return
         }
         // When the stored paired device already matches, the current device is saved as paired and
         // no check runs.
-        if (payload.pairedDevicePayload == repository.getPairedDevice()) {
-            repository.setPairedDevice(device)
+        if (payload.pairedDevicePayload == repository.pairedDevice) {
+            repository.pairedDevice = device
             return // no action required
         } else {
             // Up to three checks are made; the first success returns before the toast.
             for (i in 0..2) {
-                val result = repository.checkPairedDevice(device)
+                val result = DeviceRepository.checkPairedDevice(device, "checkDeviceAvailability")
 
                 if (result) {
                     return
@@ -133,9 +134,9 @@ class PActiveSessionFragment : Fragment() {
      */
     private fun resetButtons() {
         with(binding) {
-            topButton.reset()
-            middleButton.reset()
-            bottomButton.reset()
+            topButton.hideLoader()
+            middleButton.hideLoader()
+            bottomButton.hideLoader()
         }
         busy.set(false)
     }

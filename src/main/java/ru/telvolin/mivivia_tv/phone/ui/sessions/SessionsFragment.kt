@@ -1,8 +1,7 @@
 package ru.telvolin.mivivia_tv.phone.ui.sessions
 
 import android.os.Bundle
-import android.support.v4.media.session.deviceRepository
-import android.support.v4.media.session.fogplayApplication
+import android.support.v4.media.session.b_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,7 +16,9 @@ import gamepad.SessionFinishedEvent
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import logging.Logs
-import app.mapping.MappingStore
+import devices.DeviceRepository
+import ru.telvolin.mivivia_tv.common.communication.models.DeviceStatePayload
+import ru.telvolin.mivivia_tv.databinding.PhoneSessionsFragmentBinding
 import app.mapping.ViewUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -35,10 +36,10 @@ class SessionsFragment : Fragment() {
      * Set in onCreateView; loadActiveSession runs from the view lifecycle scope, so it always
      * finds this assigned.
      */
-    lateinit var binding: MappingStore
+    lateinit var binding: PhoneSessionsFragmentBinding
 
     suspend fun loadActiveSession() {
-        val application = requireContext().fogplayApplication()
+        val application = b_2.e(requireContext())
         val api = application?.miviviaApi
             ?: throw IllegalStateException("miviviaApi() -> MiviviaApi not initialized")
         val activeSession = api.getActiveSessions()
@@ -47,21 +48,21 @@ class SessionsFragment : Fragment() {
         // so stale handlers from a previous load cannot fire.
         if (activeSession.isEmpty())
         {
-            binding.primary.text = getString(R.string.not_found)
-            val computerComplete = binding.cache
+            binding.activeComputerName.text = getString(R.string.not_found)
+            val computerComplete = binding.activeComputerFinish
             computerComplete.setVisibility(View.GONE)
             ViewUtils.setOnClick(computerComplete, null)
-            val openGamepad = binding.tertiary
+            val openGamepad = binding.openGamepadButton
             openGamepad.setVisibility(View.GONE)
             ViewUtils.setOnClick(openGamepad, null)
             return
         }
         //Пока что не поддерживает одновременно несколько подключений
         val ids = activeSession[0].computer_name
-        binding.primary.text = ids
+        binding.activeComputerName.text = ids
 
-        val openGamepad = binding.tertiary
-        val stateToRender = deviceRepository().fetchSessionState()
+        val openGamepad = binding.openGamepadButton
+        val stateToRender = b_2.Y(requireContext()).fetchSessionState().map { it as? DeviceStatePayload }
         stateToRender.onSuccess { payload ->
             openGamepad.visibility = if (payload != null) View.VISIBLE else View.GONE
             if (payload?.devicePayload == null) {
@@ -70,9 +71,8 @@ class SessionsFragment : Fragment() {
                 // attached.
                 return
             }
-            val repository = deviceRepository()
             val devicePayload = payload.devicePayload
-            coroutineScope { repository.checkPairedDevice(devicePayload) }
+            coroutineScope { DeviceRepository.checkPairedDevice(devicePayload, "loadActiveSession") }
         }
         // A failed state fetch is only logged; the gamepad button keeps whatever visibility it had
         // before.
@@ -83,7 +83,7 @@ class SessionsFragment : Fragment() {
         // Index 0 routes clicks to the gamepad action and index 1 to finishing the session.
         ViewUtils.setOnClick(openGamepad, SessionsClickListener(this, 0))
 
-        val computerComplete = binding.cache
+        val computerComplete = binding.activeComputerFinish
         computerComplete.setVisibility(View.VISIBLE)
         ViewUtils.setOnClick(computerComplete, SessionsClickListener(this, 1))
     }
@@ -124,13 +124,9 @@ class SessionsFragment : Fragment() {
                                 missingId = R.id.refresh_button
                                 val refreshButton = ViewFinder.findChildViewById(inflate, missingId) as ImageButton?
                                 if (refreshButton != null) {
-                                    // The root layout is passed twice, once as the binding root
-                                    // and once as a member view.
+                                    // The screen's binding over the views just checked.
                                     val root = inflate as ConstraintLayout
-                                    binding = MappingStore(
-                                        root, completeSession, activeSessionName, backButton,
-                                        openGamepadButton, refreshButton, root
-                                    )
+                                    binding = PhoneSessionsFragmentBinding.bind(root)
                                     return root
                                 }
                             }
