@@ -34,10 +34,11 @@ class FragmentCoroutine(private val owner: Any, private val kind: Int) : suspend
         run()
     }
 
-    suspend fun run(): Any = when (kind) {
+    suspend fun run(): Any {
+    return when (kind) {
         // Takes only the first emission. A store that closes without emitting yields an empty map
         // instead of null.
-        0 -> (owner as DataStoreHolder).dataStore.data.firstOrNull()?.asMap() ?: emptyMap()
+        0 -> (owner as DataStoreHolder).dataStore.data.firstOrNull()?.asMap() ?: emptyMap<Any?, Any?>()
         1 -> {
             val reviewFragment = owner as ReviewQrLinkFragment
             reviewFragment.binding.dividerView.setOnClickListener(ReviewClickListener(reviewFragment, 0))
@@ -59,7 +60,7 @@ class FragmentCoroutine(private val owner: Any, private val kind: Int) : suspend
             // Without QR review, the score options are set up and the method returns early, so the
             // QR image is never generated.
             if (!reviewFragment.isQrReviewEnabled()) {
-                val positiveOptions = arrayListOf(
+                val positiveOptions = arrayListOf<Any>(
                     listOf(
                         OptionItem(7, reviewFragment.getString(R.string.review_price)),
                         OptionItem(8, reviewFragment.getString(R.string.picture_quality))
@@ -76,7 +77,7 @@ class FragmentCoroutine(private val owner: Any, private val kind: Int) : suspend
                 // Short sessions get a different set of complaints
                 val negativeOptions =
                     if (reviewFragment.viewModel.duration < 300) {
-                        arrayListOf(
+                        arrayListOf<Any>(
                             listOf(
                                 OptionItem(8, reviewFragment.getString(R.string.picture_quality)),
                                 OptionItem(12, reviewFragment.getString(R.string.saves_didnt_work))
@@ -91,7 +92,7 @@ class FragmentCoroutine(private val owner: Any, private val kind: Int) : suspend
                             )
                         )
                     } else {
-                        arrayListOf(
+                        arrayListOf<Any>(
                             listOf(
                                 OptionItem(8, reviewFragment.getString(R.string.picture_quality)),
                                 OptionItem(13, reviewFragment.getString(R.string.the_game_didnt_start))
@@ -151,4 +152,5 @@ class FragmentCoroutine(private val owner: Any, private val kind: Int) : suspend
             Unit
         }
     }
+}
 }
