@@ -21,7 +21,7 @@ import workers.BackgroundWorkers
  * the MetadataStore constructor, increment and decrement the table-count one, and getFile and
  * commit the cache one.
  */
-class b0_2 : TripleHolder {
+class b0_2 : TripleHolder, KeysSnapshot {
 
     override val primary: Any
 
@@ -37,6 +37,12 @@ class b0_2 : TripleHolder {
         set(value) { needsSync = value }
     val c: Any get() = primary
     val d: Any get() = auxiliary
+
+    /** The same values as a [KeysSnapshot] (the metadata-store constructor). */
+    override val queuedSerializer: Any get() = secondary
+    override val keysReference: Any get() = primary
+    override val userMetadata: Any get() = auxiliary
+    override val isInternal: Boolean get() = needsSync
 
     constructor(api: MiviviaApi, mapper: Any) {
         val dispatcher = SharedDispatcher.instance
