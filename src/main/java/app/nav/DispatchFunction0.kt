@@ -1,31 +1,22 @@
 package app.nav
 
 import android.database.sqlite.SQLiteOpenHelper
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-import android.graphics.Canvas
-import android.graphics.Matrix
-import android.graphics.RectF
-import android.graphics.drawable.BitmapDrawable
-import android.support.v4.media.session.b_2
 import android.widget.EditText
 
 import androidx.activity.ComponentActivity
-import androidx.lifecycle.f1_2
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.u0_2
 import androidx.room.b0_2
 import androidx.room.c1
 
 import java.io.Closeable
 import java.io.File
-import java.io.IOException
 import java.net.URI
 import java.security.cert.X509Certificate
 import java.util.Collections
 import java.util.UUID
 import java.util.concurrent.Callable
 
-import kotlin.math.roundToInt
 
 import okio.Path
 import okio.Path.Companion.toOkioPath
@@ -35,17 +26,19 @@ import kotlinx.coroutines.runBlocking
 import app.games.FilteredGamesLoader
 import app.games.GamesLoader
 import app.gamepad3.hasPayAmount
-import app.mapping.GameDao
+import androidx.sqlite.SQLiteDriver
 import app.payment.OrderViewModelFactory
 import app.search.state.FilterViewModelFactory
 import app.search.state.SearchFragment
 import settings.SettingsJsonConverter
-import builders.BuilderAction
 import computers.ui.ComputersViewModelFactory
 import config.ConfigRepository
-import descriptors.Descriptor
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 import descriptors.DescriptorImpl
-import descriptors.StructureKinds
 import events.GamepadEventHolder
 import games.GamesViewModelFactory
 import games.ui.GamesViewModel
@@ -53,12 +46,11 @@ import holders.ValueHolder
 import okhttp3.internal.http2.Http2Connection
 import navigation.DeviceActionType
 import navigation.NavigationCallback
-import provider.InstanceProvider
-import repository.FilterRepository
+import app.support.AppUtils
+import filters.FilterRepository
 import savedstate.StateRecreator
-import savedstate.StateRegistryOwner
+import androidx.savedstate.SavedStateRegistryOwner
 import serialization.DescriptorHashing
-import serialization.ObjectSerializerImpl
 import servers.ComputersPagingSource
 import sqlite.OpenHelper
 import sqlite.OpenHelperConfig
@@ -94,7 +86,7 @@ class DispatchFunction0(
                 return DeviceActionType(p_args as String, null, null)
             }
             2 -> {
-                return u0_2.f(p_args as f1_2)
+                return u0_2.f(p_args as ViewModelStoreOwner)
             }
             3 -> {
                 (p_args as Runnable).run()
@@ -163,14 +155,14 @@ class DispatchFunction0(
             16 -> {
                 // ":memory:" is SQLite's name for a database kept only in memory, with nothing
                 // written to disk.
-                return (p_args as GameDao).open(":memory:")
+                return (p_args as SQLiteDriver).open(":memory:")
             }
             17 -> {
                 return (p_args as Array<Any?>).iterator()
             }
             18 -> {
-                val owner = p_args as StateRegistryOwner
-                owner.lifecycle.a(StateRecreator(owner))
+                val owner = p_args as SavedStateRegistryOwner
+                owner.lifecycle.addObserver(StateRecreator(owner))
                 return Unit
             }
             19 -> {
@@ -227,12 +219,9 @@ class DispatchFunction0(
             25 -> {
                 val fragment = p_args as PhoneComputersFragment
                 val context = fragment.requireContext()
-                val gameDao = LocalDataBase.instanceProvider.getDatabase(context).gameDao()
+                val gameDao = LocalDataBase.getInstance(context).getGameDao()
                 val filterRepository = FilterRepository(gameDao)
-                // A null provider fails with the same exception a lateinit read would throw.
-                val provider = b_2.a_4
-                    ?: throw UninitializedPropertyAccessException("lateinit property provider has not been initialized")
-                val userInfoApi = provider.value as UserInfoApiImpl
+                val userInfoApi = UserInfoApiImpl(context.applicationContext)
                 val sharedPreferences = fragment.requireContext()
                     .getSharedPreferences(fragment.getString(R.string.pref_file_name), 0)
                 val api = MiviviaApi(context)
@@ -248,27 +237,27 @@ class DispatchFunction0(
                 return DescriptorHashing.hashCodeOf(descriptor, descriptor.typeParameterDescriptors)
             }
             27 -> {
-                val serializer = p_args as ObjectSerializerImpl
-                return b_2.i("kotlin.Unit", StructureKinds.OBJECT, emptyArray<Descriptor>(), BuilderAction(22, serializer))
+                // The descriptor of the object serializer of Unit: an OBJECT kind with no elements.
+                p_args as KSerializer<*>
+                @OptIn(InternalSerializationApi::class)
+                return buildSerialDescriptor("kotlin.Unit", StructureKind.OBJECT, *emptyArray<SerialDescriptor>())
             }
             28 -> {
                 val context = (p_args as SearchFragment).requireContext()
-                val gameDao = LocalDataBase.instanceProvider.getDatabase(context).gameDao()
+                val gameDao = LocalDataBase.getInstance(context).getGameDao()
                 return FilterViewModelFactory(FilterRepository(gameDao))
             }
             else -> {
                 val context = (p_args as PhoneGamesFragment).requireContext()
-                val database = LocalDataBase.instanceProvider.getDatabase(context)
+                val database = LocalDataBase.getInstance(context)
                 val api = MiviviaApi(context)
                 val wrapper = DecorViewWrapper(19)
                 val gamesRepository = b0_2(api, wrapper)
-                val gameDao = database.gameDao()
+                val gameDao = database.getGameDao()
                 val filterRepository = FilterRepository(gameDao)
-                val provider = b_2.a_4
-                    ?: throw UninitializedPropertyAccessException("lateinit property provider has not been initialized")
-                val userInfoApi = provider.value as UserInfoApiImpl
+                val userInfoApi = UserInfoApiImpl(context.applicationContext)
                 val gamesLoader = GamesLoader(gamesRepository, filterRepository, userInfoApi)
-                return GamesViewModelFactory(gamesLoader, InstanceProvider(6))
+                return GamesViewModelFactory(gamesLoader, AppUtils(6))
             }
         }
     }

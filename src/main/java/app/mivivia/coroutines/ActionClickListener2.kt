@@ -37,7 +37,7 @@ import actions.OpenGamesGridAction
 import computers.ComputerClickHandler
 import views.MenuViews
 import app.ui.binding.OverlayBinding
-import app.devices.ViewFinder
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import update.UpdateInfoHandler
 import tasks.TaskListener
 import selection.SelectableAdapter
@@ -133,9 +133,9 @@ class ActionClickListener2(
                 // a second update manager.
                 button.isClickable = false
                 button.showLoader()
-                val updateManager = ViewFinder.createUpdateManager(fragment.requireContext())
+                val updateManager = AppUpdateManagerFactory.create(fragment.requireContext())
                 fragment.appUpdateManager = updateManager
-                updateManager?.requestUpdateInfo()?.addOnSuccessListener(TaskListener(4, UpdateInfoHandler(fragment, 1)))
+                updateManager.appUpdateInfo.addOnSuccessListener(TaskListener(4, UpdateInfoHandler(fragment, 1)))
             }
 
             6 -> {
