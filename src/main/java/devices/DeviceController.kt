@@ -80,6 +80,9 @@ class DeviceController @JvmOverloads constructor(
     val session = Session()
     private val incoming = MutableSharedFlow<DeviceMessage>(extraBufferCapacity = 64)
     val messages: SharedFlow<DeviceMessage> = incoming.asSharedFlow()
+    private val incomingFrames = MutableSharedFlow<StompMessage>(extraBufferCapacity = 64)
+    /** Frames of the header form (type, content, message-id) that app.device2.DeviceCommunicator sends. */
+    val frames: SharedFlow<StompMessage> = incomingFrames.asSharedFlow()
 
     /** Devices the process messages go to: those notified, and those that wrote to this device. */
     private val peers = CopyOnWriteArraySet<String>()
@@ -98,6 +101,10 @@ class DeviceController @JvmOverloads constructor(
     }
 
     private fun onFrame(frame: StompMessage) {
+        if (frame.findHeader("type") != null) {
+            incomingFrames.tryEmit(frame)
+            return
+        }
         val message = runCatching { gson.fromJson(frame.payload, DeviceMessage::class.java) }.getOrNull() ?: return
         if (message.sender == deviceId) return
         peers.add(message.sender)
@@ -110,6 +117,16 @@ class DeviceController @JvmOverloads constructor(
     private fun send(recipientId: String, message: DeviceMessage) {
         client.send(topic(recipientId), gson.toJson(message))
             .subscribe({}, { Log.w(TAG, "Send to $recipientId failed: $it") })
+    }
+
+    /** Sends a frame that names its own destination (DeviceCommunicator's frames). */
+    fun sendFrame(frame: StompMessage) {
+        client.send(frame).subscribe({}, { Log.w(TAG, "Send of ${frame.findHeader("destination")} failed: $it") })
+    }
+
+    /** Connects the STOMP client again after it was closed; a no-op while connected. */
+    fun connect() {
+        client.connect()
     }
 
     fun sendProcessMessage(processName: String, packet: Bundle) {

@@ -5,16 +5,23 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import app.device2.DeviceCommunicator
 import app.device2.DeviceLifecycleObserver
+import app.device2.PaymentStatus
 import app.device2.SelectedDevice
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,6 +96,30 @@ class DevicePairingTest {
         runBlocking { tvAnswer.join() }
         assertEquals("tv-1", phone.pairedDevice?.deviceId)
         assertEquals("Living room TV", phone.pairedDevice?.deviceName)
+        phone.release()
+        tv.release()
+    }
+
+    @Test
+    fun senderFramesReachTheOtherDevice() {
+        System.setProperty(Stomp.BACKEND_PROPERTY, server.url())
+        val phone = repository("phone-2")
+        val tv = repository("tv-2")
+        waitFor { server.relay.subscriberCount("/topic/device/tv-2/") > 0 && server.relay.subscriberCount("/topic/device/phone-2/") > 0 }
+        val communicator = DeviceCommunicator(phone.stompMessageHandler)
+
+        // A request and an error answer, sent through the device channel's senders, arrive at the TV's topic with their headers.
+        val frames = CoroutineScope(Dispatchers.IO).async(start = CoroutineStart.UNDISPATCHED) {
+            withTimeout(5000) { tv.stompMessageHandler.frames.take(2).toList() }
+        }
+        communicator.sendIfPresent("m-1", "tv-2", PaymentStatus.Ping, "{\"deviceId\":\"phone-2\"}")
+        communicator.sendContent("tv-2", "m-2", PaymentStatus.Pairing, "{\"message\":\"busy\",\"type\":\"error\"}")
+        val byType = runBlocking { frames.await() }.associateBy { it.findHeader("type") }
+        assertEquals("Ping", byType.getValue("Request").findHeader("content"))
+        assertEquals("{\"deviceId\":\"phone-2\"}", byType.getValue("Request").payload)
+        assertEquals("Pairing", byType.getValue("AskError").findHeader("content"))
+        assertEquals("/topic/device/tv-2/", byType.getValue("AskError").findHeader("destination"))
+        assertNull(communicator.stateHolder.error.value)
         phone.release()
         tv.release()
     }

@@ -1,13 +1,15 @@
 package app.device2;
 
 import java.time.Instant;
+import java.util.Arrays;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.collections.s_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import logging.LoggingKt;
+import android.util.Log;
 import stomp.DeviceCommand;
 import stomp.Header2;
 import app.devices.ViewFinder;
@@ -16,7 +18,7 @@ import app.devices.ViewFinder;
  * Sends one SEND frame to a device topic. Kind 0 sets the type header to Ask; any other kind sets
  * it to AskError.
  */
-public final class AskSender extends m9.j implements Function2 {
+public final class AskSender extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final int kind;
     public final String messageId;
@@ -25,7 +27,7 @@ public final class AskSender extends m9.j implements Function2 {
     public final String deviceId;
     public final String body;
 
-    public AskSender(String messageId, PaymentStatus status, DeviceCommunicator communicator, String deviceId, String body, k9.a_2 completion, int kind) {
+    public AskSender(String messageId, PaymentStatus status, DeviceCommunicator communicator, String deviceId, String body, Continuation completion, int kind) {
         super(2, completion);
         this.kind = kind;
         this.messageId = messageId;
@@ -37,17 +39,17 @@ public final class AskSender extends m9.j implements Function2 {
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        k9.a_2 completion = (k9.a_2) object2;
+        Continuation completion = (Continuation) object2;
         switch (this.kind) {
             case 0:
-                return ((AskSender) this.create(object, completion)).invokeSuspend(Unit.a);
+                return ((AskSender) this.create(object, completion)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((AskSender) this.create(object, completion)).invokeSuspend(Unit.a);
+                return ((AskSender) this.create(object, completion)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
-    public final k9.a_2 create(Object object, k9.a_2 completion) {
+    public final Continuation create(Object object, Continuation completion) {
         switch (this.kind) {
             case 0:
                 {
@@ -92,15 +94,14 @@ public final class AskSender extends m9.j implements Function2 {
                         // changes the value sent.
                         headers[4] = new Header2("content", type.name());
                         headers[5] = new Header2("destination", DeviceCommunicator.deviceTopic(deviceId));
-                        List list = s_2.f(headers);
+                        List list = Arrays.asList(headers);
                         DeviceCommunicator.sendPayload(wsOut, new DeviceCommand("SEND", list, body));
                     } catch (Exception exception) {
                         String message = exception.getMessage();
                         ((ConnectionStateHolder) wsOut.stateHolder).reportError(new MessageError(message == null ? "Failed to send ask message" : message));
-                        String s = android.support.v4.media.session.a_2.k("Failed to send ask message: ", h9.d_2.b(exception));
-                        LoggingKt.log(fa.c0_2.class, new StringBuilder(), "# -> ", s, "APP#MTS#MIVIVIA#LOGS");
+                        Log.e("APP#MTS#MIVIVIA#LOGS", DeviceCommunicator.class.getSimpleName() + "# -> " + "Failed to send ask message: " + Log.getStackTraceString(exception));
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -115,15 +116,14 @@ public final class AskSender extends m9.j implements Function2 {
                         headers[3] = new Header2("type", "AskError");
                         headers[4] = new Header2("content", type.name());
                         headers[5] = new Header2("destination", DeviceCommunicator.deviceTopic(deviceId));
-                        List list = s_2.f(headers);
+                        List list = Arrays.asList(headers);
                         DeviceCommunicator.sendPayload(wsOut, new DeviceCommand("SEND", list, body));
                     } catch (Exception exception) {
                         String message = exception.getMessage();
                         ((ConnectionStateHolder) wsOut.stateHolder).reportError(new MessageError(message == null ? "Failed to send ask error message" : message));
-                        String s = android.support.v4.media.session.a_2.k("Failed to send ask error message: ", h9.d_2.b(exception));
-                        LoggingKt.log(fa.c0_2.class, new StringBuilder(), "# -> ", s, "APP#MTS#MIVIVIA#LOGS");
+                        Log.e("APP#MTS#MIVIVIA#LOGS", DeviceCommunicator.class.getSimpleName() + "# -> " + "Failed to send ask error message: " + Log.getStackTraceString(exception));
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

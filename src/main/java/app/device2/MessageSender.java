@@ -1,10 +1,12 @@
 package app.device2;
 
 import java.time.Instant;
+import java.util.Arrays;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.collections.s_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import stomp.DeviceCommand;
@@ -15,14 +17,14 @@ import app.devices.ViewFinder;
  * Sends a Request frame to a device topic. Send failures are reported to the state holder, not
  * rethrown.
  */
-public final class MessageSender extends m9.j implements Function2 {
+public final class MessageSender extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String messageId;
     public final PaymentStatus status;
     public final DeviceCommunicator communicator;
     public final String deviceId;
     public final String body;
 
-    public MessageSender(String messageId, PaymentStatus status, DeviceCommunicator communicator, String deviceId, String body, k9.a_2 completion) {
+    public MessageSender(String messageId, PaymentStatus status, DeviceCommunicator communicator, String deviceId, String body, Continuation completion) {
         super(2, completion);
         this.messageId = messageId;
         this.status = status;
@@ -33,11 +35,11 @@ public final class MessageSender extends m9.j implements Function2 {
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        return ((MessageSender) this.create(object, (k9.a_2) object2)).invokeSuspend(Unit.a);
+        return ((MessageSender) this.create(object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final k9.a_2 create(Object object, k9.a_2 completion) {
+    public final Continuation create(Object object, Continuation completion) {
         return new MessageSender(this.messageId, this.status, this.communicator, this.deviceId, this.body, completion);
     }
 
@@ -56,7 +58,7 @@ public final class MessageSender extends m9.j implements Function2 {
             // The enum constant name is sent as the content value.
             a0[3] = new Header2("content", this.status.name());
             a0[4] = new Header2("destination", DeviceCommunicator.deviceTopic(this.deviceId));
-            List list = s_2.f(a0);
+            List list = Arrays.asList(a0);
             DeviceCommunicator.sendPayload(wsOut, new DeviceCommand("SEND", list, this.body));
         } catch (Exception exception) {
             // A null message falls back to fixed text. Nothing is logged here, unlike in
@@ -65,6 +67,6 @@ public final class MessageSender extends m9.j implements Function2 {
             ((ConnectionStateHolder) wsOut.stateHolder).reportError(new MessageError(message == null ? "Failed to send message" : message));
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
