@@ -17,14 +17,14 @@ class AnimatorActionListener(
             // state.
             0 -> (view as SwipeableButton).apply {
                 onSwipeToEndListener?.invoke()
-                isChecked = true
+                checked = true
             }
             1 -> (view as SwipeableButton).apply  {
                 onSwipeToStartListener?.invoke()
-                isChecked = false
+                checked = false
             }
             else -> (view as BlurView).apply  {
-                b(false)
+                setBlurEnabled(false)
                 (view.parent as? ViewGroup)?.removeView(this)
             }
         }

@@ -2,6 +2,7 @@ package app.modal
 
 import android.animation.ValueAnimator
 import android.app.Activity
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.mapping.MappingStore
 import app.widget.CustomFrameLayout
@@ -17,7 +18,7 @@ class AnimatorUpdateHandler(
             // Kinds 0 to 3 read the value of the animator passed as payload, not the one calling
             // back, and store it in the cache's x.
             0, 1, 2, 3 -> {
-                (target as MappingStore).cache.x = (payload as ValueAnimator).animatedValue as Float
+                ((target as MappingStore).cache as View).x = (payload as ValueAnimator).animatedValue as Float
             }
             else -> {
                 // Every other kind expects a FragmentActivity target and an Int-valued animator. A

@@ -5,6 +5,7 @@ import android.animation.PropertyValuesHolder
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.View
 import ru.telvolin.design.blur.BlurView
 
 /**
@@ -34,7 +35,7 @@ abstract class ScalableBlurView(context: Context, set: AttributeSet?) : BlurView
 
     companion object {
         @JvmStatic
-        fun animateScale(targetView: ScalableBlurView, scale: Float) {
+        fun animateScale(targetView: View, scale: Float) {
             val scaleX = PropertyValuesHolder.ofFloat("scaleX", scale)
             val scaleY = PropertyValuesHolder.ofFloat("scaleY", scale)
             val animator = ObjectAnimator.ofPropertyValuesHolder(targetView, scaleX, scaleY)

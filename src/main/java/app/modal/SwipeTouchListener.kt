@@ -27,9 +27,9 @@ class SwipeTouchListener(val kind: Int, val target: Any) : View.OnTouchListener 
                 val viewBinding = swipeableButton.binding
                 val frameLayout = viewBinding.swipeableButton as FrameLayout
                 when (motionEvent.action) {
-                    MotionEvent.ACTION_DOWN -> ViewScaleAnimator.animateScale(frameLayout, 0.96f)
+                    MotionEvent.ACTION_DOWN -> ScalableBlurView.animateScale(frameLayout, 0.96f)
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                        ViewScaleAnimator.animateScale(frameLayout, 1.0f)
+                        ScalableBlurView.animateScale(frameLayout, 1.0f)
                         val viewBinding2 = swipeableButton.binding
                         val frameLayout2 = viewBinding2.swipeableButton as FrameLayout
                         // Travel range of the thumb, the container width minus the thumb width.

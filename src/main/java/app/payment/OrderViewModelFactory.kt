@@ -9,7 +9,7 @@ class OrderViewModelFactory(
     private val orderId: Long,
     private val amountText: String?
 ) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // isAssignableFrom also accepts a request for a supertype of OrderViewModel, and the
         // instance built here satisfies it.
         if (modelClass.isAssignableFrom(OrderViewModel::class.java)) {

@@ -9,7 +9,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.c1
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.mapping.ViewUtils
@@ -17,11 +16,13 @@ import androidx.viewbinding.ViewBindings as ViewFinder
 import games.ui.GamesAdapter
 import ru.telvolin.design.Button
 import ru.telvolin.design.Search
+import ru.telvolin.mivivia.api.model.Game
+import listener.OnItemSelectionListener
 import ru.telvolin.mivivia.R
 import viewmodels.SearchViewModel
 import views.MenuViews
 
-abstract class ModalSelectFragment : Fragment() {
+abstract class ModalSelectFragment : Fragment(), OnItemSelectionListener {
   lateinit var viewModel: SearchViewModel
   lateinit var binding: MenuViews
   lateinit var selectionAdapter: GamesAdapter
@@ -71,7 +72,7 @@ abstract class ModalSelectFragment : Fragment() {
 
     // The view model is scoped to this fragment, so the query and loading state survive view
     // recreation.
-    this.viewModel = ViewModelProvider(this, c1())[SearchViewModel::class]
+    this.viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[SearchViewModel::class]
 
     // While a search was still loading when the view was recreated, only the spinner is shown and
     // content setup waits.
@@ -86,7 +87,7 @@ abstract class ModalSelectFragment : Fragment() {
   fun setupContent() {
     // The adapter gets a mutable copy of the results, so clearing it leaves the view model's list
     // intact.
-    this.selectionAdapter = GamesAdapter(viewModel.results.toMutableList(), this)
+    this.selectionAdapter = GamesAdapter(ArrayList(viewModel.results), this)
 
     val applyButton = binding.applyButton
     val resetButton = binding.resetButton
@@ -112,7 +113,7 @@ abstract class ModalSelectFragment : Fragment() {
         viewModel.query = ""
         search.clear()
 
-        binding.apply {
+        this@ModalSelectFragment.binding.apply {
           itemsRecyclerView.visibility = View.VISIBLE
           progressSearch.visibility = View.GONE
           // After a reset the adapter is empty, so the no-result text shows unless items were
@@ -171,5 +172,11 @@ abstract class ModalSelectFragment : Fragment() {
 
       progressStreams.visibility = View.GONE
     }
+  }
+
+  /** Shows the view model's items, which a subclass has just set, as the list. */
+  fun bindList() {
+    viewModel.results = viewModel.items
+    setupContent()
   }
 }

@@ -1,10 +1,9 @@
 package app.select
 
-import kotlin.jvm.functions.Function4 as QuadHandler
 import kotlin.jvm.internal.Lambda
 
 class TextChangeHandler(val fragment: ModalSelectFragment) :
-  Lambda<Unit>(4), QuadHandler<CharSequence?, Int, Int, Int, Unit> {
+  Lambda<Unit>(4), (CharSequence?, Int, Int, Int) -> Unit {
   override fun invoke(
     query: CharSequence?,
     start: Int,

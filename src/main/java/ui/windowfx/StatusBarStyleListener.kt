@@ -4,9 +4,9 @@ import android.animation.Animator
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
 import decor.DecorViewWrapper
-import insets.Api30LightStatusBarController
-import insets.Api35LightStatusBarController
-import insets.LegacyLightStatusBarController
+import statusbar.Api30LightStatusBarController
+import statusbar.Api35LightStatusBarController
+import statusbar.LegacyLightStatusBarController
 import utils.ContextUtils
 
 class StatusBarStyleListener constructor(
@@ -32,7 +32,7 @@ class StatusBarStyleListener constructor(
                     Api30LightStatusBarController(window, decorViewWrapper)
                 } else {
                     LegacyLightStatusBarController(window, decorViewWrapper)
-                }).setLightStatusBar(
+                }).setLightStatusBars(
                     !ContextUtils.isNightMode(activity)
                 )
             }
@@ -47,7 +47,7 @@ class StatusBarStyleListener constructor(
                     Api30LightStatusBarController(window, decorViewWrapper)
                 } else {
                     LegacyLightStatusBarController(window, decorViewWrapper)
-                }).setLightStatusBar(false)
+                }).setLightStatusBars(false)
                 // Setting the color to transparent is done only in the non-zero mode; mode 0
                 // leaves the current color.
                 activity.window.statusBarColor = activity.getColor(android.R.color.transparent)

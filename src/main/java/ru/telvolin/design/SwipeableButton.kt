@@ -36,7 +36,7 @@ open class SwipeableButton(
             applyInsets()
         }
 
-    private lateinit var binding: MappingStore
+    lateinit var binding: MappingStore
 
 
     var buttonText: String = ""

@@ -22,6 +22,8 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
+import androidx.core.widget.doOnTextChanged
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 
@@ -34,10 +36,10 @@ import kotlinx.coroutines.withContext
 import ru.telvolin.design.Input
 import ru.telvolin.design.InputState
 import ru.telvolin.mivivia.share.token.MiviviaTokenDao
-import ru.telvolin.remoteplay.authentification.api.CaptchaSubmitResponse
-import ru.telvolin.remoteplay.authentification.api.OtpSubmitResponse
-import ru.telvolin.remoteplay.authentification.api.PhoneSubmitResponse
-import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuth
+import ru.telvolin.remoteplay.authentification.api.services.CaptchaSubmitResponse
+import ru.telvolin.remoteplay.authentification.api.services.OtpSubmitResponse
+import ru.telvolin.remoteplay.authentification.api.services.PhoneSubmitResponse
+import ru.telvolin.remoteplay.authentification.api.services.RemoteplayMtsAuth
 import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
 import ru.telvolin.remoteplay.authentification.api.services.UserInfo
 import ru.telvolin.remoteplay.authentification.api.services.UserInfoApi
@@ -192,15 +194,15 @@ abstract class MtsAuthFragment(
 
         with(binding.phoneInput) {
             if (device == "phone") {
-                (this as Input).doOnTextChanged { text, _, _, _ ->
-                    (this as Input).setState(InputState.NONE)
-                    binding.phoneInputError.isVisible = false
+                (this as Input).editText.doOnTextChanged { text, _, _, _ ->
+                    (this as Input).state = InputState.NONE
+                    this@MtsAuthFragment.binding.phoneInputError.isVisible = false
                     // The design Input shows spaces and dashes, so they are removed before
                     // matching; "+7 999 123-45-67" becomes "+79991234567".
-                    binding.phoneSubmit?.isEnabled = checkPhone(text.toString().replace("( )|-".toRegex(), ""))
+                    this@MtsAuthFragment.binding.phoneSubmit?.isEnabled = checkPhone(text.toString().replace("( )|-".toRegex(), ""))
                 }
 
-                (this as Input).doAfterTextChanged { editable ->
+                (this as Input).editText.doAfterTextChanged { editable ->
                     if (editable!!.length < 2) {
                         val editText = (this as Input).editText
                         editText.setText(getString(R.string.phone_hint))
@@ -219,13 +221,13 @@ abstract class MtsAuthFragment(
         binding.phoneKeyboard?.apply {
             // The on-screen keyboard types into the field through its input connection instead of
             // the system IME; the same is done for OTP and captcha.
-            setInputConnection(binding.phoneInput.onCreateInputConnection(EditorInfo()))
-            setMainAction {
+            inputConnection = binding.phoneInput.onCreateInputConnection(EditorInfo())
+            mainAction = Runnable {
                 handlePhoneSendButtonClick()
             }
         }
 
-        binding.otpKeyboard?.setInputConnection(binding.otpInput.onCreateInputConnection(EditorInfo()))
+        binding.otpKeyboard?.inputConnection = binding.otpInput.onCreateInputConnection(EditorInfo())
 
         // Resending reuses the stored phoneValue, so it needs a prior successful
         // handlePhoneSendButtonClick; phoneValue is lateinit.
@@ -243,13 +245,13 @@ abstract class MtsAuthFragment(
 
         with(binding.captchaInput) {
             if (device == "phone") {
-                (this as Input).doOnTextChanged { text, _, _, _ ->
-                    binding.captchaSubmit.isEnabled = !(text != null && text.isEmpty())
+                (this as Input).editText.doOnTextChanged { text, _, _, _ ->
+                    this@MtsAuthFragment.binding.captchaSubmit.isEnabled = !(text != null && text.isEmpty())
                 }
             } else (this as EditText).addTextChangedListener(captchaWatcher)
         }
 
-        binding.captchaKeyboard?.setInputConnection(binding.captchaInput.onCreateInputConnection(EditorInfo()))
+        binding.captchaKeyboard?.inputConnection = binding.captchaInput.onCreateInputConnection(EditorInfo())
 
         binding.refreshCaptcha.setOnClickListener {
             // "refresh" is sent in place of a code to ask for a new image; see the action check in
@@ -307,7 +309,7 @@ abstract class MtsAuthFragment(
             (binding.phoneInput as EditText).text.toString()
         if (!checkPhone(phoneValue)) {
             if (device == "phone")
-                (binding.phoneInput as Input).setState(InputState.ERROR)
+                (binding.phoneInput as Input).state = InputState.ERROR
             else
                 binding.phoneInput.background =
                     AppCompatResources.getDrawable(requireContext(), R.drawable.round_input_error)
@@ -338,7 +340,7 @@ abstract class MtsAuthFragment(
                 result?.phone != null -> {
                     showPhoneFragment()
                     if (device == "phone")
-                        (binding.phoneInput as Input).setState(InputState.ERROR)
+                        (binding.phoneInput as Input).state = InputState.ERROR
                     else
                         binding.phoneInput.background =
                             AppCompatResources.getDrawable(requireContext(), R.drawable.round_input_error)
@@ -590,7 +592,7 @@ abstract class MtsAuthFragment(
         showPreloader()
         binding.phoneInputContainer.isVisible = false
         if (device == "phone") {
-            (binding.phoneInput as Input).setText("")
+            (binding.phoneInput as Input).text = ""
             hideSoftKeyboard(binding.phoneInput)
         }
         else (binding.phoneInput as EditText).setText(null)
@@ -637,7 +639,7 @@ abstract class MtsAuthFragment(
         showPreloader()
         binding.captchaInputContainer.isVisible = false
         if (device == "phone") {
-            (binding.captchaInput as Input).setText("")
+            (binding.captchaInput as Input).text = ""
             hideSoftKeyboard(binding.captchaInput)
         } else {
             (binding.captchaInput as EditText).setText(null)

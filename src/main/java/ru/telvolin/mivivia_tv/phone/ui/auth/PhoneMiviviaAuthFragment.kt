@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.support.v4.media.session.b_2
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
-import auth.fragment.MtsAuthFragment
+import ru.telvolin.remoteplay.authentification.MtsAuthFragment
 import kotlinx.coroutines.launch
 import navigation.NavAction
 import reporting.ErrorReporter
 import ru.telvolin.mivivia.R
 
-class PhoneMiviviaAuthFragment : MtsAuthFragment() {
+class PhoneMiviviaAuthFragment : MtsAuthFragment("phone") {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -21,7 +21,9 @@ class PhoneMiviviaAuthFragment : MtsAuthFragment() {
      * Reaching this callback is treated as a technical error. It is logged and reported with tags,
      * then the user is sent to the unexpected-error screen.
      */
-    override fun onAuthFinished() {
+    override fun onSuccessAuth() = onTechnicalError()
+
+    override fun onTechnicalError() {
         Log.e("APP#EXAMPLE#STREAM#LOGS", "PhoneMiviviaAuthFragment#Error -> TechnicalError")
         ErrorReporter.get().apply {
             setTag("Location", "PhoneMiviviaAuthFragment")
