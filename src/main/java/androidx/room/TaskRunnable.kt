@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+
 package androidx.room
 
 import android.app.job.JobParameters
@@ -16,12 +18,12 @@ import components.LazySet
 import components.OptionalProvider
 import concurrent.PriorityThreadFactory
 import concurrent.TaskFuture
-import coroutines.ResumableContinuation
+import kotlinx.coroutines.CancellableContinuation as ResumableContinuation
 import crashlytics.CrashController
 import crashlytics.CrashRecorder
-import dispatchers.HandlerDispatcher
+import kotlinx.coroutines.android.HandlerDispatcher
 import events.EventMetadata
-import fonts.FontCallback
+import androidx.core.content.res.ResourcesCompat.FontCallback
 import futures.BaseFuture
 import inject.DeferredHandler
 import inject.DeferredProvider
@@ -53,7 +55,7 @@ import ru.telvolin.remoteplay.input.LambdaFunction
 import runtime.UploadContext
 import runtime.UploadRuntime
 import app.sessions.nav.SwitchRunnable
-import strictmode.PolicyViolation
+import androidx.fragment.app.strictmode.Violation as PolicyViolation
 import tasks.ResultSupplier
 import app.webrtc.MessageSender
 import app.webrtc.PeerConnectionObserver
@@ -110,8 +112,8 @@ internal class TaskRunnable :
             1 ->
             {
                 val repository = firstArg as HandlerDispatcher
-                val continuation = secondArg as ResumableContinuation
-                continuation.resumeUndispatched(repository, Unit)
+                val continuation = secondArg as ResumableContinuation<Unit>
+                with(continuation) { repository.resumeUndispatched(Unit) }
             }
             2 ->
 
