@@ -44,7 +44,7 @@ import org.webrtc.PeerConnectionFactory
 import org.webrtc.SessionDescription
 import priority.UploadPriority
 import app.quality.QualityTask
-import refs.GamepadEventHolder
+import events.GamepadEventHolder
 import refs.IntHolder
 import app.remoteplay.ConnectedEvent
 import app.remoteplay.ConnectionState
