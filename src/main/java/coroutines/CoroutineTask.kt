@@ -1,7 +1,7 @@
 package coroutines
 
 import actions.ConnectedResultHandler
-import actions.ConnectionErrorDirections
+import ru.telvolin.mivivia_tv.common.ui.StreamPreloadFragmentDirections
 import actions.FlowAction
 import actions.ServersAction
 import games.ui.CardAdapter
@@ -67,8 +67,8 @@ import paging.SuspendingFactory
 import polling.OrderStatusPolling
 import prefs.EditablePreferences
 import producers.ProducerState
-import qr.QrCodeGenerator
-import remoteplay.ConnectionStatus
+import ru.telvolin.mivivia_tv.common.utils.tools.QRCode
+import app.remoteplay.ConnectionState as ConnectionStatus
 import requests.Request
 import requests.RequestResult
 import ru.telvolin.mivivia.R
@@ -304,7 +304,7 @@ class CoroutineTask(
                         fragment.attemptsLeft--
                     }
                     val exhausted = fragment.attemptsLeft == 0
-                    val directions = ConnectionErrorDirections(exhausted)
+                    val directions = StreamPreloadFragmentDirections.actionStreamPreloadFragmentToDisconnectionErrorFragment(exhausted)
                     // compareAndSet lets only one navigation happen per run, even if this block is
                     // started again while a navigation is already under way. The flag is reset to
                     // false at the top of each run.
@@ -388,7 +388,7 @@ class CoroutineTask(
         if (fragment.args.url.length > 0) {
             val qrImage = fragment.binding.qrImage as ImageView?
             if (qrImage != null) {
-                val bitmap = QrCodeGenerator(fragment.args.url, 0).generate()
+                val bitmap = QRCode(fragment.args.url).generate()
                 qrImage.setImageBitmap(bitmap)
             }
         }
@@ -401,7 +401,7 @@ class CoroutineTask(
 
     private suspend fun loadActiveSessions(scope: CoroutineScope, fragment: ConnectionGamepadFragment): Any? {
         try {
-            val deviceManager = b_2.Z(fragment)
+            val deviceManager = b_2.Y(fragment.requireContext())
             coroutineScope(PairingCoroutine(deviceManager, null, 1) as suspend CoroutineScope.() -> Unit)
             val api = fragment.api!!
             val sessions = api.getActiveSessions()

@@ -15,6 +15,7 @@ import ru.telvolin.mivivia_tv.phone.ui.filters.FilterFragment
 import ru.telvolin.remoteplay.ui.virtualgamepad.event.GamepadControlSelected
 import handlers.ActionHandler
 import helpers.UiHelpers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.navigation.ActionOnlyNavDirections
 import pairing.PairingTask
@@ -191,5 +192,31 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any) :
             }
             else -> UiHelpers.controller(target as VirtualKeyboardFragment).popBackStack()
         }
+    }
+}
+
+/**
+ * A screen's click coroutine, by [kind]. Kind 4, the active-session screen's end button (launched
+ * by ActionClickListener kind 6 once its isProcessing flag is taken): stops the session, then
+ * either pays for a new one (server selection) or reports the finished session back; a failed stop
+ * goes to the error screen.
+ */
+class FragmentTask(
+    private val fragment: ActiveSessionFragment,
+    @Suppress("UNUSED_PARAMETER") continuation: Any?,
+    private val kind: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val hash = fragment.args.activeSession.sessionPayload?.hash
+            ?: throw IllegalStateException("Session hash is null")
+        fragment.stopSession(hash)
+            .onSuccess {
+                if (fragment.args.state == ActiveSessionFragment.State.SELECT_SERVER_STATE) {
+                    fragment.createPaymentOrder()
+                } else {
+                    fragment.sendSessionResult()
+                }
+            }
+            .onFailure { fragment.showError(it) }
     }
 }

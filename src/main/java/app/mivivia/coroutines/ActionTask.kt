@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.mivivia.coroutines
 
 import activity.ActivityHost
@@ -6,7 +8,7 @@ import android.app.Activity
 import android.graphics.Typeface
 import android.os.Build
 import android.os.Trace
-import android.support.v4.media.session.SupportHelpers
+import androidx.fragment.app.setFragmentResultListener
 import android.util.Log
 import android.view.View
 import android.widget.EditText
@@ -34,15 +36,16 @@ import app.webrtc.SessionDescriptionObserver
 import app.webrtc.StatsCallback
 import app.webrtc.WebRtcStompClient
 import auth.fragment.MtsAuthFragment
-import callbacks.CallbackTask
 import com.appsflyer.AFLogger
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.timepicker.RadialViewGroup
-import compat.ActivityRecreator
-import compat.LifecycleCheckCallbacks
+import androidx.core.app.ActivityCompat
 import emoji.FontMetadataLoader
-import emoji.MetadataReader
+import androidx.core.graphics.TypefaceCompat
+import androidx.core.graphics.TypefaceCompatUtil
+import androidx.core.os.TraceCompat
+import androidx.emoji2.text.MetadataRepo
 import events.EventSource
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicMarkableReference
@@ -63,8 +66,6 @@ import sidesheet.StateSettlingTracker
 import store.KeysMap
 import store.MetadataStore
 import tasks.BindingTask
-import trace.TraceHelper
-import typeface.TypefaceHelper
 
 class ActionTask(@JvmField val clazz: Int, @JvmField val instance: Any?) : Runnable {
 
@@ -101,20 +102,13 @@ class ActionTask(@JvmField val clazz: Int, @JvmField val instance: Any?) : Runna
 	@Suppress("UNCHECKED_CAST")
 	override fun run() {
 		when (this.clazz) {
-			0 -> SupportHelpers.setFragmentResultListener(this.instance as StreamFragment, "end_session_action", NavCallback(12))
+			0 -> (this.instance as StreamFragment).setFragmentResultListener("end_session_action", NavCallback(12))
 			1 -> {
-				val lifecycleRegistry = this.instance as ProcessLifecycleOwner
-				val registry = lifecycleRegistry.registry
+				val lifecycleOwner = this.instance as ProcessLifecycleOwner
 				// ON_PAUSE is only sent when no activity is resumed; ON_STOP additionally needs
 				// the pause to have gone out, so STOP never precedes PAUSE.
-				if (lifecycleRegistry.resumedCounter == 0) {
-					lifecycleRegistry.pauseSent = true
-					registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-				}
-				if (lifecycleRegistry.startedCounter == 0 && lifecycleRegistry.pauseSent) {
-					registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-					lifecycleRegistry.stopSent = true
-				}
+				lifecycleOwner.dispatchPauseIfNeeded()
+				lifecycleOwner.dispatchStopIfNeeded()
 			}
 			2 -> {
 				val touchListener = this.instance as GamepadButtonTouchListener
@@ -171,67 +165,10 @@ class ActionTask(@JvmField val clazz: Int, @JvmField val instance: Any?) : Runna
 				if (activity.isFinishing) {
 					return
 				}
-				val mainLooper = ActivityRecreator.mainHandler
-				val inputExecuteMethod = ActivityRecreator.requestRelaunchActivityMethod
-				val sdk = Build.VERSION.SDK_INT
-				// From API 28 on, Activity.recreate() is used directly and none of the reflected
-				// relaunch path runs.
-				if (sdk >= 28) {
-					activity.recreate()
-					return
-				}
-				// The reflected path needs a performStop method, and on API 26 and 27 also the
-				// relaunch method; if these are missing, control drops to the plain recreate at
-				// the end.
-				if ((sdk != 26 && sdk != 27 || inputExecuteMethod != null) &&
-					(ActivityRecreator.performStopActivity3ParamsMethod != null || ActivityRecreator.performStopActivity2ParamsMethod != null)
-				) {
-					try {
-						val activityThreadInstance = ActivityRecreator.tokenField.get(activity)
-						val activityTokenFromHandler = ActivityRecreator.mainThreadField.get(activity)
-						// Both fields must resolve for this activity, or nothing is registered and
-						// the plain recreate below runs instead.
-						if (activityThreadInstance != null && activityTokenFromHandler != null) {
-							val application = activity.application
-							val destroyCallbacks = LifecycleCheckCallbacks(activity)
-							application.registerActivityLifecycleCallbacks(destroyCallbacks)
-							// The destroy-watching callbacks are registered before relaunching, so
-							// they are in place when the old instance goes away.
-							mainLooper.post(CallbackTask(destroyCallbacks, 1, activityThreadInstance))
-							// Only API 26 and 27 relaunch through the reflected method
-							val restartableForApi26 = sdk == 26 || sdk == 27
-							try {
-								if (restartableForApi26) {
-									inputExecuteMethod.invoke(
-										activityTokenFromHandler,
-										activityThreadInstance,
-										null,
-										null,
-										0,
-										false,
-										null,
-										null,
-										false,
-										false
-									)
-								} else {
-									activity.recreate()
-								}
-							} catch (e2: Throwable) {
-								// The callbacks are unregistered on the failure path too, so a
-								// failed relaunch does not leave them attached to the application;
-								// the error is rethrown to reach the outer fallback.
-								mainLooper.post(CallbackTask(application, 2, destroyCallbacks))
-								throw e2
-							}
-							mainLooper.post(CallbackTask(application, 2, destroyCallbacks))
-							return
-						}
-					} catch (e: Throwable) {
-						// Any failure falls back to a plain recreate below
-					}
-				}
-				activity.recreate()
+				// Relaunches the activity: Activity.recreate() from API 28 on, before that
+				// AndroidX's reflected relaunch through the activity thread, falling back to a
+				// plain recreate.
+				ActivityCompat.recreate(activity)
 			}
 			13 -> {
 				val modalPage = this.instance as ModalPageBinding
@@ -359,20 +296,20 @@ class ActionTask(@JvmField val clazz: Int, @JvmField val instance: Any?) : Runna
 			val metadataRepo = try {
 				Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
 				val context = loader.context
-				TraceHelper.beginSection("TypefaceCompat.createFromFontInfo")
+				TraceCompat.beginSection("TypefaceCompat.createFromFontInfo")
 				val typeface: Typeface? = try {
-					TypefaceHelper.impl.createFromFontInfo(context, arrayOf(fontInfo), 0)
+					TypefaceCompat.createFromFontInfo(context, null, arrayOf(fontInfo), Typeface.NORMAL)
 				} finally {
 					Trace.endSection()
 				}
-				val mappedByteBuffer = FragmentExtensionsKt.openFontBuffer(loader.context, fontInfo.uri)
+				val mappedByteBuffer = TypefaceCompatUtil.mmap(loader.context, null, fontInfo.uri)
 				// Both the typeface and the mapped buffer are required to build the metadata repo.
 				if (mappedByteBuffer == null || typeface == null) {
 					throw RuntimeException("Unable to open file.")
 				}
 				try {
 					Trace.beginSection("EmojiCompat.MetadataRepo.create")
-					PaymentErrorBinding(typeface, MetadataReader.loadMetadata(mappedByteBuffer))
+					MetadataRepo.create(typeface, mappedByteBuffer)
 				} finally {
 					Trace.endSection()
 				}
