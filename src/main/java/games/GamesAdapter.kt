@@ -3,8 +3,8 @@ package games
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.common.CommitCallback
 import app.gamepad3.ItemDiffCallback
 import app.mapping.ViewUtils
 import ru.telvolin.mivivia.R
@@ -14,9 +14,10 @@ import java.text.DecimalFormat
 
 class GamesAdapter(private val itemClickCallback: (GameModel) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    @Suppress("UNCHECKED_CAST")
     private val differ = AsyncListDiffer<GameModel>(
         this,
-        ItemDiffCallback(6)
+        ItemDiffCallback(6) as DiffUtil.ItemCallback<GameModel>
     )
 
     fun submitList(
@@ -24,10 +25,7 @@ class GamesAdapter(private val itemClickCallback: (GameModel) -> Unit) :
     ) {
         // Diffing runs off the main thread, so currentList keeps the old items until the commit
         // callback fires.
-        differ.submitList(
-            list,
-            CommitCallback(12)
-        )
+        differ.submitList(list)
     }
 
     override fun getItemCount(): Int {

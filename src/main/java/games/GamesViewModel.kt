@@ -18,6 +18,7 @@ import kotlinx.coroutines.sync.Mutex
 import ru.telvolin.mivivia_tv.ui.GameModel
 import java.util.concurrent.CancellationException
 
+@Suppress("UNCHECKED_CAST")
 class GamesViewModel(
     private val getGamesWithPagingCase: BaseLoader,
     searchGamesCase: AppUtils
@@ -31,13 +32,13 @@ class GamesViewModel(
         // Clears the list to a full loading state before the request starts.
         reduce(LoadingState.FULL)
         val result = getGamesWithPagingCase.fetch(query = text)
-        handleResult(result, true)
+        handleResult(result as Result<List<GameModel>>, true)
     }
 
     private suspend fun loadGames() {
         reduce(LoadingState.FULL)
         val result = getGamesWithPagingCase.fetch()
-        handleResult(result, true)
+        handleResult(result as Result<List<GameModel>>, true)
     }
 
     private suspend fun loadPageLocked(query: String?) {
@@ -54,14 +55,14 @@ class GamesViewModel(
         // The fetch runs outside the lock, so a second call sees the pagination state and returns
         // early.
         getGamesWithPagingCase.nextPage(query)?.let {
-            handleResult(it, false)
+            handleResult(it as Result<List<GameModel>>, false)
         }
     }
 
     private suspend fun searchGames(value: SearchAction) {
         // Unlike the other loads, this does not show a loading state first.
         val result = getGamesWithPagingCase.fetch(query = value.query)
-        handleResult(result, true)
+        handleResult(result as Result<List<GameModel>>, true)
     }
 
     fun dispatch(actions: FragmentExtensionsKt) {

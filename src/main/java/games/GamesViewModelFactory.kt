@@ -6,7 +6,7 @@ import app.games.AllGamesLoader
 import app.games.BaseLoader
 import app.games.GamesLoader
 import app.library.viewmodel.LibraryViewModel
-import app.search.FilterRepository
+import ru.telvolin.mivivia_tv.phone.data.repositories.FilterRepository
 import app.support.AppUtils
 
 class GamesViewModelFactory private constructor(private val kind: Int) : ViewModelProvider.Factory {

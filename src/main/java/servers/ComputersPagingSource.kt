@@ -110,12 +110,9 @@ class ComputersPagingSource(
 
             val response = api.getComputerInfo(
                 gameId = gameModel?.id,
-                host = host,
+                turnIp = host,
                 page = nextPage,
-                limit = params.loadSize,
-                isLaba = null,
-                isWindows = false,
-                isOptimized = true
+                pageSize = params.loadSize
             )
 
 

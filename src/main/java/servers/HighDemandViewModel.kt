@@ -7,8 +7,9 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import ru.telvolin.mivivia.api.MiviviaApi
-import util.observe
-import util.stateInWithLifecycle
+import ru.telvolin.mivivia.share.utils.logged as observe
+import ru.telvolin.mivivia.share.utils.shareInDefault as stateInWithLifecycle
+import ru.telvolin.mivivia_tv.MiviviaTvApplication as ApplicationClass
 
 /**
  * Holds the high-demand state, starting empty until a state is pushed into the flow.
@@ -27,7 +28,7 @@ internal class HighDemandViewModel(private val miviviaApi: MiviviaApi) : ViewMod
             initializer {
                 val application =
                     this[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] as ApplicationClass
-                HighDemandViewModel(miviviaApi = application.miviviaApi)
+                HighDemandViewModel(miviviaApi = application.miviviaApi!!)
             }
         }
     }

@@ -9,7 +9,8 @@ import extensions.isSteam
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.sessions.nav.ActionGlobalActiveSessionFragment
-import payment.CreateOrderSuspendFunction
+import payment.createOrderSuspendFunction
+import ru.telvolin.mivivia_tv.common.communication.models.DeviceStatePayload
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.television.ActiveSessionFragment
 import ru.telvolin.mivivia_tv.television.servers.ServersFragment
@@ -40,7 +41,7 @@ internal suspend fun ServerSelectCoroutine(
                 // started.
                 null -> {
                     // Reset the virtual gamepad flag
-                    b_2.I(self).writeState("global_is_virtual_gamepad", false, false)
+                    b_2.I(self).set("global_is_virtual_gamepad", false)
 
                     // A missing gamepad service throws here, inside onSuccess, so it escapes this
                     // function instead of reaching the onFailure branch.
@@ -69,7 +70,7 @@ internal suspend fun ServerSelectCoroutine(
 
                     // Call payment api
                     } else {
-                        val paymentViewModel = self.serversViewModel
+                        val paymentViewModel = self.hdViewModel
 
                         // Steam games pass a version value, others none
                         val actualGameVersion = if (self.isSteam()) {
@@ -85,13 +86,14 @@ internal suspend fun ServerSelectCoroutine(
                         // Launched in the view model scope so order creation outlives this
                         // coroutine and the fragment's view.
                         paymentViewModel.viewModelScope.launch {
-                            payment.CreateOrderSuspendFunction(
-                                computerId = computerId,
+                            createOrderSuspendFunction(
+                                viewModel = paymentViewModel,
+                                gameId = self.game.id,
                                 tariffId = tariffId,
-                                withSaves = isAutoPayAvailable,
-                                comment = comment,
-                                actualGameVersion = actualGameVersion,
-                                reconnect = reconnect,
+                                isTv = paymentViewModel.isTv,
+                                isQrPay = isAutoPayAvailable,
+                                paymentType = actualGameVersion ?: comment,
+                                isSberId = paymentViewModel.smartDeviceId,
                             )
                         }
                     }
@@ -102,10 +104,10 @@ internal suspend fun ServerSelectCoroutine(
                     b_2.Q(
                         self,
                         ActionGlobalActiveSessionFragment(
-                            pairedDeviceState = state,
+                            pairedDeviceState = state as DeviceStatePayload,
                             uiState = ActiveSessionFragment.State.SELECT_SERVER_STATE,
                         ),
-                        b_2.P { launchSingleTop = true }
+                        b_2.P { it.launchSingleTop = true }
                     )
                 }
             }

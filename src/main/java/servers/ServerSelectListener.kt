@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import ru.telvolin.mivivia_tv.television.servers.ServersFragment
 
 /** Click handler for both server lists: [mode] 0 handles a [ServerUI], any other value a [ServerAutoUI]. */
-internal class ServerSelectListener(
+class ServerSelectListener(
     private val fragment: ServersFragment,
     private val mode: Int,
 ) : Function1<Any, Unit> {
@@ -19,11 +19,10 @@ internal class ServerSelectListener(
                 if (fragment.focusRequested.compareAndSet(false, true)) {
                     fragment.setContentVisible(true)
                     fragment.insertGameToTvChannel()
-                    // force = true writes the state even if a value is already stored under this
-                    // key.
-                    b_2.I(fragment).writeState(
-                        key = "global_last_selected_server_filters",
-                        value = LastSelectedServerParams(
+                    // Replaces any server stored under this key before.
+                    b_2.I(fragment).set(
+                        "global_last_selected_server_filters",
+                        LastSelectedServerParams(
                             computerId = serverUI.id,
                             tariffId = serverUI.tariffId,
                             saveSupport = serverUI.saveSupport,
@@ -31,15 +30,14 @@ internal class ServerSelectListener(
                             isCompatibleVersion = serverUI.isCompatibleVersion,
                             launcherType = serverUI.launcher,
                             type = FilterType.DEFAULT
-                        ),
-                        force = true
+                        )
                     )
                     // An incompatible version leaves through a navigation action with the game,
                     // server and tariff instead of starting a session.
                     if (!serverUI.isCompatibleVersion) {
                         b_2.Q(
                             fragment,
-                            ServerSelectedDirections(fragment.gameModel, serverUI.id, serverUI.tariffId),
+                            ActionServersToUnsupportedGameVersion(fragment.game, serverUI.id, serverUI.tariffId),
                             null
                         )
                     } else {
@@ -47,12 +45,12 @@ internal class ServerSelectListener(
                         // view is destroyed.
                         fragment.viewLifecycleOwner.lifecycleScope.launch {
                             ServerSelectCoroutine(
-                                fragment = fragment,
-                                serverId = serverUI.id,
-                                tariffId = serverUI.tariffId,
-                                needSteamAccount = serverUI.needSteamAccount,
-                                isAuto = false,
-                            ).execute()
+                                fragment,
+                                serverUI.id,
+                                serverUI.tariffId,
+                                serverUI.needSteamAccount,
+                                false,
+                            )
                         }
                     }
                 }
@@ -64,26 +62,25 @@ internal class ServerSelectListener(
                     fragment.insertGameToTvChannel()
                     // Auto servers store only the id and tariff; the other filters keep their
                     // defaults and compatibility is taken as true.
-                    b_2.I(fragment).writeState(
-                        key = "global_last_selected_server_filters",
-                        value = LastSelectedServerParams(
+                    b_2.I(fragment).set(
+                        "global_last_selected_server_filters",
+                        LastSelectedServerParams(
                             computerId = serverAutoUI.id,
                             tariffId = serverAutoUI.tariffId,
                             isCompatibleVersion = true,
                             type = FilterType.AUTO
-                        ),
-                        force = true
+                        )
                     )
                     // Auto servers never ask for a Steam account and always start the session
                     // directly, with no version check.
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
                         ServerSelectCoroutine(
-                            fragment = fragment,
-                            serverId = serverAutoUI.id,
-                            tariffId = serverAutoUI.tariffId,
-                            needSteamAccount = false,
-                            isAuto = true,
-                        ).execute()
+                            fragment,
+                            serverAutoUI.id,
+                            serverAutoUI.tariffId,
+                            false,
+                            true,
+                        )
                     }
                 }
             }

@@ -7,10 +7,9 @@ import androidx.navigation.ActionOnlyNavDirections
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.sessions.nav.ActionGlobalOrderPayGraph
 import payment.BookedException
-import payment.Loading
+import payment.PaymentLoading as Loading
 import payment.OrderCreatedState
-import payment.PaymentDialogConfirmListener
-import payment.PaymentViewModel
+import payment.PaymentEffect as PaymentDialogConfirmListener
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.television.servers.ServersFragment
 
@@ -23,14 +22,14 @@ internal suspend fun ServerStateObserver(
     highDemandState: HighDemandStateBase
 ) {
     when (highDemandState) {
-        is ErrorState -> {
+        is Error -> {
         }
 
         is HighDemandEmpty,
         -> {
         }
 
-        is SuccessState -> {
+        is Success -> {
             val highDemandInfo = highDemandState.highDemandInfo
 
             // The view is only ever made visible here, never hidden, while time remains.
@@ -62,8 +61,8 @@ internal suspend fun ServerStateObserver(
     when (serverState) {
         is Loading -> {}
 
-        is PaymentViewModel.Companion.ErrorState -> {
-            val throwable = serverState.t
+        is payment.ErrorState -> {
+            val throwable = serverState.throwable
 
             val navigationId = when (throwable) {
 

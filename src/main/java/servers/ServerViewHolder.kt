@@ -1,9 +1,9 @@
 package servers
 
-import app.ui.binding.SectionViewHolder
-import f2.m1_2
+import ru.telvolin.mivivia_tv.databinding.CardComputerAutoTvBinding
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Holds the generated binding so a bound row can reach its views through it.
  */
-internal class ServerViewHolder(val binding: SectionViewHolder) : m1_2(binding.root)
+internal class ServerViewHolder(val binding: CardComputerAutoTvBinding) : RecyclerView.ViewHolder(binding.root)

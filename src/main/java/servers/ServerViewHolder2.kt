@@ -1,11 +1,11 @@
 package servers
 
 import app.ui.binding.ComputerItemViewHolder
-import f2.m1_2
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * View holder bound to a computer item layout, rooted at its root view.
  */
 class ServerViewHolder2(
     val binding: ComputerItemViewHolder
-) : m1_2(binding.root)
+) : RecyclerView.ViewHolder(binding.root)

@@ -13,9 +13,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import ru.telvolin.mivivia.api.MiviviaApi
+import ru.telvolin.mivivia_tv.television.servers.toServersUiList
 import ru.telvolin.mivivia_tv.ui.GameModel
-import util.observe
-import util.stateInWithLifecycle
+import ru.telvolin.mivivia.share.utils.logged as observe
+import ru.telvolin.mivivia.share.utils.shareInDefault as stateInWithLifecycle
+import ru.telvolin.mivivia_tv.MiviviaTvApplication as ApplicationClass
 import java.math.BigDecimal
 
 /**
@@ -69,12 +71,13 @@ internal class ServersViewModel(
         // Runs in the view model scope, so the request is cancelled when the view model is cleared
         // and no result is emitted after that.
         viewModelScope.launch {
-            val itemsInfo = miviviaApi.getServersInfo(
-                tariffIds = lastSelectedGame.tariffIds,
+            val itemsInfo = miviviaApi.getGameBestServers(
                 gameId = lastSelectedGame.id,
-                bestServerIp = lastAutoServerId
+                turnIp = lastAutoServerId
             )
-            autoServersList.emit(itemsInfo.autoServers)
+            autoServersList.emit(AutoServersLoaded(itemsInfo.toServersUiList().map {
+                ServerAutoUI(it.id, it.tariffId, it.price, it.type)
+            }))
         }
         // Placeholders replace the current page at once while the new server list is loading.
         serversState.update {
@@ -90,6 +93,11 @@ internal class ServersViewModel(
         viewModelScope.launch {
             serversAction.execute(this@ServersViewModel)
         }
+    }
+
+    /** Shows [page] of the servers list in place of the current one. */
+    internal fun showServers(page: PagingData<ServerUI>) {
+        serversState.value = page
     }
 
     /**
@@ -122,7 +130,7 @@ internal class ServersViewModel(
                 val application =
                     this[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] as ApplicationClass
                 ServersViewModel(
-                    miviviaApi = application.miviviaApi,
+                    miviviaApi = application.miviviaApi!!,
                     savedStateHandle = createSavedStateHandle()
                 )
             }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 abstract class BaseLoader {
-    val dispatcher: CoroutineDispatcher = Dispatchers.a
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO
     /**
      * page nullable; fetch сбрасывает его в 0 только при isNew, в остальных случаях значение
      * остаётся прежним.
@@ -24,4 +24,21 @@ abstract class BaseLoader {
     }
 
     abstract val isEnabled: Boolean
+
+    companion object {
+        /** Items asked for per page. */
+        const val PAGE_SIZE = 20
+    }
+
+    /** The page after the current one for [query]; null while a load is still running. */
+    suspend fun nextPage(query: String?): Result<Any?>? {
+        if (active) return null
+        active = true
+        return try {
+            page = (page ?: 0) + 1
+            fetch(query)
+        } finally {
+            active = false
+        }
+    }
 }

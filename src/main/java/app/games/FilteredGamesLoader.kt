@@ -1,7 +1,9 @@
 package app.games
 
 import androidx.room.b0_2
-import filters.FilterRepository
+import app.games.BaseLoader.Companion.PAGE_SIZE
+import ru.telvolin.mivivia.api.MiviviaApi
+import ru.telvolin.mivivia_tv.phone.data.repositories.FilterRepository
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlinx.coroutines.withContext
@@ -23,13 +25,14 @@ class FilteredGamesLoader(
     override suspend fun load(query: String?): Result<Any?> {
         return withContext(dispatcher) {
             runCatching {
-                computersRepository.a
+                (computersRepository.primary as MiviviaApi)
+                    .getComputerInfo(gameId = gameModel.id, page = page, pageSize = PAGE_SIZE)
             }
         }
     }
 
     override val isEnabled: Boolean
-        get() = computersRepository.a
+        get() = !active
 
     companion object {
 

@@ -1,8 +1,11 @@
 package app.games
 
 import androidx.room.b0_2
-import filters.FilterRepository
+import app.games.BaseLoader.Companion.PAGE_SIZE
+import app.session.GameModelCreator
 import kotlinx.coroutines.withContext
+import ru.telvolin.mivivia.api.MiviviaApi
+import ru.telvolin.mivivia_tv.phone.data.repositories.FilterRepository
 import ru.telvolin.remoteplay.authentification.api.UserInfoApiImpl
 import ru.telvolin.remoteplay.authentification.api.services.UserInfoApi
 
@@ -19,7 +22,8 @@ class GamesLoader(
     override suspend fun load(query: String?): Result<Any?> {
         return withContext(dispatcher) {
             runCatching {
-                gamesRepository.a
+                (gamesRepository.primary as MiviviaApi).getGamesInfo(search = query, page = page, pageSize = PAGE_SIZE)
+                    .map { GameModelCreator.toGameModel(it) }
             }
         }
     }
@@ -28,5 +32,5 @@ class GamesLoader(
      * Признак читается из репозитория при каждом обращении.
      */
     override val isEnabled: Boolean
-        get() = gamesRepository.a
+        get() = !active
 }

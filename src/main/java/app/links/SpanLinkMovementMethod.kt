@@ -10,11 +10,10 @@ import android.text.style.URLSpan
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.widget.TextView
-import pages.WebPageScreen
-import web.DecorViewWrapper
 
 class SpanLinkMovementMethod: LinkMovementMethod() {
-    lateinit var host: DecorViewWrapper
+    /** Opens a link's local asset page (its file:///android_asset/ address) in the screen's web view. */
+    var onLinkClickedListener: ((String) -> Unit)? = null
 
     public override fun handleMovementKey(widget: TextView, buffer: Spannable, keyCode: Int, movementMetaState: Int, event: KeyEvent): Boolean {
         // Срабатывает один раз на первое нажатие центра или Enter без модификаторов; повторы и
@@ -61,10 +60,9 @@ class SpanLinkMovementMethod: LinkMovementMethod() {
             if (selectionStart != selectionEnd) {
                 val links = buffer.getSpans(selectionStart, selectionEnd, URLSpan::class.java)
                 if (links.size == 1) {
-                    val handler = host
                     val link = links[0].url
                     if (link != null) {
-                        (handler.target as WebPageScreen).binding().webView.loadUrl("file:///android_asset/$link")
+                        onLinkClickedListener?.invoke("file:///android_asset/$link")
                         return true
                     }
                 }
@@ -92,9 +90,8 @@ class SpanLinkMovementMethod: LinkMovementMethod() {
             val link: String?
             if (action.size != 0) {
                 link = action[0].url
-                val handler = host
                 if (link != null) {
-                    (handler.target as WebPageScreen).binding().webView.loadUrl("file:///android_asset/$link")
+                    onLinkClickedListener?.invoke("file:///android_asset/$link")
                     return true
                 }
             }

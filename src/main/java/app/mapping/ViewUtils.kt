@@ -1,5 +1,6 @@
 package app.mapping
 
+import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
@@ -21,6 +22,16 @@ object ViewUtils {
     @JvmStatic
     fun setOnClick(view: View, listener: View.OnClickListener) {
         view.setOnSingleClickListener(listener)
+    }
+
+    /** [dp] in pixels at the context's display density. */
+    @JvmStatic
+    fun dpToPx(dp: Int, context: Context): Int = (dp * context.resources.displayMetrics.density).toInt()
+
+    /** Clicks on [view] run [action]; a null action leaves the view without a click listener. */
+    @JvmStatic
+    fun setClickAction(view: View, action: (() -> Unit)?) {
+        if (action == null) view.setOnClickListener(null) else view.setOnSingleClickListener(View.OnClickListener { action() })
     }
 
     /**

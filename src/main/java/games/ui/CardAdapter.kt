@@ -9,12 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.gamepad3.ItemDiffCallback
 import app.mapping.attachClickListener
 import app.ui.binding.ComputerItemBinding
-import app.ui.binding.GameCardViewHolder
+import ru.telvolin.mivivia_tv.databinding.CardGameTvBinding
+import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.ui.GameModel
 import servers.ServerKind
 import servers.ServerSelectListener
 import servers.ServerUI
-import servers.ServerViewHolder
+import servers.ServerViewHolder2 as ServerViewHolder
 
 /**
  * A single adapter serves both game and computer lists. The constructor used picks the mode.
@@ -29,13 +30,13 @@ class CardAdapter(diffCallback: DiffUtil.ItemCallback<Any>) :
      * Game mode. It keeps viewType 0 and uses ItemDiffCallback(2).
      */
     constructor(clickHandler: GameClickHandler) : this(ItemDiffCallback(2)) {
-        this.clickListener = clickHandler
+        this.clickListener = { clickHandler(it as GameModel?) }
     }
 
     /**
      * Computer mode. It sets viewType to 1 and uses ItemDiffCallback(4).
      */
-    constructor(listener: ServerSelectListener) : this(ItemDiffCallback(4)) {
+    internal constructor(listener: ServerSelectListener) : this(ItemDiffCallback(4)) {
         this.viewType = 1
         this.clickListener = listener
     }
@@ -62,7 +63,7 @@ class CardAdapter(diffCallback: DiffUtil.ItemCallback<Any>) :
                 val _data = getItem(position) as GameModel?
                 val _binding = gameHolder.getBinding()
                 _binding.apply {
-                    this.setGame(_data)
+                    this.setModel(_data)
                     executePendingBindings()
                 }
                 // Only gamepad-supported games get a click listener. A recycled holder can keep
@@ -75,16 +76,16 @@ class CardAdapter(diffCallback: DiffUtil.ItemCallback<Any>) :
                 val serverHolder = holder as ServerViewHolder
                 val _data = getItem(position) as ServerUI?
                 if (_data != null) {
-                    val _binding = serverHolder.getBinding()
+                    val _binding = serverHolder.binding
                     _binding.apply {
                         // Placeholder servers show the skeleton and hide the content. Every other
                         // kind does the opposite.
-                        computerContent.visibility = if (_data.kind == ServerKind.PLACEHOLDER) {
+                        contentLayout.visibility = if (_data.type == ServerKind.PLACEHOLDER) {
                             View.GONE
                         } else {
                             View.VISIBLE
                         }
-                        computerSkeleton.visibility = if (_data.kind != ServerKind.PLACEHOLDER) {
+                        skeletonLayout.visibility = if (_data.type != ServerKind.PLACEHOLDER) {
                             View.GONE
                         } else {
                             View.VISIBLE
@@ -103,7 +104,7 @@ class CardAdapter(diffCallback: DiffUtil.ItemCallback<Any>) :
                 val layoutInflater = LayoutInflater.from(parent.context)
                 when (viewType) {
                     0 -> {
-                        return GameViewHolder(GameCardViewHolder.inflate(layoutInflater, parent, false))
+                        return GameViewHolder(CardGameTvBinding.inflate(layoutInflater, parent, false))
                     }
                     else -> {
                         // Only view type 0 exists, so any other value is a programming error.
@@ -115,7 +116,7 @@ class CardAdapter(diffCallback: DiffUtil.ItemCallback<Any>) :
                 val layoutInflater = LayoutInflater.from(parent.context)
                 when (viewType) {
                     0 -> {
-                        return ServerViewHolder(ComputerItemBinding.inflate(layoutInflater, parent, false))
+                        return ServerViewHolder(ComputerItemBinding(layoutInflater.inflate(R.layout.card_computer_tv, parent, false)))
                     }
                     else -> {
                         throw Throwable("ViewType ${viewType.toString()} not provided")

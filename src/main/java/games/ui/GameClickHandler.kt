@@ -13,7 +13,7 @@ class GameClickHandler(
         val globalState = android.support.v4.media.session.b_2.H(fragment.requireContext())
         // The non-null assert throws if a null game is clicked; the game is saved under this key
         // before navigating.
-        globalState.save("global_last_opened_game", game!!, true)
+        globalState.set("global_last_opened_game", game!!)
 
         android.support.v4.media.session.b_2.Q(
             fragment,

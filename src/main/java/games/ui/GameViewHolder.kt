@@ -1,11 +1,11 @@
 package games.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.GameCardViewHolder
+import ru.telvolin.mivivia_tv.databinding.CardGameTvBinding
 
-class GameViewHolder(private val binding: GameCardViewHolder) : RecyclerView.ViewHolder(binding.root) {
+class GameViewHolder(private val binding: CardGameTvBinding) : RecyclerView.ViewHolder(binding.root) {
     /**
      * Gives the adapter the binding so it can set a game card.
      */
-    fun getBinding(): GameCardViewHolder = binding
+    fun getBinding(): CardGameTvBinding = binding
 }

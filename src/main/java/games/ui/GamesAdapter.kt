@@ -9,14 +9,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import bindings.ItemMtsModalSelectBinding
-import bindings.ItemMtsModalSelectSectionBinding
+import ru.telvolin.design.modalselect.databinding.ItemMtsModalSelectBinding
+import ru.telvolin.design.modalselect.databinding.ItemMtsModalSelectSectionBinding
 import app.gamepad3.ItemDiffCallback
 import computers.ui.ComputerViewHolder
 import computers.ui.ComputersFragmentCallback
 import computers.ui.ComputersListViewHolder
-import app.ui.binding.CardComputerAutoTvBinding
-import databinding.CardGameTvBinding
+import ru.telvolin.mivivia_tv.databinding.CardComputerAutoTvBinding
+import ru.telvolin.mivivia_tv.databinding.CardGameTvBinding
+import androidx.constraintlayout.widget.ConstraintSet
 import extensions.onClick
 import ui.item.ListItem
 import java.time.LocalDateTime
@@ -27,14 +28,14 @@ import ru.telvolin.design.model.ModalSelection
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.ui.GameModel
 import servers.ServerAutoUI
-import servers.ServerClickHandler
+import servers.ServerSelectListener as ServerClickHandler
 import servers.ServerViewHolder
-import ui.ComputerAutoUI
+import ru.telvolin.mivivia_tv.ui.ComputerAutoUI
 import app.session.ComputerModel
-import ui.ComputerType
-import ui.PromoCode
-import ui.PromoCodeView
-import ui.PromoViewHolder
+import ru.telvolin.mivivia_tv.ui.ComputerAutoUI.Type as ComputerType
+import app.session.PromoCodeModel as PromoCode
+import ru.telvolin.mivivia_tv.ui.PromoCodeView
+import ru.telvolin.mivivia_tv.ui.PromoCodeViewHolder as PromoViewHolder
 
 /**
  * One adapter serves five unrelated lists, chosen by the constructor through viewType (0 games, 1
@@ -85,6 +86,12 @@ class GamesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         items = AsyncListDiffer(this, ItemDiffCallback(1))
     }
 
+    /** Shows [list] in a games or servers list (the modes that diff their items). */
+    @Suppress("UNCHECKED_CAST")
+    fun submitList(list: List<Any>) {
+        (items as AsyncListDiffer<Any>).submitList(list)
+    }
+
     public override fun getItemCount(): Int {
         when (viewType) {
             0 -> return (items as AsyncListDiffer<*>).currentList.size
@@ -112,7 +119,7 @@ class GamesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             0 -> {
                 val gameViewHolder = holder as GameViewHolder
                 val serverItem = (items as AsyncListDiffer<*>).currentList[position] as GameModel
-                gameViewHolder.binding.setGame(serverItem)
+                gameViewHolder.getBinding().setModel(serverItem)
                 // The click closure captures the item bound at this position, so a rebound holder
                 // always reports its current game.
                 gameViewHolder.itemView.onClick {
@@ -124,7 +131,9 @@ class GamesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             1 -> {
                 val serverViewHolder = holder as ServerViewHolder
                 val serverItem = (items as AsyncListDiffer<*>).currentList[position] as ServerAutoUI
-                serverViewHolder.binding.setServer(serverItem)
+                serverViewHolder.binding.setModel(
+                    ru.telvolin.mivivia_tv.television.servers.ServerAutoUI(serverItem.id, serverItem.tariffId, serverItem.price, serverItem.type)
+                )
                 serverViewHolder.itemView.onClick {
                     (source as ServerClickHandler)(serverItem)
                 }
@@ -140,12 +149,12 @@ class GamesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (view is ItemMtsModalSelectBinding) {
                     if (serverItem is ListItem) {
                         val container = view.container
-                        container.setTitle(serverItem.title)
-                        container.setSubtitle(serverItem.subtitle)
-                        container.setTitlesInvertedMode(serverItem.titlesInvertedMode)
+                        container.title = serverItem.title
+                        container.subtitle = serverItem.subtitle
+                        container.titlesInvertedMode = serverItem.titlesInvertedMode
                         // 0 clears the right icon, so a recycled row never keeps the checkmark of
                         // an unchecked item.
-                        container.setRightIcon(if (serverItem.isChecked) R.drawable.ic_mts_modal_select_selection else 0)
+                        container.rightIcon = if (serverItem.isChecked) R.drawable.ic_mts_modal_select_selection else 0
                         container.setOnClickListener(ItemClickListener(listItemViewHolder, serverItem, position))
                     }
                 } else if (view is ItemMtsModalSelectSectionBinding) {
@@ -173,30 +182,7 @@ class GamesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 // A null entry stands for a promo code still loading and shows the skeleton state
                 // instead of content.
-                if (promoCode == null) {
-                    promoCodeView.showEmptyState()
-                } else {
-                    promoCodeView.skeleton.visibility = View.INVISIBLE
-                    promoCodeView.content.visibility = View.VISIBLE
-                    promoCodeView.discountPercent.text = promoCodeView.resources.getString(
-                        R.string.code_discount,
-                        promoCode.discount.toString()
-                    )
-                    promoCodeView.code.text = promoCode.code
-                    // An empty applicableServices string means the code applies everywhere, so the
-                    // "all" text is shown.
-                    promoCodeView.expiresGames.text =
-                        if (promoCode.applicableServices.isEmpty()) promoCodeView.resources.getString(
-                            R.string.all
-                        ) else promoCode.applicableServices
-                    // endDate must match INPUT_DATE_FORMAT; LocalDateTime.parse throws on any
-                    // other text, which aborts the bind.
-                    promoCodeView.date.text = promoCodeView.resources.getString(
-                        R.string.until_date_time,
-                        LocalDateTime.parse(promoCode.endDate, PromoCodeView.INPUT_DATE_FORMAT)
-                            .format(PromoCodeView.OUTPUT_DATE_FORMAT)
-                    )
-                }
+                promoCodeView.updateUi(promoCode)
                 return
             }
             else -> {
@@ -215,11 +201,9 @@ class GamesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Only unlinked Steam computers get the layout change below; the margin is
                     // applied as given, without converting dp to px.
                     if (model != null && !model.isAccountLinked && model.platform == "steam") {
-                        val constraintSet = b0.m_2()
-                        constraintSet.b(holder.binding.root as ConstraintLayout)
-                        constraintSet.c.remove(R.id.need_steam)
-                        constraintSet.c(3, 3)
-                        constraintSet.c(6, 7)
+                        val constraintSet = ConstraintSet()
+                        constraintSet.clone(holder.binding.root as ConstraintLayout)
+                        constraintSet.clear(R.id.need_steam)
                         val params = holder.binding.computerName.layoutParams as ConstraintLayout.LayoutParams
                         params.setMargins(8, 0, 0, 0)
                         holder.binding.computerName.layoutParams = params
@@ -228,21 +212,21 @@ class GamesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val model = (items as AsyncListDiffer<*>).currentList[position] as ComputerAutoUI
 
                     val serverTitlesRes: Int? = when (model.type) {
-                        ComputerType.BEST_PRICE -> R.string.best_price
-                        ComputerType.GAMERS_CHOICE -> R.string.gamers_choice
-                        ComputerType.HIGH_POWER -> R.string.powerful
+                        ComputerType.MIN -> R.string.best_price
+                        ComputerType.OPTIMAL -> R.string.gamers_choice
+                        ComputerType.MAX_POWER -> R.string.powerful
                         else -> null
                     }
                     val serverDescrRes: Int? = when (model.type) {
-                        ComputerType.BEST_PRICE -> R.string.best_price_server_description
-                        ComputerType.GAMERS_CHOICE -> R.string.this_server_is_played_more_often
-                        ComputerType.HIGH_POWER -> R.string.powerful_server_description
+                        ComputerType.MIN -> R.string.best_price_server_description
+                        ComputerType.OPTIMAL -> R.string.this_server_is_played_more_often
+                        ComputerType.MAX_POWER -> R.string.powerful_server_description
                         else -> null
                     }
                     val serverImgRes: Int = when (model.type) {
-                        ComputerType.BEST_PRICE -> R.drawable.glass_server__best_price
-                        ComputerType.GAMERS_CHOICE -> R.drawable.glass_server__optimal
-                        ComputerType.HIGH_POWER -> R.drawable.glass_server__high_power
+                        ComputerType.MIN -> R.drawable.glass_server__best_price
+                        ComputerType.OPTIMAL -> R.drawable.glass_server__optimal
+                        ComputerType.MAX_POWER -> R.drawable.glass_server__high_power
                         // The when has no else branch, so every ComputerType must be listed here,
                         // and PLACEHOLDER is the only type without an image.
                         ComputerType.PLACEHOLDER -> -1
@@ -321,7 +305,7 @@ class GamesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         when (viewType) {
             3 -> {
                 val promoCodeView = (holder as PromoViewHolder).itemView as PromoCodeView
-                promoCodeView.showEmptyState()
+                promoCodeView.clearUi()
                 promoCodeView.clearAnimation()
                 promoCodeView.onFocusChangeListener = null
                 return

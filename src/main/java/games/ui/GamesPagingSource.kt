@@ -2,6 +2,7 @@ package games.ui
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import app.session.GameModelCreator
 import ru.telvolin.mivivia.api.MiviviaApi
 import ru.telvolin.mivivia_tv.ui.GameModel
 
@@ -42,13 +43,12 @@ class GamesPagingSource(
         val result = miviviaApi.getGamesInfo(
             search = null,
             page = nextPage,
-            pageSize = params.loadSize,
-            isFavorite = false
+            pageSize = params.loadSize
         )
         // Paging stops only when the server returns an empty page; a page emptied by the gamepad
         // filter still advances to the next one.
         val nextKey = if (result.isNotEmpty()) nextPage + 1 else null
-        val arraySupportedGames = result.map { GameModel.CREATOR.fromMiviviaGame(it) }.filter { it.supportGamepad }
+        val arraySupportedGames = result.map { GameModelCreator.toGameModel(it) }.filter { it.supportGamepad }
         LoadResult.Page(
             data = arraySupportedGames,
             prevKey = prevKey,

@@ -3,38 +3,39 @@ package games.ui
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.gamepad.Pager
-import app.gamepad.PagingConfig
-import app.gamepad.SuspendSessionAction
-import app.gamepad.cachedIn
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
+import androidx.paging.cachedIn
 import app.nav.DispatchFunction0
 import flow.FlowFactory
 import flow.update
 import java.math.BigDecimal
 import kotlinx.coroutines.launch
-import utils.ContextUtils
+import ru.telvolin.mivivia.share.utils.logged
+import ru.telvolin.mivivia.share.utils.shareInDefault
 import ru.telvolin.mivivia.api.MiviviaApi
 import ru.telvolin.mivivia.api.model.MiviviaGame
 import ru.telvolin.mivivia_tv.ui.GameModel
 
 class GamesViewModel(
-  val gamesPagingSource: GamesPagingSource,
+  val pagingSource: GamesPagingSource,
   val miviviaApi: MiviviaApi,
 ) : ViewModel() {
 
   // The factory hands gamesPagingSource to the pager for every load
-  val games = ContextUtils.withTag(Pager(SuspendSessionAction(DispatchFunction0(14, this), null, 0), 1,
-                                PagingConfig(32)).flow.cachedIn(viewModelScope), "Games")
+  @Suppress("UNCHECKED_CAST")
+  val games = Pager(PagingConfig(32), 1,
+                    DispatchFunction0(14, this) as () -> PagingSource<Int, GameModel>).flow.cachedIn(viewModelScope).logged("Games")
 
-  private val state = FlowFactory.create(PaymentSettingsEvent)
+  private val state = FlowFactory.create<Action>(PaymentSettingsEvent)
 
   /**
    * Collectors see the latest state value while viewModelScope is active.
    */
-  val continueGames = ContextUtils
-          .stateInScope(ContextUtils.withTag(state, "ContinuePlayGames"), viewModelScope)
+  val continueGames = state.logged("ContinuePlayGames").shareInDefault(viewModelScope)
 
-  fun reduce(mutations: ConnectionGamepadBinding) {
+  fun handle(mutations: ViewEvent) {
     // Every mutation is logged before it is handled, including errors.
     Log.i("GamesViewModel", "Reducer -> $mutations")
     when(mutations) {
@@ -53,11 +54,11 @@ class GamesViewModel(
               GameModel(
                       id = game.id,
                       name = game.name,
-                      minPrice = BigDecimal.valueOf(game.min_price),
+                      price = BigDecimal.valueOf(game.min_price.toDouble()),
                       imageUrl = game.images.firstOrNull(),
-                      isCloudSave = game.saves_online == "1",
-                      metacriticScore = game.metacritic_score,
-                      isHasGamepadSupport = "1" == game.gamepad
+                      savesOnline = game.saves_online == "1",
+                      metacritic_score = game.metacritic_score,
+                      supportGamepad = "1" == game.gamepad
               )
             }
             // State is replaced only after every fetched game maps; a mapping failure also lands

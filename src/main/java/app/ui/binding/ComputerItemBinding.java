@@ -91,6 +91,15 @@ public final class ComputerItemBinding extends ComputerItemViewHolder {
         return views;
     }
 
+    /** Binds [computer] to the card on the next frame. */
+    public final void setComputer(ServerUI computer) {
+        this.computer = computer;
+        synchronized (this) {
+            this.dirtyFlags |= 1L;
+        }
+        requestRebind();
+    }
+
     @Override
     public final void executeBindings() {
         long flags;

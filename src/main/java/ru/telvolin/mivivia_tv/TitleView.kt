@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.leanback.widget.TitleViewAdapter
-import androidx.leanback.widget.b2_2
+import android.view.View
 import ru.telvolin.mivivia.R
 
 /**
@@ -19,7 +19,13 @@ class TitleView(context: Context, attrs: AttributeSet?) :
      * A single adapter instance is created per view and returned on every call to
      * getTitleViewAdapter.
      */
-    val titleAdapter: b2_2 = b2_2()
+    val titleAdapter: TitleViewAdapter = object : TitleViewAdapter() {
+        override fun getSearchAffordanceView(): View? = null
+
+        override fun setTitle(titleText: CharSequence?) {
+            this@TitleView.setTitle(titleText ?: "")
+        }
+    }
 
     init {
         inflate(context, R.layout.fragment_title_view, this)

@@ -10,12 +10,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.navArgs
 import app.fragment.BaseFragment
-import connection.GetServiceRequest
+import ru.telvolin.remoteplay.service.RemoteplayConnectionService.GetServiceRequest
 import app.remoteplay.GetServiceResponse
-import extensions.deviceState
-import extensions.game
 import extensions.hideSystemUI
-import extensions.lastSelectedServerParams
 import extensions.safeNavigate
 import extensions.sendFragmentResult
 import extensions.sessionDeviceManager
@@ -33,10 +30,10 @@ import preferences.isCardPayment
 import preferences.isDeviceInfoRequired
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia.api.MiviviaApi
-import ru.telvolin.mivivia.databinding.FragmentActiveSessionBinding
+import ru.telvolin.mivivia_tv.databinding.FragmentActiveSessionBinding
 import servers.FilterType
 import ru.telvolin.design.extensions.setOnSingleClickListener
-import util.createRequestId
+import utils.generateId as createRequestId
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -46,9 +43,9 @@ class ActiveSessionFragment : BaseFragment() {
 
     private lateinit var miviviaApi: MiviviaApi
 
-    private var gamepadService: GamepadManager? = null
+    var gamepadService: GamepadManager? = null
 
-    private val args: ActiveSessionFragmentArgs by navArgs()
+    internal val args: ActiveSessionFragmentArgs by navArgs()
 
     internal val isProcessing = AtomicBoolean(false)
 
@@ -61,15 +58,15 @@ class ActiveSessionFragment : BaseFragment() {
      * the error screen through onFailure.
      */
     private suspend fun stopSession(hash: String) = coroutineScope {
-        runCatching { miviviaApi.stopSession(hash) }
+        runCatching { miviviaApi.finishSession(hash) }
     }
 
     /**
      * Both outcomes post under the same result key; a failed lookup posts null, so the listener
      * has to handle a missing session.
      */
-    private suspend fun sendSessionResult() {
-        requireContext().sessionDeviceManager().findLatestFinishedSession()
+    internal suspend fun sendSessionResult() {
+        runCatching { requireContext().sessionDeviceManager().getLastFinishResult() }
             .onSuccess { result ->
                 sendFragmentResult("session_result_key") { result }
             }
@@ -83,7 +80,7 @@ class ActiveSessionFragment : BaseFragment() {
             }
     }
 
-    private suspend fun createPaymentOrder() {
+    internal suspend fun createPaymentOrder() {
         val game = sessionState.game
         // Throws when no server parameters were stored; this sits outside runCatching, so it is
         // not routed to the error screen.
@@ -91,16 +88,16 @@ class ActiveSessionFragment : BaseFragment() {
 
         runCatching {
             val api = miviviaApi
-            val tariff = serverParams.tariff
-            val location = serverParams.location
+            val tariff = serverParams.tariffId
+            val location = serverParams.computerId
             val gameId = game?.id
-            val serverType = serverParams.serverType
+            val serverType = serverParams.launcherType
             val isCardPayment = isCardPayment()
-            // Build flavour check: the quality filter is only sent by the sber flavour
+            // Build flavour check: only the sber flavour reads the quality filter
             val qualityFilter = if ("full".equals("sber", ignoreCase = true)) getChosenQualityFilter() else null
-            val isVirtualGamepad = deviceState.devicePayload?.isVirtualGamepad == true
-            val isServerAuto = serverParams.selectedFilterType == FilterType.AUTO
-            // Device info goes out as the literal string "null"
+            val isVirtualGamepad = args.pairedDeviceState.devicePayload?.isVirtualGamepad == true
+            val isServerAuto = serverParams.type == FilterType.AUTO
+            // Device info is the literal string "null" when required
             val deviceInfo = if (isDeviceInfoRequired()) {
                 requireActivity()
                 "null"
@@ -109,17 +106,11 @@ class ActiveSessionFragment : BaseFragment() {
             }
             val requestId = createRequestId().toString()
             api.createOrder(
+                gameId ?: -1,
                 tariff,
+                !isCardPayment,
                 location,
-                isCardPayment,
-                gameId,
-                serverType,
-                false,
-                isVirtualGamepad,
-                qualityFilter,
-                isServerAuto,
-                requestId,
-                deviceInfo
+                comment = requestId
             )
         }.onSuccess { result ->
             if (result.error != null) {
@@ -132,8 +123,8 @@ class ActiveSessionFragment : BaseFragment() {
                 val paymentAmount = result.paymentAmount!!
                 safeNavigate(
                     ActiveSessionFragmentDirections.actionGlobalOrderPayGraph(
-                        orderId,
                         paymentUrl,
+                        orderId,
                         paymentAmount
                     ),
                     null
@@ -165,20 +156,19 @@ class ActiveSessionFragment : BaseFragment() {
     }
 
     /**
-     * Missing server parameters are sent as -1 for tariff and location, and the auto flag becomes
-     * false.
+     * Missing server parameters are sent as -1 for computer and tariff; the gamepad screen starts
+     * on its own for an automatically picked server or a local connection result.
      */
-    private fun navigateToSession(localConnectionResult: Boolean) {
+    fun navigateToSession(localConnectionResult: Boolean) {
         val game = sessionState.game
         val serverParams = sessionState.lastSelectedServerParams
 
         safeNavigate(
-            ActiveSessionFragmentDirections.activeSessionToGamepadAction(
-                serverParams?.selectedFilterType == FilterType.AUTO,
+            ActiveSessionFragmentDirections.actionActiveSessionFragmentToConnectionGamepadFragment(
                 game,
-                serverParams?.tariff ?: -1,
-                serverParams?.location ?: -1,
-                localConnectionResult
+                serverParams?.computerId ?: -1,
+                serverParams?.tariffId ?: -1,
+                serverParams?.type == FilterType.AUTO || localConnectionResult
             ),
             null
         )
@@ -221,7 +211,7 @@ class ActiveSessionFragment : BaseFragment() {
         super.onResume()
         // Puts focus on the top button on each resume so remote-control navigation has a starting
         // point.
-        binding.topButton.requestFocus()
+        binding.returnButton.requestFocus()
     }
 
     override fun onStart() {
@@ -242,9 +232,9 @@ class ActiveSessionFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The hash is read once, when the view is created; a session without one stops the
         // fragment with an exception.
-        val hash = args.activeSession.sessionPayload?.hash
+        val hash = args.pairedDeviceState.sessionPayload?.hash
             ?: throw IllegalStateException("Session hash is null")
-        binding.topButton.setOnSingleClickListener {
+        binding.returnButton.setOnSingleClickListener {
             navigateToSession(false)
         }
         binding.endBtn.setOnSingleClickListener {
@@ -256,7 +246,7 @@ class ActiveSessionFragment : BaseFragment() {
                     .onSuccess {
                         // Only the server-selection flow goes on to pay for a new session; the
                         // start-app flow just reports the finished session back.
-                        if (args.state == State.SELECT_SERVER_STATE) {
+                        if (args.uiState == State.SELECT_SERVER_STATE) {
                             createPaymentOrder()
                         } else {
                             sendSessionResult()
@@ -266,12 +256,12 @@ class ActiveSessionFragment : BaseFragment() {
             }
         }
         binding.sectionTitle.text = getString(R.string.you_have_an_active_session)
-        if (args.state == State.SELECT_SERVER_STATE) {
+        if (args.uiState == State.SELECT_SERVER_STATE) {
             binding.endTvAppCompatBtn.text = getString(R.string.start_new)
         } else {
             binding.endTvAppCompatBtn.text = getString(R.string.finished_session)
         }
-        binding.serverName.text = args.activeSession.sessionPayload?.computerName
+        binding.serverName.text = args.pairedDeviceState.sessionPayload?.computerName
             ?.uppercase(Locale.getDefault())
     }
 

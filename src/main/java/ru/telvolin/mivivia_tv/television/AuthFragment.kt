@@ -1,8 +1,8 @@
 package ru.telvolin.mivivia_tv.television
 
-import auth.BaseAuthFragment
-import app.fragment.FragmentOpenedEvent
-import events.PaymentSettingsEvent
+import auth.fragment.MtsAuthFragment as BaseAuthFragment
+import ru.telvolin.mivivia_tv.common.ui.base.FragmentOpened as FragmentOpenedEvent
+import ru.telvolin.mivivia_tv.common.event.InternetCheckRequest as PaymentSettingsEvent
 import org.greenrobot.eventbus.EventBus
 
 /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.fragment.findNavController
 import app.fragment.BaseFragment
-import ru.telvolin.mivivia.databinding.FragmentCloseAppBinding
+import ru.telvolin.mivivia_tv.databinding.FragmentCloseAppBinding
 
 class CloseAppFragment : BaseFragment() {
 

@@ -25,8 +25,9 @@ import app.nav.DispatchFunction0
 import org.greenrobot.eventbus.ThreadMode
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia.api.MiviviaApi
-import utils.ContextUtils
-import views.GamepadSettingBinding
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import ru.telvolin.mivivia_tv.databinding.FragmentConnectionGamepadBinding as GamepadSettingBinding
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ConnectionGamepadFragment : BaseFragment() {
@@ -117,7 +118,7 @@ class ConnectionGamepadFragment : BaseFragment() {
                 // viewLifecycleOwner throws when no view exists, so call this only while the view
                 // is alive. The job is cancelled with the view, and the flag keeps it from
                 // starting again.
-                fragment.viewLifecycleOwner.lifecycleScope.launch(block = q0_2(fragment, noPair, null, 1))
+                fragment.viewLifecycleOwner.lifecycleScope.launch(block = q0_2(fragment, noPair, null, 1) as suspend CoroutineScope.() -> Unit)
             }
         }
     }
@@ -137,8 +138,8 @@ class ConnectionGamepadFragment : BaseFragment() {
         binding.buyGamepad.onFocusChangeListener = focusListener
         binding.virtualGamepad.onFocusChangeListener = focusListener
         // Both jobs start again on every resume and are cancelled with the view.
-        viewLifecycleOwner.lifecycleScope.launch(block = GamepadLoadCoroutine(this, null))
-        ContextUtils.launchJob(viewLifecycleOwner.lifecycleScope, "PairingDeviceJob", CoroutineTask(this, null, 16))
+        viewLifecycleOwner.lifecycleScope.launch(block = GamepadLoadCoroutine(this) as suspend CoroutineScope.() -> Unit)
+        viewLifecycleOwner.lifecycleScope.launch(CoroutineName("PairingDeviceJob"), block = CoroutineTask(this, null, 16) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

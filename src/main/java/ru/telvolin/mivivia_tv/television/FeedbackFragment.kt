@@ -8,11 +8,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.room.v_2
 import app.fragment.BaseFragment
 import bindings.StreamFragmentBinding
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ru.telvolin.mivivia.R
 
 class FeedbackFragment : BaseFragment() {
-    private lateinit var binding: StreamFragmentBinding
+    lateinit var binding: StreamFragmentBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -28,6 +29,6 @@ class FeedbackFragment : BaseFragment() {
         super.onResume()
         // A new coroutine starts on every resume. It runs in the view's lifecycle scope, so it is
         // cancelled when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(block = v_2(this, null, 11))
+        viewLifecycleOwner.lifecycleScope.launch(block = v_2(this, null, 11) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -10,8 +10,8 @@ import android.view.inputmethod.EditorInfo
 import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.lifecycleScope
 import app.fragment.BaseFragment
-import catalog.SearchResultAdapter
-import app.device2.DeviceActionHandler
+import ru.telvolin.mivivia_tv.ui.GameViewRecyclingAdapter as SearchResultAdapter
+import ru.telvolin.mivivia_tv.databinding.FragmentGamesSearchBinding as DeviceActionHandler
 import kotlinx.coroutines.launch
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia.api.MiviviaApi
@@ -21,7 +21,7 @@ import screens.GameClickHandler
 
 internal class GamesSearchFragment : BaseFragment() {
 
-    private lateinit var binding: DeviceActionHandler
+    lateinit var binding: DeviceActionHandler
     private lateinit var api: MiviviaApi
 
     private fun onSearchQueryChanged(query: String) {
@@ -50,13 +50,19 @@ internal class GamesSearchFragment : BaseFragment() {
     }
 
     /**
-     * withDetails = false requests only the fields needed to show search results.
+     * The games whose names match the query, as the content API returns them.
      */
     private suspend fun searchGames(query: String): MutableList<GameModel>{
-        val gamesList = api.getGamesInfo(query, withDetails = false)
+        val gamesList = api.getGamesInfo(search = query)
         return gamesList.map {
-            GameModel.from(it)
+            GameModel.fromUiGame(it)
         }.toMutableList()
+    }
+
+    /** The remote's Delete key erases the last letter of the query. */
+    private fun onBackButtonPressed() {
+        val text = getBinding().search2.text
+        if (text.isNotEmpty()) text.delete(text.length - 1, text.length)
     }
 
     override fun onAttach(context: Context) {
@@ -85,12 +91,12 @@ internal class GamesSearchFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getBinding().searchEdit.addTextChangedListener {
+        getBinding().search2.addTextChangedListener {
             it?.let { onSearchQueryChanged(it.toString()) }
         }
-        // The on-screen keyboard writes into searchEdit through its input connection, so its
+        // The on-screen keyboard writes into search2 through its input connection, so its
         // text-change listener fires just as it would for typed input.
-        getBinding().searchKeyboard.setInputConnection(getBinding().searchEdit.onCreateInputConnection(EditorInfo()))
+        getBinding().searchKeyboard.inputConnection = getBinding().search2.onCreateInputConnection(EditorInfo())
 
         // A spacing of 15dp is converted to pixels for the current screen density, e.g. 30px at
         // density 2.0.

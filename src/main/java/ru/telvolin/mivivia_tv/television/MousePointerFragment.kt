@@ -13,11 +13,12 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.devices.ViewFinder
-import events.MouseModeEvent
-import events.MouseMoveEvent
+import ru.telvolin.remoteplay.input.event.CursorVisibilityRequest as MouseModeEvent
+import ru.telvolin.remoteplay.input.event.MouseMoveEvent
+import ru.telvolin.remoteplay.input.InputSender
 import app.gamepad2.ModeChangeHandler
 import java.util.concurrent.atomic.AtomicBoolean
-import keys.BaseKeyHandler
+import androidx.appcompat.content.res.AppCompatResources
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -131,7 +132,7 @@ class MousePointerFragment : Fragment(), GamepadConsumer {
         when (response.value) {
             GamepadMode.DUALSHOCK -> {
                 gamepadImage!!.setImageDrawable(
-                        BaseKeyHandler.getDrawable(R.drawable.gamepad_keys_ps, requireContext())
+                        AppCompatResources.getDrawable(requireContext(), R.drawable.gamepad_keys_ps)
                 )
 
                 keyL!!.setText(R.string.key_l_ps_mouse)
@@ -143,7 +144,7 @@ class MousePointerFragment : Fragment(), GamepadConsumer {
             }
             GamepadMode.XBOX -> {
                 gamepadImage!!.setImageDrawable(
-                        BaseKeyHandler.getDrawable(R.drawable.gamepad_keys_xbox, requireContext())
+                        AppCompatResources.getDrawable(requireContext(), R.drawable.gamepad_keys_xbox)
                 )
 
                 keyL!!.setText(R.string.key_l_xbox_mouse)
@@ -285,29 +286,29 @@ class MousePointerFragment : Fragment(), GamepadConsumer {
                         EventBus.getDefault().post(MouseMoveEvent(ax, ay))
                     }
                     if (Math.abs(st) >= 16) {
-                        ViewFinder.scroll(st)
+                        InputSender.sendMouseScroll(st)
                     }
                     // Press and release are edge-triggered against the previous frame, so holding
                     // button 0 presses once and releases once.
                     if (GamepadState.isButtonPressed(gamepadState, localState, 0)) {
-                        ViewFinder.pressPrimary()
+                        InputSender.sendMouseMainBtnDown()
                     } else if (GamepadState.isButtonReleased(
                             gamepadState,
                             localState,
                             0
                         )
                     ) {
-                        ViewFinder.releasePrimary()
+                        InputSender.sendMouseMainBtnUp()
                     }
                     if (GamepadState.isButtonPressed(gamepadState, localState, 1)) {
-                        ViewFinder.pressSecondary()
+                        InputSender.sendMouseSecondaryBtnDown()
                     } else if (GamepadState.isButtonReleased(
                             gamepadState,
                             localState,
                             1
                         )
                     ) {
-                        ViewFinder.releaseSecondary()
+                        InputSender.sendMouseSecondaryBtnUp()
                     }
                     // Button 3 acts on release only; the work is posted to the view so it runs on
                     // the main thread.

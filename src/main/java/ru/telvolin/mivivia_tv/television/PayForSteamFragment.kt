@@ -13,7 +13,9 @@ import androidx.lifecycle.lifecycleScope
 import views.ViewLookup as ViewFinder
 import app.fragment.BaseFragment
 import kotlinx.coroutines.launch
+import androidx.room.v_2
 import app.mapping.GameDao
+import kotlinx.coroutines.CoroutineScope
 import ru.telvolin.mivivia.R
 
 /**
@@ -21,7 +23,7 @@ import ru.telvolin.mivivia.R
  */
 class PayForSteamFragment : BaseFragment() {
 
-    private lateinit var binding: GameDao
+    lateinit var binding: GameDao
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -61,8 +63,8 @@ class PayForSteamFragment : BaseFragment() {
         if (owner is Fragment) {
             throw Exception("Используйте вызов данной функции через viewLifecycleOwner")
         }
-        owner.lifecycleScope.launch {
-        }
+        // Loads the Steam top-up QR into the screen's image.
+        owner.lifecycleScope.launch(block = v_2(null, this) as suspend CoroutineScope.() -> Unit)
     }
 
 }

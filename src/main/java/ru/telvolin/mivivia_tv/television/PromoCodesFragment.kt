@@ -11,21 +11,21 @@ import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.fragment.BaseFragment
-import app.session.PromoCodeItem
+import app.session.PromoCodeModel as PromoCodeItem
 import auth.fragment.UserInfoViewModel
 import games.ui.GamesAdapter
 import kotlinx.coroutines.launch
 import text.HashHelper
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia.api.MiviviaApi
-import ru.telvolin.mivivia.databinding.FragmentPromoCodesBinding
+import ru.telvolin.mivivia_tv.databinding.FragmentPromoCodesBinding
 
 class PromoCodesFragment : BaseFragment() {
 
     lateinit var binding: FragmentPromoCodesBinding
     lateinit var api: MiviviaApi
 
-    private val viewModel by activityViewModels<UserInfoViewModel>()
+    private val viewModel by activityViewModels<UserInfoViewModel> { UserInfoViewModel.Factory }
 
     /**
      * The API client is built here so it exists before onCreateView and onViewCreated run, which
@@ -52,10 +52,10 @@ class PromoCodesFragment : BaseFragment() {
         binding.searchKeyboard.apply {
             // The on-screen keyboard types into search2 through its input connection; the search
             // field itself does not take focus.
-            setInputConnection(binding.search2.onCreateInputConnection(EditorInfo()))
+            inputConnection = binding.search2.onCreateInputConnection(EditorInfo())
             // The keyboard's main action moves focus to the result list, which a remote control
             // then navigates.
-            setMainAction { binding.searchResult.requestFocus() }
+            mainAction = Runnable { binding.searchResult.requestFocus() }
             requestFocus()
         }
 
@@ -90,7 +90,7 @@ class PromoCodesFragment : BaseFragment() {
     private suspend fun updateFreeMinutes() {
         // On success the screen closes; on failure the stack trace is logged and the screen stays
         // open.
-        viewModel.updateFreeMinutes(true)
+        viewModel.fetchFreeMinutes(true)
             .onSuccess {
                 closeScreen()
             }

@@ -8,11 +8,12 @@ suspend fun ActiveSessionFragment.sessionStateCoroutine(
     // Only the caller that flips the flag from false to true proceeds, so concurrent calls do not
     // start a second fetch or finish.
     if (isProcessing.compareAndSet(false, true)) {
-        // In the server selection state the session is fetched; in any other state it is finished.
-        if (viewModel.state == State.SELECT_SERVER_STATE) {
-            fetchSession(serverId)
+        // In the server selection state a new order is paid for; in any other state the finished
+        // session is reported ([serverId] names the server the session ran on).
+        if (args.uiState == State.SELECT_SERVER_STATE) {
+            createPaymentOrder()
         } else {
-            finishSession()
+            sendSessionResult()
         }
     }
 }

@@ -3,6 +3,7 @@ package ru.telvolin.mivivia_tv.ui
 import android.os.Parcel
 import android.os.Parcelable
 import app.session.GameModelCreator
+import ru.telvolin.mivivia.api.model.MiviviaGame
 import session.GameType
 import java.io.Serializable
 import java.math.BigDecimal
@@ -82,6 +83,10 @@ data class GameModel(
     companion object {
         @JvmField
         val CREATOR = GameModelCreator()
+
+        /** The model of a game the content API returned. */
+        @JvmStatic
+        fun fromUiGame(game: MiviviaGame): GameModel = GameModelCreator.toGameModel(game)
     }
 
     fun isDeeplinkType() = type == GameType.DEEPLINK

@@ -25,7 +25,7 @@ class GamePagingSource(
         val prevKey = if (page > 1) page - 1 else null
 
         return try {
-            val result = miviviaApi.getGamesInfo(search, page, params.loadSize, isYandexTv = isYandexTv)
+            val result = miviviaApi.getGamesInfo(search, page, params.loadSize)
             // Paging stops only after an empty response.
             val nextKey = if (result.isNotEmpty()) page + 1 else null
             val list = result.map { GameModel.fromUiGame(it) }

@@ -14,6 +14,8 @@ import androidx.navigation.fragment.navArgs
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.util.concurrent.atomic.AtomicBoolean
+import coroutines.CoroutineTask
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 import app.remoteplay.GetServiceResponse
@@ -96,8 +98,8 @@ class StreamPreloadFragment : Fragment() {
         // Any pending ID from an earlier visit is dropped on each resume.
         pendingId = null
         // The viewLifecycleOwner scope cancels this coroutine when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch {
-        }
+        // Waits for the stream connection and then moves on (CoroutineTask case 1).
+        viewLifecycleOwner.lifecycleScope.launch(block = CoroutineTask(this, 1) as suspend CoroutineScope.() -> Unit)
         super.onResume()
     }
 

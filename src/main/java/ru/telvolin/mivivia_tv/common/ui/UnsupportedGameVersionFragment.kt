@@ -24,8 +24,6 @@ import app.sessions.nav.PActiveSessionActions
 import api.gamepad.GamepadServiceGetResponse
 import api.gamepad.GamepadServiceRequest
 import extensions.isTelevision
-import extensions.sourceTag
-import extensions.supportsDeviceFlags
 import app.gamepad4.GamepadManager
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -37,8 +35,8 @@ import ru.telvolin.mivivia.api.MiviviaApi
 import ru.telvolin.mivivia_tv.common.communication.models.DeviceStatePayload
 import ru.telvolin.mivivia_tv.television.ActiveSessionFragment
 import ru.telvolin.remoteplay.authentification.api.UnauthorizedException
-import util.requestId
-import views.onClick
+import utils.generateId as requestId
+import extensions.onClick
 
 /**
  * Screen shown for an unsupported game version; the user can return to the game list or continue,
@@ -48,7 +46,7 @@ class UnsupportedGameVersionFragment : BaseFragment() {
 
     /**
      * Despite its name this holds the navigation arguments; computerId, tariffId, gameModel and
-     * autoStart come from here.
+     * auto come from here.
      */
     val viewModel by navArgs<UnsupportedGameVersionFragmentArgs>()
 
@@ -76,9 +74,8 @@ class UnsupportedGameVersionFragment : BaseFragment() {
         val returnButton = ViewBindings.findChildViewById<Button>(root, R.id.return_button)
         val returnButtonContainer = ViewBindings.findChildViewById<LinearLayout>(root, R.id.return_button_container)
 
-        // returnButton and returnButtonContainer may be null here; only continueButton is
-        // guaranteed by the lookup above.
-        binding = f2_2(root as ConstraintLayout, continueButton, returnButton, returnButtonContainer, 10)
+        // The screen's layout holds both return views; only continueButton is checked above.
+        binding = f2_2(root as ConstraintLayout, continueButton, returnButton!!, returnButtonContainer!!, 10)
 
         return root
     }
@@ -144,7 +141,7 @@ class UnsupportedGameVersionFragment : BaseFragment() {
     private fun checkDeviceStatus() {
         lifecycleScope.launch {
             // A failed state fetch is routed to the error screen rather than retried.
-            b_2.Y(requireContext()).fetchSessionState().fold({ routeByState(it) }) { showError(it) }
+            b_2.Y(requireContext()).fetchSessionState().fold({ routeByState(it as DeviceStatePayload?) }) { showError(it) }
         }
     }
 
@@ -156,10 +153,10 @@ class UnsupportedGameVersionFragment : BaseFragment() {
                 b_2.Q(
                     this,
                     ActionGlobalConnectionGamepadFragment(
-                        gameId = viewModel.computerId,
+                        computerId = viewModel.computerId,
                         tariffId = viewModel.tariffId,
                         gameModel = viewModel.gameModel,
-                        autoStart = viewModel.autoStart
+                        autoConnect = viewModel.auto
                     ),
                     null
                 )
@@ -220,22 +217,12 @@ class UnsupportedGameVersionFragment : BaseFragment() {
     suspend fun createOrder() {
         runCatching {
             miviviaApi.createOrder(
-                productId = viewModel.computerId,
-                tariffId = viewModel.tariffId,
-                steamSupported = isTelevision(),
                 gameId = viewModel.gameModel!!.id,
-                needSteamAccount = b_2.K(b_2.I(this))?.needSteamAccount,
-                ignoreSessionTime = false,
-                booked = b_2.I(this).isBooked,
-                poolId = if ("full".equals("sber", ignoreCase = true)) sourceTag else null,
-                autoStart = viewModel.autoStart,
-                requestId = requestId().toString(),
-                flags = if (supportsDeviceFlags()) {
-                    requireActivity()
-                    "null"
-                } else {
-                    null
-                }
+                tariffId = viewModel.tariffId,
+                payByBalance = false,
+                pcId = viewModel.computerId,
+                haveSteam = b_2.K(b_2.I(this))?.needSteamAccount,
+                comment = requestId().toString()
             )
         }.onSuccess {
             // A response carrying an error always leads to the booked-error screen on every device

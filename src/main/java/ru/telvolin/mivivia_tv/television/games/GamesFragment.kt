@@ -20,17 +20,21 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.tvprovider.media.tv.TvContractCompat
 import androidx.tvprovider.media.tv.WatchNextProgram
-import app.collect.InputState
-import auth.fragment.UserInfoViewModel
 import app.fragment.BaseFragment
 import coroutines.EndingGameBinding
 import games.ui.CardAdapter
 import games.ui.GameClickHandler
 import games.ui.GamesAdapter
-import games.GamesViewModel
+import games.ui.GamesViewModel
+import games.ui.LoadSuccess
+import games.ui.ViewModelFactory
+import app.mivivia.coroutines.BranchingSuspendLambda
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.television.servers.CustomLayoutManager
@@ -40,15 +44,10 @@ import views.ViewLookup as ViewFinder
 import java.math.BigDecimal
 
 class GamesFragment : BaseFragment() {
-    private var binding: EndingGameBinding? = null
-    private var panelVisible = false
-    private var panelHeightPx: Int = 0
-    private val userInfoViewModel: UserInfoViewModel by activityViewModels {
-        viewModelFactory { initializer { UserInfoViewModel() } }
-    }
-    private val gamesViewModel: GamesViewModel by viewModels {
-        viewModelFactory { initializer { GamesViewModel() } }
-    }
+    var _binding: EndingGameBinding? = null
+    var panelExpanded = false
+    var panelHeight: Int = 0
+    val viewModel: GamesViewModel by viewModels { ViewModelFactory(0) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,7 +78,7 @@ class GamesFragment : BaseFragment() {
                             // Safe only because fragment_games has a LinearLayout root; another
                             // root type would throw ClassCastException here.
                             val linearLayout = itemView as LinearLayout
-                            binding = EndingGameBinding(
+                            _binding = EndingGameBinding(
                                     linearLayout,
                                     continuePlayingGrid,
                                     gamesGrid,
@@ -101,43 +100,25 @@ class GamesFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        binding?.let {
+        _binding?.let {
 
-            it.getPanel().visibility = if (panelVisible) View.VISIBLE else View.GONE
+            it.getPanel().visibility = if (panelExpanded) View.VISIBLE else View.GONE
             // Must match the offset set in the focus listener: with the panel shown, the grid
             // aligns 100 px higher, otherwise at its normal position.
-            it.getGamesGrid().windowAlignmentOffset = if (panelVisible) -100 else 0
+            it.getGamesGrid().windowAlignmentOffset = if (panelExpanded) -100 else 0
             b_2.O(this)
         }
 
-        // Both collectors are launched on every resume without being cancelled on pause, so each
-        // resume adds another pair that runs until the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch {
-            userInfoViewModel.autorization.collect {
-                Log.i("KIKI", "Hadler = $it")
-                if (it is InputState.Initialized) {
-                    // Authentication starts only once the state reports Initialized; the library
-                    // is loaded only after auth reports Success, so the order is authorization,
-                    // then auth, then libraryState.
-                    userInfoViewModel.auth()
-                }
-            }
-        }
-        viewLifecycleOwner.lifecycleScope.launch {
-            userInfoViewModel.authState.collect {
-                Log.i("KIKO", "Hadler = $it")
-                if (it is InputState.Success) {
-                    gamesViewModel.libraryState()
-                }
-            }
-        }
+        // The library is read from the Watch Next row on every resume and handed to the view model.
+        @Suppress("UNCHECKED_CAST")
+        viewLifecycleOwner.lifecycleScope.launch(block = BranchingSuspendLambda(this, null, 7) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // 268 dp is the fully expanded panel height, the target of the expand animation.
-        panelHeightPx = ViewUtils.dpToPx(268, requireContext())
+        panelHeight = ViewUtils.dpToPx(268, requireContext())
 
         val cardAdapter =
                 CardAdapter(GameClickHandler(this, 0))
@@ -145,66 +126,64 @@ class GamesFragment : BaseFragment() {
                 GamesAdapter(GameClickHandler(this, 1))
 
         view.findViewById<TextView>(R.id.title_text).text = getString(R.string.select_game)
-        binding?.getGamesTittle()?.setOnFocusChangeListener { _, hasFocus ->
-            panelVisible = hasFocus
-            binding?.getGamesGrid()?.windowAlignmentOffset = if (panelVisible) -100 else 0
+        _binding?.getGamesTittle()?.setOnFocusChangeListener { _, hasFocus ->
+            panelExpanded = hasFocus
+            _binding?.getGamesGrid()?.windowAlignmentOffset = if (panelExpanded) -100 else 0
             if (hasFocus) {
-                binding?.let {
-                    animateViewHeight(it.getPanel(), panelHeightPx) {}
+                _binding?.let {
+                    expandPanel(it.getPanel(), panelHeight) {}
                 }
             } else {
-                binding?.let {
-                    animateViewHeight(it.getPanel(), 0) {}
+                _binding?.let {
+                    expandPanel(it.getPanel(), 0) {}
                 }
             }
             // Runs the same expand or collapse a second time after the visibility change; since
-            // panelVisible was just set to hasFocus, the condition here reduces to hasFocus.
-            binding?.getPanel()
-                    ?.visibility = if (hasFocus && panelVisible) View.VISIBLE else View.GONE
-            if (hasFocus && panelVisible) {
-                binding?.let {
-                    animateViewHeight(it.getPanel(), panelHeightPx) {}
+            // panelExpanded was just set to hasFocus, the condition here reduces to hasFocus.
+            _binding?.getPanel()
+                    ?.visibility = if (hasFocus && panelExpanded) View.VISIBLE else View.GONE
+            if (hasFocus && panelExpanded) {
+                _binding?.let {
+                    expandPanel(it.getPanel(), panelHeight) {}
                 }
             } else {
-                binding?.let {
-                    animateViewHeight(it.getPanel(), 0) {}
+                _binding?.let {
+                    expandPanel(it.getPanel(), 0) {}
                 }
             }
         }
-        binding?.let {
+        _binding?.let {
             it.getContinuePlayingGrid().apply {
                 adapter = gamesAdapter
                 layoutManager = CustomLayoutManager(
                         requireContext(),
-                        binding!!.getGamesTittle()
+                        _binding!!.getGamesTittle()
                 )
                 setItemViewCacheSize(4)
-                addItemDecoration(com.google.android.material.datepicker.i())
             }
         }
-        binding?.getGamesGrid()?.apply {
+        _binding?.getGamesGrid()?.apply {
             adapter = cardAdapter
             // Four columns of 192 dp plus 16 dp spacing give a row of 4*192 + 3*16 = 816 dp.
-            numColumns = 4
+            setNumColumns(4)
             setColumnWidth(ViewUtils.dpToPx(192, requireContext()))
             setItemSpacing(ViewUtils.dpToPx(16, requireContext()))
         }
 
-        // Collecting continues until the view lifecycle reaches DESTROYED, so updates arrive while
-        // the fragment is stopped.
-        viewLifecycleOwner.collectInState(Lifecycle.State.DESTROYED) {    //для заполнения списка всех игр
-            gamesViewModel.allGames.collect {
-                if (it is InputState.Success) {
-                    cardAdapter.submitGamesList(it.value)
-                }
+        // Collecting continues until the view is destroyed, so updates arrive while the fragment
+        // is stopped.
+        viewLifecycleOwner.lifecycleScope.launch {    //для заполнения списка всех игр
+            viewModel.games.collectLatest {
+                @Suppress("UNCHECKED_CAST")
+                cardAdapter.submitData(it as PagingData<Any>)
             }
         }
 
-        viewLifecycleOwner.collectInState(Lifecycle.State.DESTROYED) {    //для заполнения библиотеки
-            gamesViewModel.libraryGames.collect {
-                if (it is InputState.Success) {
-                    gamesAdapter.submitLibraryGameList(context)
-                    Log.i("KIKI", "Collect = ${it.value}")
+        viewLifecycleOwner.lifecycleScope.launch {    //для заполнения библиотеки
+            viewModel.continueGames.collect {
+                if (it is LoadSuccess) {
+                    gamesAdapter.submitList(it.games)
+                    Log.i("KIKI", "Collect = ${it.games}")
                 }
             }
         }
@@ -212,7 +191,7 @@ class GamesFragment : BaseFragment() {
     }
 
     // Reads up to four games from the TV Watch Next provider
-    private fun getLibraryFromWatchNextProvider(context: Context): List<GameModel> {
+    fun loadGames(context: Context): List<GameModel> {
         // A null cursor, for example when the provider is unavailable, gives an empty library
         // rather than an error.
         val cursor = context.contentResolver.query(
@@ -252,7 +231,7 @@ class GamesFragment : BaseFragment() {
      * yields a single frame at 0 and no shrinking motion. Each call starts a new animator without
      * cancelling earlier ones, so overlapping calls can write the height alternately.
      */
-    private fun animateViewHeight(view: View, targetHeight: Int, onAnimationEnd: () -> Unit) {
+    fun expandPanel(view: View, targetHeight: Int, onAnimationEnd: () -> Unit) {
         val animator = ValueAnimator.ofInt(0, targetHeight)
         animator.duration = 200
         animator.interpolator = AccelerateInterpolator()

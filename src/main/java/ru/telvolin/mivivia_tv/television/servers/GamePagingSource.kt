@@ -7,7 +7,7 @@ import ru.telvolin.mivivia.api.MiviviaApi
 import ru.telvolin.mivivia_tv.ui.GameModel
 
 /**
- * Pages start at key 1. The key goes to the API as skip, and loadSize goes as take.
+ * Pages start at key 1. The key goes to the API as the page, and loadSize as its size.
  */
 class GamePagingSource(
     private val miviviaApi: MiviviaApi,
@@ -35,9 +35,8 @@ class GamePagingSource(
             val response =
                 miviviaApi.getGamesInfo(
                     search = search,
-                    skip = key,
-                    take = params.loadSize,
-                    isCloud = isYandexTv
+                    page = key,
+                    pageSize = params.loadSize
                 )
             // An empty response ends forward paging. Any non-empty page, even a short one, asks
             // for key + 1.

@@ -64,7 +64,7 @@ class GamesViewModel(
             // call is recorded as an Error state.
             runCatching {
                 // Only up to four library games are requested for the continue-playing row.
-                miviviaApi.getLibrary(limit = 4)
+                miviviaApi.getLibrary(pageSize = 4)
             }.onSuccess { uiGames ->
                 _continuePlayGames.update {
                     ContinuePlayUIState.Success(uiGames.map { GameModel.fromUiGame(it) })
@@ -93,8 +93,8 @@ class GamesViewModel(
                 miviviaApi,
                 GamePagingSource(
                     miviviaApi,
-                    platform = null,
-                    yandexTv = FlavorsConfiguration.isYandexTv()
+                    search = null,
+                    isYandexTv = FlavorsConfiguration.isYandexTv()
                 ),
             ) as T
         }

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import androidx.activity.addCallback
 import androidx.core.view.isVisible
-import androidx.fragment.app.l0_2
+import androidx.fragment.app.Fragment as l0_2
 import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -24,28 +24,28 @@ import app.fragment.activityViewModel
 import app.fragment.viewModel
 
 import app.mapping.px
-import app.mapping.withContext
+import androidx.tvprovider.media.tv.TvContractCompat
 
 import app.ui.binding.CancelDialogBinding
 
 import views.ViewLookup as ViewFinder
 
-import games.ui.AutoServersAdapter
 import games.ui.CardAdapter
+import games.ui.GamesAdapter
+import games.ui.ViewModelFactory
+import kotlinx.coroutines.flow.collectLatest
+import androidx.paging.PagingData
 
 import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-import layouts.MenuViews
+import ru.telvolin.mivivia_tv.databinding.FragmentServersBinding
 
 import payment.PaymentViewModel
 
-import programs.ProgramUris
-import programs.WatchNextRecord
-
-import reporting.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.HighDemandView
@@ -53,25 +53,27 @@ import ru.telvolin.mivivia_tv.phone.PhoneActivity
 import ru.telvolin.mivivia_tv.ui.GameModel
 
 import servers.HighDemandViewModel
+import servers.ServerSelectListener
 import servers.ServersViewModel
 
 class ServersFragment : BaseFragment() {
 
-    private val hdViewModel: ServersViewModel by activityViewModel()
-    private val serversViewModel: PaymentViewModel by activityViewModel()
-    private val catalogViewModel: HighDemandViewModel by viewModel()
+    internal val hdViewModel: PaymentViewModel by activityViewModel { ViewModelFactory(1) }
+    internal val serversViewModel: ServersViewModel by activityViewModel { ServersViewModel.factory }
+    internal val catalogViewModel: HighDemandViewModel by viewModel { HighDemandViewModel.factory }
 
-    private var binding: MenuViews? = null
+    var _binding: FragmentServersBinding? = null
+    private lateinit var preloader: CancelDialogBinding
     private var serversAdapter: CardAdapter? = null
     private var layoutManager: CustomLayoutManager? = null
 
     internal val focusRequested = AtomicBoolean(false)
 
-    private var highDemandView: HighDemandView? = null
-    private var serversVisible: Boolean = true
+    internal var highDemandView: HighDemandView? = null
+    var panelExpanded: Boolean = true
 
     private var sidePadding = 0
-    private lateinit var game: GameModel
+    lateinit var game: GameModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,30 +88,10 @@ class ServersFragment : BaseFragment() {
             throw NullPointerException("Missing required view with ID: $missingId")
         }
 
-        val recyclerView = ViewFinder.findChildViewById(views, R.id.autoServersGrid) as RecyclerView?
-            ?: missing(R.id.autoServersGrid)
-        val horizontalInfoTextView = ViewFinder.findChildViewById(views, R.id.autoServersTittle) as TextView?
-            ?: missing(R.id.autoServersTittle)
-        val horizontalInfoLayout = ViewFinder.findChildViewById(views, R.id.panel) as LinearLayout?
-            ?: missing(R.id.panel)
-        val preloaderView = CancelDialogBinding.bind(
+        preloader = CancelDialogBinding.bind(
             ViewFinder.findChildViewById(views, R.id.preloader) ?: missing(R.id.preloader)
         )
-        val verticalGridView = ViewFinder.findChildViewById(views, R.id.serversGrid) as VerticalGridView?
-            ?: missing(R.id.serversGrid)
-        val verticalInfoTextView = ViewFinder.findChildViewById(views, R.id.serversTittle) as TextView?
-            ?: missing(R.id.serversTittle)
-
-        binding = MenuViews(
-            views as LinearLayout,
-            recyclerView,
-            horizontalInfoTextView,
-            horizontalInfoLayout,
-            preloaderView,
-            verticalGridView,
-            verticalInfoTextView,
-            4
-        )
+        _binding = FragmentServersBinding.bind(views)
 
         game = android.support.v4.media.session.b_2.J(android.support.v4.media.session.b_2.H(requireContext()))
             ?: error("Required value was null.")
@@ -118,69 +100,46 @@ class ServersFragment : BaseFragment() {
             findNavController().navigateUp()
         }
 
-        return binding?.root
+        return _binding?.root
     }
 
     override fun onResume() {
         super.onResume()
-        binding?.panel?.isVisible = serversVisible
+        _binding?.panel?.isVisible = panelExpanded
 
-        // Both adapters share one click path; the getAndSet guard lets only the first click after
-        // onStart connect, so repeated presses never start a second connection.
-        serversAdapter = CardAdapter { server ->
-            if (!focusRequested.getAndSet(true)) {
-                setContentVisible(true)
-                injectGameData()
-                hdViewModel.connect(server)
-            }
-        }
-        val horizontalAdapter = AutoServersAdapter { server ->
-            if (!focusRequested.getAndSet(true)) {
-                setContentVisible(true)
-                injectGameData()
-                hdViewModel.connect(server)
-            }
-        }
+        // Both lists hand a click to ServerSelectListener, which lets only the first click after
+        // onStart pick a server, so repeated presses never start a second connection.
+        serversAdapter = CardAdapter(ServerSelectListener(this, 0))
+        val horizontalAdapter = GamesAdapter(ServerSelectListener(this, 1))
         // Captured locally so the collectors below keep using this adapter even if serversAdapter
         // is replaced on a later resume.
         val current = serversAdapter!!
 
         // Moving down from the horizontal row lands on serversTittle instead of the default focus
         // search.
-        layoutManager = CustomLayoutManager(requireContext(), binding!!.serversTittle)
-        binding?.autoServersGrid?.apply {
+        layoutManager = CustomLayoutManager(requireContext(), _binding!!.serversTittle)
+        _binding?.autoServersGrid?.apply {
             adapter = horizontalAdapter
             layoutManager = this@ServersFragment.layoutManager
-            i(com.google.android.material.datepicker.i())
         }
-        binding?.serversGrid?.apply {
+        _binding?.serversGrid?.apply {
             adapter = current
             setNumColumns(4)
             setColumnWidth(196.px(requireContext()))
             setItemSpacing(16.px(requireContext()))
         }
 
-        // An empty listener is registered on purpose; the adapter is only given a no-op callback
-        // here.
-        current.addListener { }
-
         // Collectors run on the view lifecycle scope, so they stop when the view is destroyed and
         // new ones start on each resume.
         viewLifecycleOwner.lifecycleScope.launch {
-            hdViewModel.autoJoinFlow.collect { server ->
-                current.select(server)
+            serversViewModel.autoServersStateFlow.collect { servers ->
+                horizontalAdapter.submitList(servers.items)
             }
         }
-        // Only the first emission of servers is taken; later updates do not reach the horizontal
-        // row.
         viewLifecycleOwner.lifecycleScope.launch {
-            horizontalAdapter.setServers(
-                hdViewModel.servers.first()
-            )
-        }
-        viewLifecycleOwner.lifecycleScope.launch {
-            serversViewModel.servers.collect { servers ->
-                serversAdapter?.setServers(servers)
+            serversViewModel.serversStateFlow.collectLatest { servers ->
+                @Suppress("UNCHECKED_CAST")
+                current.submitData(servers as PagingData<Any>)
             }
         }
         val owner = viewLifecycleOwner
@@ -190,17 +149,11 @@ class ServersFragment : BaseFragment() {
             // fragment-scoped owner would outlive the view.
             throw Exception("Используйте вызов данной функции через viewLifecycleOwner")
         }
-        owner.lifecycleScope.launch {
-            serversAdapter?.setTakenServers(
-                serversViewModel.getTakenGroups()
-            )
-        }
-        val active = android.support.v4.media.session.b_2.K(android.support.v4.media.session.b_2.I(this))
+        val active = android.support.v4.media.session.b_2.I(this)
+            .get<servers.LastSelectedServerParams>("global_last_selected_server_filters")
         // Servers are refreshed only when the record exists and is booked; null skips the refresh.
         if (active != null && active.booked)
-            hdViewModel.refreshServers()
-
-        catalogViewModel.refresh()
+            serversViewModel.refreshServers()
     }
 
     override fun onStart() {
@@ -215,7 +168,7 @@ class ServersFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Initial focus goes to the horizontal row so the remote lands on it first.
-        binding?.autoServersGrid?.requestFocus()
+        _binding?.autoServersGrid?.requestFocus()
         // 168 dp converted to pixels for the current display density.
         sidePadding = 168.px(requireContext())
         val model = android.support.v4.media.session.b_2.J(android.support.v4.media.session.b_2.H(requireContext()))
@@ -224,13 +177,13 @@ class ServersFragment : BaseFragment() {
         highDemandView = view.findViewById<View>(R.id.high_demand) as HighDemandView
 
         // Gaining focus on the vertical title triggers autoJoin on the high-demand view.
-        binding?.serversTittle?.setOnFocusChangeListener { _, hasFocus ->
+        _binding?.serversTittle?.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) highDemandView?.autoJoin()
         }
     }
 
     fun setContentVisible(visible: Boolean) {
-        binding?.apply {
+        _binding?.apply {
             // Each view is touched only when its state differs, avoiding redundant layout passes.
             if (preloader.root.isVisible != visible)
                 preloader.root.isVisible = visible
@@ -264,7 +217,7 @@ class ServersFragment : BaseFragment() {
         }
     }
 
-    fun injectGameData() {
+    fun insertGameToTvChannel() {
         // Any failure while writing the watch-next entry is caught and reported, so a connect
         // click never crashes the screen.
         runCatching {
@@ -274,16 +227,13 @@ class ServersFragment : BaseFragment() {
 
             val g = android.support.v4.media.session.b_2.J(android.support.v4.media.session.b_2.H(requireContext()))
 
-            val w = g?.let {
-                val builder = it.withContext(requireContext())
-                WatchNextRecord().apply { values = builder.values as ContentValues }
-            }
+            val w = g?.toWatchNextBuilder(requireContext())?.build()
             w?.let {
-                val game = it.values
+                val game = it.toContentValues()
                 val gameID = it.id
                 // The old program with the same ID is deleted first so the watch-next insert below
                 // does not leave a duplicate.
-                val delCount = cr.delete(ContentUris.withAppendedId(ProgramUris.CONTENT_URI, gameID), null, null)
+                val delCount = cr.delete(ContentUris.withAppendedId(TvContractCompat.WatchNextPrograms.CONTENT_URI, gameID), null, null)
                 if (delCount > 0) {
                     val title = game.getAsString("title")
                     Log.i("APP#ACME#GAMES#LOGS", "ServersFragment# -> Deleted game with ID=${it.id}, NAME=$title")
@@ -313,9 +263,9 @@ class ServersFragment : BaseFragment() {
         fun requestGridFocus(fragment: ServersFragment) {
             // Focus moves into the grid; hiding autoServersTittle and making serversTittle
             // unfocusable keeps focus from returning to the top row.
-            fragment.binding?.serversGrid?.requestFocus()
-            fragment.binding?.autoServersTittle?.isVisible = false
-            fragment.binding?.serversTittle?.isFocusable = false
+            fragment._binding?.serversGrid?.requestFocus()
+            fragment._binding?.autoServersTittle?.isVisible = false
+            fragment._binding?.serversTittle?.isFocusable = false
         }
     }
 }

@@ -43,12 +43,12 @@ class ServersPagingSource(
                 val computerInfo = ArrayList<ComputerModel>()
                 val deferredComputers = async {
                     val allComputersResponse = miviviaApi.getComputerInfo(
-                        game_id = game?.id,
-                        turn_ip = turnIp,
-                        optimum = nextPageNumber,
-                        optimum_items = params.loadSize,
-                        save_support = haveSave,
-                        need_steam_account = haveSteam,
+                        gameId = game?.id,
+                        turnIp = turnIp,
+                        page = nextPageNumber,
+                        pageSize = params.loadSize,
+                        haveSave = haveSave,
+                        haveSteam = haveSteam,
                     )
 
                     // Map the received computers to models for the list.

@@ -94,11 +94,11 @@ class ServersViewModel(
     private suspend fun bestServersResponse(gameModel: GameModel, turnId: String) =
         if (FlavorsConfiguration.isYandexTv()) {
             miviviaApi.getGameBestServers(
-                gameId = gameModel.id, turnServerId = turnId, yandexTv = true, isTv = true
+                gameId = gameModel.id, turnIp = turnId
             )
         } else {
             miviviaApi.getGameBestServers(
-                gameId = gameModel.id, turnServerId = turnId, playcanvas = true, isTv = true
+                gameId = gameModel.id, turnIp = turnId
             )
         }
 
@@ -112,10 +112,10 @@ class ServersViewModel(
                     miviviaApi = miviviaApi,
                     serversPagingSource = ServersPagingSource(
                         miviviaApi = miviviaApi,
-                        turnServerId = savedStateHandle["global_best_server_ip"],
-                        pingMs = savedStateHandle["global_best_server_ping"],
-                        lastOpenedGame = savedStateHandle["global_last_opened_game"],
-                        isProtoTest = FlavorsConfiguration.isYandexTv()
+                        turnIp = savedStateHandle["global_best_server_ip"],
+                        turnPing = savedStateHandle["global_best_server_ping"],
+                        game = savedStateHandle["global_last_opened_game"],
+                        haveSteam = FlavorsConfiguration.isYandexTv()
                     ),
                     savedStateHandle = savedStateHandle
                 )

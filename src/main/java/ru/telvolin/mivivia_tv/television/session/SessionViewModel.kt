@@ -91,15 +91,11 @@ class SessionViewModel(
     ) {
         runCatching {
             miviviaApi.createOrder(
-                computerId = computerId,
-                tariffId = tariffId,
-                isTv = isTv,
                 gameId = game.id,
-                needSteamAccount = needSteamAccount,
-                isYandexTv = FlavorsConfiguration.isYandexTv(),
-                isVirtualGamepad = isVirtualGamepad,
-                smartDeviceId = if (BuildUtils.isSberBuild()) smartDeviceId else null,
-                isAuto = isAuto
+                tariffId = tariffId,
+                payByBalance = false,
+                pcId = computerId,
+                haveSteam = needSteamAccount
             )
         }
             .onSuccess { response ->

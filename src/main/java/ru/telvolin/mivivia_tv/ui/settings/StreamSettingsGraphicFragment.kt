@@ -6,7 +6,7 @@ import app.nav.LambdaDispatcher
 import app.dialog.ItemClickHandler
 import session.OptionAdapter
 import session.SelectableItem
-import app.streamsettings.GamepadNavigationFragment
+import ru.telvolin.mivivia_tv.ui.settings.HardwareGamepadControlledFragment as GamepadNavigationFragment
 import app.streamsettings.GraphicSettingsCallback
 import android.os.Bundle
 import android.util.Log

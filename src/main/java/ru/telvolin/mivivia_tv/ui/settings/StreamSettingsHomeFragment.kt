@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import app.streamsettings.GamepadNavigationFragment
+import ru.telvolin.mivivia_tv.ui.settings.HardwareGamepadControlledFragment as GamepadNavigationFragment
 import app.streamsettings.HomeKeyEventHandler
 import app.streamsettings.SettingsClickListener
 import app.streamsettings.StartButtonHandler

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import session.HotkeyItem
 import session.OptionAdapter
-import app.streamsettings.GamepadNavigationFragment
+import ru.telvolin.mivivia_tv.ui.settings.HardwareGamepadControlledFragment as GamepadNavigationFragment
 import coroutines.CoroutineLauncher
 import org.greenrobot.eventbus.Subscribe
 import app.devices.ViewFinder

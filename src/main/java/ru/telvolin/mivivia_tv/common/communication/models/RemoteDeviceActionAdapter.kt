@@ -92,6 +92,10 @@ class RemoteDeviceActionAdapter : JsonSerializer<RemoteDeviceAction>, JsonDeseri
             UnpairedAction -> JsonObject().apply {
                 setActionType("UnpairedAction")
             }
+            else -> context.serialize(src, src.javaClass)
         }
     }
 }
+
+/** Tags the JSON of an action with the actionType that deserialize reads back. */
+private fun JsonObject.setActionType(type: String) = addProperty("actionType", type)

@@ -15,10 +15,11 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.fragment.BaseFragment
 import kotlinx.coroutines.launch
-import app.payment.OrderPayFragmentArgs
+import ru.telvolin.mivivia_tv.common.ui.OrderPayFragmentArgs
+import settings.SettingsJsonConverter
 import app.payment.OrderViewModel
 import ru.telvolin.mivivia.api.MiviviaApi
-import ru.telvolin.mivivia.databinding.FragmentOrderPayBinding
+import ru.telvolin.mivivia_tv.databinding.FragmentOrderPayBinding
 
 /**
  * Фрагмент оплаты заказа
@@ -35,13 +36,13 @@ class OrderPayFragment : BaseFragment() {
     private val viewModelDelegate: OrderViewModel by viewModels {
         viewModelFactory {
             initializer {
-                // The lambda reads miviviaApi only when the view model calls it. miviviaApi is
-                // lateinit and is assigned only in onAttach.
-                OrderViewModel { miviviaApi }
+                // miviviaApi is lateinit and is assigned only in onAttach, before the view model is
+                // first read.
+                OrderViewModel(SettingsJsonConverter(miviviaApi), args.orderId, args.price)
             }
         }
     }
-    private lateinit var miviviaApi: MiviviaApi
+    lateinit var miviviaApi: MiviviaApi
     private lateinit var binding: FragmentOrderPayBinding
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -72,9 +73,9 @@ class OrderPayFragment : BaseFragment() {
         binding = FragmentOrderPayBinding.inflate(inflater, container, false)
 
         // Обновление сохранённых фильтров последнего выбранного сервера
-        android.support.v4.media.session.b_2.I(this).update(
-            "global_last_selected_server_filters"
-        ) { filters: Any -> filters }
+        android.support.v4.media.session.b_2.I(this).run {
+            get<Any>("global_last_selected_server_filters")?.let { filters -> set("global_last_selected_server_filters", filters) }
+        }
 
         return binding.root
     }
@@ -84,28 +85,26 @@ class OrderPayFragment : BaseFragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModelDelegate.uiState.collect {
-                val order = it.getOrderResponse
-                if (isAdded && !isInitialized && order != null) {
+                if (isAdded && !isInitialized) {
                     // This is set before loading, so later uiState emissions (loading or
                     // phone-input changes) never reload the payment page.
                     isInitialized = true
 
                     // Загрузка страницы оплаты и скрытие лишних элементов страницы
-                    binding.webView.loadUrl(order.paymentUrl)
-                    binding.webView.evaluateJavascript(hideWebPageElementsScript, null)
+                    binding.webView?.loadUrl(args.url)
+                    binding.webView?.evaluateJavascript(hideWebPageElementsScript, null)
                 }
 
                 binding.run {
-                    preloaderText.isVisible = it.isLoading
                     preloaderContainer.isVisible = it.isLoading
 
-                    phoneInputContainer.isVisible = it.isPhoneInputVisible
+                    phoneInputContainer.isVisible = it.showPhoneInput
                 }
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModelDelegate.sideEffect
+            viewModelDelegate.events
                 .collect {
                     // Every side effect closes this screen. The isAdded check skips navigation
                     // once the fragment is detached, where findNavController would fail.

@@ -51,8 +51,8 @@ fun loadImage(imageView: ImageView, url: String?) {
 fun colorFromPing(textView: TextView, ping: Long) {
     when {
         // Thresholds: below 100 is green, 100 to 149 yellow, 150 and above orange.
-        ping < 100 -> setTextColorFromRes(textView, R.color.green)
-        ping < 150 -> setTextColorFromRes(textView, R.color.yellow)
-        else -> setTextColorFromRes(textView, R.color.orange)
+        ping < 100 -> textView.setTextColorFromRes(R.color.green)
+        ping < 150 -> textView.setTextColorFromRes(R.color.yellow)
+        else -> textView.setTextColorFromRes(R.color.orange)
     }
 }
