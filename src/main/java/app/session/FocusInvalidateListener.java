@@ -6,9 +6,9 @@ import app.modal.ViewStateRunnable;
 
 public final class FocusInvalidateListener implements View.OnFocusChangeListener {
     public final int type;
-    public final GameCardView cardView;
+    public final GameView cardView;
 
-    public FocusInvalidateListener(GameCardView view, int type) {
+    public FocusInvalidateListener(GameView view, int type) {
         this.type = type;
         this.cardView = view;
     }
@@ -24,7 +24,7 @@ public final class FocusInvalidateListener implements View.OnFocusChangeListener
                 }
                 break;
             default:
-                GameCardView card = this.cardView;
+                GameView card = this.cardView;
                 // The state update is posted to run later, but selection is set now, so selection
                 // changes first.
                 card.post(new ViewStateRunnable(card, hasFocus, 2));

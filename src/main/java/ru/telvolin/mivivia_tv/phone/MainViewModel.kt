@@ -72,7 +72,7 @@ class MainViewModel(
                 sessionStart = finishResult.sessionStart,
                 duration = finishResult.duration,
                 sessionId = finishResult.sessionId,
-                state = "finished"
+                status = "finished"
             )
 
             // The effect is published before the state mutation, so observers get the finished

@@ -159,6 +159,8 @@ class PhoneActivity : FragmentActivity(), ActivityWithResult {
         // This must come after setContentView: navController looks up main_nav_host on each access
         // and throws until the layout holding it is set.
         navController.addOnDestinationChangedListener(destinationChangedListener)
+        // The bottom bar hides on the full-screen destinations (NavigationListener).
+        navController.addOnDestinationChangedListener(phone.NavigationListener(this))
         lifecycleScope.launch {
             observeNavigationState()
         }

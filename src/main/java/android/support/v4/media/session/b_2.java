@@ -187,17 +187,20 @@ public final class b_2 {
     }
 
     private static devices.DeviceRepository deviceRepository;
+    private static Context deviceRepositoryApplication;
 
     /**
      * The app's device repository (phone/TV pairing and state sync), made on first use from the
      * application's API client and connection service, over this device's STOMP topic.
      */
     public static synchronized devices.DeviceRepository Y(Context context) {
-        if (deviceRepository == null) {
-            MiviviaTvApplication application = e(context);
+        MiviviaTvApplication application = e(context);
+        // One repository per application (a new application, as in each test, gets its own).
+        if (deviceRepository == null || deviceRepositoryApplication != application) {
             if (application == null) {
                 throw new IllegalStateException("DeviceRepository needs the MiviviaTvApplication");
             }
+            deviceRepositoryApplication = application;
             ru.telvolin.mivivia.api.MiviviaApi api = application.getMiviviaApi();
             deviceRepository = new devices.DeviceRepository(
                     application,

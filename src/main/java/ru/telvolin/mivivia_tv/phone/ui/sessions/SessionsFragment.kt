@@ -51,10 +51,10 @@ class SessionsFragment : Fragment() {
             binding.activeComputerName.text = getString(R.string.not_found)
             val computerComplete = binding.activeComputerFinish
             computerComplete.setVisibility(View.GONE)
-            ViewUtils.setOnClick(computerComplete, null)
+            computerComplete.setOnClickListener(null)
             val openGamepad = binding.openGamepadButton
             openGamepad.setVisibility(View.GONE)
-            ViewUtils.setOnClick(openGamepad, null)
+            openGamepad.setOnClickListener(null)
             return
         }
         //Пока что не поддерживает одновременно несколько подключений
@@ -87,6 +87,9 @@ class SessionsFragment : Fragment() {
         computerComplete.setVisibility(View.VISIBLE)
         ViewUtils.setOnClick(computerComplete, SessionsClickListener(this, 1))
     }
+
+    /** Loads the active session again (the refresh button). */
+    suspend fun refreshSessions() = loadActiveSession()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -156,6 +159,9 @@ class SessionsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Back leads to the profile, refresh loads the session again.
+        binding.backButton.setOnClickListener(SessionsClickListener(this, 2))
+        binding.refreshButton.setOnClickListener(SessionsClickListener(this, 3))
         val lifecycleScope = viewLifecycleOwner.lifecycleScope
         lifecycleScope.launch { loadActiveSession() }
     }
