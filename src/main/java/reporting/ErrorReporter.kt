@@ -3,16 +3,27 @@ package reporting
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
- * Reports handled errors to crash reporting (Crashlytics) with custom tags, as the screens do
- * with FirebaseCrashlytics directly: `ErrorReporter.get().apply { setTag(k, v) }.report(e)`.
+ * The app's crash-report wrapper over Firebase Crashlytics: custom keys ("Location", "SecondTag")
+ * then a recorded non-fatal exception. The callers use it under several spellings (get/getInstance,
+ * setCustomKey/setTag/set, recordException/report); each does the same Crashlytics call.
  */
 class ErrorReporter private constructor(private val crashlytics: FirebaseCrashlytics) {
 
-    fun setTag(key: String, value: String) = crashlytics.setCustomKey(key, value)
+    fun setCustomKey(key: String, value: String) = crashlytics.setCustomKey(key, value)
 
-    fun report(error: Throwable) = crashlytics.recordException(error)
+    fun setTag(key: String, value: String) = setCustomKey(key, value)
+
+    fun set(key: String, value: String) = setCustomKey(key, value)
+
+    fun recordException(throwable: Throwable) = crashlytics.recordException(throwable)
+
+    fun report(throwable: Throwable) = recordException(throwable)
 
     companion object {
-        fun get() = ErrorReporter(FirebaseCrashlytics.getInstance())
+        @JvmStatic
+        fun getInstance(): ErrorReporter = ErrorReporter(FirebaseCrashlytics.getInstance())
+
+        @JvmStatic
+        fun get(): ErrorReporter = getInstance()
     }
 }
