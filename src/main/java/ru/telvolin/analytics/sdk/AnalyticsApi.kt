@@ -15,9 +15,9 @@ interface AnalyticsApi {
 
     suspend fun getAllData(foreground: Boolean): InternalEvent
 
-    suspend fun sendSessionEvent(): Any?
+    suspend fun sendSessionEvent(): Boolean
 
-    suspend fun sendEventBatch(): Any?
+    suspend fun sendEventBatch(): Installation?
 
-    suspend fun sendTrackerEvent(): String?
+    suspend fun sendTrackerEvent(): Fingerprint
 }

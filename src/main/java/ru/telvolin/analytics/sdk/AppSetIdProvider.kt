@@ -11,14 +11,14 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Resumes with null if creating the client or the task throws; a failed task adds no listener, so
  * the coroutine then stays suspended until cancelled.
  */
-class AppSetIdProvider(private val context: Context) : RequestProcessor {
-    override suspend fun fetchAppSetId(): AppSetIdInfo? = suspendCancellableCoroutine { continuation ->
+internal class AppSetIdProvider(private val context: Context) : RequestProcessor {
+    override suspend fun getAppSetId(): String? = suspendCancellableCoroutine { continuation ->
         try {
             val client: AppSetIdClient = AppSet.getClient(context)
             val appSetIdTask: Task<AppSetIdInfo> = client.getAppSetIdInfo()
             val onSuccess: (AppSetIdInfo?) -> Unit = { appSetIdInfo ->
                 continuation.resumeWith(
-                    Result.success(appSetIdInfo)
+                    Result.success(appSetIdInfo?.id)
                 )
             }
             appSetIdTask.addOnSuccessListener(onSuccess)

@@ -24,5 +24,8 @@ interface AppSettings {
     val isDebug: Boolean
         get() = false
 
+    /** The user agent is read so that a secondary process gets its own WebView data directory. */
+    fun isUserAgentEnabled(): Boolean = true
+
     fun init()
 }

@@ -29,15 +29,15 @@ internal class AppendEventsCollector(
             "sdk_error", "error", "custom_error" -> {
                 Logger.d("EMITTER", "On new event, type:$eventType")
                 emitter.errorEventsRepo.updateEventStatus(
-                    event = event,
-                    limit = emitter.configRepository.config.errorsStorageLimit
+                    event,
+                    emitter.configRepository.query.errorsStorageLimit
                 )
             }
             else -> {
                 Logger.d("EMITTER", "On new event, type:$eventType")
                 emitter.commonEventsRepo.updateEvent(
-                    event = event,
-                    limit = emitter.configRepository.config.eventStorageLimit
+                    event,
+                    emitter.configRepository.query.eventStorageLimit
                 )
             }
         }

@@ -3,6 +3,7 @@ package ru.telvolin.analytics.sdk
 import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.telephony.TelephonyManager
@@ -23,13 +24,13 @@ import kotlinx.coroutines.withContext
 /**
  * Класс для получения авто-данных.
  */
-class AutoDataRepositoryImpl(
+internal class AutoDataRepositoryImpl(
     internal val context: Context,
-    private val dispatchers: DispatcherProvider,
+    internal val dispatchers: DispatcherProvider,
     private val connectivityManager: ConnectivityManager?,
     internal val telephonyManager: TelephonyManager?,
     private val windowManager: WindowManager?,
-    private val libBuildConfig: AppSettings,
+    internal val libBuildConfig: AppSettings,
     private val preferenceRepository: SettingsSource,
     private val geoAddressDataSource: EventProcessor,
     private val oaidDataSource: Flushable,
@@ -37,11 +38,11 @@ class AutoDataRepositoryImpl(
     private val appSetDataSource: RequestProcessor,
     private val installDataSource: ResultCallback,
     private val timeSource: ClockSource,
-    private val appLaunchId: String
+    internal val appLaunchId: String
 ) : AnalyticsApi {
 
-    private var lastLocation: LocationSnapshot? = null
-    private var geoAddress: Address2? = null
+    private var lastLocation: LocationWrapper? = null
+    internal var geoAddress: Address2? = null
     private val locationMutex = Mutex()
     private val installMutex = Mutex()
     private val screenSizeMutex = Any()
@@ -61,14 +62,14 @@ class AutoDataRepositoryImpl(
     private var userAgentState: SessionState = SessionState.Uninitialized
     private var proguardUuidState: SessionState = SessionState.Uninitialized
 
-    private suspend fun getStoredId(): String? {
+    internal suspend fun getStoredId(): String? {
         return preferenceMutex.withLock {
             when (val state = preferenceState) {
                 is SessionState.SessionStateValue -> state.value as String?
                 else -> {
                     // The preferences are read once. Later changes to storedId are not seen by
                     // this instance.
-                    preferenceRepository.load().storedId.also {
+                    preferenceRepository.getState().installId.also {
                         preferenceState = SessionState.SessionStateValue(it)
                     }
                 }
@@ -84,7 +85,7 @@ class AutoDataRepositoryImpl(
             when (val state = appSetState) {
                 is SessionState.SessionStateValue -> state.value as String?
                 else -> {
-                    (appSetDataSource.getAppSetId() ?: preferenceRepository.load().appSetId).also {
+                    (appSetDataSource.getAppSetId() ?: preferenceRepository.getState().appSetId).also {
                         appSetState = SessionState.SessionStateValue(it)
                     }
                 }
@@ -97,7 +98,7 @@ class AutoDataRepositoryImpl(
             when (val state = gaidState) {
                 is SessionState.SessionStateValue -> state.value as String?
                 else -> {
-                    gaidDataSource.getGaid().also {
+                    gaidDataSource.handle().also {
                         gaidState = SessionState.SessionStateValue(it)
                     }
                 }
@@ -134,7 +135,7 @@ class AutoDataRepositoryImpl(
                     // The lock holder writes the state before it returns.
                     val screenSizeData = synchronized(screenSizeMutex) {
                         var screenSize: String? = null
-                        if (libBuildConfig.isApi30OrHigher() && windowManager != null) {
+                        if (libBuildConfig.isAndroid11Plus && windowManager != null) {
                             val winMetrics = windowManager.currentWindowMetrics
                             // The system bar insets are subtracted even while the bars are hidden.
                             // Bounds 1080x2400 with top 63 and bottom 126 give "2211x1080", with
@@ -143,7 +144,7 @@ class AutoDataRepositoryImpl(
                             val screenWidth = winMetrics.bounds.width() - cutInsets.left - cutInsets.right
                             val screenHeight = winMetrics.bounds.height() - cutInsets.top - cutInsets.bottom
                             screenSize = "${screenHeight}x${screenWidth}"
-                        } else if (!libBuildConfig.isApi30OrHigher()) {
+                        } else if (!libBuildConfig.isAndroid11Plus) {
                             val displayMetrics = context.resources.displayMetrics
                             screenSize = "${displayMetrics.heightPixels}x${displayMetrics.widthPixels}"
                         }
@@ -232,7 +233,7 @@ class AutoDataRepositoryImpl(
         // the longitude.
         val latChecked:Double? = if (lat != null && kotlin.math.abs(lat) <= 90.0) lat else null
         val lonChecked:Double? = if (lon != null && kotlin.math.abs(lon) <= 180.0) lon else null
-        updateLocationCache(LocationSnapshot(ts, null, latChecked, lonChecked))
+        updateLocationCache(LocationWrapper(ts, null, latChecked, lonChecked))
     }
 
     /**
@@ -247,10 +248,10 @@ class AutoDataRepositoryImpl(
             // The first key with a non-empty property value wins, so the order of
             // RomPropertyKeys.all() decides which ROM is reported. When no key matches, null is
             // cached.
-            for ((key, romName) in RomPropertyKeys.all()) {
-                val version = SystemPropertyReader.get(key)
+            for ((key, romName) in RomNames.createPropertyMap() as Map<String, String>) {
+                val version = SystemPropertyReader.getSystemProperty(key)
                 if (!version.isNullOrEmpty()) {
-                    val formattedVersion = formatSamsungVersion(libBuildConfig.getManufacturer(), romName, version)
+                    val formattedVersion = formatSamsungVersion(libBuildConfig.manufacturer, romName, version)
                     val romVersion = "$romName $formattedVersion"
                     userAgentState = SessionState.SessionStateValue(romVersion)
                     return romVersion
@@ -290,13 +291,13 @@ class AutoDataRepositoryImpl(
      * Returns "" when network state is not accessible, there is no ConnectivityManager, or
      * capabilities cannot be read. Every other unknown case reports "CELL".
      */
-    private fun getNetworkType(): String {
-        if (!ContextUtils.isNetworkStateAccessible(context) || connectivityManager == null) {
+    internal fun getNetworkType(): String {
+        if (!context.hasNetworkStatePermission() || connectivityManager == null) {
             return ""
         }
         // Below API 23 the deprecated activeNetworkInfo is the only source. A SecurityException on
         // subtype still reports "CELL".
-        if (!libBuildConfig.isApi23OrHigher()) {
+        if (!libBuildConfig.isAndroid6Plus) {
             val activeNetworkInfo = connectivityManager.activeNetworkInfo
             val type = activeNetworkInfo?.type
             if (type == ConnectivityManager.TYPE_WIFI) {
@@ -323,7 +324,7 @@ class AutoDataRepositoryImpl(
             return "CELL"
         }
         val capabilities = runCatching {
-            connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
+            connectivityManager?.getNetworkCapabilities(connectivityManager.activeNetwork)
         }.getOrNull() ?: return ""
         // Wi-Fi is checked before ethernet and cellular, so a network with several transports
         // reports "WIFI".
@@ -337,7 +338,7 @@ class AutoDataRepositoryImpl(
             return runCatching {
                 // dataNetworkType is used from API 24, and networkType is the fallback below it.
                 // Any exception while reading it yields "CELL".
-                val networkType = if (libBuildConfig.isApi24OrHigher()) {
+                val networkType = if (libBuildConfig.isAndroid7Plus) {
                     telephonyManager?.dataNetworkType
                 } else {
                     telephonyManager?.networkType
@@ -395,12 +396,12 @@ class AutoDataRepositoryImpl(
                 proguardUuid = getProguardUUID()
             )
         }
-        return InternalEvent(autoData = autoData).also { event ->
-            event.mPayload.extraData.putAll(withContext(dispatchers.dispatcher) {
+        return InternalEvent(meta = MetaDataCollector(this).collect(autoData)).also { event ->
+            withContext(dispatchers.dispatcher) {
                 // The geo address is attached only for foreground events. It is whatever the last
                 // location update produced, or nothing if none has arrived.
-                if (foreground) geoAddress?.toParams().orEmpty() else emptyMap()
-            })
+                if (!foreground) event.meta.appMeta.apply { appCity = ""; countryIso = "" }
+            }
         }
     }
 
@@ -413,12 +414,12 @@ class AutoDataRepositoryImpl(
         // The raw Location is kept alongside its coordinates. A null location produces a snapshot
         // with null latitude and longitude.
         val ts = timeSource.getTimeMillis()
-        updateLocationCache(LocationSnapshot(ts, location, location?.latitude, location?.longitude))
+        updateLocationCache(LocationWrapper(ts, location, location?.latitude, location?.longitude))
     }
 
-    override suspend fun sendTrackerEvent(): String? {
+    override suspend fun sendTrackerEvent(): Fingerprint {
         return withContext(dispatchers.dispatcher) {
-            getStoredId()
+            getFingerPrintTest()
         }
     }
 
@@ -434,13 +435,13 @@ class AutoDataRepositoryImpl(
     /**
      * Unlike getStoredId, this loads the preferences fresh on every call.
      */
-    override suspend fun sendSessionEvent(): PreferenceValues {
+    override suspend fun sendSessionEvent(): Boolean {
         return preferenceRepository.load()
     }
 
     override suspend fun sendEventBatch() = installDataSource.handle()
 
-    suspend fun updateLocationCache(location: LocationSnapshot) {
+    suspend fun updateLocationCache(location: LocationWrapper) {
         locationMutex.withLock {
             // An equal snapshot skips geocoding entirely. Holding the mutex through process()
             // keeps geoAddress paired with lastLocation when updates race.
@@ -449,7 +450,7 @@ class AutoDataRepositoryImpl(
                 geoAddressDataSource.process(location)
                     .also {
                         this.geoAddress = it
-                        Logger.v("LOCATION", "Location update lat:${location.latitude()}, lon:${location.longitude()} address ${this.geoAddress}")
+                        Logger.v("LOCATION", "Location update lat:${location.latitude}, lon:${location.longitude} address ${this.geoAddress}")
                     }
             }
         }
@@ -463,7 +464,7 @@ class AutoDataRepositoryImpl(
             when (val state = proguardUuidState) {
                 is SessionState.SessionStateValue -> state.value as String?
                 else -> {
-                    (ContextUtils.readMetaData(context)["proguardUuids"] as String?).also {
+                    (context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData?.getString("proguardUuids")).also {
                         proguardUuidState = SessionState.SessionStateValue(it)
                     }
                 }

@@ -34,15 +34,15 @@ internal class AutoDataStaticDataContinuation(
             gaid = repository.getGaid() ?: ""
             oaid = repository.getOaid() ?: ""
 
-            deviceManufacturer = repository.deviceInfo.getDeviceManufacturer()
+            deviceManufacturer = repository.libBuildConfig.manufacturer
 
-            deviceModel = repository.deviceInfo.getDeviceModel()
+            deviceModel = repository.libBuildConfig.model
 
-            osName = repository.deviceInfo.getOsName()
+            osName = repository.libBuildConfig.platform
 
             this.appBuildNumber = appBuildNumber ?: ""
 
-            osVersion = repository.deviceInfo.getOsVersion()
+            osVersion = repository.libBuildConfig.osVersion
 
             applicationId = repository.context.packageName
 
@@ -50,16 +50,16 @@ internal class AutoDataStaticDataContinuation(
 
             appVersionName = packageInfo?.versionName ?: ""
 
-            clientVersion = repository.deviceInfo.getClientVersion()
+            clientVersion = repository.libBuildConfig.libraryVersion
 
-            appInstallationId = repository.getAppInstallationId() ?: ""
+            appInstallationId = repository.getStoredId() ?: ""
 
             // Always sent as an empty string.
             fingerprintTests = ""
 
-            deviceFirmware = repository.getDeviceFirmware() ?: ""
+            deviceFirmware = repository.getRomVersion() ?: ""
 
-            brand = repository.deviceInfo.getBrand()
+            brand = repository.libBuildConfig.brand
         }
     }
 }

@@ -87,7 +87,7 @@ internal open class BaseAnalyticsApi(
     }
 
     override fun updateConfig(config: MtsAnalyticsConfig) {
-        updateConfig(MTSAnalytics.toV2(config))
+        updateConfig(with(MTSAnalytics) { config.toV2() })
     }
 
     override fun updateConfig(config: MtsAnalyticsConfig2) {

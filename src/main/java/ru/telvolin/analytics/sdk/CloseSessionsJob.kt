@@ -5,7 +5,7 @@ import ru.telvolin.analytics.sdk.logger.Logger
 internal suspend fun closeSessionsJob(sessionController: SessionControllerImpl2) {
     // Whatever clearSession returns is the snapshot that is checked. Sessions in it that are not
     // expired are logged but left open.
-    val sessions = sessionController.clearSession()
+    val sessions = sessionController.sessionRepository.getAll()
 
     Logger.v(
         "SESSION",

@@ -1,5 +1,7 @@
 package ru.telvolin.analytics.sdk
 
+import identity.IdentityVersion
+
 /**
  * Builds the dynamic part of app metadata; missing address, device id or IP values become empty
  * strings rather than nulls.
@@ -7,14 +9,14 @@ package ru.telvolin.analytics.sdk
 internal suspend fun AutoDataRepositoryImpl.getDynamicData(): InternalAppMeta {
     val requestPayload = InternalAppMeta()
     requestPayload.interactionType = "custom"
-    requestPayload.countryIso = address?.countryCode.orEmpty()
-    requestPayload.appCity = address?.locality.orEmpty()
-    requestPayload.fingerprintApp = readDeviceId(DEVICE_ID_KEY_V_5).orEmpty()
-    requestPayload.connectionType = connectionType()
-    requestPayload.deviceIpv6 = deviceIpv6().orEmpty()
-    requestPayload.deviceIpv4 = deviceIpv4().orEmpty()
+    requestPayload.countryIso = geoAddress?.country.orEmpty()
+    requestPayload.appCity = geoAddress?.city.orEmpty()
+    requestPayload.fingerprintApp = getIdentityId(IdentityVersion.V5).orEmpty()
+    requestPayload.connectionType = getNetworkType()
+    requestPayload.deviceIpv6 = getIpV6Address().orEmpty()
+    requestPayload.deviceIpv4 = getIpV4Address().orEmpty()
     // A non-numeric launchId is sent as 0.
-    requestPayload.launchId = launchId.toLongOrNull() ?: 0L
+    requestPayload.launchId = appLaunchId.toLongOrNull() ?: 0L
 
     // Any exception from telephony access is swallowed; mcc, mnc and operator name then keep their
     // defaults.

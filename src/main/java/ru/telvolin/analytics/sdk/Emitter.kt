@@ -149,6 +149,7 @@ internal class Emitter(
         startSendJobs()
         startCommonStateCollector2()
         startErrorStateCollector2()
+        coroutineScope.launch { appendEventsFlowCoroutine() } // stores each event that updateSettings hands on
 
         Logger.v("EMITTER", "Init complete")
     }
@@ -353,7 +354,8 @@ internal class Emitter(
             updateOversizeState(oversizeResults.all { it })
 
             commonEventsRepo.deleteEventsByIds(ArrayList(sentEvents.map { it.eventId }))
-            commonEventsRepo.insertEvents(notSentEvents)
+            // Events that were not sent go back to waiting, one attempt more, for the retry.
+            commonEventsRepo.insertEvents(notSentEvents.map { it.copy(isSending = false, attemptNumber = it.attemptNumber + 1) })
 
             // Session events are updated only when the batch that carried them was actually sent.
             // Otherwise they go out again with the next first batch.

@@ -10,7 +10,7 @@ import ru.telvolin.analytics.sdk.events.contract.ETypeInternal
  * auth state always come from the incoming event, and the rest of the metadata comes from the
  * setForeground result.
  */
-suspend fun CoroutineScope.enrichEvent(event: InternalEvent, tracker: TrackerController): InternalEvent {
+internal suspend fun CoroutineScope.enrichEvent(event: InternalEvent, tracker: TrackerControllerImpl): InternalEvent {
 
     val mmEvent = event.mmEvent
     val params = mmEvent.contentObject
@@ -20,14 +20,14 @@ suspend fun CoroutineScope.enrichEvent(event: InternalEvent, tracker: TrackerCon
     // Started before the config and session work so that both run alongside it. It is awaited only
     // after the session has been resolved.
     val task = async {
-        tracker.autoDataRepository.setForeground(
+        tracker.autoDataRepository.getAllData(
             eventType == ETypeInternal.Error().value ||
                     eventType == ETypeInternal.InternalError().value ||
                     eventType == ETypeInternal.CustomError().value
         )
     }
 
-    val cfg = tracker.configRepository.getConfiguration()
+    val cfg = tracker.configRepository.query
     // Clamping to the trace length keeps substring in range, so a trace shorter than the limit is
     // kept whole. For example, a limit of 500 and a 120-character trace gives 120.
     val lim = min(cfg.stacktraceLength, st.length)
@@ -48,8 +48,8 @@ suspend fun CoroutineScope.enrichEvent(event: InternalEvent, tracker: TrackerCon
     val session = sessionInfo?.let {
         InternalMetaSession(
             sid = it.sessionId,
-            sidCounter = it.eventIndexInSession,
-            sscId = it.sessionActivationsCount,
+            messageCount = it.eventIndexInSession,
+            sessionCount = it.sessionActivationsCount,
             devSessionCount = it.sessionCount.toInt(),
         )
 
@@ -109,8 +109,8 @@ suspend fun CoroutineScope.enrichEvent(event: InternalEvent, tracker: TrackerCon
         deviceIpv6 = appMeta.deviceIpv6,
         mcc = appMeta.mcc,
         mnc = appMeta.mnc,
-        cellCacheLifetime = appMeta.cellCacheLifetime,
-        cellCacheSize = appMeta.cellCacheSize,
+        mcCacheLimit = appMeta.mcCacheLimit,
+        maxMc = appMeta.maxMc,
         authState = event.meta.appMeta.authState,
         deviceIpv4 = appMeta.deviceIpv4,
         launchId = appMeta.launchId,
@@ -118,7 +118,7 @@ suspend fun CoroutineScope.enrichEvent(event: InternalEvent, tracker: TrackerCon
 
     val metaInternal = InternalMeta(
         clientId = metaResult.clientId,
-        clientTimestamp = metaResult.clientTimestamp,
+        r = metaResult.r,
         sr = metaResult.sr,
         language = metaResult.language,
         session = session,

@@ -6,7 +6,7 @@ import java.util.HashMap
 
 import ru.telvolin.analytics.sdk.events.contract.ETypeInternal
 import ru.telvolin.analytics.sdk.publicapi.event.Event
-import ru.telvolin.analytics.sdk.publicapi.event.mtscontract.EName
+import ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.EName
 
 internal const val FIELD_EVENT_CATEGORY = "EventCategory"
 internal const val FIELD_INTERACTION_TYPE = "InteractionType"
@@ -30,15 +30,15 @@ internal fun ru.telvolin.analytics.sdk.publicapi.event.Event.toEventWrapper(): I
             val screenName = screenName
             // The map is a new copy, so later changes to customDimensions do not reach the wrapped
             // event.
-            val fields = HashMap<String, Any>().apply {
+            val fields = HashMap<String, Any?>().apply {
                 putAll(customDimensions)
             }
             return InternalEvent(
                 InternalMMEvent(
-                    type = typeStr,
-                    name = name,
-                    screen = screenName,
-                    fields = fields
+                    eventType = typeStr,
+                    event = name,
+                    title = screenName,
+                    contentObject = fields
                 )
             )
         }
@@ -47,15 +47,15 @@ internal fun ru.telvolin.analytics.sdk.publicapi.event.Event.toEventWrapper(): I
             val name = eventName
             val typeStr = ETypeInternal.Screen().value
             val screen = screenName
-            val fields = HashMap<String, Any>().apply {
+            val fields = HashMap<String, Any?>().apply {
                 putAll(customDimensions)
             }
             return InternalEvent(
                 InternalMMEvent(
-                    type = typeStr,
-                    name = name,
-                    screen = screen,
-                    fields = fields
+                    eventType = typeStr,
+                    event = name,
+                    title = screen,
+                    contentObject = fields
                 )
             )
         }
@@ -89,16 +89,16 @@ internal fun ru.telvolin.analytics.sdk.publicapi.event.Event.toEventWrapper(): I
                 }.getOrNull()
             }.orEmpty()
 
-            val fields = HashMap<String, Any>().apply {
+            val fields = HashMap<String, Any?>().apply {
                 putAll(customDimensions)
             }
             return InternalEvent(
                 InternalMMEvent(
-                    type = typeStr,
-                    name = "error_tracking",
-                    screen = screen,
-                    errorAction = stringThrowable,
-                    fields = fields
+                    eventType = typeStr,
+                    event = "error_tracking",
+                    title = screen,
+                    stackTrace = stringThrowable,
+                    contentObject = fields
                 )
             )
         }
@@ -119,7 +119,7 @@ internal fun ru.telvolin.analytics.sdk.publicapi.event.Event.toEventWrapper(): I
 
             val screenNameStr = screenName
 
-            val stringMappedFields = HashMap<String, Any>().apply {
+            val stringMappedFields = HashMap<String, Any?>().apply {
                 // Custom dimensions go in first, so any fixed key below with the same name
                 // overwrites the caller's value.
                 putAll(customDimensions)
@@ -191,10 +191,10 @@ internal fun ru.telvolin.analytics.sdk.publicapi.event.Event.toEventWrapper(): I
 
             return InternalEvent(
                 InternalMMEvent(
-                    type = typeStr,
-                    name = eventNameKeyForMapping,
-                    screen = screenNameStr,
-                    fields = stringMappedFields
+                    eventType = typeStr,
+                    event = eventNameKeyForMapping,
+                    title = screenNameStr,
+                    contentObject = stringMappedFields
                 )
             )
         }

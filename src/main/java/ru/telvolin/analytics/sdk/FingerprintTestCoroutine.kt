@@ -1,10 +1,16 @@
 package ru.telvolin.analytics.sdk
 
+import android.content.Context
+import identifiers.DeviceIds
+import identity.IdentityClientProvider
+import identity.IdentityVersion
+import kotlinx.coroutines.suspendCancellableCoroutine
+
 /**
  * Builds a fingerprint from the V5 device ids: raw values for display and per-id checksums.
  */
-suspend fun AutoDataRepositoryImpl.getFingerPrintTest(): Fingerprint {
-    val v5Test = getDeviceIds(context, DeviceIdKey.V5)
+internal suspend fun AutoDataRepositoryImpl.getFingerPrintTest(): Fingerprint {
+    val v5Test = getDeviceIds(context, IdentityVersion.V5)
 
     val v5DeviceIds =
         "androidId:${v5Test?.androidId}, deviceId:${v5Test?.deviceId}, " +
@@ -13,13 +19,22 @@ suspend fun AutoDataRepositoryImpl.getFingerPrintTest(): Fingerprint {
     // positions.
     val v5FingerprintIds =
         listOf(
-            v5Test?.androidId?.let { StringMasker.checksum(it) },
-            v5Test?.deviceId?.let { StringMasker.checksum(it) },
-            v5Test?.gsfId?.let { StringMasker.checksum(it) },
-            v5Test?.mediaDrmId?.let { StringMasker.checksum(it) }
+            v5Test?.androidId?.let { it.checksum() },
+            v5Test?.deviceId?.let { it.checksum() },
+            v5Test?.gsfId?.let { it.checksum() },
+            v5Test?.mediaDrmId?.let { it.checksum() }
         ).joinToString("|")
     return Fingerprint(
-        deviceIds = v5DeviceIds,
-        fingerPrint = v5FingerprintIds
+        fingerprintTest = v5DeviceIds,
+        fingerprintTestHash = v5FingerprintIds
     )
 }
+
+/**
+ * The device ids of [version] from the identity client, handed back through its callback
+ * ([SessionResultCallback]).
+ */
+internal suspend fun getDeviceIds(context: Context, version: IdentityVersion): DeviceIds =
+    suspendCancellableCoroutine { continuation ->
+        IdentityClientProvider.get(context).requestDeviceIds(version, SessionResultCallback(continuation))
+    }

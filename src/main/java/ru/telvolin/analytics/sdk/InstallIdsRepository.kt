@@ -9,7 +9,7 @@ internal class InstallIdsRepository(
     keyValueSource: PreferenceStorage,
 ) : SettingsSource {
 
-    private val keyValueSource: KeyValueSource = keyValueSource
+    private val keyValueSource: PreferenceStorage = keyValueSource
 
     // Где хранятся идентификаторы
     private val storageType = StorageType.KEY_VALUE
@@ -38,7 +38,7 @@ internal class InstallIdsRepository(
     /**
      * Runs storage work on the io dispatcher; the result is true only when new ids were generated.
      */
-    override suspend fun load(): Boolean = withContext(dispatchers.io) {
+    override suspend fun load(): Boolean = withContext(dispatchers.dispatcher) {
         when (storageType) {
             StorageType.KEY_VALUE -> createIdsIfMissing()
             StorageType.DATABASE -> ensureIdsSuspend()
@@ -48,14 +48,14 @@ internal class InstallIdsRepository(
     private fun createIdsIfMissing(): Boolean {
         // Whether to generate depends on the store's initialized flag, not on whether each key
         // currently holds a value.
-        val hasIds = keyValueSource.isInitialized()
+        val hasIds = keyValueSource.isAvailable()
         if (!hasIds) {
-            val installId = Utils.generateRandomString()
+            val installId = generateRandomString()
             val appSetId = UUID.randomUUID().toString()
             // These keys must match the ones read in getState, or the saved ids would not be
             // found.
-            keyValueSource.saveValue(key = "ru.telvolin.analytics.shared.prefs.KEY_INSTALL_ID", newValue = installId)
-            keyValueSource.saveValue(key = "ru.telvolin.analytics.shared.prefs.KEY_APP_SET_ID", newValue = appSetId)
+            keyValueSource.saveValue("ru.telvolin.analytics.shared.prefs.KEY_INSTALL_ID", installId)
+            keyValueSource.saveValue("ru.telvolin.analytics.shared.prefs.KEY_APP_SET_ID", appSetId)
         }
         return !hasIds
     }
@@ -65,13 +65,13 @@ internal class InstallIdsRepository(
         // A null or empty install id counts as missing; the new Preference keeps the existing id.
         val isNewGeneration = pref.installId.isNullOrEmpty()
         if (isNewGeneration) {
-            val installId = Utils.generateRandomString()
+            val installId = generateRandomString()
             val appSetId = UUID.randomUUID().toString()
             val newPref = Preference(pref.id, installId, appSetId)
             when (storageType) {
                 StorageType.KEY_VALUE -> {
-                    keyValueSource.saveValue(key = "ru.telvolin.analytics.shared.prefs.KEY_INSTALL_ID", newValue = installId)
-                    keyValueSource.saveValue(key = "ru.telvolin.analytics.shared.prefs.KEY_APP_SET_ID", newValue = appSetId)
+                    keyValueSource.saveValue("ru.telvolin.analytics.shared.prefs.KEY_INSTALL_ID", installId)
+                    keyValueSource.saveValue("ru.telvolin.analytics.shared.prefs.KEY_APP_SET_ID", appSetId)
                 }
                 StorageType.DATABASE -> preferenceDao.savePreference(
                     PreferenceEntity(newPref.id, newPref.installId, newPref.appSetId)

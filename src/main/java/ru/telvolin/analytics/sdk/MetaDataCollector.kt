@@ -12,8 +12,8 @@ internal class MetaDataCollector(
     class DynamicDataFetcher(private val repository: AutoDataRepositoryImpl) {
 
         suspend fun fetch(): InternalAppMeta {
-            return withContext(repository.coroutineContexts.io) {
-                ru.telvolin.analytics.sdk.DynamicDataContinuation()
+            return withContext(repository.dispatchers.dispatcher) {
+                repository.getDynamicData()
             }
         }
     }
@@ -21,8 +21,8 @@ internal class MetaDataCollector(
     class StaticDataFetcher(private val repository: AutoDataRepositoryImpl) {
 
         suspend fun fetch(): InternalAppStatic {
-            return withContext(repository.coroutineContexts.io) {
-                ru.telvolin.analytics.sdk.AutoDataStaticDataContinuation()
+            return withContext(repository.dispatchers.dispatcher) {
+                AutoDataStaticDataContinuation(repository)(this)
             }
         }
     }
@@ -31,16 +31,16 @@ internal class MetaDataCollector(
      * Dynamic and static data are fetched concurrently on the io context; a failure in either
      * cancels the other and fails collect.
      */
-    suspend fun collect(): InternalMeta = coroutineScope {
+    suspend fun collect(autoData: AutoData): InternalMeta = coroutineScope {
          val dynamicDataDeferred = async { DynamicDataFetcher(repository).fetch() }
          val staticDataDeferred = async { StaticDataFetcher(repository).fetch() }
          InternalMeta(
-             dynamic = dynamicDataDeferred.await(),
-             static = staticDataDeferred.await(),
+             appMeta = dynamicDataDeferred.await(),
+             appStatic = staticDataDeferred.await(),
             session = InternalMetaSession(),
-            device_id = repository.getLabel() ?: "",
-            locale = Locale.getDefault().toString(),
-            sessionId = repository.getLaunchId() ?: "",
-            profileId = (1000000000000000000..Long.MAX_VALUE).random())
+            clientId = autoData.storedId ?: "",
+            language = Locale.getDefault().toString(),
+            sr = autoData.screenSize ?: "",
+            r = (1000000000000000000..Long.MAX_VALUE).random())
     }
 }

@@ -1,16 +1,17 @@
 package ru.telvolin.analytics.sdk
 
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import ru.telvolin.analytics.sdk.logger.Logger
 
 internal suspend fun SessionControllerImpl2.createNewSession(): Session =
-    internalScope {
+    coroutineScope {
         val config = configRepository.query
         Logger.d("SESSION", "Session create new")
         // The last stored session is loaded in parallel while the nonce is generated.
         val newestSessionForDevice = async { sessionRepository.getLast() }
 
-        val sessionId = this@createNewSession.generateNonce()
+        val sessionId = generateNonce()
         val lifetime = config.backgroundTimeout
         // With no stored session the count starts at 1, otherwise it is the previous count plus
         // one.
@@ -23,7 +24,7 @@ internal suspend fun SessionControllerImpl2.createNewSession(): Session =
             sessionCount,
             true,
             config.activeTimeout,
-            elapsedTimeSource.a(),
+            elapsedTimeSource.timeMillis,
             config.lifetime,
         ).also {
             // Stored sessions are cleared only after the new one is built, since its count depends

@@ -7,6 +7,7 @@ import android.view.WindowManager
 import androidx.room.Room
 import ru.telvolin.analytics.sdk.logger.Logger
 import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase
+import ru.telvolin.analytics.sdk.publicapi.api.MtsAnalyticsApi
 import ru.telvolin.analytics.sdk.publicapi.config.MtsAnalyticsConfig2
 
 /**
@@ -65,7 +66,7 @@ internal class ServiceLocator(
     }
     private val eventDispatcher: NetworkRepositoryImpl by lazy { NetworkRepositoryImpl(stateStore, crashReporter, networkState) }
     private val networkClient: SharedPrefsStorage by lazy { SharedPrefsStorage(context) }
-    private val sessionTracker: SessionDao by lazy { database.getSessionDao() }
+    private val sessionTracker: InstallIdRepository by lazy { database.getSessionDao() }
     private val eventRecorder: InstallIdsRepository by lazy { InstallIdsRepository(stateStore, sessionTracker, networkClient) }
     private val payloadBuilder: AutoDataRepositoryImpl by lazy { AutoDataRepositoryImpl(context, stateStore, connectivityManager, telephonyManager, windowManager, sessionInfo, eventRecorder, receiver, locationManager, locationProvider, deviceInfo, scheduler, settings, launchId) }
     /**
@@ -74,7 +75,7 @@ internal class ServiceLocator(
      */
     private val eventSink: SessionRepositoryImpl by lazy { SessionRepositoryImpl(eventLogger, eventBuffer) }
     private val eventLogger: SessionStorage by lazy { database.getConfigDao() }
-    internal val sender: AnalyticsApi by lazy {
+    internal val sender: MtsAnalyticsApi by lazy {
         // This runs once, when the API is first built, and before any of the controllers below are
         // created.
         sessionInfo.init()
@@ -142,11 +143,11 @@ internal class ServiceLocator(
      */
     fun getSessionContext(): ConfigurationRepositoryImpl = coroutineContext
 
-    fun getStateStore(): DispatcherProvider = stateStore
+    @JvmName("getStateStoreOf") fun getStateStore(): DispatcherProvider = stateStore
 
-    fun getSessionInfo(): AppSettings = sessionInfo
+    @JvmName("getSessionInfoOf") fun getSessionInfo(): AppSettings = sessionInfo
 
-    fun getDatabase(): AnalyticsDatabase = database
+    @JvmName("getDatabaseOf") fun getDatabase(): AnalyticsDatabase = database
 
     companion object {
         /**

@@ -69,14 +69,12 @@ internal class SessionControllerImpl2(
     configRepository: ConfigurationRepositoryImpl,
 ) : WebSessionStore {
     internal val elapsedTimeSource: ClockSource = elapsedTimeSource
-    private val systemCurrentTimeSource: ClockSource = systemCurrentTimeSource
+    internal val systemCurrentTimeSource: ClockSource = systemCurrentTimeSource
     internal val sessionRepository: EventDao = sessionRepository
     internal val configRepository: ConfigProvider = configRepository
-    private val activeMonitorJob = TimedLauncher.launchWithTimeout(
-        createScope(),
-        CoroutineStart.LAZY,
-        CloseSessionsJob(this)
-    )
+    private val activeMonitorJob = createScope().launchWithTimeout(
+        CoroutineStart.LAZY
+    ) { closeSessionsJob(this) }
     private val activeSessionMutex = Mutex()
     internal val isForeground = AtomicBoolean(false)
     private val foregroundMutex = Mutex()
@@ -136,7 +134,7 @@ internal class SessionControllerImpl2(
     override suspend fun getWebSessionQueryItemAsync(url: String): String? {
         Logger.d("SESSION", "Session web query item async url:$url")
         webQueryItemFlow.emit(url)
-        return withContext(dispatchers.dispatcher, WebSessionQueryCoroutine(this@SessionControllerImpl2))
+        return withContext(dispatchers.dispatcher) { getWebSessionQueryItem() }
     }
 
     override fun getWebSessionQueryItemBlocking(url: String): String {
@@ -147,7 +145,7 @@ internal class SessionControllerImpl2(
             webQueryItemFlow.emit(url)
         }
         return runBlocking(EmptyCoroutineContext) {
-            withContext(dispatchers.dispatcher, WebSessionQueryCoroutine(this@SessionControllerImpl2))
+            withContext(dispatchers.dispatcher) { getWebSessionQueryItem() }
         }
     }
 
@@ -187,20 +185,20 @@ internal class SessionControllerImpl2(
                     backgroundTimeStart = elapsedTimeSource.getTimeMillis(),
                     backgroundCount = session.backgroundCount + 1,
                     isForeground = false,
-                    backgroundIndex = session.backgroundCount + 1
+                    sessionActivationsCount = session.backgroundCount + 1
                 )
             }
             sessionRepository.insert(updated)
         }
     }
 
-    override suspend fun closeAllActiveSessions() {
+    override suspend fun clearSession() {
         sessionRepository.getAll().apply {
             forEach { closeSession(it) }
         }
     }
 
-    override suspend fun getActiveSessionForEvent(reset: Boolean): Session {
+    override suspend fun refreshSession(reset: Boolean): Session {
         // Serialises lookups so that concurrent events cannot each create their own new session.
         return activeSessionMutex.withLock {
             val item: Session = getOrCreateActiveSession(true, reset)
@@ -224,7 +222,7 @@ internal class SessionControllerImpl2(
         var notSavedSession = false
         val session = filterValidSession() ?: run {
             notSavedSession = true
-            coroutineScope(NewSessionCoroutine(this@SessionControllerImpl2))
+            createNewSession()
         }
         if (forEvent) {
             if (!reset) {
@@ -265,7 +263,7 @@ internal class SessionControllerImpl2(
     internal suspend fun closeSession(
         session: Session,
     ) {
-        val closed = session.copy(isClosed = true)
+        val closed = session.copy(isActive = false)
         Logger.v(
             "SESSION",
             "Session close index:${closed.sessionIndex}, id:${closed.sessionId} start"

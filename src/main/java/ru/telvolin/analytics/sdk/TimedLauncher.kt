@@ -8,9 +8,9 @@ import kotlinx.coroutines.launch
 /**
  * Runs the action periodically every 5000 ms, which is 5 s. The returned Job is what cancels it.
  */
-fun CoroutineScope.launchWithTimeout(
+internal fun CoroutineScope.launchWithTimeout(
     start: CoroutineStart,
-    action: CloseSessionsJob
+    action: suspend () -> Unit
 ): Job {
-    return launch(start = start, block = PeriodicLaunchCoroutine(5000L, action))
+    return launch(start = start) { PeriodicLaunchCoroutine(5000L, action).run(this) }
 }

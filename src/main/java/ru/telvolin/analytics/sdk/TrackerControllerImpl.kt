@@ -16,10 +16,10 @@ import ru.telvolin.analytics.sdk.publicapi.event2.Event2
 internal class TrackerControllerImpl(
     private val dispatchers: DispatcherProvider,
     private val emitterEventController: SettingsStorage,
-    private val sessionController: WebSessionStore,
-    private val autoDataRepository: AnalyticsApi,
+    internal val sessionController: WebSessionStore,
+    internal val autoDataRepository: AnalyticsApi,
     private val crashesRepository: CrashesRepositoryImpl,
-    private val configRepository: ConfigProvider,
+    internal val configRepository: ConfigProvider,
 ) : AnalyticsTracker {
     /**
      * This getter builds a new scope with its own SupervisorJob on every read, so launches made
@@ -72,7 +72,7 @@ internal class TrackerControllerImpl(
                 }
 
                 withContext(dispatchers.dispatcher) {
-                    event.enrichEvent(this@TrackerControllerImpl)
+                    enrichEvent(event, this@TrackerControllerImpl)
                 }.let { finalEvent ->
                     saveEvent(finalEvent)
                 }
@@ -176,7 +176,7 @@ internal class TrackerControllerImpl(
         val r = autoDataRepository.sendTrackerEvent()
         // The hash goes into the content object, while the raw fingerprintTest value is put in
         // appStatic.ifa of the meta.
-        val contentObject = hashMapOf("fingerprint_app_sep" to r.fingerprintTestHash)
+        val contentObject = hashMapOf<String, Any?>("fingerprint_app_sep" to r.fingerprintTestHash)
         val event = InternalEvent(
             mmEvent = InternalMMEvent(
                 event = "log_fp",
@@ -248,7 +248,7 @@ internal class TrackerControllerImpl(
                 // is emitted in list order within this one coroutine.
                 if (events == null) return@launch
 
-                CrashReports.toEventList(events).forEach { event ->
+                events.toEventList().forEach { event ->
                     emitCrashEvent(event)
                 }
             }
@@ -257,25 +257,25 @@ internal class TrackerControllerImpl(
 
     override fun track(event: Event) {
         Logger.d(TAG, "Tracker on new event $event")
-        processEvent(toEventWrapper(event))
+        processEvent(event.toEventWrapper())
     }
 
     override fun track(event: Event2) {
         Logger.d(TAG, "Tracker on new event $event")
-        processEvent(TrackerEventMapper.toTrackerEvent(event))
+        processEvent(event.toTrackerEvent())
     }
 
     override fun track(eventName: String) {
         val event = Event2.CustomEvent(eventName = eventName)
         Logger.d(TAG, "Tracker on new event $event")
-        processEvent(TrackerEventMapper.toTrackerEvent(event))
+        processEvent(event.toTrackerEvent())
     }
 
     override fun track(eventName: String, key: String, value: Any?) {
         val event =
-            Event2.CustomEvent(eventName = eventName, attributes = mapOf(key to value))
+            Event2.CustomEvent(eventName = eventName, customDimensions = mapOf(key to value))
         Logger.d(TAG, "Tracker on new event $event")
-        processEvent(TrackerEventMapper.toTrackerEvent(event))
+        processEvent(event.toTrackerEvent())
     }
 
     /**
@@ -283,15 +283,15 @@ internal class TrackerControllerImpl(
      */
     override fun track(eventName: String, vararg pair: Pair<String, Any?>) {
         val event =
-            Event2.CustomEvent(eventName = eventName, attributes = mapOf(*pair))
+            Event2.CustomEvent(eventName = eventName, customDimensions = mapOf(*pair))
         Logger.d(TAG, "Tracker on new event $event")
-        processEvent(TrackerEventMapper.toTrackerEvent(event))
+        processEvent(event.toTrackerEvent())
     }
 
     override fun track(eventName: String, map: Map<String, Any?>) {
-        val event = Event2.CustomEvent(eventName = eventName, attributes = map)
+        val event = Event2.CustomEvent(eventName = eventName, customDimensions = map)
         Logger.d(TAG, "Tracker on new event $event")
-        processEvent(TrackerEventMapper.toTrackerEvent(event))
+        processEvent(event.toTrackerEvent())
     }
 
     companion object {

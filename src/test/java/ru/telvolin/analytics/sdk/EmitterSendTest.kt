@@ -24,14 +24,14 @@ class EmitterSendTest {
     private val backend = Backend.start().useAsAppBackend()
     private val db = Room.databaseBuilder(app, AnalyticsDatabase::class.java, "flow-e.analytics.db").build()
     private val config = ConfigurationRepositoryImpl().apply { config = Configuration(flowId = "flow-e") }
-    private val autoData = object : AnalyticsApi { // AutoDataRepositoryImpl is not in the build yet
+    private val autoData = object : AnalyticsApi { // fixed auto data: this test checks the sending alone
         override fun getSessionId() = "test-ua"
         override suspend fun updateCoordinates(lat: Double?, lon: Double?) {}
         override suspend fun updateLocation(location: Location?) {}
         override suspend fun getAllData(foreground: Boolean) = InternalEvent()
-        override suspend fun sendSessionEvent(): Any? = null
-        override suspend fun sendEventBatch(): Any? = null
-        override suspend fun sendTrackerEvent(): String? = null
+        override suspend fun sendSessionEvent() = false
+        override suspend fun sendEventBatch(): Installation? = null
+        override suspend fun sendTrackerEvent() = Fingerprint("", "")
     }
 
     @After

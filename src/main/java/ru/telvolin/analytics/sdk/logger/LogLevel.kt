@@ -3,7 +3,7 @@ package ru.telvolin.analytics.sdk.logger
 /**
  * Levels are ordered by number: a lower value means more detail, from VERBOSE at 0 up to OFF at 4.
  */
-interface LogLevel {
+sealed interface LogLevel {
     val level: Int
 
     object OFF: LogLevel {

@@ -66,7 +66,7 @@ public class MTSAnalytics {
 
     internal fun api(): MtsAnalyticsApi {
         // Each call returns whatever the lazy sender holds, creating it on first access.
-        return di.sender.value
+        return di.sender
     }
 
     public companion object {
@@ -118,11 +118,11 @@ public class MTSAnalytics {
             return MtsAnalyticsConfig2.Builder(flowId = this.flowId)
                 .setLogLevel(this.logLevel.toV2())
                 .setLoggerDelegate(this.loggerDelegate)
-                .setCrashReportingEnabled(isEnabled = this.crashReportingEnabled)
-                .setNetworkTrafficEnabled(isEnabled = this.networkTrafficEnabled)
-                .setActiveTimeout(minutes = this.activeTimeout)
-                .setBackgroundTimeout(minutes = this.backgroundTimeout)
-                .setEventStorageLimit(maxEventsCount = this.eventStorageLimit)
+                .setCrashReportingEnabled(this.crashReportingEnabled)
+                .setNetworkTrafficEnabled(this.networkTrafficEnabled)
+                .setActiveTimeout(this.activeTimeout)
+                .setBackgroundTimeout(this.backgroundTimeout)
+                .setEventStorageLimit(this.eventStorageLimit)
                 .build()
         }
 

@@ -22,7 +22,7 @@ import ru.telvolin.analytics.sdk.publicapi.event2.mtscontract.TouchPoint
  * Marker type for everything passed as an analytics event; it declares no members, so each variant
  * carries its own fields and handlers must branch on the concrete class.
  */
-interface Event {
+sealed interface Event {
     /**
      * screenName is the only required field here; eventName defaults to an empty string, unlike in
      * MtsEvent, where an EName must always be given.

@@ -88,7 +88,7 @@ sealed interface Event2 {
     class CustomEvent(
         val eventName: String = "",
         val screenName: String = "",
-        val customDimensions: Map<String, Any> = mapOf()
+        val customDimensions: Map<String, Any?> = mapOf()
     ) : Event2
 
     /**

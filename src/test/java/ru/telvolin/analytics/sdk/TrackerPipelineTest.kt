@@ -1,0 +1,76 @@
+package ru.telvolin.analytics.sdk
+
+import android.os.Build
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ru.telvolin.analytics.sdk.proto.ListMessageRequest
+import ru.telvolin.analytics.sdk.proto.MessageRequest
+import ru.telvolin.analytics.sdk.publicapi.MTSAnalytics
+import ru.telvolin.analytics.sdk.publicapi.config.MtsAnalyticsConfig2
+import ru.telvolin.analytics.sdk.publicapi.event2.Event2
+import ru.telvolin.mivivia.api.BackendOverride
+import ru.telvolin.stubs.backend.Backend
+
+/**
+ * J27 from the SDK's entry: MTSAnalytics.getInstance builds the tracker pipeline (ServiceLocator,
+ * TrackerControllerImpl, SessionControllerImpl2, AutoDataRepositoryImpl, Emitter); an event tracked
+ * while the collector refuses stays stored in Room, and the retry after that sends it to the
+ * collector with its session and device fields.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TrackerPipelineTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val backend = Backend.start()
+
+    @After
+    fun tearDown() {
+        System.clearProperty(BackendOverride.PROPERTY)
+        backend.close()
+    }
+
+    private fun waitFor(seconds: Int, done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
+        while (!done() && System.currentTimeMillis() < deadline) Thread.sleep(100)
+        return done()
+    }
+
+    private fun sent(): List<MessageRequest> =
+        backend.collected.toList().flatMap { ListMessageRequest.parseFrom(it.body).messageRequestList }
+
+    @Test
+    fun trackedEventIsKeptWhileTheCollectorRefusesAndSentOnTheRetry() = runBlocking {
+        System.setProperty(BackendOverride.PROPERTY, "http://127.0.0.1:9") // collector refuses
+        val config = MtsAnalyticsConfig2.Builder("flow-app").build()
+        val tracker = MTSAnalytics.getInstance(app, config)
+        val di = MTSAnalytics.getInstanceWithoutApi(app, config).di
+        // The SDK's own config (applied by getInstance) retries after 30 s, doubling; 1 s keeps the test short.
+        waitFor(5) { di.getSessionContext().query.flowId == "flow-app" }
+        Thread.sleep(300)
+        di.getSessionContext().saveEvent(di.getSessionContext().query.copy(sendRetryTimeout = 1))
+        tracker.track(Event2.CustomEvent(eventName = "open_game", screenName = "game"))
+
+        val events = di.getDatabase().getEventDao()
+        assertTrue("stored, one failed attempt", waitFor(15) {
+            runBlocking { events._getSendingEventsWithLimit(100) }.any { it.event.mmEvent.event == "open_game" && it.attemptNumber > 0 }
+        })
+
+        backend.useAsAppBackend()
+        assertTrue("sent on the retry", waitFor(30) { sent().any { it.mmEvent.maEvent == "open_game" } })
+        val event = sent().first { it.mmEvent.maEvent == "open_game" }
+        assertEquals("game", event.mmEvent.maTitle)
+        with(event.mmMeta) {
+            assertTrue(metaSession.maSid.isNotEmpty())
+            assertTrue(metaSession.maDevSc >= 1)
+            assertEquals(Build.MODEL, appStatic.maDeviceModel)
+            assertEquals(Build.MANUFACTURER, appStatic.maDeviceManufacturer)
+            assertEquals(app.packageName, appStatic.maApplicationId)
+        }
+        assertTrue("deleted once sent", waitFor(10) { runBlocking { events.countEvents() } == 0 })
+    }
+}
