@@ -5,19 +5,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.fragment.app.l0_2
-import bindings.StreamFragmentBinding
+import androidx.fragment.app.Fragment
 import app.mivivia.coroutines.ActionClickListener
 import app.mapping.ViewUtils
 import ru.telvolin.design.Button
 import ru.telvolin.mivivia.R
+import ru.telvolin.mivivia_tv.databinding.ConfirmDialogFragmentBinding
 import views.ViewLookup as ViewFinder
 
-class PaymentDialogBinding : l0_2() {
+class PaymentDialogBinding : Fragment() {
     /**
      * Set in onCreateView; reading it before then throws UninitializedPropertyAccessException.
      */
-    lateinit var binding: StreamFragmentBinding
+    lateinit var binding: ConfirmDialogFragmentBinding
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -33,7 +33,7 @@ class PaymentDialogBinding : l0_2() {
             val button2 = ViewFinder.findChildViewById(view, i) as Button?
             if (button2 != null) {
                 // The layout root must be a LinearLayout, or this cast throws.
-                binding = StreamFragmentBinding(view as LinearLayout, button, button2, 20)
+                binding = ConfirmDialogFragmentBinding.bind(view as LinearLayout)
                 return binding.root as LinearLayout
             }
         }

@@ -6,16 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.cardview.widget.CardView
-import androidx.fragment.app.l0_2
-import app.mapping.GameDao
+import androidx.fragment.app.Fragment
 import ru.telvolin.mivivia.R
+import ru.telvolin.mivivia_tv.databinding.WebViewDialogFragmentBinding
 import views.ViewLookup as ViewFinder
 
-class PaymentWebViewBinding : l0_2() {
+class PaymentWebViewBinding : Fragment() {
     /**
      * Set in onCreateView; reading it before then throws UninitializedPropertyAccessException.
      */
-    lateinit var binding: GameDao
+    lateinit var binding: WebViewDialogFragmentBinding
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -27,7 +27,7 @@ class PaymentWebViewBinding : l0_2() {
         if (webView != null) {
             // The layout root must be a CardView, or this cast throws.
             val cardView = view as CardView
-            binding = GameDao(cardView, 28, webView)
+            binding = WebViewDialogFragmentBinding.bind(cardView)
             return cardView
         }
         // Reached only when web_view is absent from the inflated layout.
