@@ -143,6 +143,7 @@ internal class ServiceLocator(
      */
     fun getSessionContext(): ConfigurationRepositoryImpl = coroutineContext
 
+    // The private lazy properties above already take the plain JVM getter names (getStateStore, ...).
     @JvmName("getStateStoreOf") fun getStateStore(): DispatcherProvider = stateStore
 
     @JvmName("getSessionInfoOf") fun getSessionInfo(): AppSettings = sessionInfo
