@@ -2,7 +2,7 @@ package listener
 
 import ui.item.ListItem
 
-/** Hears which rows of a selection list are checked after the user taps one. */
+/** Takes the items of a modal selection list once the user has changed the selection. */
 interface OnItemSelectionListener {
-    fun onItemSelected(items: List<ListItem>)
+    fun deliverSelection(items: List<ListItem>)
 }

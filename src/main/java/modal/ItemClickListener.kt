@@ -20,6 +20,6 @@ class ItemClickListener(
         rows.forEach { it.isChecked = false }
         item.isChecked = checked
         adapter.notifyDataSetChanged()
-        (adapter.items as OnItemSelectionListener).onItemSelected(rows.filter { it.isChecked })
+        (adapter.items as OnItemSelectionListener).deliverSelection(rows.filter { it.isChecked })
     }
 }

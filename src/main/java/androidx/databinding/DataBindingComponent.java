@@ -1,9 +1,9 @@
 package androidx.databinding;
 
 /**
- * The binding component that the data-binding compiler writes for each app (its getters hand out
- * the app's instance binding adapters). The app's binding classes only pass it on: this app has no
- * instance adapters, so it declares none.
+ * The app's binding component, which the data-binding compiler generates in a build that runs it
+ * (this one does not). The app's binding adapters are all static, so it declares no adapter
+ * getters; ViewDataBinding's constructors and DataBindingUtil name it.
  */
 public interface DataBindingComponent {
 }
