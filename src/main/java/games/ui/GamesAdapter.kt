@@ -33,7 +33,7 @@ import servers.ServerViewHolder
 import ru.telvolin.mivivia_tv.ui.ComputerAutoUI
 import app.session.ComputerModel
 import ru.telvolin.mivivia_tv.ui.ComputerAutoUI.Type as ComputerType
-import app.session.PromoCodeModel as PromoCode
+import ru.telvolin.mivivia_tv.ui.PromoCodeModel as PromoCode
 import ru.telvolin.mivivia_tv.ui.PromoCodeView
 import ru.telvolin.mivivia_tv.ui.PromoCodeViewHolder as PromoViewHolder
 
