@@ -14,29 +14,27 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import auth.fragment.UserInfoViewModel
 import app.ui.binding.MainScreenBinding
-import clicks.setOnSingleClickListener
+import ru.telvolin.design.extensions.setOnSingleClickListener
 import computers.ui.HighDemandViewModel
 import computers.OrderAction
 import computers.ui.OrderViewModel
-import computers.PhoneComputersFragmentArgs
 import computers.ui.SortingDialogFragment
-import connectivity.isInternetAvailable
+import network.isNetworkAvailable
 import app.error.SessionException
 import games.ui.GamesAdapter
 import kotlinx.coroutines.launch
 import app.ui.accessibility.PaginationScrollListener
 import logging2.LifecycleLogger
-import mapping.setClickListener
-import app.modal.BackgroundState
+import ru.telvolin.design.BackgroundState
 import app.modal.ModalPageFragment
 import navigation.NavAction
 import app.gamepad.RecyclerViewDataObserver
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.phone.PhoneActivity
 import ru.telvolin.remoteplay.authentification.api.ApiException
-import app.search.state.SearchFragment
+import ru.telvolin.mivivia_tv.phone.ui.filters.FilterFragment
 import app.session.ItemAdapter
-import snackbar.Snackbar
+import com.google.android.material.snackbar.Snackbar
 import java.net.SocketTimeoutException
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -123,24 +121,24 @@ class PhoneComputersFragment : Fragment() {
         // fragment result keys registered below.
         filterState = ModalPageFragment(
             backgroundState = BackgroundState.DIM,
-            title = getString(R.string.filters),
-            subtitle = "",
-            fragment = SearchFragment(),
-            showTrailCloseButton = true,
-            userVisibleCorners = true,
-            userVerticalPadding = true,
-            widthPercent = 1f
+            titleText = getString(R.string.filters),
+            subtitleText = "",
+            fragment = FilterFragment(),
+            showCloseIcon = true,
+            cancelable = true,
+            blurButtons = true,
+            dimAmount = 1f
         )
 
         sortingState = ModalPageFragment(
             backgroundState = BackgroundState.DIM,
-            title = getString(R.string.sorting),
-            subtitle = "",
+            titleText = getString(R.string.sorting),
+            subtitleText = "",
             fragment = SortingDialogFragment(),
-            showTrailCloseButton = true,
-            userVisibleCorners = true,
-            userVerticalPadding = true,
-            widthPercent = 1f
+            showCloseIcon = true,
+            cancelable = true,
+            blurButtons = true,
+            dimAmount = 1f
         )
 
         with(binding) {
@@ -150,7 +148,7 @@ class PhoneComputersFragment : Fragment() {
                 // block.
                 adapter = ItemAdapter(requireContext(), emptyList()) { }
             }
-            filter.setClickListener {
+            filter.setOnClickListener {
                 filterState?.show(childFragmentManager, null)
             }
             sort.setOnClickListener {
@@ -167,7 +165,7 @@ class PhoneComputersFragment : Fragment() {
             }
             searchResult.addOnScrollListener(PaginationScrollListener(this@PhoneComputersFragment))
             searchResult.adapter = this@PhoneComputersFragment.adapter
-            filter.setClickListener {
+            filter.setOnClickListener {
                 filterState?.show(childFragmentManager, null)
             }
         }
@@ -227,10 +225,10 @@ class PhoneComputersFragment : Fragment() {
             is SocketTimeoutException -> {
                 // The content view is restored before the snackbar, as on resume.
                 showContent()
-                Snackbar.make(binding.root, "Timeout error. Check internet is stable").show()
+                Snackbar.make(binding.root, "Timeout error. Check internet is stable", Snackbar.LENGTH_LONG).show()
             }
             else -> {
-                val isInternetAvailable = requireContext().isInternetAvailable()
+                val isInternetAvailable = isNetworkAvailable(requireContext())
 
                 // With no connection, the user goes to the internet-error screen. Otherwise they
                 // go to the unexpected-error screen.
