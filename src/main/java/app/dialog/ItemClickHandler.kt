@@ -2,7 +2,7 @@ package app.dialog
 
 import android.view.View
 import android.widget.AdapterView
-import session.SessionItem
+import session.SelectableItem as SessionItem
 
 /**
  * One listener serving two modes; kind picks which constructor's data and target are valid, and

@@ -1,0 +1,6 @@
+package app.dialog
+
+import android.content.DialogInterface
+
+/** The dialog whose list items a click handler acts on. */
+class DialogWrapper(val dialog: DialogInterface)
