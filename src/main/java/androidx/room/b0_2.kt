@@ -10,9 +10,8 @@ import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantLock
 import keys.KeyValueMap
 import kotlin.concurrent.withLock
-import mappers.ApiMapper
 import metadata.MetadataStore
-import paths.FilePath
+import okio.Path as FilePath
 import ru.telvolin.mivivia.api.MiviviaApi
 import app.mivivia.coroutines.ActionTask
 import workers.BackgroundWorkers
@@ -22,17 +21,30 @@ import workers.BackgroundWorkers
  * the MetadataStore constructor, increment and decrement the table-count one, and getFile and
  * commit the cache one.
  */
-class b0_2 {
+class b0_2 : TripleHolder, KeysSnapshot {
 
-    val primary: Any
+    override val primary: Any
 
-    val secondary: Any
+    override val secondary: Any
 
-    val auxiliary: Any
+    override val auxiliary: Any
 
     var needsSync = false
 
-    constructor(api: MiviviaApi, mapper: ApiMapper) {
+    /** [needsSync], [primary] and [auxiliary] under the names the decompiled callers use. */
+    var a: Boolean
+        get() = needsSync
+        set(value) { needsSync = value }
+    val c: Any get() = primary
+    val d: Any get() = auxiliary
+
+    /** The same values as a [KeysSnapshot] (the metadata-store constructor). */
+    override val queuedSerializer: Any get() = secondary
+    override val keysReference: Any get() = primary
+    override val userMetadata: Any get() = auxiliary
+    override val isInternal: Boolean get() = needsSync
+
+    constructor(api: MiviviaApi, mapper: Any) {
         val dispatcher = SharedDispatcher.instance
         primary = api
         secondary = mapper
@@ -134,7 +146,7 @@ class b0_2 {
             val fileSystem = diskCache.fileSystem
             // Makes sure the file exists before handing it out
             if (!fileSystem.exists(file)) {
-                Closeables.closeQuietly(fileSystem.write(file))
+                Closeables.closeQuietly(fileSystem.sink(file))
             }
             return file
         }

@@ -1,7 +1,7 @@
 package ru.telvolin.mivivia_tv.television
 
 import auth.BaseAuthFragment
-import app.fragment.FragmentOpenedEvent
+import ru.telvolin.mivivia_tv.common.ui.base.FragmentOpened as FragmentOpenedEvent
 import events.PaymentSettingsEvent
 import org.greenrobot.eventbus.EventBus
 
