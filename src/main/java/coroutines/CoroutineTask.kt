@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package coroutines
 
 import actions.ConnectedResultHandler
@@ -26,9 +28,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.room.r1_2
 import androidx.room.v_2
-import channels.MessageChannel
+import kotlinx.coroutines.channels.Channel
 import app.device2.PairingCoroutine
-import editing.PreferencesEditor
 import extensions.GameClickListener
 import extensions.isTelevision
 import extensions.isTelevisionMode
@@ -49,7 +50,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
-import migrations.MigrationRunner
+import androidx.datastore.core.Data
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.DataMigrationInitializer
+import androidx.datastore.core.InitializerApi
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 import app.session2.NetworkStateMonitor
 import app.payment.OrderViewModel
 import order.PaymentWebViewClient
@@ -65,7 +71,6 @@ import paging.PageSink
 import paging.SinkCollector
 import paging.SuspendingFactory
 import polling.OrderStatusPolling
-import prefs.EditablePreferences
 import producers.ProducerState
 import ru.telvolin.mivivia_tv.common.utils.tools.QRCode
 import app.remoteplay.ConnectionState as ConnectionStatus
@@ -90,9 +95,7 @@ import servers.SuccessState
 import sessions.SessionsResultHandler
 import store.DataStoreCore
 import store.ForwardingCollector
-import store.InitScope
 import store.LambdaFlow
-import store.PendingUpdate
 import store.StoreAction
 import store.UpdateScope
 
@@ -120,9 +123,9 @@ class CoroutineTask(
 
     constructor(owner: LifecycleOwner, fragment: ServersFragment) : this(owner, fragment, 28)
 
-    constructor(channel: MessageChannel, block: suspend (Any?) -> Any?) : this(channel, block, 13)
+    constructor(channel: Channel<Any?>, block: suspend (Any?) -> Any?) : this(channel, block, 13)
 
-    constructor(block: suspend (Any?) -> Any?, update: PendingUpdate) : this(block, update, 5)
+    constructor(block: suspend (Any?) -> Any?, update: Data<*>) : this(block, update, 5)
 
     override suspend fun invoke(param: Any?): Any? = when (caseId) {
         0 -> {
@@ -146,10 +149,10 @@ class CoroutineTask(
             Unit
         }
         4 -> {
-            MigrationRunner.run(argument as List<*>, param as InitScope)
+            DataMigrationInitializer.getInitializer(argument as List<DataMigration<Any?>>).invoke(param as InitializerApi<Any?>)
             Unit
         }
-        5 -> (receiver as suspend (Any?) -> Any?).invoke((argument as PendingUpdate).data)
+        5 -> (receiver as suspend (Any?) -> Any?).invoke((argument as Data<Any?>).value)
         6 -> {
             DataStoreCore.handleUpdate(argument as DataStoreCore, param as UpdateScope)
             Unit
@@ -178,10 +181,10 @@ class CoroutineTask(
             Unit
         }
         12 -> {
-            (receiver as EventHub).downstream.collect(ForwardingCollector(4, argument as MessageChannel))
+            (receiver as EventHub).downstream.collect(ForwardingCollector(4, argument as Channel<Any?>))
             Unit
         }
-        13 -> runAndClose(receiver as MessageChannel, argument as suspend (Any?) -> Any?)
+        13 -> runAndClose(receiver as Channel<Any?>, argument as suspend (Any?) -> Any?)
         14 -> showPayment(argument as OrderPayFragment)
         15 -> {
             val viewModel = argument as OrderViewModel
@@ -215,11 +218,11 @@ class CoroutineTask(
             Unit
         }
         22 -> {
-            val current = param as EditablePreferences
+            val current = param as Preferences
             // The block edits a mutable copy of the current preferences, and that copy is returned
             // as the new value. The false flag is passed through to the constructor unchanged.
-            val copy = EditablePreferences(current.asMap().toMutableMap(), false)
-            (argument as PreferencesEditor).invoke(copy)
+            val copy = MutablePreferences(current.asMap().toMutableMap(), false)
+            (argument as suspend (MutablePreferences) -> Unit).invoke(copy)
             copy
         }
         23 -> loadHighDemandInfo(argument as HighDemandViewModel)
@@ -331,7 +334,7 @@ class CoroutineTask(
         while (true) {
             (merger.b as ProducerState).currentContext().ensureActive()
             val block = merger.c as CoroutineTask
-            val channel = merger.d as MessageChannel
+            val channel = merger.d as Channel<Any?>
             val value = channel.receive()
             block.invoke(value)
             if (((merger.e as Holder).value as AtomicInteger).decrementAndGet() == 0) {
@@ -351,7 +354,7 @@ class CoroutineTask(
     }
 
     // Runs the block in its own scope, then closes the channel with the failure if any.
-    private suspend fun runAndClose(channel: MessageChannel, block: suspend (Any?) -> Any?): Any? {
+    private suspend fun runAndClose(channel: Channel<Any?>, block: suspend (Any?) -> Any?): Any? {
         try {
             // The block runs inside coroutineScope, so the channel is closed normally only after
             // all of the block's children finish.
@@ -360,7 +363,7 @@ class CoroutineTask(
         } catch (e: Throwable) {
             // A failure in the block or in any of its children closes or cancels the channel with
             // that exception, so receivers see the cause instead of a normal end.
-            channel.closeOrCancel(e, false)
+            channel.close(e)
         }
         return Unit
     }

@@ -3,9 +3,11 @@ package app.coroutines;
 import android.os.Bundle;
 import android.util.Log;
 
-import fa.f0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import app.monitor.MonitorFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 import app.devices.ViewFinder;
 
@@ -16,13 +18,11 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.device.FilterData;
-import ru.telvolin.design.Search;
+import ru.telvolin.mivivia_tv.phone.data.models.Filter;
 import ru.telvolin.mivivia_tv.common.communication.models.DevicePayload;
 import ru.telvolin.mivivia_tv.phone.ui.games.PhoneGamesFragment;
 
-import games.GamesViewModel;
-import games.Filtering;
+import ru.telvolin.mivivia_tv.phone.ui.games.PhoneGamesViewModel;
 
 import app.device2.DevicePairingStep;
 import app.device2.DeviceActionHandler;
@@ -31,7 +31,7 @@ import app.device2.DeviceActionHandler;
  * Suspend lambda shared by three call sites, selected by {@code kind}:
  * 0 logs an updated value, 1 applies a filter fragment result, 2 launches device pairing.
  */
-public final class MultiBranchSuspendLambda extends SuspendLambda implements Function2 {
+public final class MultiBranchSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Set by create to the first argument the lambda is invoked with; kind 0 logs it and kind 2
      * launches on it as a scope.
@@ -96,18 +96,18 @@ public final class MultiBranchSuspendLambda extends SuspendLambda implements Fun
                 ViewFinder.throwOnFailure(obj);
                 String message = "Updated: " + value;
                 String name = (String) second;
-                Log.i("APP#ACME#SKYLINE#LOGS", MonitorFlow.class.getSimpleName() + "#" + name + " -> " + message);
+                Log.i("APP#ACME#SKYLINE#LOGS", StateFlow.class.getSimpleName() + "#" + name + " -> " + message);
                 return Unit.INSTANCE;
             }
             case 1: {
                 ViewFinder.throwOnFailure(obj);
                 // The filter is read from the fragment result bundle; if the key is absent, the
                 // logged text and the dispatched filter hold null.
-                FilterData filterData = (FilterData) ViewFinder.getParcelable((Bundle) first, "filter_bundle_key", FilterData.class);
+                Filter filterData = (Filter) ((Bundle) first).getSerializable("filter_bundle_key");
                 String message = String.valueOf(filterData);
                 Log.i("APP#ACME#SKYLINE#LOGS", CoroutineScope.class.getSimpleName() + "#FragmentResult -> " + message);
                 PhoneGamesFragment phoneGamesFragment = (PhoneGamesFragment) second;
-                ((GamesViewModel) phoneGamesFragment.gamesViewModel.getValue()).dispatch(new Filtering(filterData, ((Search) phoneGamesFragment.getBinding().search).getText()));
+                phoneGamesFragment.getGamesViewModel().dispatch(new PhoneGamesViewModel.Actions.Filtering(filterData, phoneGamesFragment.getBinding().searchView.getEditText().getText().toString()));
                 return Unit.INSTANCE;
             }
             default: {
@@ -115,7 +115,7 @@ public final class MultiBranchSuspendLambda extends SuspendLambda implements Fun
                 ViewFinder.throwOnFailure(obj);
                 // Launches the pairing step as a child of the receiving scope and returns the
                 // launch result, not Unit.
-                return f0_2.e(coroutineScope, null, new DevicePairingStep((DeviceActionHandler) first, (DevicePayload) second, null, 0), 3);
+                return BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DevicePairingStep((DeviceActionHandler) first, (DevicePayload) second, null, 0));
             }
         }
     }

@@ -19,7 +19,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.room.KeysSnapshot
-import app.fragment.ClearTextDelegate
+import textfield.ClearTextIcon
 import app.fragment.FadeTarget
 import app.fragment.MenuViews
 import app.gamepad2.GamepadButtonTouchListener
@@ -51,7 +51,7 @@ import java.util.Collections
 import java.util.concurrent.atomic.AtomicMarkableReference
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.launch
-import listeners.SwitchListener
+import app.ui.listeners.CheckedChangeListener
 import org.json.JSONObject
 import org.webrtc.IceCandidate
 import registry.EventRegistry
@@ -122,7 +122,7 @@ class ActionTask(@JvmField val clazz: Int, @JvmField val instance: Any?) : Runna
 			3 -> {
 				val virtualGamepadFragment = this.instance as VirtualGamepadFragment
 				val binding = virtualGamepadFragment.binding!!
-				val buttonLayout = binding.gamepadButtonsFrame as FrameLayout
+				val buttonLayout = binding.third as FrameLayout
 				FragmentExtensionsKt.hideFrame(buttonLayout)
 			}
 			4 -> (this.instance as FragmentActivity).invalidateOptionsMenu()
@@ -198,9 +198,9 @@ class ActionTask(@JvmField val clazz: Int, @JvmField val instance: Any?) : Runna
 			}
 			19 -> {
 				val cellSwitch = this.instance as MTSCellSwitch
-				cellSwitch.switchView.setOnCheckedChangeListener(SwitchListener(3, cellSwitch))
+				cellSwitch.switchView.setOnCheckedChangeListener(CheckedChangeListener(3, cellSwitch))
 			}
-			20 -> (this.instance as ClearTextDelegate).animateIcon(true)
+			20 -> (this.instance as ClearTextIcon).animateIcon(true)
 			21 -> {
 				val targetView = this.instance as FadeTarget
 				val isPopupAttachedToDropDown = targetView.autoCompleteTextView.isPopupShowing

@@ -9,8 +9,6 @@ import android.util.Log
 import android.view.View
 import android.view.WindowInsets
 import android.view.WindowManager
-import androidx.datastore.core.Data
-import androidx.datastore.core.State
 import androidx.datastore.migrations.MIGRATE_ALL_KEYS
 import androidx.datastore.preferences.core.Preferences
 import androidx.fragment.app.Fragment
@@ -137,7 +135,7 @@ class BranchingSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             0 -> BranchingSuspendLambda(continuation, payload as GamepadModeFragment, 0).also { it.receiver = value }
             1 -> BranchingSuspendLambda(payload as LifecycleCoroutineScopeImpl, continuation, 1).also { it.receiver = value }
             2 -> BranchingSuspendLambda(receiver as Callable<*>, payload as CancellableContinuation<*>, continuation, 2)
-            3 -> BranchingSuspendLambda(payload as State<*>, continuation, 3).also { it.receiver = value }
+            3 -> BranchingSuspendLambda(payload as androidx.datastore.core.State<*>, continuation, 3).also { it.receiver = value }
             4 -> BranchingSuspendLambda(
                 receiver as PagingDataEvent.Refresh<*>,
                 payload as AsyncPagingDataDiffer<*>,
@@ -215,11 +213,11 @@ class BranchingSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 Unit
             }
             3 -> {
-                val state = receiver as State<*>
+                val state = receiver as androidx.datastore.core.State<*>
                 // True only when the current state holds data and its version is not newer than
                 // the given state's version. For example, versions 3 and 5 give true, and 5 and 3
                 // give false.
-                state is Data<*> && state.version <= (payload as State<*>).version
+                state is androidx.datastore.core.Data<*> && state.version <= (payload as androidx.datastore.core.State<*>).version
             }
             4 -> {
                 val event = receiver as PagingDataEvent.Refresh<Any>

@@ -17,7 +17,7 @@ import app.device2.ProcessState
 import app.gamepad.EnumMapper
 import app.gamepad3.FocusChangeListener
 import app.review.AnswerCheckListener
-import app.session.ReviewLink
+import app.session.MultiInstanceClient
 import app.sessions.nav.SessionHistoryLoader
 import app.devices.ViewFinder
 import errors.UnsupportedKeyException
@@ -61,7 +61,7 @@ import ru.telvolin.gamepadvizard.AxisName
 import ru.telvolin.remoteplay.input.GamepadState
 import ru.telvolin.remoteplay.input.LambdaFunction
 
-import ta.o0_2
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
  * One function object shared by many callbacks; [kind] selects the callback and
@@ -517,9 +517,9 @@ class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> 
                 Unit
             }
             19 -> {
-                val holder = target as ra.g_2
+                val descriptor = target as SerialDescriptor
                 val index = p1 as Int
-                "${holder.f[index]}: ${holder.g[index].a()}"
+                "${descriptor.getElementName(index)}: ${descriptor.getElementDescriptor(index).serialName}"
             }
             20 -> {
                 DeviceManager.onStompMessage(target as DeviceManager, p1 as StompMessage)
@@ -535,9 +535,9 @@ class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> 
                 Unit
             }
             23 -> {
-                val holder = target as o0_2
+                val descriptor = target as SerialDescriptor
                 val index = p1 as Int
-                "${holder.e[index]}: ${holder.j(index).a()}"
+                "${descriptor.getElementName(index)}: ${descriptor.getElementDescriptor(index).serialName}"
             }
             24 -> {
                 val ctx = target as SessionHistoryFragment
@@ -586,7 +586,7 @@ class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> 
             }
             27 -> {
                 val ctx = target as ReviewQrLinkFragment
-                val link = p1 as ReviewLink
+                val link = p1 as MultiInstanceClient
 
                 AnswerCheckListener(ctx, link)
             }

@@ -31,6 +31,27 @@ public final class GenericBinding implements ViewBinding {
     }
 
     /**
+     * The fields by position, first (the root) to eighth, as the screens that build this binding
+     * read them (VirtualGamepadFragment: third is the gamepad buttons frame, fifth the settings
+     * panel, sixth and eighth the onboarding views, seventh the visual-response view).
+     */
+    public Object getFirst() { return rootView; }
+
+    public Object getSecond() { return titleView; }
+
+    public Object getThird() { return headerView; }
+
+    public Object getFourth() { return scrollableContent; }
+
+    public Object getFifth() { return bodyView; }
+
+    public Object getSixth() { return primaryButton; }
+
+    public Object getSeventh() { return errorView; }
+
+    public Object getEighth() { return secondaryButton; }
+
+    /**
      * rootView must be a ConstraintLayout or this cast throws ClassCastException.
      */
     @Override

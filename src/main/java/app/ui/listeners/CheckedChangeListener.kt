@@ -2,7 +2,7 @@ package app.ui.listeners
 
 import android.widget.CompoundButton
 import android.widget.FrameLayout
-import app.design.CheckState
+import ru.telvolin.design.IndeterminateCheckBoxState as CheckState
 import com.google.android.material.chip.Chip
 import ru.telvolin.design.IndeterminateCheckBox
 import ru.telvolin.design.cells.MTSCellSwitch
@@ -20,7 +20,10 @@ class CheckedChangeListener(
     override fun onCheckedChanged(button: CompoundButton, checked: Boolean) {
         when (type) {
             CheckedChangeListener.TYPE_CHIP -> {
-                (ref as Chip).i?.onCheckedChanged(button, checked)
+                // Hands the change to the chip's own listener, which Chip keeps private.
+                val listener = Chip::class.java.getDeclaredField("onCheckedChangeListener")
+                    .apply { isAccessible = true }.get(ref) as CompoundButton.OnCheckedChangeListener?
+                listener?.onCheckedChanged(button, checked)
                 return
             }
 
@@ -53,8 +56,11 @@ class CheckedChangeListener(
             else -> {
                 val switch: MTSCellSwitch = ref as MTSCellSwitch
 
-                switch.setSwitchChecked(checked)
-                val onSwitchCheckedChange = switch.onSwitchCheckedChange
+                switch.switchChecked = checked
+                // The cell's change callback, which MTSCellSwitch keeps private.
+                @Suppress("UNCHECKED_CAST")
+                val onSwitchCheckedChange = MTSCellSwitch::class.java.getDeclaredField("onCheckedChangeListener")
+                    .apply { isAccessible = true }.get(switch) as ((Boolean) -> Unit)?
                 if (onSwitchCheckedChange != null) {
                     onSwitchCheckedChange(checked)
                     return
