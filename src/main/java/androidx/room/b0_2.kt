@@ -21,7 +21,7 @@ import workers.BackgroundWorkers
  * the MetadataStore constructor, increment and decrement the table-count one, and getFile and
  * commit the cache one.
  */
-class b0_2 : TripleHolder {
+class b0_2 : TripleHolder, KeysSnapshot {
 
     override val primary: Any
 
@@ -37,6 +37,12 @@ class b0_2 : TripleHolder {
         set(value) { needsSync = value }
     val c: Any get() = primary
     val d: Any get() = auxiliary
+
+    /** The same values as a [KeysSnapshot] (the metadata-store constructor). */
+    override val queuedSerializer: Any get() = secondary
+    override val keysReference: Any get() = primary
+    override val userMetadata: Any get() = auxiliary
+    override val isInternal: Boolean get() = needsSync
 
     constructor(api: MiviviaApi, mapper: Any) {
         val dispatcher = SharedDispatcher.instance
@@ -95,13 +101,6 @@ class b0_2 : TripleHolder {
 
     fun increment(tableIds: IntArray): Boolean {
         var needsSync = false
-
-    /** [needsSync], [primary] and [auxiliary] under the names the decompiled callers use. */
-    var a: Boolean
-        get() = needsSync
-        set(value) { needsSync = value }
-    val c: Any get() = primary
-    val d: Any get() = auxiliary
         (primary as ReentrantLock).withLock {
             val tableObservers = secondary as LongArray
             for (tableId in tableIds) {
@@ -120,13 +119,6 @@ class b0_2 : TripleHolder {
 
     fun decrement(tableIds: IntArray): Boolean {
         var needsSync = false
-
-    /** [needsSync], [primary] and [auxiliary] under the names the decompiled callers use. */
-    var a: Boolean
-        get() = needsSync
-        set(value) { needsSync = value }
-    val c: Any get() = primary
-    val d: Any get() = auxiliary
         (primary as ReentrantLock).withLock {
             val tableObservers = secondary as LongArray
             for (tableId in tableIds) {
@@ -154,7 +146,7 @@ class b0_2 : TripleHolder {
             val fileSystem = diskCache.fileSystem
             // Makes sure the file exists before handing it out
             if (!fileSystem.exists(file)) {
-                Closeables.closeQuietly(fileSystem.write(file))
+                Closeables.closeQuietly(fileSystem.sink(file))
             }
             return file
         }

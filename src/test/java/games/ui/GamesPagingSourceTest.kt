@@ -1,0 +1,41 @@
+package games.ui
+
+import androidx.paging.PagingSource
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ru.telvolin.mivivia.api.MiviviaApi
+import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
+import ru.telvolin.remoteplay.authentification.data.TokenRepo
+import ru.telvolin.stubs.backend.Backend
+
+/** J6: the TV games grid pages the catalogue and shows only the games a gamepad can play. */
+@RunWith(RobolectricTestRunner::class)
+class GamesPagingSourceTest {
+    private val backend = Backend.start().useAsAppBackend()
+
+    @After fun stop() = backend.close()
+
+    @Test
+    fun gridPagesGamepadGamesOfTheCatalogue() = runBlocking {
+        val context = RuntimeEnvironment.getApplication()
+        val auth = RemoteplayMtsAuthImpl(context)
+        auth.submitPhone("+79990000002", false, false)
+        TokenRepo.setToken(auth.submitOtpCode(backend.otpFor("+79990000002")!!).token!!, context)
+        val source = GamesPagingSource(MiviviaApi(context))
+
+        val first = source.load(PagingSource.LoadParams.Refresh(null, 32, false)) as PagingSource.LoadResult.Page
+        assertEquals(listOf("Cyber Racer", "Dungeon Tales", "Puzzle Garden"), first.data.map { it.name })
+        assertNull(first.prevKey)
+        assertEquals(2, first.nextKey)
+
+        val last = source.load(PagingSource.LoadParams.Append(2, 32, false)) as PagingSource.LoadResult.Page
+        assertEquals(emptyList<String>(), last.data.map { it.name })
+        assertNull(last.nextKey)
+    }
+}
