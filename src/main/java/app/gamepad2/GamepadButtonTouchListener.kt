@@ -43,6 +43,14 @@ class GamepadButtonTouchListener(
 
     var lockedAxis: LockedAxis? = null
         private set
+
+    /** The scale mode, the long-press task and the touched view under the names ActionTask's long-press branch uses. */
+    var isScaleMode: Boolean
+        get() = isScaling
+        set(value) { isScaling = value }
+    var pendingScaleTask: Runnable? = null
+    val modeChangeHandler: ModeChangeHandler get() = onModeChanged
+    val v: View? get() = targetView
     private val scaleEpsilon = 0.005f
 
     companion object {

@@ -14,7 +14,7 @@ class FocusChangeListener2(
             val halfParent = rv.width / 2
             val center = v.left + v.width / 2
             // offset that brings the focused view to the middle of the list
-            rv.k0(center - halfParent, 0)
+            rv.smoothScrollBy(center - halfParent, 0)
         }
     }
 }

@@ -9,7 +9,10 @@ data class GamepadMappingModel(
     val title: String,
     val name: String,
     val icon: Int,
-    var key: KeyInfo?,
-    var motion: MotionInfo?
+    var key: KeyInfo? = null,
+    var motion: MotionInfo? = null
 
-) : ViewBase(0)
+) : ViewBase(0) {
+    /** The code the button sends, by its current binding; null while it is unbound. */
+    val gameKeyCode: Int? get() = key?.code
+}

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import android.view.InputDevice
 import android.view.KeyEvent
+import app.device.Device
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -265,6 +266,49 @@ object DeviceEventMapper {
         Log.i(TAG, "keys=${keysMap[productId]}")
     }
 
+    private fun defaultMappingRes(vendorId: Int, productId: Int, tvDeviceName: String, xboxController: Boolean): Int =
+        when (vendorId) {
+            MICROSOFT_VENDOR_ID -> {
+                if(xboxController) {
+                    R.raw.default_xbox_controller_mapping
+                }else {
+                    R.raw.default_xbox_mapping_for_google
+                }
+            }
+            SONY_VENDOR_ID -> {
+                when {
+                    // The TV-name check comes before the PS5 product check and ignores
+                    // case, so on such a TV every Sony pad gets the same file.
+                    tvDeviceName.contains("Sber", true) -> R.raw.default_ps_controller_mapping_sber
+
+                    productId in ProductId.PS5.list -> R.raw.default_ps5_controller_mapping
+
+                    else -> R.raw.default_ps4_controller_mapping
+                }
+            }
+            else -> R.raw.default_mapping }
+
+    /**
+     * The mapping of the gamepad [device] (its productId is [Device.deviceId]) that key events are
+     * mapped with: the one already loaded, or else its default mapping, read as readMapping reads it
+     * (without the server's and the stored overlays).
+     */
+    fun loadMapping(context: Context, device: Device): Mapping? {
+        mappings[device.deviceId]?.let { return it }
+        return try {
+            val resId = defaultMappingRes(device.vendorId, device.deviceId, device.tvName, false)
+            val mapping = context.resources.openRawResource(resId).bufferedReader().use {
+                JsonMapper().fromJson(it.readText(), Mapping::class.java)
+            }
+            mappings[device.deviceId] = mapping
+            keysMap[device.deviceId] = mapping.keys
+            mapping
+        } catch (e: Exception) {
+            Log.i(TAG, e.stackTraceToString())
+            null
+        }
+    }
+
     fun readMapping(
         context: Context,
         coroutineScope: CoroutineScope,
@@ -284,26 +328,7 @@ object DeviceEventMapper {
             )
 
             JsonMapper().also { jsonMapper ->
-                val resId = when (inputDevice.vendorId) {
-                    MICROSOFT_VENDOR_ID -> {
-                        if(xboxController) {
-                            R.raw.default_xbox_controller_mapping
-                        }else {
-                            R.raw.default_xbox_mapping_for_google
-                        }
-                    }
-                    SONY_VENDOR_ID -> {
-                        when {
-                            // The TV-name check comes before the PS5 product check and ignores
-                            // case, so on such a TV every Sony pad gets the same file.
-                            tvDeviceName.contains("Sber", true) -> R.raw.default_ps_controller_mapping_sber
-
-                            inputDevice.productId in ProductId.PS5.list -> R.raw.default_ps5_controller_mapping
-
-                            else -> R.raw.default_ps4_controller_mapping
-                        }
-                    }
-                    else -> R.raw.default_mapping }
+                val resId = defaultMappingRes(inputDevice.vendorId, inputDevice.productId, tvDeviceName, xboxController)
 
                 context.resources.openRawResource(resId).bufferedReader().use {
                     val defaultMapping = jsonMapper.fromJson(it.readText(), Mapping::class.java)

@@ -10,4 +10,7 @@ data class Mapping(
     val keys: List<KeyInfo>,
     val tvName: String,
     val motions: List<MotionInfo>,
-)
+) {
+    /** Whether the mapping is a Sony pad's (its vendor id is Sony's). */
+    val isSony: Boolean get() = vendorId == 0x054c
+}

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.BaseFragment
-import databinding.GamepadSettingBinding
+import ru.telvolin.mivivia_tv.databinding.FragmentGamepadSettingBinding
 import app.device.Device
 import device.Mapping
 import app.gamepad4.GamepadManager
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import prefs.pref
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.getGamepadConnectionService
-import ru.telvolin.mivivia_tv.ui.GamepadMappingModel
+import app.session.GamepadMappingModel
 import ru.telvolin.gamepadvizard.DeviceEventMapper
 import app.gamepad3.GamepadMappingAdapter
 import screens.ItemFocusRunnable
@@ -33,7 +33,7 @@ import screens.ItemFocusRunnable
  */
 internal class GamepadSettingFragment : BaseFragment() {
 
-    private lateinit var binding: GamepadSettingBinding
+    private lateinit var binding: FragmentGamepadSettingBinding
     private lateinit var gamepadService: GamepadManager
 
     private var selectedMapping: GamepadMappingModel? = null
@@ -48,8 +48,8 @@ internal class GamepadSettingFragment : BaseFragment() {
     private var mappingListener: Mapping? = null
     private val adapter = GamepadMappingAdapter(::onClick, ::onKeyListener, ::onGenericMotionListener, ::onFocusChangeListener)
     /**
-     * productId and vendorId stay -1 unless set elsewhere, so matchesDevice fails for any real
-     * device until they are assigned.
+     * The last connected gamepad's ids, set when the screen loads its mapping; -1 until then, so
+     * matchesDevice fails for any device before that.
      */
     private var productId: Int = -1
     private var vendorId: Int = -1
@@ -60,7 +60,7 @@ internal class GamepadSettingFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_gamepad_setting, container, false)
-        binding = GamepadSettingBinding.bind(view)
+        binding = FragmentGamepadSettingBinding.bind(view)
         return binding.root
     }
 
@@ -101,6 +101,8 @@ internal class GamepadSettingFragment : BaseFragment() {
             // The device is built from the last connected gamepad, not from whatever pad is
             // currently sending input.
             val device = getDeviceInfo(this@GamepadSettingFragment)
+            productId = device.deviceId
+            vendorId = device.vendorId
             val mapping = DeviceEventMapper.loadMapping(gamepadService.context, device)
 
             //Мы в режиме маппинга в данный момент
@@ -129,6 +131,11 @@ internal class GamepadSettingFragment : BaseFragment() {
     }
 
     private fun onResetPressed(view: View){
+        DeviceEventMapper.removeMapping(gamepadService.getLastGamepadModel())
+        viewLifecycleOwner.lifecycleScope.launch {
+            val mapping = DeviceEventMapper.loadMapping(gamepadService.context, getDeviceInfo(this@GamepadSettingFragment))
+            initGamepad(mapping?.isSony ?: false)
+        }
     }
 
     private fun onClick(item: GamepadMappingModel, view: View) {
