@@ -257,9 +257,9 @@ class ActiveSessionFragment : BaseFragment() {
         }
         binding.sectionTitle.text = getString(R.string.you_have_an_active_session)
         if (args.uiState == State.SELECT_SERVER_STATE) {
-            binding.endTvAppCompatBtn.text = getString(R.string.start_new)
+            binding.endTvAppCompatBtn?.text = getString(R.string.start_new)
         } else {
-            binding.endTvAppCompatBtn.text = getString(R.string.finished_session)
+            binding.endTvAppCompatBtn?.text = getString(R.string.finished_session)
         }
         binding.serverName.text = args.pairedDeviceState.sessionPayload?.computerName
             ?.uppercase(Locale.getDefault())
