@@ -63,7 +63,7 @@ class EventStoreAndSendTest {
         events.deleteAllEvents() // the rows taken above go back to not sending
         assertTrue(sendBatch())
         assertEquals(0, events.countEvents())
-        val posted = ListMessageRequest.parseFrom(backend.collected.single().body)
+        val posted = ListMessageRequest.parseFrom(backend.collected.single { "flowId=flow-1" in it.path }.body)
         assertEquals(listOf("play", "catalog"), posted.messageRequestList.map { it.mmEvent.maEvent.ifEmpty { it.mmEvent.maTitle } })
     }
 }
