@@ -25,7 +25,7 @@ internal suspend fun DisconnectionErrorFragment.reportSessionResult() {
 
     // The outcome is set under the same key on both success and failure, so the listener always
     // gets an answer once finishing ran.
-    runCatching { b_2.Y(requireContext()).getLastFinishResult() }
+    b_2.Y(requireContext()).finishSession()
         .onSuccess { result: MiviviaSessionFinishResult ->
             setFragmentResult(
                 requestKey = "session_result_key",
