@@ -17,7 +17,7 @@ import ru.telvolin.mivivia_tv.phone.ui.sessions.FinishSessionDialog
 import ru.telvolin.mivivia_tv.phone.ui.sessions.PActiveSessionFragment
 import ru.telvolin.mivivia_tv.phone.ui.stream.VirtualGamepadFragment
 import ru.telvolin.mivivia_tv.television.ActiveSessionFragment
-import ru.telvolin.mivivia_tv.television.SessionStateCoroutine
+import ru.telvolin.mivivia_tv.television.sessionStateCoroutine
 import ru.telvolin.mivivia_tv.ui.GameModel
 import app.select.ModalSelectFragment
 import app.device2.DeviceSessionCoroutine
@@ -121,9 +121,7 @@ class ActionClickListener2(
             4 -> {
                 val fragment = target as ActiveSessionFragment
                 val state = arg as String
-                fragment.viewLifecycleOwner.lifecycleScope.launch(
-                    block = SessionStateCoroutine(fragment, state, null)
-                )
+                fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.sessionStateCoroutine(state) }
             }
 
             5 -> {
