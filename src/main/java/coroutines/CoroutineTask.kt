@@ -29,7 +29,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.room.r1_2
 import androidx.room.v_2
 import kotlinx.coroutines.channels.Channel
-import app.device2.PairingCoroutine
+import app.device2.pairFirstCandidate
 import extensions.GameClickListener
 import extensions.isTelevision
 import extensions.isTelevisionMode
@@ -405,7 +405,7 @@ class CoroutineTask(
     private suspend fun loadActiveSessions(scope: CoroutineScope, fragment: ConnectionGamepadFragment): Any? {
         try {
             val deviceManager = b_2.Y(fragment.requireContext())
-            coroutineScope(PairingCoroutine(deviceManager, null, 1) as suspend CoroutineScope.() -> Unit)
+            coroutineScope { pairFirstCandidate(deviceManager) }
             val api = fragment.api!!
             val sessions = api.getActiveSessions()
             if (sessions.isEmpty()) {

@@ -67,7 +67,7 @@ import ru.telvolin.remoteplay.input.model.ChangeGamepadModeRequest
 import ru.telvolin.remoteplay.input.model.GamepadMode
 import servers.ServersViewModel
 import ui.sessions.host.SessionsClickListener
-import ui.sessions.host.SessionsLoadCoroutine
+import ui.sessions.host.sessionsLoadCoroutine
 import java.util.UUID
 import java.util.concurrent.Callable
 import java.util.concurrent.CancellationException
@@ -456,7 +456,7 @@ class BranchingSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val fragment = payload as SessionsFragment
                 // The sessions load is launched first, before the window changes, and runs in the
                 // caller's scope.
-                scope.launch(block = SessionsLoadCoroutine(fragment, null, 1) as suspend CoroutineScope.() -> Unit)
+                scope.launch { fragment.sessionsLoadCoroutine() }
                 val activity = fragment.activity
                 if (activity != null) {
                     activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
