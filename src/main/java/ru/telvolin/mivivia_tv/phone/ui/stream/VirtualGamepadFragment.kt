@@ -35,7 +35,7 @@ import gamepad.GamepadTriggerListener
 
 import gamepadbuttons.bindGamepadButtons
 
-import listeners.CheckedChangeListener
+import app.ui.listeners.CheckedChangeListener
 
 import menu.MenuViews
 
@@ -57,7 +57,7 @@ import ru.telvolin.remoteplay.input.model.GamepadMode
 import ru.telvolin.remoteplay.input.model.GamepadModeRequest
 import ru.telvolin.remoteplay.ui.virtualgamepad.VirtualGamepadVisualResponseView
 
-import viewlookup.ViewLookup
+import views.ViewLookup
 
 import app.mapping.ViewUtils
 
@@ -98,34 +98,34 @@ class VirtualGamepadFragment : Fragment() {
         // the first id that was not found. A successful pass returns root from inside the block,
         // so the throw is reached only on a missing view.
         run bindViews@{
-            val blackout = ViewLookup.findChildView(view, R.id.blackout) as FrameLayout? ?: return@bindViews
+            val blackout = ViewLookup.findChildViewById(view, R.id.blackout) as FrameLayout? ?: return@bindViews
             missingId = R.id.gamepadButtonsFrame
             val gamepadButtonsFrame =
-                ViewLookup.findChildView(view, R.id.gamepadButtonsFrame) as FrameLayout? ?: return@bindViews
+                ViewLookup.findChildViewById(view, R.id.gamepadButtonsFrame) as FrameLayout? ?: return@bindViews
             val root = view as ConstraintLayout
 
             missingId = R.id.menu
-            val menuView = ViewLookup.findChildView(view, R.id.menu) ?: return@bindViews
+            val menuView = ViewLookup.findChildViewById(view, R.id.menu) ?: return@bindViews
             var menuMissingId = R.id.exit_menu_item
             // Nested views inside the menu use their own menuMissingId. A missing child there
             // throws at once with that child's name, not the top-level id.
             val menu = run menu@{
                 val exitMenuItem =
-                    ViewLookup.findChildView(menuView, R.id.exit_menu_item) as ImageView? ?: return@menu null
+                    ViewLookup.findChildViewById(menuView, R.id.exit_menu_item) as ImageView? ?: return@menu null
                 menuMissingId = R.id.items
-                val items = ViewLookup.findChildView(menuView, R.id.items) as LinearLayout? ?: return@menu null
+                val items = ViewLookup.findChildViewById(menuView, R.id.items) as LinearLayout? ?: return@menu null
                 menuMissingId = R.id.keyboard_menu_item
                 val keyboardMenuItem =
-                    ViewLookup.findChildView(menuView, R.id.keyboard_menu_item) as ImageView? ?: return@menu null
+                    ViewLookup.findChildViewById(menuView, R.id.keyboard_menu_item) as ImageView? ?: return@menu null
                 menuMissingId = R.id.settings_menu_item
                 val settingsMenuItem =
-                    ViewLookup.findChildView(menuView, R.id.settings_menu_item) as ImageView? ?: return@menu null
+                    ViewLookup.findChildViewById(menuView, R.id.settings_menu_item) as ImageView? ?: return@menu null
                 menuMissingId = R.id.streamHelperSwitch
                 val streamHelperSwitch =
-                    ViewLookup.findChildView(menuView, R.id.streamHelperSwitch) as ImageView? ?: return@menu null
+                    ViewLookup.findChildViewById(menuView, R.id.streamHelperSwitch) as ImageView? ?: return@menu null
                 menuMissingId = R.id.virtual_trackpad_menu_item
                 val virtualTrackpadMenuItem =
-                    ViewLookup.findChildView(menuView, R.id.virtual_trackpad_menu_item) as ImageView?
+                    ViewLookup.findChildViewById(menuView, R.id.virtual_trackpad_menu_item) as ImageView?
                         ?: return@menu null
                 MenuViews(
                     menuView as LinearLayout,
@@ -142,67 +142,67 @@ class VirtualGamepadFragment : Fragment() {
             )
 
             missingId = R.id.settings
-            val settingsView = ViewLookup.findChildView(view, R.id.settings) ?: return@bindViews
+            val settingsView = ViewLookup.findChildViewById(view, R.id.settings) ?: return@bindViews
             var settingsMissingId = R.id.customGamepadSettingsContainer
             // Some lookups in this block keep no result. They still make inflation fail if the
             // view is absent or not of the cast type.
             val settings = run settings@{
-                ViewLookup.findChildView(settingsView, R.id.customGamepadSettingsContainer) as FrameLayout?
+                ViewLookup.findChildViewById(settingsView, R.id.customGamepadSettingsContainer) as FrameLayout?
                     ?: return@settings null
                 settingsMissingId = R.id.customSettingsContainer
                 val customSettingsContainer =
-                    ViewLookup.findChildView(settingsView, R.id.customSettingsContainer) as LinearLayout?
+                    ViewLookup.findChildViewById(settingsView, R.id.customSettingsContainer) as LinearLayout?
                         ?: return@settings null
                 settingsMissingId = R.id.editGamepadPositionBtn
                 val editGamepadPositionBtn =
-                    ViewLookup.findChildView(settingsView, R.id.editGamepadPositionBtn) as Button?
+                    ViewLookup.findChildViewById(settingsView, R.id.editGamepadPositionBtn) as Button?
                         ?: return@settings null
                 settingsMissingId = R.id.gamepadModeImage
                 val gamepadModeImage =
-                    ViewLookup.findChildView(settingsView, R.id.gamepadModeImage) as ImageView?
+                    ViewLookup.findChildViewById(settingsView, R.id.gamepadModeImage) as ImageView?
                         ?: return@settings null
                 settingsMissingId = R.id.gamepadModeRadioGroup
                 val gamepadModeRadioGroup =
-                    ViewLookup.findChildView(settingsView, R.id.gamepadModeRadioGroup) as RadioGroup?
+                    ViewLookup.findChildViewById(settingsView, R.id.gamepadModeRadioGroup) as RadioGroup?
                         ?: return@settings null
                 settingsMissingId = R.id.hideCheckBox
                 val hideCheckBox =
-                    ViewLookup.findChildView(settingsView, R.id.hideCheckBox) as CheckBox? ?: return@settings null
+                    ViewLookup.findChildViewById(settingsView, R.id.hideCheckBox) as CheckBox? ?: return@settings null
                 settingsMissingId = R.id.mode1Btn
                 val mode1Btn =
-                    ViewLookup.findChildView(settingsView, R.id.mode1Btn) as LinearLayout? ?: return@settings null
+                    ViewLookup.findChildViewById(settingsView, R.id.mode1Btn) as LinearLayout? ?: return@settings null
                 settingsMissingId = R.id.mode2Btn
                 val mode2Btn =
-                    ViewLookup.findChildView(settingsView, R.id.mode2Btn) as LinearLayout? ?: return@settings null
+                    ViewLookup.findChildViewById(settingsView, R.id.mode2Btn) as LinearLayout? ?: return@settings null
                 settingsMissingId = R.id.mode3Btn
                 val mode3Btn =
-                    ViewLookup.findChildView(settingsView, R.id.mode3Btn) as LinearLayout? ?: return@settings null
+                    ViewLookup.findChildViewById(settingsView, R.id.mode3Btn) as LinearLayout? ?: return@settings null
                 settingsMissingId = R.id.psRadioButton
                 val psRadioButton =
-                    ViewLookup.findChildView(settingsView, R.id.psRadioButton) as RadioButton?
+                    ViewLookup.findChildViewById(settingsView, R.id.psRadioButton) as RadioButton?
                         ?: return@settings null
                 settingsMissingId = R.id.resetBtn
-                ViewLookup.findChildView(settingsView, R.id.resetBtn) as TextView? ?: return@settings null
+                ViewLookup.findChildViewById(settingsView, R.id.resetBtn) as TextView? ?: return@settings null
                 settingsMissingId = R.id.seekBarLeftStick
                 val seekBarLeftStick =
-                    ViewLookup.findChildView(settingsView, R.id.seekBarLeftStick) as SeekBar? ?: return@settings null
+                    ViewLookup.findChildViewById(settingsView, R.id.seekBarLeftStick) as SeekBar? ?: return@settings null
                 settingsMissingId = R.id.seekBarRightStick
                 val seekBarRightStick =
-                    ViewLookup.findChildView(settingsView, R.id.seekBarRightStick) as SeekBar?
+                    ViewLookup.findChildViewById(settingsView, R.id.seekBarRightStick) as SeekBar?
                         ?: return@settings null
                 settingsMissingId = R.id.textView14
-                ViewLookup.findChildView(settingsView, R.id.textView14) as TextView? ?: return@settings null
+                ViewLookup.findChildViewById(settingsView, R.id.textView14) as TextView? ?: return@settings null
                 settingsMissingId = R.id.textView15
-                ViewLookup.findChildView(settingsView, R.id.textView15) as TextView? ?: return@settings null
+                ViewLookup.findChildViewById(settingsView, R.id.textView15) as TextView? ?: return@settings null
                 settingsMissingId = R.id.textView16
-                ViewLookup.findChildView(settingsView, R.id.textView16) as TextView? ?: return@settings null
+                ViewLookup.findChildViewById(settingsView, R.id.textView16) as TextView? ?: return@settings null
                 settingsMissingId = R.id.textView18
-                ViewLookup.findChildView(settingsView, R.id.textView18) as TextView? ?: return@settings null
+                ViewLookup.findChildViewById(settingsView, R.id.textView18) as TextView? ?: return@settings null
                 settingsMissingId = R.id.textView19
-                ViewLookup.findChildView(settingsView, R.id.textView19) as TextView? ?: return@settings null
+                ViewLookup.findChildViewById(settingsView, R.id.textView19) as TextView? ?: return@settings null
                 settingsMissingId = R.id.xboxRadioButton
                 val xboxRadioButton =
-                    ViewLookup.findChildView(settingsView, R.id.xboxRadioButton) as RadioButton?
+                    ViewLookup.findChildViewById(settingsView, R.id.xboxRadioButton) as RadioButton?
                         ?: return@settings null
                 ModeSwitchViews(
                     settingsView as ConstraintLayout,
@@ -224,17 +224,17 @@ class VirtualGamepadFragment : Fragment() {
             )
 
             missingId = R.id.sticksOnboarding
-            val sticksOnboardingView = ViewLookup.findChildView(view, R.id.sticksOnboarding) ?: return@bindViews
+            val sticksOnboardingView = ViewLookup.findChildViewById(view, R.id.sticksOnboarding) ?: return@bindViews
             var sticksMissingId = R.id.imageView8
             // The two onboarding groups report their missing child through their own counters,
             // just as the menu and settings groups do.
             val sticksOnboarding = run sticks@{
-                ViewLookup.findChildView(sticksOnboardingView, R.id.imageView8) as ImageView? ?: return@sticks null
+                ViewLookup.findChildViewById(sticksOnboardingView, R.id.imageView8) as ImageView? ?: return@sticks null
                 sticksMissingId = R.id.imageView9
-                ViewLookup.findChildView(sticksOnboardingView, R.id.imageView9) as ImageView? ?: return@sticks null
+                ViewLookup.findChildViewById(sticksOnboardingView, R.id.imageView9) as ImageView? ?: return@sticks null
                 sticksMissingId = R.id.submitOnboardingBtn
                 val submitOnboardingBtn =
-                    ViewLookup.findChildView(sticksOnboardingView, R.id.submitOnboardingBtn) as Button?
+                    ViewLookup.findChildViewById(sticksOnboardingView, R.id.submitOnboardingBtn) as Button?
                         ?: return@sticks null
                 OnboardingViews(sticksOnboardingView as ConstraintLayout, submitOnboardingBtn, 3)
             } ?: throw NullPointerException(
@@ -243,27 +243,27 @@ class VirtualGamepadFragment : Fragment() {
 
             missingId = R.id.vgamepad_feedback
             val feedback =
-                ViewLookup.findChildView(view, R.id.vgamepad_feedback) as VirtualGamepadVisualResponseView?
+                ViewLookup.findChildViewById(view, R.id.vgamepad_feedback) as VirtualGamepadVisualResponseView?
                     ?: return@bindViews
 
             missingId = R.id.vgamepadModeOnboarding
-            val modeOnboardingView = ViewLookup.findChildView(view, R.id.vgamepadModeOnboarding) ?: return@bindViews
+            val modeOnboardingView = ViewLookup.findChildViewById(view, R.id.vgamepadModeOnboarding) ?: return@bindViews
             var modeOnboardingMissingId = R.id.imageView10
             val modeOnboarding = run modeOnboarding@{
-                ViewLookup.findChildView(modeOnboardingView, R.id.imageView10) as ImageView?
+                ViewLookup.findChildViewById(modeOnboardingView, R.id.imageView10) as ImageView?
                     ?: return@modeOnboarding null
                 modeOnboardingMissingId = R.id.imageView11
-                ViewLookup.findChildView(modeOnboardingView, R.id.imageView11) as ImageView?
+                ViewLookup.findChildViewById(modeOnboardingView, R.id.imageView11) as ImageView?
                     ?: return@modeOnboarding null
                 modeOnboardingMissingId = R.id.submitOnboardingBtn
                 val submitOnboardingBtn =
-                    ViewLookup.findChildView(modeOnboardingView, R.id.submitOnboardingBtn) as Button?
+                    ViewLookup.findChildViewById(modeOnboardingView, R.id.submitOnboardingBtn) as Button?
                         ?: return@modeOnboarding null
                 modeOnboardingMissingId = R.id.textView20
-                ViewLookup.findChildView(modeOnboardingView, R.id.textView20) as TextView?
+                ViewLookup.findChildViewById(modeOnboardingView, R.id.textView20) as TextView?
                     ?: return@modeOnboarding null
                 modeOnboardingMissingId = R.id.textView21
-                ViewLookup.findChildView(modeOnboardingView, R.id.textView21) as TextView?
+                ViewLookup.findChildViewById(modeOnboardingView, R.id.textView21) as TextView?
                     ?: return@modeOnboarding null
                 OnboardingViews(modeOnboardingView as ConstraintLayout, submitOnboardingBtn, 2)
             } ?: throw NullPointerException(
