@@ -256,6 +256,9 @@ class StreamSessionTest {
         EventBus.getDefault().post(StreamQualityRequest())
         Thread.sleep(300)
         frames()
+        // The policy in force (the quality service starts at maximum quality) is the one shown.
+        assertEquals(activity.getString(R.string.policy_max_quality_name),
+            activity.findViewById<android.widget.Spinner>(R.id.quality_policy_dropdown).selectedItem)
         val quality = activity.findViewById<android.widget.Spinner>(R.id.quality_value_dropdown)
         assertTrue(quality.isEnabled)
         frames()

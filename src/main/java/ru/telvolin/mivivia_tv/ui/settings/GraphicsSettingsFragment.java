@@ -147,10 +147,11 @@ public class GraphicsSettingsFragment extends Fragment {
         qualityValue.setOnItemSelectedListener(null);
         fps.setOnItemSelectedListener(null);
 
-        // The adapter lists captions in map key order, while the selection uses the QualityPolicy
-        // enum ordinal. The two only line up if getQualityPolicyByCaption keeps enum order.
+        // The adapter lists captions in map key order, and the selection is the policy's place in
+        // the same map order, so the shown caption is the current policy's (and the selection
+        // callback posts the policy in force, not another one).
         qualityPolicy.setAdapter(new ArrayAdapter<>(getContext(), R.layout.settings_spinner_item, R.id.item_value, new ArrayList<>(qualityPolicyByName.keySet())));
-        qualityPolicy.setSelection(Arrays.asList(QualityPolicy.values()).indexOf(lastResponse.getPolicy()));
+        qualityPolicy.setSelection(new ArrayList<>(qualityPolicyByName.values()).indexOf(lastResponse.getPolicy()));
         qualityPolicy.setOnItemSelectedListener(qualityPolicySelectedHandler);
 
         resolution.setAdapter(new ArrayAdapter<>(getContext(), R.layout.settings_spinner_item, R.id.item_value, lastResponse.getPossibleResolutions().stream().map(r -> r.width + "x" + r.height).collect(Collectors.toList())));
