@@ -11,7 +11,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.fragment.BaseFragment
-import app.session.PromoCodeModel as PromoCodeItem
+import ru.telvolin.mivivia_tv.ui.PromoCodeModel as PromoCodeItem
 import auth.fragment.UserInfoViewModel
 import games.ui.GamesAdapter
 import kotlinx.coroutines.launch
