@@ -1,5 +1,6 @@
 package app.devices;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
@@ -11,10 +12,15 @@ import androidx.viewbinding.ViewBindings;
 import app.session.ComputerCardViewHolder;
 import app.session.SessionHistoryViewHolder;
 
+import java.util.Map;
+
 import kotlin.Pair;
 import kotlin.ResultKt;
 
 import ru.telvolin.mivivia.R;
+import ru.telvolin.remoteplay.input.InputSender;
+import ru.telvolin.remoteplay.input.model.GamepadMode;
+import ru.telvolin.remoteplay.ui.settings.SettingHelpers;
 
 /**
  * Static lookups of child views; requireViewById fails at once when the layout lacks the id
@@ -157,5 +163,25 @@ public abstract class ViewFinder {
     @SafeVarargs
     public static Bundle bundleOf(Pair<String, ?>... pairs) {
         return BundleKt.bundleOf(pairs);
+    }
+
+    /** The gamepad modes' captions (the in-stream settings screens' mode labels). */
+    public static Map<GamepadMode, String> gamepadModeNames(Context context) {
+        return SettingHelpers.getGamepadModeCaptions(context);
+    }
+
+    /** Asks the remote host to switch its keyboard to the locale named localeName (e.g. "ru-RU"). */
+    public static void switchLocale(String localeName) {
+        InputSender.sendKeyboardSwitchRequest(localeName);
+    }
+
+    /** Sends the remote key code down (an on-screen key pressed with the gamepad). */
+    public static void pressShifted(String code) {
+        InputSender.sendKeyDown(code, false, false, false);
+    }
+
+    /** Sends the remote key code up (an on-screen key released on the gamepad). */
+    public static void press(String code) {
+        InputSender.sendKeyUp(code, false, false, false);
     }
 }

@@ -1,6 +1,7 @@
 package app.mapping
 
 import android.view.View
+import android.widget.ListView
 import androidx.room.RoomDatabase
 
 /**
@@ -33,7 +34,7 @@ class GameDao {
     /** The Steam top-up QR image. */
     val qrImage: View? get() = view
     /** The stream settings' hot-key list. */
-    val hotkeysList: View? get() = view
+    val hotkeysList: ListView get() = view as ListView
     /** The payment dialog's web view. */
     val webView: View? get() = view
 }

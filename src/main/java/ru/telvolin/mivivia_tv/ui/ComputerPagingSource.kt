@@ -32,8 +32,7 @@ class ComputerPagingSource(
 
         return try {
             val result = miviviaApi.getComputerInfo(
-                game?.id, turnIp, page, params.loadSize,
-                isYandexTv = isYandexTv
+                game?.id, turnIp, page, params.loadSize
             )
             // Only an empty response ends paging, so one extra request follows the last full page.
             val nextKey = if (result.computers.isNotEmpty()) page + 1 else null
@@ -49,15 +48,15 @@ class ComputerPagingSource(
                     name = it.name!!,
                     price = getPrice(it.price!!, result.comission),
                     tariffId = it.tariff_id!!.toInt(),
-                    game = game,
+                    gameModel = game,
                     cpu = it.cpu!!,
                     gpu = it.gpu!!,
                     ping = if (turnIp == null || turnPing == null || ping == null)
                         -1 else ping + turnPing,
                     launcher = getLauncher(it.game_id, game?.id),
-                    isSaveSupport = getSaveSupport(it.save_support, game?.id),
+                    saveSupport = getSaveSupport(it.save_support, game?.id),
                     needSteamAccount = it.need_steam_account,
-                    priceWithDiscount = getPrice(it.price!!, result.comission, result.discount),
+                    newPrice = getPrice(it.price!!, result.comission, result.discount),
                 )
             }
 
