@@ -26,8 +26,8 @@ import app.gamepad2.GamepadButtonTouchListener
 import app.gamepad3.FragmentExtensionsKt
 import app.mapping.ViewUtils
 import app.nav.NavCallback
-import app.session.OverlayView
-import app.ui.binding.ModalPageBinding
+import app.session.GameView as OverlayView
+import ru.telvolin.design.modalpage.databinding.FragmentMtsModalPageBinding as ModalPageBinding
 import app.webrtc.DataChannelObserver
 import app.webrtc.DelayedTask
 import app.webrtc.MessageSender
@@ -35,9 +35,10 @@ import app.webrtc.PeerConnectionObserver
 import app.webrtc.SessionDescriptionObserver
 import app.webrtc.StatsCallback
 import app.webrtc.WebRtcStompClient
-import auth.fragment.MtsAuthFragment
+import ru.telvolin.remoteplay.authentification.MtsAuthFragment
 import com.appsflyer.AFLogger
 import com.google.android.material.sidesheet.SideSheetBehavior
+import com.google.android.material.sidesheet.SideSheetSettling
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.timepicker.RadialViewGroup
 import androidx.core.app.ActivityCompat
@@ -172,7 +173,7 @@ class ActionTask(@JvmField val clazz: Int, @JvmField val instance: Any?) : Runna
 			}
 			13 -> {
 				val modalPage = this.instance as ModalPageBinding
-				modalPage.pageContainer.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
+				modalPage.container.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
 			}
 			14 -> loadFont(this.instance as FontMetadataLoader)
 			15 -> (this.instance as OverlayView).invalidate()
@@ -181,19 +182,19 @@ class ActionTask(@JvmField val clazz: Int, @JvmField val instance: Any?) : Runna
 				val eventHandler = binding.eventSource as EventSource
 				(eventHandler as EventRegistry).register(BindingTask(12, binding))
 			}
-			17 -> (this.instance as MtsAuthFragment).validatePhone()
+			17 -> (this.instance as MtsAuthFragment).handlePhoneSendButtonClick()
 			18 -> {
 				val maskOffsetSnapshot = this.instance as StateSettlingTracker
 				maskOffsetSnapshot.isContinueSettlingRunnablePosted = false
 				val sheet = maskOffsetSnapshot.behavior as SideSheetBehavior<*>
-				val viewDragHelper = sheet.viewDragHelper
+				val viewDragHelper = SideSheetSettling.viewDragHelper(sheet)
 				// While the drag helper is still moving the sheet, settling is continued; the flag
 				// is reset first so that call can post another round.
-				if (viewDragHelper != null && viewDragHelper.continueSettling()) {
+				if (viewDragHelper != null && viewDragHelper.continueSettling(true)) {
 					maskOffsetSnapshot.continueSettlingToState(maskOffsetSnapshot.targetState)
 				} else if (sheet.state == 2) {
 					// Still settling without an active drag helper
-					sheet.setStateInternal(maskOffsetSnapshot.targetState)
+					SideSheetSettling.setStateInternal(sheet, maskOffsetSnapshot.targetState)
 				}
 			}
 			19 -> {
@@ -262,10 +263,10 @@ class ActionTask(@JvmField val clazz: Int, @JvmField val instance: Any?) : Runna
 			}
 			else -> {
 				val gamepadManager = this.instance as GamepadInputManager
-				val gamepad = gamepadManager.currentGamepad()
-				// Consumers are only notified for a connected gamepad.
-				if (gamepad != null && gamepad.isConnected()) {
-					gamepadManager.consumers.forEach(StateConsumer(0, gamepad))
+				val gamepad = gamepadManager.activeConsumer()
+				// The pending states go out only once the consumer is no longer blocked.
+				if (gamepad != null && !gamepad.isBlocked()) {
+					gamepadManager.pendingStates.forEach(StateConsumer(0, gamepad))
 				}
 			}
 		}

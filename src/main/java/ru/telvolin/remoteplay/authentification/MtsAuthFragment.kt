@@ -302,7 +302,7 @@ abstract class MtsAuthFragment(
      * phoneValue is stored before validation so later steps (resend, OTP description, saved token)
      * use the last submitted number.
      */
-    private fun handlePhoneSendButtonClick() {
+    internal fun handlePhoneSendButtonClick() {
         phoneValue = if (device == "phone")
             ((binding.phoneInput as Input).text).toString().replace("( )|-".toRegex(), "")
         else
