@@ -5,7 +5,7 @@ package androidx.lifecycle
 import android.support.v4.media.session.b_2
 import android.util.Log
 import androidx.room.RoomDatabase
-import androidx.room.d1_2
+import androidx.room.TransactionElement as d1_2
 import androidx.room.k1_2
 import androidx.room.r1_2
 import callbacks.Callback
@@ -411,11 +411,10 @@ class k0 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         val dispatcher = (this.y as CoroutineScope).coroutineContext[ContinuationInterceptor]!!
                         val database = this.x as RoomDatabase
                         val transactionElement = d1_2(dispatcher)
-                        // The thread-local element is keyed by the identity hash of this
-                        // transaction element, so nested calls can recognise the transaction that
-                        // is already running.
-                        val threadLocalElement = database.suspendingTransactionId
-                            .asContextElement(System.identityHashCode(transactionElement))
+                        // The thread-local element carries this transaction's context, so nested
+                        // calls can recognise the transaction that is already running.
+                        val threadLocalElement = database.suspendingTransactionContext
+                            .asContextElement(dispatcher + transactionElement)
                         val context = dispatcher + transactionElement + threadLocalElement
                         continuation = z as CancellableContinuation<Any?>
                         val transaction = A as suspend CoroutineScope.() -> Any?
@@ -702,7 +701,7 @@ class k0 : SuspendLambda, Function2<Any?, Any?, Any?> {
                         scope.cancel()
                         if (!finishResult.ok) {
                             fragment.showError(Throwable("Finish active session failure"))
-                        } else if (fragment.gamepadService.isGamepadConnected()) {
+                        } else if (fragment.gamepadService?.isGamepadConnected() == true) {
                             this.x = scope
                             this.y = outcome
                             w = 2
@@ -710,7 +709,7 @@ class k0 : SuspendLambda, Function2<Any?, Any?, Any?> {
                                 return COROUTINE_SUSPENDED
                             }
                         } else {
-                            fragment.onSessionFinished(false)
+                            fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.sendSessionResult() }
                         }
                     }
                 }

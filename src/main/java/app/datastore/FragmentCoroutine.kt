@@ -128,7 +128,7 @@ class FragmentCoroutine(private val owner: Any, private val kind: Int) : suspend
             Unit
         }
         2 -> {
-            PActiveSessionFragment.finishSession(owner as PActiveSessionFragment)
+            (owner as PActiveSessionFragment).finishSession()
             Unit
         }
         else -> {

@@ -182,7 +182,7 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any) :
             }
             20 -> {
                 val fragment = target as PhoneGamesFragment
-                fragment.filterModal.show(fragment.parentFragmentManager, "fc.m0")
+                fragment.filterState.show(fragment.parentFragmentManager, "fc.m0")
             }
             21 -> (target as ActionHandler).handleAction()
             22 -> (target as FinishSessionDialog).dismiss()
@@ -207,11 +207,11 @@ class FragmentTask(
     private val kind: Int
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val hash = fragment.args.activeSession.sessionPayload?.hash
+        val hash = fragment.args.pairedDeviceState.sessionPayload?.hash
             ?: throw IllegalStateException("Session hash is null")
         fragment.stopSession(hash)
             .onSuccess {
-                if (fragment.args.state == ActiveSessionFragment.State.SELECT_SERVER_STATE) {
+                if (fragment.args.uiState == ActiveSessionFragment.State.SELECT_SERVER_STATE) {
                     fragment.createPaymentOrder()
                 } else {
                     fragment.sendSessionResult()

@@ -23,18 +23,18 @@ import app.select.ModalSelectFragment
 import app.device2.DeviceSessionCoroutine
 import servers.AutoServerType
 import servers.ServerAutoUI
-import servers.ServerClickHandler
+import servers.ServerSelectListener as ServerClickHandler
 import servers.ServerUI
-import games.GamesAdapter
+import games.ui.GamesAdapter
 import games.ui.GameClickHandler
 import games.ui.CardAdapter
 import app.datastore.FragmentCoroutine
 import ui.item.ListItem
 import ru.telvolin.mivivia_tv.ui.ComputerModel
-import app.session.ComputerAutoUi
-import app.session.GameListAdapter
+import ru.telvolin.mivivia_tv.ui.ComputerAutoUI as ComputerAutoUi
+import app.session.ItemAdapter as GameListAdapter
 import actions.OpenGamesGridAction
-import computers.ComputerClickHandler
+import computers.ui.ComputersFragmentCallback as ComputerClickHandler
 import views.MenuViews
 import app.ui.binding.OverlayBinding
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -88,7 +88,7 @@ class ActionClickListener2(
                 val vm = fragment.viewModel
                 // Clears every checkbox item and the search text; non-ListItem entries pass
                 // through unchanged.
-                vm.items = vm.items.map { if (it is ListItem) it.copy(checked = false) else it }
+                vm.items = vm.items.map { if (it is ListItem) ListItem(it.title, it.subtitle, it.titlesInvertedMode, false) else it }
                 (views.search as Search).setText("")
             }
             2 -> {
@@ -99,7 +99,7 @@ class ActionClickListener2(
                 binding.root.visibility = View.GONE
                 val main = fragment.binding
                 if (main != null) {
-                    val bottom = main.overlay as OverlayBinding?
+                    val bottom = main.eighth as androidx.viewbinding.ViewBinding?
                     if (bottom != null) {
                         val id = bottom.root
                         id?.visibility = View.VISIBLE
@@ -141,7 +141,7 @@ class ActionClickListener2(
                 val adapter = arg as GamesAdapter
                 // A null game is ignored rather than passed to the click handler.
                 if (game != null) {
-                    (adapter.clickCallback as GameClickHandler).invoke(game)
+                    (adapter.source as GameClickHandler).invoke(game)
                 }
             }
 
@@ -156,7 +156,7 @@ class ActionClickListener2(
                 val adapter = arg as GamesAdapter
                 // Placeholder server entries are not clickable.
                 if (server.type != AutoServerType.PLACEHOLDER) {
-                    (adapter.clickCallback as ServerClickHandler).invoke(server)
+                    (adapter.source as ServerClickHandler).invoke(server)
                 }
             }
 
@@ -169,7 +169,7 @@ class ActionClickListener2(
             10 -> {
                 val adapter = target as GameListAdapter
                 val item = arg as GameModel
-                (adapter.onGameClick as (GameModel) -> Unit).invoke(item)
+                (adapter.action as (GameModel) -> Unit).invoke(item)
             }
 
 
@@ -331,13 +331,13 @@ class ActionClickListener2(
             13 -> {
                 val adapter = target as GamesAdapter
                 val computer = arg as ComputerModel
-                (adapter.clickCallback as ComputerClickHandler).invoke(computer, 2)
+                (adapter.source as ComputerClickHandler).invoke(computer, 2)
             }
 
             14 -> {
                 val adapter = target as GamesAdapter
                 val computer = arg as ComputerAutoUi
-                (adapter.clickCallback as ComputerClickHandler).invoke(computer, 1)
+                (adapter.source as ComputerClickHandler).invoke(computer, 1)
             }
             15 ->{
                 val adapter = target as SelectableAdapter
@@ -358,7 +358,7 @@ class ActionClickListener2(
                 val button = target as Button
                 // The compare-and-set lets only the first click through while isBusy is true, so
                 // repeated taps launch one finish job and show one loader.
-                if (fragment.isBusy.compareAndSet(false, true)) {
+                if (fragment.busy.compareAndSet(false, true)) {
                     button.showLoader()
                     fragment.viewLifecycleOwner.lifecycleScope.launchNamed(
                         "FinishSessionJob",

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.telvolin.mivivia_tv.phone.ui.computers.ComputersViewModel.Actions as ComputersEvent
 import ru.telvolin.mivivia_tv.phone.ui.games.PhoneGamesViewModel.Actions.NextPage
 import ru.telvolin.mivivia_tv.phone.ui.library.PhoneLibraryViewModel.Actions as LibraryEvent
-import ru.telvolin.design.Search
 import ru.telvolin.mivivia_tv.TabsView
 import ru.telvolin.mivivia_tv.phone.ui.computers.PhoneComputersFragment
 import ru.telvolin.mivivia_tv.phone.ui.games.PhoneGamesFragment
@@ -31,7 +30,7 @@ class PaginationScrollListener(
             1 -> { // Bilgisayarlar: yalnızca seçili sekme 1 iken
                 val fragment = owner as PhoneComputersFragment
                 // Paging for computers runs only while tab position 1 is selected.
-                if ((fragment.binding.tabsContainer as TabsView).getSelectedItemPosition() != 1) return
+                if ((fragment.binding.tabsContainer as TabsView).selectedItemPosition != 1) return
                 val manager = recyclerView.layoutManager as LinearLayoutManager
                 val lastVisibleItemPosition = manager.findLastCompletelyVisibleItemPosition()
                 manager.findFirstCompletelyVisibleItemPosition()
@@ -48,14 +47,14 @@ class PaginationScrollListener(
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition == fragment.adapter.getItemCount() - 1) {
                     // The current search text is sent with the request, so the next page uses the
                     // same query.
-                    fragment.viewModel.dispatch(NextPage((fragment.binding.search as Search).text))
+                    fragment.gamesViewModel.dispatch(NextPage(fragment.binding.searchView.editText.text.toString()))
                 }
             }
             3 -> { // Kütüphane
                 val fragment = owner as PhoneLibraryFragment
                 val lastVisiblePosition = (recyclerView.layoutManager as GridLayoutManager).findLastCompletelyVisibleItemPosition()
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition == fragment.adapter.getItemCount() - 1) {
-                    fragment.viewModel.dispatch(LibraryEvent.NextPage)
+                    fragment.libraryViewModel.dispatch(LibraryEvent.NextPage)
                 }
             }
         }

@@ -41,7 +41,7 @@ class ActiveSessionFragment : BaseFragment() {
 
     private lateinit var binding: FragmentActiveSessionBinding
 
-    private lateinit var miviviaApi: MiviviaApi
+    internal lateinit var miviviaApi: MiviviaApi
 
     var gamepadService: GamepadManager? = null
 
@@ -57,7 +57,7 @@ class ActiveSessionFragment : BaseFragment() {
      * Failures of the stop call are returned as a Result instead of thrown, so the caller picks
      * the error screen through onFailure.
      */
-    private suspend fun stopSession(hash: String) = coroutineScope {
+    internal suspend fun stopSession(hash: String) = coroutineScope {
         runCatching { miviviaApi.finishSession(hash) }
     }
 
@@ -137,7 +137,7 @@ class ActiveSessionFragment : BaseFragment() {
         }
     }
 
-    private fun showError(e: Throwable) {
+    internal fun showError(e: Throwable) {
         isProcessing.set(false)
         Log.e(
             "APP#EXAMPLE#GAMESTREAM#LOGS",

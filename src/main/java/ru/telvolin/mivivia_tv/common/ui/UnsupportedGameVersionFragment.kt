@@ -138,7 +138,7 @@ class UnsupportedGameVersionFragment : BaseFragment() {
         }
     }
 
-    private fun checkDeviceStatus() {
+    internal fun checkDeviceStatus() {
         lifecycleScope.launch {
             // A failed state fetch is routed to the error screen rather than retried.
             b_2.Y(requireContext()).fetchSessionState().fold({ routeByState(it as DeviceStatePayload?) }) { showError(it) }

@@ -23,7 +23,7 @@ class LogoutDialog : DialogFragment() {
     private val viewModel: UserInfoViewModel by activityViewModels { UserInfoViewModel.Factory }
 
     private var authApi: RemoteplayMtsAuthImpl? = null
-    private var logoutJob: Job? = null
+    internal var logoutJob: Job? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

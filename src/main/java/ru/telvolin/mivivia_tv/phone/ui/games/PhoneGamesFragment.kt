@@ -38,10 +38,10 @@ import searchview.SearchViewTouchAction
 
 class PhoneGamesFragment : Fragment() {
     private val sharedViewModel: UserInfoViewModel by activityViewModels { UserInfoViewModel.Factory }
-    private val gamesViewModel: PhoneGamesViewModel by viewModels { PhoneGamesViewModel.Factory(requireContext()) }
+    internal val gamesViewModel: PhoneGamesViewModel by viewModels { PhoneGamesViewModel.Factory(requireContext()) }
     lateinit var binding: GamepadSettingBinding
 
-    private val adapter = GamesAdapter(this::onGameClick)
+    internal val adapter = GamesAdapter(this::onGameClick)
     lateinit var filterState: ModalPageFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {

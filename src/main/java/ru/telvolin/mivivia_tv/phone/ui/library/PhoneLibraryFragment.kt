@@ -30,11 +30,11 @@ import searchview.SearchViewTouchAction
 
 class PhoneLibraryFragment : Fragment() {
     private val sharedViewModel: UserInfoViewModel by activityViewModels { UserInfoViewModel.Factory }
-    private val libraryViewModel: PhoneLibraryViewModel by viewModels { PhoneLibraryViewModel.Factory(requireContext()) }
+    internal val libraryViewModel: PhoneLibraryViewModel by viewModels { PhoneLibraryViewModel.Factory(requireContext()) }
 
     lateinit var binding: GamepadSettingBinding
 
-    private val adapter = GamesAdapter(this::onGameClick)
+    internal val adapter = GamesAdapter(this::onGameClick)
 
     override fun onCreateView(
         inflater: LayoutInflater,

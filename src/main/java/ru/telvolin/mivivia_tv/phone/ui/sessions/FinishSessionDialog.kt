@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
 
 class FinishSessionDialog : DialogFragment() {
 
-    private var presenter: Job? = null
+    internal var presenter: Job? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

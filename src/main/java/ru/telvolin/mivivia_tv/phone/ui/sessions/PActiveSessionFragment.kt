@@ -36,7 +36,7 @@ class PActiveSessionFragment : Fragment() {
     /**
      * Cleared in resetButtons, which runs on every resume and after a failed finish.
      */
-    private val busy = AtomicBoolean(false)
+    internal val busy = AtomicBoolean(false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,7 +85,7 @@ class PActiveSessionFragment : Fragment() {
         }
     }
 
-    private suspend fun finishSession() {
+    internal suspend fun finishSession() {
         b_2.Y(requireContext()).finishSession()
             .onSuccess { result ->
                 b_2.a0(this, "session_result_key") { result }
