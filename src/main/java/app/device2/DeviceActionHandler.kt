@@ -16,7 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatDrawableManager
 import androidx.appcompat.widget.ResourceManagerInternal
-import androidx.appcompat.widget.ThemeUtils
+import androidx.appcompat.widget.AppCompatThemes as ThemeUtils
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.ColorUtils
@@ -47,6 +47,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import messaging.CommunicationMessage
+import messaging.getHeader
 import observers.MessageObserver
 import okhttp3.internal.platform.ContextAwarePlatform
 import okhttp3.internal.platform.Platform
@@ -54,7 +55,10 @@ import okio.ByteString
 import okio.Source
 import okio.buffer
 import okio.source
-import platform.DeviceInfo
+import network.isNetworkAvailable
+import device.UnpairingAction
+import remotedevice.ConnectingAction
+import remotedevice.StateAction as CheckDeviceStateAction
 import processes.ProcessFactory
 import resources.ColorStateLists
 import ru.telvolin.mivivia.R
@@ -99,6 +103,12 @@ class DeviceActionHandler : ViewBinding, ComponentContainer {
 
     @JvmField
     var actionFlow: Any? = null
+
+    /** The device channel the answers go out on: [sessionService] of the device-message handler. */
+    val communicator: DeviceCommunicator get() = sessionService as DeviceCommunicator
+
+    /** The scope the handler's work runs in: [coroutineScope] of the device-message handler. */
+    val scope: Any? get() = coroutineScope
 
     constructor(variant: Int) {
         this.variant = variant
@@ -187,14 +197,14 @@ class DeviceActionHandler : ViewBinding, ComponentContainer {
         val dependencies = component.dependencies
         val publishedEvents = component.publishedEvents
         for (dependency in dependencies as Set<Dependency>) {
-            val injection = dependency.injection
-            val type = dependency.type
+            val injection = if (dependency.isDirectInjection) 0 else if (dependency.isDeferred) 2 else 1
+            val type = if (dependency.isSet) 2 else 0
             // Injection 0 means direct. Injection 2 means deferred. Any other injection value goes
             // to the provider sets. Type 2 marks a set dependency for the direct and provider
             // kinds only. Example: injection 1 with type 2 lands in providerSetDependencies, and
             // injection 2 with type 2 lands in deferredDependencies.
             val isDirect = if (injection == 0) 1 else 0
-            val anInterface = dependency.anInterface
+            val anInterface = dependency.getInterface()
             if (isDirect != 0) {
                 if (type == 2) {
                     directSetDependencies.add(anInterface)
@@ -499,7 +509,7 @@ class DeviceActionHandler : ViewBinding, ComponentContainer {
                         0 -> {
                             val messageId = message.getHeader("message-id") ?: error("Header message-id is null")
                             val devicePayload = payloadFactory.parse(payload, DevicePayload::class.java)
-                            if (devicePayload.isTv && ("phone".equals("aosp", false)
+                            if (devicePayload.isTv() && ("phone".equals("aosp", false)
                                         || "phone".equals("television", false))
                             ) {
                                 val text = "Reject pairing request for " + devicePayload.deviceName +
@@ -554,7 +564,7 @@ class DeviceActionHandler : ViewBinding, ComponentContainer {
                             processRegistry.register(
                                 "connecting_process",
                                 process,
-                                if (!DeviceInfo.connected(context)) AlternativeRegistrationMode else DefaultRegistrationMode
+                                if (!isNetworkAvailable(context)) AlternativeRegistrationMode else DefaultRegistrationMode
                             )
                             process.start(null)
                             actionFlow.update { ActionState("connecting_process", ConnectingAction) }
@@ -603,7 +613,7 @@ class DeviceActionHandler : ViewBinding, ComponentContainer {
                             processRegistry.register(
                                 "disconnected_process",
                                 process,
-                                if (!DeviceInfo.connected(context)) AlternativeRegistrationMode else DefaultRegistrationMode
+                                if (!isNetworkAvailable(context)) AlternativeRegistrationMode else DefaultRegistrationMode
                             )
                             process.start(null)
                             actionFlow.update {
@@ -664,7 +674,7 @@ class DeviceActionHandler : ViewBinding, ComponentContainer {
                             // Here the process is started before it is registered, which is the
                             // reverse of the other branches.
                             process.start(null)
-                            ProcessRegistry.registerDefault(processRegistry, processName, process)
+                            processRegistry.register(processName, process)
                             actionFlow.update { ActionState(processName, CheckDeviceStateAction) }
                         }
 
@@ -825,8 +835,8 @@ class DeviceActionHandler : ViewBinding, ComponentContainer {
             dimenRes: Int
         ): LayerDrawable {
             val dimensionPixelSize = context.resources.getDimensionPixelSize(dimenRes)
-            val star = resourceManager.getDrawable(R.drawable.abc_star_black_48dp, context)
-            val halfStar = resourceManager.getDrawable(R.drawable.abc_star_half_black_48dp, context)
+            val star = resourceManager.getDrawable(context, R.drawable.abc_star_black_48dp)
+            val halfStar = resourceManager.getDrawable(context, R.drawable.abc_star_half_black_48dp)
             val background: BitmapDrawable
             val progress: BitmapDrawable
             // A bitmap star of exactly the target size is reused as is. Any other drawable is
@@ -877,7 +887,7 @@ class DeviceActionHandler : ViewBinding, ComponentContainer {
             drawable.mutate().setColorFilter(
                 AppCompatDrawableManager.getPorterDuffColorFilter(
                     color,
-                    if (mode == null) AppCompatDrawableManager.DEFAULT_MODE else mode
+                    if (mode == null) PorterDuff.Mode.SRC_IN else mode
                 )
             )
         }

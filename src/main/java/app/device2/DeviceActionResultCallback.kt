@@ -1,10 +1,12 @@
 package app.device2
 
 import android.os.Bundle
-import app.devices.ViewFinder
+import androidx.core.os.BundleCompat
 import ru.telvolin.mivivia_tv.common.communication.models.DeviceActionPayload
 import ru.telvolin.mivivia_tv.common.communication.models.DeviceStatePayload
 import ru.telvolin.mivivia_tv.common.communication.models.ErrorPayload
+import ru.telvolin.mivivia_tv.common.communication.models.PayloadFactory
+import remotedevice.ConnectingAction
 
 /**
  * One callback class serves several outcomes; mode picks which status and payload go back to the
@@ -25,7 +27,7 @@ class DeviceActionResultCallback(
                     payload.devicePayload.deviceId,
                     sessionTag,
                     PaymentStatus.Connecting,
-                    host.payloadFactory.toJson(
+                    (host.payloadFactory as PayloadFactory).toJson(
                         ErrorPayload(
                             (value as Throwable).message, "error"
                         )
@@ -48,7 +50,7 @@ class DeviceActionResultCallback(
                     payload.devicePayload.deviceId,
                     sessionTag,
                     PaymentStatus.Disconnect,
-                    host.payloadFactory.toJson(
+                    (host.payloadFactory as PayloadFactory).toJson(
                         ErrorPayload(
                             (value as Throwable).message, "error"
                         )
@@ -59,7 +61,7 @@ class DeviceActionResultCallback(
             // The value must be a Bundle carrying a DeviceStatePayload under "device_state"; the
             // extracted state is reported with the State status.
             3 -> {
-                val result = ViewFinder.getParcelableCompat(
+                val result = BundleCompat.getSerializable(
                     value as Bundle,
                     "device_state",
                     DeviceStatePayload::class.java
@@ -68,7 +70,7 @@ class DeviceActionResultCallback(
                     payload.devicePayload.deviceId,
                     sessionTag,
                     PaymentStatus.State,
-                    host.payloadFactory.sessionInfoPayload(result)
+                    (host.payloadFactory as PayloadFactory).sessionInfoPayload(result!!)
                 )
             }
 
@@ -77,7 +79,7 @@ class DeviceActionResultCallback(
                     payload.devicePayload.deviceId,
                     sessionTag,
                     PaymentStatus.State,
-                    host.payloadFactory.toJson(
+                    (host.payloadFactory as PayloadFactory).toJson(
                         ErrorPayload(
                             (value as Throwable).message, "error"
                         )
@@ -90,7 +92,7 @@ class DeviceActionResultCallback(
                     payload.devicePayload.deviceId,
                     sessionTag,
                     PaymentStatus.Connecting,
-                    host.payloadFactory.deviceActionPayload(ActionTypes.value)
+                    (host.payloadFactory as PayloadFactory).deviceActionPayload(ConnectingAction)
                 )
             }
         }

@@ -24,6 +24,17 @@ class DeviceCommunicator(val controller: DeviceController) {
 
     val scope: CoroutineScope get() = controller.scope
 
+    /** The processes awaiting a device's answer (DeviceActionHandler registers and completes them). */
+    val processRegistry = ProcessRegistry(1)
+
+    /** Gets each incoming frame of the header form (DeviceActionHandler installs it). */
+    @Volatile
+    var messageObserver: ((Any?) -> Any?)? = null
+
+    init {
+        scope.launch { controller.frames.collect { frame -> messageObserver?.invoke(frame) } }
+    }
+
     /** Sends a request (type Request) about [status] to the device [deviceId]. */
     fun sendIfPresent(messageId: String, deviceId: String, status: PaymentStatus, payload: String): Job =
         launch(MessageSender(messageId, status, this, deviceId, payload, null))

@@ -2,6 +2,7 @@ package app.device2
 
 import ru.telvolin.mivivia_tv.common.communication.models.DevicePayload
 import ru.telvolin.mivivia_tv.common.communication.models.ErrorPayload
+import ru.telvolin.mivivia_tv.common.communication.models.PayloadFactory
 
 /**
  * Mode 0 and 2 report success and ignore the value; mode 1 and any other mode expect a Throwable
@@ -18,12 +19,12 @@ class DevicePairingResultCallback(
             0 -> {
                 // The virtual gamepad flag is set before the message goes out, so the device
                 // payload built just after already reflects it.
-                host.payloadFactory.setIsVirtualGamepad(true)
+                (host.payloadFactory as PayloadFactory).setIsVirtualGamepad(true)
                 host.communicator.sendMessage(
                     payload.deviceId,
                     sessionTag,
                     PaymentStatus.Pairing,
-                    host.payloadFactory.devicePayload()
+                    (host.payloadFactory as PayloadFactory).devicePayload()
                 )
             }
 
@@ -32,7 +33,7 @@ class DevicePairingResultCallback(
                     payload.deviceId,
                     sessionTag,
                     PaymentStatus.Pairing,
-                    host.payloadFactory.toJson(
+                    (host.payloadFactory as PayloadFactory).toJson(
                         ErrorPayload(
                             (value as Throwable).message, "error"
                         )
@@ -47,7 +48,7 @@ class DevicePairingResultCallback(
                     payload.deviceId,
                     sessionTag,
                     PaymentStatus.Unpaired,
-                    host.payloadFactory.devicePayload()
+                    (host.payloadFactory as PayloadFactory).devicePayload()
                 )
             }
 
@@ -56,7 +57,7 @@ class DevicePairingResultCallback(
                     payload.deviceId,
                     sessionTag,
                     PaymentStatus.Unpaired,
-                    host.payloadFactory.toJson(
+                    (host.payloadFactory as PayloadFactory).toJson(
                         ErrorPayload(
                             (value as Throwable).message, "error"
                         )

@@ -18,19 +18,19 @@ class SessionResultCallback(
                 // Any non-Bundle input in mode 0 throws ClassCastException. The bundle contents
                 // are not read, and a fixed body is sent.
                 p1 as Bundle
-                val messenger = handler.messenger as DeviceMessenger
+                val messenger = handler.communicator
                 val deviceId = payload.devicePayload.deviceId
-                messenger.sendResult(deviceId, sessionId, SessionStatus.Finished, "{?}")
+                messenger.sendMessage(deviceId, sessionId, PaymentStatus.Finished, "{?}")
             }
             else -> {
                 // e.message may be null and is passed into the payload unchanged.
                 val e = p1 as Throwable
-                val messenger = handler.messenger as DeviceMessenger
+                val messenger = handler.communicator
                 val deviceId = payload.devicePayload.deviceId
                 val json = (handler.payloadFactory as PayloadFactory).toJson(ErrorPayload(e.message, "error"))
                 // Failures are also reported with status Finished, and only the JSON body differs
                 // from success.
-                messenger.sendError(deviceId, sessionId, SessionStatus.Finished, json)
+                messenger.sendContent(deviceId, sessionId, PaymentStatus.Finished, json)
             }
         }
     }

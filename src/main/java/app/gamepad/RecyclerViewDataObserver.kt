@@ -1,34 +1,29 @@
 package app.gamepad
 
-import adapters.DataObserver
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
-import java.util.ArrayList
-import java.util.WeakHashMap
-import lists.ObservedListAdapter
-import viewsupport.ViewCompatStore
+import androidx.recyclerview.widget.RecyclerView.AdapterDataObserver as DataObserver
+import androidx.recyclerview.widget.RecyclerViewUpdates
 
 import ru.telvolin.mivivia_tv.phone.ui.computers.PhoneComputersFragment
 import ru.telvolin.mivivia_tv.phone.ui.games.PhoneGamesFragment
 import ru.telvolin.mivivia_tv.phone.ui.library.PhoneLibraryFragment
 
 /**
- * Kind 0 watches an ObservedListAdapter for its first insert. Kind 1 queues updates for a
- * RecyclerView. Kinds 2 to 4 call h0 with the inserted start position on a fragment's list.
+ * Kind 0 watches a paging adapter for its first insert. Kind 1 queues updates for a
+ * RecyclerView. Kinds 2 to 4 scroll a fragment's list to the inserted start position.
  */
 class RecyclerViewDataObserver(
     val kind: Int,
     val target: Any,
 ) : DataObserver() {
+    /** The computers screen's observer (kind 2). */
+    constructor(fragment: PhoneComputersFragment) : this(2, fragment)
+
     override fun onChanged() {
         when (kind) {
             1 -> {
-                val recyclerView = target as RecyclerView
-                recyclerView.k(null)
-                recyclerView.o0.structureChanged = true
-                recyclerView.Z(true)
-                if (!recyclerView.e.hasPendingUpdates()) {
-                    recyclerView.requestLayout()
-                }
+                RecyclerViewUpdates.changed(target as RecyclerView)
             }
 
             else -> return
@@ -42,22 +37,9 @@ class RecyclerViewDataObserver(
     ) {
         when (kind) {
             1 -> {
-                val recyclerView = target as RecyclerView
-                recyclerView.k(null)
-                val state = recyclerView.e
-                // Empty ranges add no record. The op codes are 4 change, 1 insert, 2 remove and 8
-                // move, and updateTypes ORs them together. For example, a change followed by a
-                // remove gives 6.
-                if (itemCount >= 1) {
-                    val records = state.pendingUpdates as ArrayList<Any?>
-                    records.add(state.obtainUpdate(payload, 4, positionStart, itemCount))
-                    state.updateTypes = state.updateTypes or 4
-                    // Only the first queued record schedules an update. For example, three inserts
-                    // made before layout cause one scheduleUpdate call.
-                    if (records.size == 1) {
-                        scheduleUpdate()
-                    }
-                }
+                // Empty ranges add no record; only the first queued record schedules an update
+                // (the adapter helper's own queue).
+                RecyclerViewUpdates.rangeChanged(target as RecyclerView, positionStart, itemCount, payload)
             }
 
             else -> return
@@ -70,55 +52,37 @@ class RecyclerViewDataObserver(
     ) {
         when (kind) {
             0 -> {
-                val adapter = target as ObservedListAdapter
-                ObservedListAdapter.handleFirstInsert(adapter)
-                // The observer unregisters itself, so handleFirstInsert runs once per
-                // registration.
-                adapter.observable.unregisterObserver(this)
+                val adapter = target as PagingDataAdapter<*, *>
+                // The first items let a held-back state be restored.
+                if (adapter.stateRestorationPolicy == RecyclerView.Adapter.StateRestorationPolicy.PREVENT) {
+                    adapter.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.ALLOW
+                }
+                // The observer unregisters itself, so this runs once per registration.
+                adapter.unregisterAdapterDataObserver(this)
             }
             1 -> {
-                val recyclerView = target as RecyclerView
-                recyclerView.k(null)
-                val state = recyclerView.e
-                if (itemCount >= 1) {
-                    val records = state.pendingUpdates as ArrayList<Any?>
-                    records.add(state.obtainUpdate(null, 1, positionStart, itemCount))
-                    state.updateTypes = state.updateTypes or 1
-                    if (records.size == 1) {
-                        scheduleUpdate()
-                    }
-                }
+                RecyclerViewUpdates.rangeInserted(target as RecyclerView, positionStart, itemCount)
             }
 
             2 -> {
                 val binding = (target as PhoneComputersFragment).binding
-                binding.recyclerView.h0(positionStart)
+                binding.recyclerView.scrollToPosition(positionStart)
             }
 
-            3 -> (target as PhoneGamesFragment).requireBinding().recyclerView.h0(positionStart)
-            else -> (target as PhoneLibraryFragment).requireBinding().recyclerView.h0(positionStart)
+            3 -> (target as PhoneGamesFragment).binding.recyclerView.scrollToPosition(positionStart)
+            else -> (target as PhoneLibraryFragment).binding.recyclerView.scrollToPosition(positionStart)
         }
     }
 
     override fun onItemRangeMoved(
         fromPosition: Int,
         toPosition: Int,
+        itemCount: Int,
     ) {
         when (kind) {
             1 -> {
-                val recyclerView = target as RecyclerView
-                recyclerView.k(null)
-                val state = recyclerView.e
-                // A move to the same position queues nothing. For moves, the count slot holds
-                // toPosition.
-                if (fromPosition != toPosition) {
-                    val records = state.pendingUpdates as ArrayList<Any?>
-                    records.add(state.obtainUpdate(null, 8, fromPosition, toPosition))
-                    state.updateTypes = state.updateTypes or 8
-                    if (records.size == 1) {
-                        scheduleUpdate()
-                    }
-                }
+                // A move to the same position queues nothing.
+                RecyclerViewUpdates.rangeMoved(target as RecyclerView, fromPosition, toPosition)
             }
 
             else -> return
@@ -131,17 +95,7 @@ class RecyclerViewDataObserver(
     ) {
         when (kind) {
             1 -> {
-                val recyclerView = target as RecyclerView
-                recyclerView.k(null)
-                val state = recyclerView.e
-                if (itemCount >= 1) {
-                    val records = state.pendingUpdates as ArrayList<Any?>
-                    records.add(state.obtainUpdate(null, 2, positionStart, itemCount))
-                    state.updateTypes = state.updateTypes or 2
-                    if (records.size == 1) {
-                        scheduleUpdate()
-                    }
-                }
+                RecyclerViewUpdates.rangeRemoved(target as RecyclerView, positionStart, itemCount)
             }
 
             else -> return
@@ -151,22 +105,9 @@ class RecyclerViewDataObserver(
     override fun onStateRestorationPolicyChanged() {
         when (kind) {
             1 -> {
-                val recyclerView = target as RecyclerView
-                // Ordinal 1 lays out only when the adapter has items, ordinal 2 never does, and
-                // any other ordinal always does.
-                if (recyclerView.d == null) {
-                    return
-                }
-                val adapter = recyclerView.m ?: return
-                val shouldLayout =
-                    when (adapter.restorationPolicy.ordinal) {
-                        1 -> adapter.itemCount() > 0
-                        2 -> false
-                        else -> true
-                    }
-                if (shouldLayout) {
-                    recyclerView.requestLayout()
-                }
+                // With a saved state pending, lays out once the adapter's policy lets it be
+                // restored (PREVENT_WHEN_EMPTY: only when the adapter has items; PREVENT: never).
+                RecyclerViewUpdates.restorationPolicyChanged(target as RecyclerView)
             }
 
             else -> return
@@ -174,13 +115,6 @@ class RecyclerViewDataObserver(
     }
 
     fun scheduleUpdate() {
-        val recyclerView = target as RecyclerView
-        if (RecyclerView.M0 && recyclerView.B && recyclerView.A) {
-            val map: WeakHashMap<*, *> = ViewCompatStore.views
-            recyclerView.postOnAnimation(recyclerView.i_2)
-        } else {
-            recyclerView.I = true
-            recyclerView.requestLayout()
-        }
+        RecyclerViewUpdates.triggerUpdate(target as RecyclerView)
     }
 }

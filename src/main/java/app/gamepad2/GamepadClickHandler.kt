@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.gamepad3.navController
+import androidx.navigation.fragment.findNavController
 import app.gamepad3.setupButtonsFrame
 import app.mapping.ViewUtils
 import app.ui.binding.ModeSwitchViews
@@ -40,7 +40,7 @@ class GamepadClickHandler(
                     // Opening: swap the icon to a close icon, show the menu and mode switch panel,
                     // and dim the gamepad area behind it.
                     View.GONE -> {
-                        val settingsIcon = (fragment.binding?.fourth as? MenuViews)?.settingsIcon as? ImageView
+                        val settingsIcon = (fragment.binding?.fourth as? MenuViews)?.settingsMenuItem
                         if (settingsIcon != null) {
                             closeIcon =
                                 fragment.resources.getDrawable(R.drawable.ic_close_gamepad_config, null)
@@ -48,7 +48,7 @@ class GamepadClickHandler(
                         }
                         rightFrame.visibility = View.VISIBLE
 
-                        (fragment.binding?.fifth as? ModeSwitchViews)?.switchPanel?.visibility = View.VISIBLE
+                        (fragment.binding?.fifth as? ModeSwitchViews)?.root?.visibility = View.VISIBLE
 
                         val dimColor =
                             fragment.resources.getColor(R.color.background_dark_alfa_85, null)
@@ -60,14 +60,14 @@ class GamepadClickHandler(
                     // Closing undoes every change the opening branch made, so the two branches
                     // must stay in step.
                     View.VISIBLE -> {
-                        val settingsIcon = (fragment.binding?.fourth as? MenuViews)?.settingsIcon as? ImageView
+                        val settingsIcon = (fragment.binding?.fourth as? MenuViews)?.settingsMenuItem
                         if (settingsIcon != null) {
                             closeIcon = fragment.resources.getDrawable(R.drawable.ic_parameters, null)
                             settingsIcon.setImageDrawable(closeIcon)
                         }
                         rightFrame.visibility = View.GONE
 
-                        (fragment.binding?.fifth as? ModeSwitchViews)?.switchPanel?.visibility = View.GONE
+                        (fragment.binding?.fifth as? ModeSwitchViews)?.root?.visibility = View.GONE
 
                         (fragment.binding?.second as? FrameLayout)?.visibility = View.GONE
                         (fragment.binding?.third as? FrameLayout)?.setBackgroundColor(Color.TRANSPARENT)
@@ -80,7 +80,7 @@ class GamepadClickHandler(
 
             1 -> {
 
-                val navController = fragment.navController()
+                val navController = fragment.findNavController()
 
 
                 val context = fragment.requireContext()
@@ -115,7 +115,7 @@ class GamepadClickHandler(
                         apply()
                     }
 
-                (fragment.binding?.fifth as? ModeSwitchViews)?.modeContainer?.visibility = View.GONE
+                (fragment.binding?.fifth as? ModeSwitchViews)?.customSettingsContainer?.visibility = View.GONE
 
                 (fragment.binding?.third as? FrameLayout)?.removeAllViews()
 
@@ -137,7 +137,7 @@ class GamepadClickHandler(
 
             3 -> {
                 val context = fragment.requireContext()
-                val mode = ConfigurationMode.RACE
+                val mode = ConfigurationMode.RACING
                 context
                     .getSharedPreferences("ru.telvolin.mivivia.virtualgamepad.pref", Context.MODE_PRIVATE)
                     ?.edit()
@@ -146,7 +146,7 @@ class GamepadClickHandler(
                         apply()
                     }
 
-                (fragment.binding?.fifth as? ModeSwitchViews)?.modeContainer?.visibility = View.GONE
+                (fragment.binding?.fifth as? ModeSwitchViews)?.customSettingsContainer?.visibility = View.GONE
 
                 (fragment.binding?.third as? FrameLayout)?.removeAllViews()
 
@@ -173,8 +173,8 @@ class GamepadClickHandler(
                         apply()
                     }
 
-                (fragment.binding?.fifth as? ModeSwitchViews)?.modeContainer?.visibility = View.VISIBLE
-                (fragment.binding?.fifth as? ModeSwitchViews)?.customContainer?.visibility = View.GONE
+                (fragment.binding?.fifth as? ModeSwitchViews)?.customSettingsContainer?.visibility = View.VISIBLE
+                (fragment.binding?.fifth as? ModeSwitchViews)?.gamepadModeImage?.visibility = View.GONE
 
                 (fragment.binding?.third as? FrameLayout)?.removeAllViews()
 
@@ -192,7 +192,7 @@ class GamepadClickHandler(
                 fragment.setupTouchListeners()
                 fragment.applyGamepadMode()
 
-                (fragment.binding?.fifth as? ModeSwitchViews)?.modeButton?.let {
+                (fragment.binding?.fifth as? ModeSwitchViews)?.editGamepadPositionBtn?.let {
                     // The mode button reuses this handler with selector 1, which opens the mode
                     // editor.
                     ViewUtils.setOnClick(it, GamepadClickHandler(fragment, 1))

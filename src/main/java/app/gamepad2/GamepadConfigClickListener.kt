@@ -18,13 +18,13 @@ class GamepadConfigClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                b_2.A(fragment).g()
+                b_2.A(fragment).popBackStack()
             }
 
             1 -> {
                 GamepadLayoutConfiguration.save(fragment.requireContext())
                 Toast.makeText(fragment.requireContext(), fragment.getString(R.string.configuration_saved), Toast.LENGTH_SHORT).show()
-                b_2.A(fragment).g()
+                b_2.A(fragment).popBackStack()
             }
 
             else -> {

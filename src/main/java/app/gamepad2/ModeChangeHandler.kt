@@ -7,16 +7,13 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.coroutines.MultiBranchSuspendLambda
-import app.navigation.FragmentNavigation
+import androidx.navigation.fragment.findNavController
 import app.mapping.ViewUtils
-import fa.f0_2
-import fa.h1_2
-import fa.p1_2
-import fa.p_2
-import fa.z_2
-import ja.s_2
-import ka.r_2
+import coroutines.ScopeJobs
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.phone.ui.games.PhoneGamesFragment
 import ru.telvolin.mivivia_tv.phone.ui.stream.VirtualGamepadCustomModeFragment
@@ -68,7 +65,7 @@ class ModeChangeHandler(
                 holder as Int
                 val keyCode = (item as KeyEvent).keyCode
                 return if (keyCode == KeyEvent.KEYCODE_BUTTON_START) {
-                    FragmentNavigation.navController(mousePointerFragment).f(R.id.streamSettingsHomeFragment, false)
+                    mousePointerFragment.findNavController().popBackStack(R.id.streamSettingsHomeFragment, false)
                     true
                 } else {
                     false
@@ -76,26 +73,26 @@ class ModeChangeHandler(
             }
             2 -> {
                 // Counts matching context elements and rejects emissions from a foreign coroutine.
-                val collector = (fragment as s_2)
+                // fragment is the collecting coroutine's context here.
+                val collector = (fragment as CoroutineContext)
                 var count = holder as Int
                 val element = item as CoroutineContext.Element
                 val key = element.key
-                val ctx = collector.w[key]
+                val ctx = collector[key]
                 // For the job element, the emitting job's parent chain is walked up through r_2
-                // instances until it reaches the collecting job or stops.
-                if (key === z_2.b) {
-                    val collectJob = ctx as h1_2?
-                    var emissionJob: h1_2? = element as h1_2
+                // scope coroutines until it reaches the collecting job or stops.
+                if (key === Job) {
+                    val collectJob = ctx as Job?
+                    var emissionJob: Job? = element as Job
                     while (true) {
                         if (emissionJob == null) {
                             emissionJob = null
                             break
                         }
-                        if (emissionJob === collectJob || emissionJob !is r_2) {
+                        if (emissionJob === collectJob || !ScopeJobs.isScopeCoroutine(emissionJob)) {
                             break
                         }
-                        val scope = emissionJob as r_2
-                        emissionJob = (p1_2.b.get(scope) as p_2?)?.parent
+                        emissionJob = emissionJob.parent
                     }
                     // The check fails when the chain ends anywhere other than the collecting job,
                     // including null against a non-null collecting job.
@@ -124,8 +121,9 @@ class ModeChangeHandler(
                 // The String holder is not used; only the Bundle is passed to the launched work.
                 holder as String
                 val k = item as Bundle
-                f0_2.v(b.viewLifecycleOwner.lifecycleScope,
-                    null, null, MultiBranchSuspendLambda(k, b, null, 1), 3)
+                @Suppress("UNCHECKED_CAST")
+                b.viewLifecycleOwner.lifecycleScope.launch(
+                    block = MultiBranchSuspendLambda(k, b, null, 1) as suspend CoroutineScope.() -> Unit)
                 return Unit
             }
         }

@@ -2,7 +2,7 @@ package app.gamepad2
 
 import android.content.Context
 import android.view.View
-import app.ui.binding.MainScreenBinding
+import ru.telvolin.mivivia_tv.databinding.FragmentVirtualGamepadCustomModeBinding
 import ru.telvolin.mivivia_tv.phone.ui.stream.VirtualGamepadCustomModeFragment
 
 /**
@@ -11,7 +11,7 @@ import ru.telvolin.mivivia_tv.phone.ui.stream.VirtualGamepadCustomModeFragment
  */
 class OnboardingDismissListener(
     val fragment: VirtualGamepadCustomModeFragment,
-    val layout: MainScreenBinding,
+    val layout: FragmentVirtualGamepadCustomModeBinding,
     val kind: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View) {

@@ -7,8 +7,7 @@ import android.widget.LinearLayout
 import app.modal.AnimatorCallback
 import app.modal.ViewStateRunnable
 import app.session.ComputerCardViewHolder
-import com.google.android.material.textfield.ClearTextEndIconDelegate
-import com.google.android.material.textfield.DropdownMenuEndIconDelegate
+import com.google.android.material.textfield.EndIconFocus
 import games.ui.AnimationUpdater
 import games.ui.AnimatorCallbacks
 import games.ui.PanelHeightAction
@@ -32,12 +31,12 @@ class FocusChangeListener(
                 // Both highlights are cleared first, so at most one stays lit and none is lit once
                 // focus is lost.
                 val fragment = owner as ConnectionGamepadFragment
-                fragment.setBuyGamepadHighlighted(false)
-                fragment.setVirtualGamepadHighlighted(false)
+                fragment.setBuyGamepadLayout(false)
+                fragment.setVirtualGamepadLayout(false)
                 if (hasFocus) {
                     when (v.id) {
-                        R.id.buy_gamepad -> fragment.setBuyGamepadHighlighted(true)
-                        R.id.virtual_gamepad -> fragment.setVirtualGamepadHighlighted(true)
+                        R.id.buy_gamepad -> fragment.setBuyGamepadLayout(true)
+                        R.id.virtual_gamepad -> fragment.setVirtualGamepadLayout(true)
                     }
                 }
             }
@@ -94,7 +93,7 @@ class FocusChangeListener(
                 // view binding, where the expand and collapse paths use !! instead.
                 val binding = fragment._binding
                 if (binding != null) {
-                    binding.serversList.scrollToPosition(0)
+                    binding.serversGrid.scrollToPosition(0)
                 }
             }
             3 -> {
@@ -124,19 +123,15 @@ class FocusChangeListener(
                 }
             }
             5 -> {
-                val delegate = owner as ClearTextEndIconDelegate
-                delegate.animateIcon(delegate.shouldBeVisible())
+                // Material's clear-text delegate (package-private): its own listener animates the
+                // icon to shouldBeVisible().
+                EndIconFocus.onFocusChange(owner, v, hasFocus)
             }
             6 -> {
-                val delegate = owner as DropdownMenuEndIconDelegate
-                delegate.editTextHasFocus = hasFocus
-                delegate.refreshIconState()
-                if (!hasFocus) {
-                    delegate.setEndIconChecked(false)
-                    // Losing focus resets the end icon and the popup flag, so the next focus
-                    // starts in the closed state.
-                    delegate.dropdownPopupDirty = false
-                }
+                // Material's dropdown delegate (package-private): its own listener records the
+                // focus and refreshes the icon; losing focus resets the end icon and the popup
+                // flag, so the next focus starts in the closed state.
+                EndIconFocus.onFocusChange(owner, v, hasFocus)
             }
             7 -> {
                 val key = owner as KeyboardKey
@@ -160,7 +155,7 @@ class FocusChangeListener(
                 if (v == key) {
                     // The foreground switches only for the key's own view, not for focus changes
                     // it hears from other views.
-                    key.foreground = if (hasFocus) key.focusedForeground else key.normalForeground
+                    key.foreground = if (hasFocus) key.focusedIcon else key.icon
                 }
             }
         }

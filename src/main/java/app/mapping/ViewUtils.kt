@@ -24,6 +24,10 @@ object ViewUtils {
         view.setOnSingleClickListener(listener)
     }
 
+    /** The same single-click listener, under the name the gamepad screens use. */
+    @JvmStatic
+    fun setClickListener(view: View, listener: View.OnClickListener) = setOnClick(view, listener)
+
     /** [dp] in pixels at the context's display density. */
     @JvmStatic
     fun dpToPx(dp: Int, context: Context): Int = (dp * context.resources.displayMetrics.density).toInt()

@@ -113,7 +113,10 @@ public class StompRelay {
                     if (!s.destination.equals(dest)) continue;
                     List<StompHeader> headers = new ArrayList<>();
                     headers.add(new StompHeader(StompHeader.SUBSCRIPTION, s.id));
-                    headers.add(new StompHeader(StompHeader.MESSAGE_ID, String.valueOf(messageIds.incrementAndGet())));
+                    // A sender's own message-id (the device channel pairs answers with requests by it)
+                    // is passed on; frames without one are numbered.
+                    String senderId = frame.findHeader(StompHeader.MESSAGE_ID);
+                    headers.add(new StompHeader(StompHeader.MESSAGE_ID, senderId != null ? senderId : String.valueOf(messageIds.incrementAndGet())));
                     for (StompHeader h : frame.getStompHeaders()) {
                         if (!h.getKey().equals(StompHeader.SUBSCRIPTION) && !h.getKey().equals(StompHeader.MESSAGE_ID)) headers.add(h);
                     }

@@ -38,8 +38,10 @@ class ConnectionGamepadFragment : BaseFragment() {
     private val pairingStarted = AtomicBoolean(false)
     val viewModel: ConnectionGamepadFragmentArgs by navArgs()
     private val miviviaApi: MiviviaApi by LazyFragmentProperty(this, DispatchFunction0(11, this))
-    private lateinit var binding: GamepadSettingBinding
-    private var gamepadInfo: GamepadManager? = null
+    internal lateinit var binding: GamepadSettingBinding
+    internal var gamepadInfo: GamepadManager? = null
+    /** Cleared while the screen waits for a gamepad (GamepadLoadCoroutine). */
+    internal val pollingStopped = AtomicBoolean(false)
 
     // Expands the QR code block of the focused card and collapses it otherwise.
     fun setBuyGamepadLayout(round: Boolean) {

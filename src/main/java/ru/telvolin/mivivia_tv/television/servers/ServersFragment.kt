@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.activity.addCallback
+import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment as l0_2
 import androidx.leanback.widget.VerticalGridView
@@ -71,6 +72,8 @@ class ServersFragment : BaseFragment() {
 
     internal var highDemandView: HighDemandView? = null
     var panelExpanded: Boolean = true
+    /** The side panel's open height, taken when it is first laid out (FocusChangeListener animates it). */
+    var panelHeight: Int = 0
 
     private var sidePadding = 0
     lateinit var game: GameModel
@@ -106,6 +109,7 @@ class ServersFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         _binding?.panel?.isVisible = panelExpanded
+        _binding?.panel?.doOnLayout { panelHeight = it.height }
 
         // Both lists hand a click to ServerSelectListener, which lets only the first click after
         // onStart pick a server, so repeated presses never start a second connection.

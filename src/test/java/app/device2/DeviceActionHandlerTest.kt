@@ -1,0 +1,78 @@
+package app.device2
+
+import android.os.Bundle
+import android.os.Looper
+import devices.DeviceController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.telvolin.mivivia_tv.common.communication.models.DevicePayload
+import ru.telvolin.mivivia_tv.common.communication.models.PayloadFactory
+import ru.telvolin.stubs.stomp.StompRelayServer
+import ua.naiksoftware.stomp.Stomp
+
+/** The TV's device-message handler: a phone's pairing request waits for the screen, which answers it. */
+@RunWith(RobolectricTestRunner::class)
+class DeviceActionHandlerTest {
+    private val server = StompRelayServer().start()
+
+    @After
+    fun tearDown() {
+        System.clearProperty(Stomp.BACKEND_PROPERTY)
+        server.close()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun pairingRequestIsAnsweredOnceTheScreenAcceptsIt() {
+        System.setProperty(Stomp.BACKEND_PROPERTY, server.url())
+        val tv = DeviceController("tv-5")
+        val phone = DeviceController("phone-5")
+        waitFor { server.relay.subscriberCount("/topic/device/tv-5/") > 0 && server.relay.subscriberCount("/topic/device/phone-5/") > 0 }
+        val handler = DeviceActionHandler(
+            RuntimeEnvironment.getApplication(),
+            PayloadFactory("tv-5", "Living room TV", "tv"),
+            DeviceCommunicator(tv),
+            CoroutineScope(SupervisorJob() + Dispatchers.IO),
+        )
+        val answer = CoroutineScope(Dispatchers.IO).async(start = CoroutineStart.UNDISPATCHED) {
+            withTimeout(5000) { phone.frames.first { it.findHeader("type") == "Ask" } }
+        }
+
+        DeviceCommunicator(phone).sendIfPresent("m-5", "tv-5", PaymentStatus.Pairing, PayloadFactory("phone-5", "Phone", "phone").devicePayload())
+        @Suppress("UNCHECKED_CAST")
+        val state = handler.actionFlow as MutableStateFlow<ActionState>
+        waitFor { state.value.process == "pairing_process" }
+        assertEquals(PairingAction("phone-5", "Phone", "phone"), state.value.action)
+
+        // The screen accepts: the phone gets the TV's payload, with its virtual gamepad on, as the answer to its request.
+        handler.completeProcess("pairing_process", Bundle())
+        val frame = runBlocking { answer.await() }
+        assertEquals("Pairing", frame.findHeader("content"))
+        assertEquals("m-5", frame.findHeader("message-id"))
+        val tvPayload = PayloadFactory("x", "x", "x").parse(frame.payload, DevicePayload::class.java)
+        assertEquals("tv-5", tvPayload.deviceId)
+        assertTrue(tvPayload.isVirtualGamepad)
+    }
+}
