@@ -37,7 +37,7 @@ import extensions.navController
 import factories.PagingSourceProvider
 import flows.FlowOperators
 import flows.OperatorFlow
-import holders.Holder
+import holders.ValueHolder as Holder
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref
@@ -117,7 +117,7 @@ class CoroutineTask(
 
     constructor(fragment: ServersFragment) : this(null, fragment, 27)
 
-    constructor(owner: LifecycleOwner, fragment: GamepadSettingFragment) : this(owner, fragment, 17)
+    internal constructor(owner: LifecycleOwner, fragment: GamepadSettingFragment) : this(owner, fragment, 17)
 
     constructor(owner: LifecycleOwner, fragment: PayForSteamFragment) : this(owner, fragment, 19)
 
@@ -125,7 +125,7 @@ class CoroutineTask(
 
     constructor(channel: Channel<Any?>, block: suspend (Any?) -> Any?) : this(channel, block, 13)
 
-    constructor(block: suspend (Any?) -> Any?, update: Data<*>) : this(block, update, 5)
+    internal constructor(block: suspend (Any?) -> Any?, update: Data<*>) : this(block, update, 5)
 
     override suspend fun invoke(param: Any?): Any? = when (caseId) {
         0 -> {
@@ -193,7 +193,7 @@ class CoroutineTask(
             statusFlow.collect(ForwardingCollector(viewModel, param as CoroutineScope))
             Unit
         }
-        16 -> loadActiveSessions(param as CoroutineScope, argument as ConnectionGamepadFragment)
+        16 -> loadActiveSessions(param as CoroutineScope, receiver as ConnectionGamepadFragment)
         17 -> {
             (receiver as LifecycleOwner).lifecycle.repeatOnLifecycle(
                 Lifecycle.State.RESUMED,
@@ -239,10 +239,10 @@ class CoroutineTask(
 
     // Polls the remote play connection until it is established or finished, then navigates.
     private suspend fun awaitStreamConnection(scope: CoroutineScope, fragment: StreamPreloadFragment): Any? {
-        val navigated = fragment.navigated
+        val navigated = fragment.loadStarted
         navigated.set(false)
         val monitor = b_2.G(fragment.requireContext(), NetworkStateMonitor::class.java)!! as NetworkStateMonitor
-        if (!monitor.isConnected()) {
+        if (!monitor.awaitConnected()) {
             val context = fragment.requireContext()
             b_2.Q(
                 fragment,
@@ -256,16 +256,16 @@ class CoroutineTask(
         // binding, and it leaves only through the break or the early returns below.
         while (scope.isActive || fragment.binding == null) {
             val service = b_2.D(fragment.requireContext())
-            val attempt = service.attempt
+            val attempt = service.connectAttempts
             // The status is read once here and again below. Later branches mix both readings, so
             // the visibility check and the CONNECTED/FINISHED checks can see different values if
             // the service changes state in between.
-            val status = service.status
+            val status = service.connectionState
             Log.i(
                 LOG_TAG,
                 CoroutineScope::class.java.simpleName + "#RemoteplayConnectionService#Status -> " + status.toString()
             )
-            val current = service.status
+            val current = service.connectionState
             // The three pre-connection states are polled every 400 ms without touching the views
             // or the attempt counter, so the attempt text only changes once the service has moved
             // past setup.
@@ -274,23 +274,23 @@ class CoroutineTask(
                 continue
             }
             fragment.binding?.let {
-                it.statusText.visibility = if (current == ConnectionStatus.CONNECTING) View.VISIBLE else View.GONE
+                it.messageView.visibility = if (current == ConnectionStatus.CONNECTING) View.VISIBLE else View.GONE
             }
             val currentAttempt = attempt.get()
-            val lastAttempt = fragment.lastAttempt
+            val lastAttempt = fragment.pendingId
             // The attempt text is rewritten when no attempt was recorded yet, when the service's
             // attempt number changed, or while it is still within maxAttempts. For example, with
             // maxAttempts 3 and attempt 2 it shows "2 of 3", and the recorded attempt becomes 2.
-            if (lastAttempt == null || currentAttempt != lastAttempt || attempt.get() <= service.maxAttempts) {
-                fragment.lastAttempt = attempt.get()
-                val maxAttempts = service.maxAttempts
-                fragment.binding?.statusText?.text =
-                    fragment.getString(R.string.attempt_number, fragment.lastAttempt, maxAttempts)
+            if (lastAttempt == null || currentAttempt != lastAttempt || attempt.get() <= service.maxConnectAttempts) {
+                fragment.pendingId = attempt.get()
+                val maxAttempts = service.maxConnectAttempts
+                fragment.binding?.messageView?.text =
+                    fragment.getString(R.string.attempt_number, fragment.pendingId, maxAttempts)
             }
             if (status == ConnectionStatus.CONNECTED) {
-                // A successful connection resets attemptsLeft to 2, so the failure budget counts
+                // A successful connection resets phase (the attempts left) to 2, so the failure budget counts
                 // rounds that fail in a row.
-                fragment.attemptsLeft = 2
+                fragment.phase = 2
                 b_2.a0(fragment, "session_result_key", ConnectedResultHandler(3, service))
             } else {
                 // Any status other than CONNECTED or CONNECTION_FINISHED is polled again after 400
@@ -299,14 +299,14 @@ class CoroutineTask(
                     delay(400L)
                     continue
                 }
-                if (service.failed) {
-                    // attemptsLeft goes down only when the service has already used more than
-                    // maxAttempts. With attemptsLeft 2, two such exhausted rounds bring it to 0,
+                if (service.errorReported) {
+                    // phase (the attempts left) goes down only when the service has already used more than
+                    // maxAttempts. With phase (the attempts left) 2, two such exhausted rounds bring it to 0,
                     // and the error directions then get exhausted = true.
-                    if (attempt.get() > service.maxAttempts) {
-                        fragment.attemptsLeft--
+                    if (attempt.get() > service.maxConnectAttempts) {
+                        fragment.phase--
                     }
-                    val exhausted = fragment.attemptsLeft == 0
+                    val exhausted = fragment.phase == 0
                     val directions = StreamPreloadFragmentDirections.actionStreamPreloadFragmentToDisconnectionErrorFragment(exhausted)
                     // compareAndSet lets only one navigation happen per run, even if this block is
                     // started again while a navigation is already under way. The flag is reset to

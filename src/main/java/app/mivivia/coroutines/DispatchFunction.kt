@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.mivivia.coroutines
 
 import android.os.Bundle
@@ -14,12 +16,11 @@ import androidx.room.r0_2
 import app.device2.DeviceActionHandler
 import app.device2.ProcessExecutor
 import app.device2.ProcessState
-import app.gamepad.EnumMapper
 import app.gamepad3.FocusChangeListener
 import app.review.AnswerCheckListener
 import app.session.MultiInstanceClient
 import app.sessions.nav.SessionHistoryLoader
-import app.devices.ViewFinder
+import coroutines.EventLogger
 import errors.UnsupportedKeyException
 import keyboard.ActionCell
 import keyboard.BackspaceAction
@@ -39,7 +40,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import phone.PhoneCallback
-import stomp.StompFrame
 import storage.SessionViewModel
 import refs.IntHolder
 
@@ -50,6 +50,7 @@ import ru.telvolin.communication.message.SessionData
 import ru.telvolin.communication.service.DeviceManager
 import ru.telvolin.communication.service.InterAppCommunicationService
 import ru.telvolin.communication.service.StompMessage
+import ua.naiksoftware.stomp.dto.StompMessage as StompFrame
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia.share.keyboard.KeyboardXmlView
 import ru.telvolin.mivivia_tv.SessionHistoryFragment
@@ -58,10 +59,13 @@ import ru.telvolin.mivivia_tv.common.ui.EndingGameFragment
 import ru.telvolin.mivivia_tv.phone.ui.review.ReviewQrLinkFragment
 import ru.telvolin.mivivia_tv.television.ActiveSessionFragment
 import ru.telvolin.gamepadvizard.AxisName
+import ru.telvolin.remoteplay.input.GamepadInputMapper
 import ru.telvolin.remoteplay.input.GamepadState
 import ru.telvolin.remoteplay.input.LambdaFunction
 
 import kotlinx.serialization.descriptors.SerialDescriptor
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 
 /**
  * One function object shared by many callbacks; [kind] selects the callback and
@@ -105,14 +109,14 @@ class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> 
                 if (keyName.startsWith("ShiftLeft#")) {
                     // Обработка "ShiftLeft#l"
                     val regularKey = keyName.removePrefix("ShiftLeft#")
-                    ViewFinder.keyDown("ShiftLeft")  // Нажатие Shift
-                    ViewFinder.keyDown(regularKey)   // Нажатие обычной клавиши
-                    ViewFinder.keyUp(regularKey)     // Отпускание обычной клавиши
-                    ViewFinder.keyUp("ShiftLeft")    // Отпускание Shift
+                    EventLogger.keyDown("ShiftLeft")  // Нажатие Shift
+                    EventLogger.keyDown(regularKey)   // Нажатие обычной клавиши
+                    EventLogger.keyUp(regularKey)     // Отпускание обычной клавиши
+                    EventLogger.keyUp("ShiftLeft")    // Отпускание Shift
                 } else {
                     // Обработка обычной клавиши
-                    ViewFinder.keyDown(keyName)
-                    ViewFinder.keyUp(keyName)
+                    EventLogger.keyDown(keyName)
+                    EventLogger.keyUp(keyName)
                 }
                 Unit
             }
@@ -128,24 +132,24 @@ class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> 
                         // Get or create a virtual device ID
                         val virtualDeviceId =
                             device.deviceIds.computeIfAbsent(deviceId, LambdaFunction(0, device)) as Int
-                        val state = device.pendingStates.computeIfAbsent(
-                            virtualDeviceId,
-                            EnumMapper(9)
-                        ) as GamepadState
+                        // A new device starts with all axes at 0.0 and all 18 buttons at 0.
+                        val state = device.pendingStates.computeIfAbsent(virtualDeviceId) {
+                            GamepadState(Collections.nCopies(4, 0.0), Collections.nCopies(18, 0))
+                        } as GamepadState
 
                         if (event.action == MotionEvent.ACTION_MOVE) {
                             // Joystick events carry sticks and triggers; other non-D-pad sources only buttons
                             if ((event.source and InputDevice.SOURCE_JOYSTICK) == InputDevice.SOURCE_JOYSTICK) {
                                 // Eighteen button slots and four stick slots start as null, so any
                                 // value not read from this event stays unset.
-                                val axes: MutableList<Double?> =
+                                val axes: ArrayList<Int?> =
                                     ArrayList(
                                         Collections.nCopies(
                                             18,
-                                            null as Double?
+                                            null as Int?
                                         )
                                     )
-                                val leftThumbstick: MutableList<Double?> =
+                                val leftThumbstick: ArrayList<Double?> =
                                     ArrayList(
                                         Collections.nCopies(
                                             4,
@@ -166,7 +170,7 @@ class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> 
                                     ).toDouble()
                                     leftThumbstick[1] = event.getAxisValue(
                                         device.eventMapper
-                                            .getAxis(productId, AxisName.STICK_LEFT)
+                                            .getAxis(productId, AxisName.STICK_LEFT)!!
                                             .codes[1]
                                     ).toDouble()
                                     // Slot 3 takes the right stick's second axis code and slot 2
@@ -174,28 +178,28 @@ class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> 
                                     // right Y only if codes[0] is X and codes[1] is Y.
                                     leftThumbstick[3] = event.getAxisValue(
                                         device.eventMapper
-                                            .getAxis(productId, AxisName.STICK_RIGHT)
+                                            .getAxis(productId, AxisName.STICK_RIGHT)!!
                                             .codes[1]
                                     ).toDouble()
                                     leftThumbstick[2] = event.getAxisValue(
                                         device.eventMapper
-                                            .getAxis(productId, AxisName.STICK_RIGHT)
+                                            .getAxis(productId, AxisName.STICK_RIGHT)!!
                                             .codes[0]
                                     ).toDouble()
                                     val rightTrigger = event.getAxisValue(
                                         device.eventMapper
-                                            .getAxis(productId, AxisName.TRIGGER_RIGHT)
+                                            .getAxis(productId, AxisName.TRIGGER_RIGHT)!!
                                             .codes[0]
                                     ).toDouble()
                                     val leftTrigger = event.getAxisValue(
                                         device.eventMapper
-                                            .getAxis(productId, AxisName.TRIGGER_LEFT)
+                                            .getAxis(productId, AxisName.TRIGGER_LEFT)!!
                                             .codes[0]
                                     ).toDouble()
                                     // Hat values are written into the 18-slot button list, so
                                     // D-pad presses reported as axes arrive as buttons rather than
                                     // stick motion.
-                                    GamepadInputManager.mapHatAxes(event, axes)
+                                    GamepadInputMapper.mapHatAxes(event, axes)
 
                                     // Whatever was queued for this virtual device is sent before
                                     // the new values overwrite the shared state object.
@@ -216,13 +220,13 @@ class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> 
                                     handled = device.dispatchState(state, virtualDeviceId)
                                 }
                             } else if ((event.source and InputDevice.SOURCE_DPAD) != InputDevice.SOURCE_DPAD) {
-                                val axes: MutableList<Double?> = ArrayList(
+                                val axes: ArrayList<Int?> = ArrayList(
                                     Collections.nCopies(
                                         18,
-                                        null as Double?
+                                        null as Int?
                                     )
                                 )
-                                GamepadInputManager.mapHatAxes(event, axes)
+                                GamepadInputMapper.mapHatAxes(event, axes)
                                 device.sendPendingState(virtualDeviceId)
                                 synchronized(device.stateLock) {
                                     state.update(
@@ -303,33 +307,33 @@ class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> 
             }
             13 -> {
                 val ctx = target as g7.h_2
-                val editor = p1 as f1.b_2
+                val editor = p1 as MutablePreferences
                 val countKey = g7.h_2.c
 
                 var sum = 0L
 
                 // Each set-valued entry is kept only if it holds today's key, and then it is
                 // trimmed to today alone; entries from other days are removed.
-                for ((key, value) in editor.a()) {
+                for ((key, value) in editor.asMap()) {
                     if (value !is Set<*>) continue // Пропускаем, если это не множество
                     // The date key is computed from the current time on each pass, so a run that
                     // crosses midnight can compare different entries against different days.
                     val currentDate = ctx.b(System.currentTimeMillis())
                     if (value.contains(currentDate)) {
                         @Suppress("UNCHECKED_CAST")
-                        editor.d(key as f1.d_2<Set<String>>, setOf(currentDate))
+                        editor[key as Preferences.Key<Set<String>>] = setOf(currentDate)
                         sum++
                     } else {
-                        editor.c(key) // Удаляем запись
+                        editor.remove(key) // Удаляем запись
                     }
                 }
 
                 // The count key holds how many entries matched today; with no matches it is
                 // removed rather than stored as zero.
                 if (sum == 0L) {
-                    editor.c(countKey)
+                    editor.remove(countKey)
                 } else {
-                    editor.d(countKey, sum)
+                    editor[countKey] = sum
                 }
                 null
             }
@@ -387,7 +391,7 @@ class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> 
                         background = context.getDrawable(R.drawable.keyboard_button_background)
                         gravity = Gravity.CENTER
                         this.setTextColor(
-                                t5.b_2.M(
+                                t5.getColorCompat(
                                         R.color.keyboard_button_text_color,
                                         this.context
                                 )
@@ -418,7 +422,7 @@ class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> 
                         gravity = Gravity.CENTER
                         background = context.getDrawable(R.drawable.keyboard_button_background)
                         this.setTextColor(
-                                t5.b_2.M(
+                                t5.getColorCompat(
                                         R.color.keyboard_button_text_color,
                                         this.context
                                 )
@@ -443,7 +447,7 @@ class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> 
 
                             // Стили текста
                             this.gravity = Gravity.CENTER
-                            this.setTextColor(t5.b_2.M(R.color.keyboard_button_text_color, ctx.context))
+                            this.setTextColor(t5.getColorCompat(R.color.keyboard_button_text_color, ctx.context))
                             this.elevation = 4f
                             this.textSize = 14f
 
@@ -541,14 +545,14 @@ class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> 
             }
             24 -> {
                 val ctx = target as SessionHistoryFragment
-                ctx.viewLifecycleOwner.lifecycleScope.launch(block = SessionHistoryLoader(ctx, null))
+                ctx.viewLifecycleOwner.lifecycleScope.launch { SessionHistoryLoader(ctx).load() }
                 Unit
             }
             25 -> {
                 val executor = target as ProcessExecutor
                 val state = p1 as ProcessState
                 val process = executor.process
-                android.support.v4.media.session.b_2.a("Process (" + process.id + ") change state to " + state)
+                android.support.v4.media.session.b_2.a("Process (" + process.processId + ") change state to " + state)
                 // Ordinals 1, 3 and 4 are the states after which the process is disposed
                 when (state.ordinal) {
                     // These three states leave the process disposed, so every child coroutine is
@@ -568,10 +572,10 @@ class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> 
                         process.reconnectJob = null
                         process.activeSession = null
                         process.configProvider = null
-                        android.support.v4.media.session.b_2.a("Process " + process.id + " disposed")
+                        android.support.v4.media.session.b_2.a("Process " + process.processId + " disposed")
                         // Notify that disposal is complete
-                        executor.onDisposed?.invoke()
-                        executor.onDisposed = null
+                        executor.disposeCallback?.invoke()
+                        executor.disposeCallback = null
                     }
 
                     else -> {}

@@ -80,7 +80,7 @@ class StreamFragment : Fragment() {
     private var streamComponent: StreamComponent? = null
     private var streamView: StreamView? = null
     private var streamLayoutParams: FrameLayout.LayoutParams? = null
-    private var inputController: GamepadModeHandler? = null
+    internal var inputController: GamepadModeHandler? = null
     private var binding: FragmentStreamBroadcastBinding? = null
 
     private var gamepadService: GamepadManager? = null

@@ -88,7 +88,7 @@ class StreamPreloadFragment : Fragment() {
     fun onRemoteplayService(resp: GetServiceResponse) {
     }
 
-    private val loadStarted = AtomicBoolean(false)
+    internal val loadStarted = AtomicBoolean(false)
     var phase = 2
 
     override fun onResume() {
