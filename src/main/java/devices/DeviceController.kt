@@ -1,5 +1,6 @@
 package devices
 
+import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import com.google.gson.Gson
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.withTimeoutOrNull
 import ru.telvolin.mivivia_tv.common.communication.models.DevicePayload
+import ru.telvolin.mivivia_tv.common.communication.models.PayloadFactory
 import ru.telvolin.remoteplay.authentification.api.services.UserDevice
 import ua.naiksoftware.stomp.Stomp
 import ua.naiksoftware.stomp.StompClient
@@ -100,7 +102,10 @@ class DeviceController @JvmOverloads constructor(
         )
     }
 
-    private fun onFrame(frame: StompMessage) {
+    /** This device's payloads, named as DeviceRepository names this device. */
+    val payloadFactory by lazy { PayloadFactory(deviceId, "${Build.MANUFACTURER} ${Build.MODEL}", "phone") }
+
+    internal fun onFrame(frame: StompMessage) {
         if (frame.findHeader("type") != null) {
             incomingFrames.tryEmit(frame)
             return

@@ -33,7 +33,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class DeviceRepository(
-    private val context: Context,
+    internal val context: Context,
     val stompMessageHandler: DeviceController,
     userInfoApi: UserInfoApiImpl,
     private val miviviaApi: MiviviaApi,
@@ -50,6 +50,29 @@ class DeviceRepository(
     var pairedDevice: DevicePayload? = null
 
     var connectionJob: Job? = null
+
+    /** The device processes under way, which the device-state observer (androidx.room.k1_2) starts. */
+    val processRegistry = device.DeviceProcesses()
+
+    /** The stream connection that the paired device's gamepad input goes over. */
+    val communicator = device.GamepadLink(remoteplayConnectionService)
+
+    /** The paired device is pairing: it is sent this device's state. */
+    suspend fun onPairing() = sendDeviceState("pairing_process")
+
+    /** The paired device is connected: it is sent this device's state. */
+    suspend fun onConnected() = sendDeviceState("connected_process")
+
+    /** The paired device sent its state: its device becomes the paired one. */
+    fun onUpdate(payload: Any?) {
+        (payload as? DeviceStatePayload)?.devicePayload?.let { pairedDevice = it }
+    }
+
+    /** The devices are no longer paired. */
+    fun unpair() = clearPairedDevice()
+
+    /** The paired device disconnected. */
+    suspend fun onDisconnect() = handleDisconnectRequest()
 
     private val stompConnection = stompMessageHandler.messages
 

@@ -28,7 +28,7 @@ import app.games.GamesLoader
 import app.gamepad3.hasPayAmount
 import androidx.sqlite.SQLiteDriver
 import app.payment.OrderViewModelFactory
-import app.search.state.FilterViewModelFactory
+import ru.telvolin.mivivia_tv.phone.ui.filters.FilterViewModel
 import app.search.state.SearchFragment
 import settings.SettingsJsonConverter
 import computers.ui.ComputersViewModelFactory
@@ -119,11 +119,11 @@ class DispatchFunction0(
                 val fragment = p_args as OrderPayFragment
                 val converter = SettingsJsonConverter(fragment.miviviaApi)
                 val payAmount = if (hasPayAmount(fragment)) {
-                    fragment.getString(R.string.pay_amount, fragment.viewModel.amount)
+                    fragment.getString(R.string.pay_amount, fragment.args.price)
                 } else {
                     null
                 }
-                val orderId = fragment.viewModel.orderId
+                val orderId = fragment.args.orderId
                 return OrderViewModelFactory(converter, orderId, payAmount)
             }
             11 -> {
@@ -132,7 +132,7 @@ class DispatchFunction0(
                 return MiviviaApi(context)
             }
             12 -> {
-                val searchInput = (p_args as GamesSearchFragment).binding.searchInput as EditText
+                val searchInput: EditText = (p_args as GamesSearchFragment).binding.search2
                 // Acts like a backspace that removes the character just before the cursor, and
                 // does nothing when the cursor is at the start.
                 if (searchInput.selectionStart > 0) {
@@ -219,7 +219,7 @@ class DispatchFunction0(
             25 -> {
                 val fragment = p_args as PhoneComputersFragment
                 val context = fragment.requireContext()
-                val gameDao = LocalDataBase.getInstance(context).getGameDao()
+                val gameDao = LocalDataBase.getInstance(context).filterDao()
                 val filterRepository = FilterRepository(gameDao)
                 val userInfoApi = UserInfoApiImpl(context.applicationContext)
                 val sharedPreferences = fragment.requireContext()
@@ -227,7 +227,7 @@ class DispatchFunction0(
                 val api = MiviviaApi(context)
                 val gamesRepository = b0_2(api, sharedPreferences!!)
                 // Throws NullPointerException if the screen arguments carry no game model.
-                val gameModel = fragment.screenArgs.gameModel!!
+                val gameModel = fragment.args.game!!
                 val gamesLoader = FilteredGamesLoader(filterRepository, gamesRepository, userInfoApi, gameModel)
                 val computersApi = MiviviaApi(context)
                 return ComputersViewModelFactory(gamesLoader, computersApi, filterRepository, gamesRepository)
@@ -244,8 +244,8 @@ class DispatchFunction0(
             }
             28 -> {
                 val context = (p_args as SearchFragment).requireContext()
-                val gameDao = LocalDataBase.getInstance(context).getGameDao()
-                return FilterViewModelFactory(FilterRepository(gameDao))
+                val gameDao = LocalDataBase.getInstance(context).filterDao()
+                return FilterViewModel.Factory(FilterRepository(gameDao), UserInfoApiImpl(context.applicationContext))
             }
             else -> {
                 val context = (p_args as PhoneGamesFragment).requireContext()
@@ -253,7 +253,7 @@ class DispatchFunction0(
                 val api = MiviviaApi(context)
                 val wrapper = DecorViewWrapper(19)
                 val gamesRepository = b0_2(api, wrapper)
-                val gameDao = database.getGameDao()
+                val gameDao = database.filterDao()
                 val filterRepository = FilterRepository(gameDao)
                 val userInfoApi = UserInfoApiImpl(context.applicationContext)
                 val gamesLoader = GamesLoader(gamesRepository, filterRepository, userInfoApi)

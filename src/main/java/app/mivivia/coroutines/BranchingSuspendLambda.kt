@@ -20,14 +20,15 @@ import androidx.paging.PagingData
 import androidx.paging.PagingDataEvent
 import androidx.paging.computeDiff
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import commands.DeviceCommand
+import stomp.DeviceCommand
 import ru.telvolin.design.extensions.setOnSingleClickListener as setThrottledClickListener
 import computers.HighDemandFailure
 import computers.HighDemandLoading
 import computers.ui.HighDemandState
 import computers.ui.HighDemandSuccess
-import devices.ConnectDeviceAction
-import devices.ConnectionStatus
+import remotedevice.ConnectingAction as ConnectDeviceAction
+import app.device2.DeviceCommunicator
+import app.device2.PaymentStatus as ConnectionStatus
 import devices.DeviceConnection
 import devices.DeviceController
 import devices.DeviceInitLambda
@@ -333,7 +334,7 @@ class BranchingSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             14 -> {
                 var loggedOut: Boolean? = null
                 try {
-                    val auth = (payload as LogoutDialog).auth
+                    val auth = (payload as LogoutDialog).authApi
                     if (auth != null) {
                         loggedOut = auth.logout()
                     }
@@ -418,7 +419,7 @@ class BranchingSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val controller = receiver as DeviceController
                 val command = payload as DeviceCommand
                 try {
-                    controller.handleCommand(command)
+                    controller.onFrame(command)
                 } catch (e: Exception) {
                     Log.e(
                         "APP#CLOUD#GAMING#LOGS",
@@ -430,10 +431,10 @@ class BranchingSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
             20 -> {
                 val controller = receiver as DeviceController
-                val connection = controller.connection
+                val connection = DeviceCommunicator(controller)
                 // A random id per send, so each connect request is a separate message.
                 val messageId = UUID.randomUUID().toString()
-                connection.sendMessage(
+                connection.sendIfPresent(
                     messageId,
                     payload as String,
                     ConnectionStatus.Connecting,

@@ -1,6 +1,5 @@
 package app.mivivia.coroutines
 
-import android.widget.EditText
 import java.io.IOException
 import okhttp3.internal.cache.DiskLruCache
 import java.util.concurrent.Callable
@@ -43,9 +42,9 @@ class ScopedTaskLambda(
             }
             4 -> {
                 val f = receiver as GamesSearchFragment
-                val text = (f.getBinding().searchInput as EditText).text.toString()
+                val text = f.binding.search2.text.toString()
                 // Queries shorter than three characters are replaced by an empty one.
-                GamesSearchFragment.onSearchTextChanged(f, if (text.length < 3) "" else text)
+                f.onSearchQueryChanged(if (text.length < 3) "" else text)
                 Unit
             }
             // The link as a 500x500 QR code bitmap (black modules on white).

@@ -176,8 +176,8 @@ class StreamFragment : Fragment() {
         // unsubscribed.
         inputController?.let {
             EventBus.getDefault().unregister(it)
-            it.manager.buttonRepeater.stop()
-            it.manager.stickRepeater.stop()
+            it.manager.triggerRepeatTimer.cancel()
+            it.manager.stickRepeatTimer.cancel()
             inputController = null
         }
     }

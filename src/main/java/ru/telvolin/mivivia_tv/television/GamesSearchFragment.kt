@@ -24,7 +24,7 @@ internal class GamesSearchFragment : BaseFragment() {
     lateinit var binding: DeviceActionHandler
     private lateinit var api: MiviviaApi
 
-    private fun onSearchQueryChanged(query: String) {
+    internal fun onSearchQueryChanged(query: String) {
         // Searching starts only at three or more characters; one or two characters leave the
         // previous results on screen.
         if (query.length >= 3){

@@ -26,7 +26,7 @@ import ru.telvolin.mivivia_tv.databinding.FragmentOrderPayBinding
  */
 class OrderPayFragment : BaseFragment() {
 
-    private val args: OrderPayFragmentArgs by navArgs()
+    internal val args: OrderPayFragmentArgs by navArgs()
     private var isInitialized = false
     private val hideWebPageElementsScript: String =
         "javascript:(function f() {\n" +

@@ -22,7 +22,7 @@ class LogoutDialog : DialogFragment() {
      */
     private val viewModel: UserInfoViewModel by activityViewModels { UserInfoViewModel.Factory }
 
-    private var authApi: RemoteplayMtsAuthImpl? = null
+    internal var authApi: RemoteplayMtsAuthImpl? = null
     internal var logoutJob: Job? = null
 
     override fun onAttach(context: Context) {

@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class PhoneComputersFragment : Fragment() {
 
-    private val args: PhoneComputersFragmentArgs by navArgs()
+    internal val args: PhoneComputersFragmentArgs by navArgs()
     private val refreshPending = AtomicBoolean(false)
     private val searchViewModel: HighDemandViewModel by viewModels { HighDemandViewModel.Factory }
     private val authViewModel: UserInfoViewModel by activityViewModels { UserInfoViewModel.Factory }

@@ -38,7 +38,7 @@ import searchview.SearchViewTouchAction
 
 class PhoneGamesFragment : Fragment() {
     private val sharedViewModel: UserInfoViewModel by activityViewModels { UserInfoViewModel.Factory }
-    internal val gamesViewModel: PhoneGamesViewModel by viewModels { PhoneGamesViewModel.Factory(requireContext()) }
+    val gamesViewModel: PhoneGamesViewModel by viewModels { PhoneGamesViewModel.Factory(requireContext()) }
     lateinit var binding: GamepadSettingBinding
 
     internal val adapter = GamesAdapter(this::onGameClick)
