@@ -1450,7 +1450,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     result.getOrThrow()
                 } else {
                     result.getOrThrow()
-                    val flow = (fragment.viewModelLazy.value as GamesViewModel).games
+                    val flow = fragment.viewModel.continueGames
                     val block = m0(fragment, z as ItemsAdapter, null, 2)
                     x = null
                     w = 1
@@ -1497,7 +1497,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     result.getOrThrow()
                 } else {
                     result.getOrThrow()
-                    val flow = ((y as GamesFragment).viewModelLazy.value as GamesViewModel).pagedGames
+                    val flow = (y as GamesFragment).viewModel.games
                     val block = FlowTaskLambda(z as GamePagingAdapter, null, 20)
                     x = null
                     w = 1

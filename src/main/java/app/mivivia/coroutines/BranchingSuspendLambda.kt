@@ -63,6 +63,7 @@ import ru.telvolin.mivivia_tv.phone.ui.computers.PhoneComputersFragment
 import ru.telvolin.mivivia_tv.phone.ui.payment_methods.PaymentMethodsFragment
 import ru.telvolin.mivivia_tv.phone.ui.sessions.SessionsFragment
 import ru.telvolin.mivivia_tv.television.games.GamesFragment
+import ru.telvolin.mivivia_tv.ui.settings.GamepadModeFragment
 import ru.telvolin.mivivia_tv.ui.settings.MiviviaTvStreamNavigationFragment
 import ru.telvolin.remoteplay.input.model.ChangeGamepadModeRequest
 import ru.telvolin.remoteplay.input.model.GamepadMode
@@ -180,9 +181,9 @@ class BranchingSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             0 -> {
                 val fragment = payload as GamepadModeFragment
                 if (fragment.isAttached()) {
-                    val settings = fragment.gamepadSettings
+                    val settings = fragment.mode
                     if (settings != null) {
-                        val mode = if (settings.isDualShock()) GamepadMode.DUALSHOCK else GamepadMode.XBOX
+                        val mode = if (settings == GamepadMode.DUALSHOCK) GamepadMode.DUALSHOCK else GamepadMode.XBOX
                         EventBus.getDefault().post(ChangeGamepadModeRequest(mode))
                     }
                 }
@@ -280,7 +281,7 @@ class BranchingSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 }
             }
             9 -> {
-                (payload as ServersViewModel).serverPages.submit(receiver as PagingData<*>)
+                (payload as ServersViewModel).showServers(receiver as PagingData<servers.ServerUI>)
                 Unit
             }
             10 -> {
@@ -371,7 +372,7 @@ class BranchingSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 when (state) {
                     is HighDemandLoading, is HighDemandFailure -> Unit
                     is HighDemandSuccess -> {
-                        val info = state.info
+                        val info = state.highDemandInfo
                         // Shows the banner only when a positive wait time remains. The busy
                         // styling is applied separately above 80 percent, so both can apply at
                         // once.
@@ -477,7 +478,7 @@ class BranchingSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         }
                     }
                 }
-                fragment.binding.closeButton.setOnClickListener(SessionsClickListener(fragment, 2))
+                fragment.binding.backButton.setOnClickListener(SessionsClickListener(fragment, 2))
                 val refreshButton = fragment.binding.refreshButton
                 // The throttled listener limits refresh clicks, while the close button takes every
                 // click.

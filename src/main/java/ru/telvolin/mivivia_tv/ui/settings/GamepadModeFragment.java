@@ -80,6 +80,11 @@ public class GamepadModeFragment extends Fragment {
         EventBus.getDefault().unregister(this);
     }
 
+    /** The gamepad mode last reported to this screen. */
+    public GamepadMode getMode() {
+        return mode;
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onGamepadMode(GamepadModeResponse res) {
         // The response replaces the default DUALSHOCK. If its value has no caption in

@@ -63,7 +63,7 @@ class PhoneComputersFragment : Fragment() {
     private var filterState: ModalPageFragment? = null
     private var sortingState: ModalPageFragment? = null
 
-    private lateinit var binding: MainScreenBinding
+    internal lateinit var binding: MainScreenBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
