@@ -1,7 +1,7 @@
 package gamepad
 
 /**
- * The virtual gamepad's layout, saved by name under "ru.telvolin.mivivia.virtualgamepad.configuration.mode":
- * the action layout, the race layout, or the user's own (custom) layout.
+ * The phone virtual gamepad's layouts (stored by name in its preferences): ACTION and RACING are
+ * the two fixed layouts, CUSTOM the one the user places.
  */
 enum class ControlMode { ACTION, RACING, CUSTOM }

@@ -1,14 +1,10 @@
 package menu
 
-import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 
-/**
- * The virtual gamepad's side menu (exit, keyboard, settings, stream helper, virtual trackpad), whose
- * [items] column the settings item opens and closes.
- */
+/** The in-stream menu of the phone virtual gamepad (fragment_virtual_gamepad's `menu`). */
 class MenuViews(
     private val rootView: LinearLayout,
     val exitMenuItem: ImageView,
@@ -19,5 +15,5 @@ class MenuViews(
     val virtualTrackpadMenuItem: ImageView,
     val layoutKind: Int,
 ) : ViewBinding {
-    override fun getRoot(): View = rootView
+    override fun getRoot(): LinearLayout = rootView
 }
