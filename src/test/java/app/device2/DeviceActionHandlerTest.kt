@@ -75,4 +75,31 @@ class DeviceActionHandlerTest {
         assertEquals("tv-5", tvPayload.deviceId)
         assertTrue(tvPayload.isVirtualGamepad)
     }
+
+    @Test
+    fun pingIsAnsweredAtOnceWithThisDevicesPayload() {
+        System.setProperty(Stomp.BACKEND_PROPERTY, server.url())
+        val tv = DeviceController("tv-6")
+        val phone = DeviceController("phone-6")
+        waitFor { server.relay.subscriberCount("/topic/device/tv-6/") > 0 && server.relay.subscriberCount("/topic/device/phone-6/") > 0 }
+        val handler = DeviceActionHandler(
+            RuntimeEnvironment.getApplication(),
+            PayloadFactory("tv-6", "Bedroom TV", "tv"),
+            DeviceCommunicator(tv),
+            CoroutineScope(SupervisorJob() + Dispatchers.IO),
+        )
+        val answer = CoroutineScope(Dispatchers.IO).async(start = CoroutineStart.UNDISPATCHED) {
+            withTimeout(5000) { phone.frames.first { it.findHeader("type") == "Ask" } }
+        }
+
+        DeviceCommunicator(phone).sendIfPresent("m-6", "tv-6", PaymentStatus.Ping, PayloadFactory("phone-6", "Phone", "phone").devicePayload())
+
+        // No process and no screen: the answer carries the TV's own payload under the request's id.
+        val frame = runBlocking { answer.await() }
+        assertEquals("Ping", frame.findHeader("content"))
+        assertEquals("m-6", frame.findHeader("message-id"))
+        assertEquals("Bedroom TV", PayloadFactory("x", "x", "x").parse(frame.payload, DevicePayload::class.java).deviceName)
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(ActionState.INITIAL, (handler.actionFlow as MutableStateFlow<ActionState>).value)
+    }
 }
