@@ -65,8 +65,9 @@ class RecyclerViewDataObserver(
             }
 
             2 -> {
+                // The fragment's adapter, which this observes, is shown in its searchResult list.
                 val binding = (target as PhoneComputersFragment).binding
-                binding.recyclerView.scrollToPosition(positionStart)
+                binding.searchResult.scrollToPosition(positionStart)
             }
 
             3 -> (target as PhoneGamesFragment).binding.recyclerView.scrollToPosition(positionStart)
