@@ -34,9 +34,9 @@ class TrackerPipelineTest {
         backend.close()
     }
 
+    // Counts real sleeps: the SDK's timers move Robolectric's clock, which System.currentTimeMillis reads here.
     private fun waitFor(seconds: Int, done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + seconds * 1000L
-        while (!done() && System.currentTimeMillis() < deadline) Thread.sleep(100)
+        repeat(seconds * 10) { if (done()) return true; Thread.sleep(100) }
         return done()
     }
 
