@@ -2,19 +2,16 @@
 
 package coroutines
 
-import actions.ConnectedResultHandler
+import app.mivivia.coroutines.DispatchFunction
 import ru.telvolin.mivivia_tv.common.ui.StreamPreloadFragmentDirections
-import actions.FlowAction
-import actions.ServersAction
 import games.ui.CardAdapter
-import adapters.LibraryController
-import adapters.LibraryUpdate
-import adapters.ServersAdapter
+import games.ItemsAdapter as ServersAdapter
 import android.support.v4.media.session.b_2
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -23,20 +20,24 @@ import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.f2_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.k0
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.room.r1_2
 import androidx.room.v_2
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.flow.takeWhile
+import androidx.datastore.core.DataStoreImpl
+import androidx.datastore.core.Message
+import androidx.paging.PageFetcher
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import ru.telvolin.mivivia.api.MiviviaApi
 import app.device2.pairFirstCandidate
-import extensions.GameClickListener
+import screens.GameClickHandler as GameClickListener
 import extensions.isTelevision
 import extensions.isTelevisionMode
 import extensions.navController
-import factories.PagingSourceProvider
-import flows.FlowOperators
-import flows.OperatorFlow
 import holders.ValueHolder as Holder
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
@@ -58,24 +59,12 @@ import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import app.session2.NetworkStateMonitor
 import app.payment.OrderViewModel
-import order.PaymentWebViewClient
-import paging.CountingCollector
-import paging.EventHub
-import paging.FlowTransforms
 import paging.GamepadSettingAction
-import paging.LoaderAction
-import paging.PageConfig
 import paging.PageData
-import paging.PageLoader
-import paging.PageSink
-import paging.SinkCollector
-import paging.SuspendingFactory
-import polling.OrderStatusPolling
-import producers.ProducerState
 import ru.telvolin.mivivia_tv.common.utils.tools.QRCode
-import app.remoteplay.ConnectionState as ConnectionStatus
-import requests.Request
-import requests.RequestResult
+import ru.telvolin.remoteplay.service.RemoteplayConnectionService.Status as ConnectionStatus
+import coil.ImageLoader
+import coil.request.ImageRequest
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.common.ui.StreamPreloadFragment
 import ru.telvolin.mivivia_tv.common.ui.order.OrderPayFragment
@@ -84,20 +73,14 @@ import ru.telvolin.mivivia_tv.television.GamepadSettingFragment
 import ru.telvolin.mivivia_tv.television.GamesSearchFragment
 import ru.telvolin.mivivia_tv.television.PayForSteamFragment
 import ru.telvolin.mivivia_tv.television.servers.ServersFragment
-import search.SearchResultsAdapter
-import servers.ComputersViewModel
-import servers.ErrorState
+import ru.telvolin.mivivia_tv.ui.GameViewRecyclingAdapter as SearchResultsAdapter
+import servers.DeviceActionType
+import servers.Error
 import servers.HighDemandViewModel
-import servers.MappedFlow
 import servers.ServerStateObserver
 import servers.ServersViewModel
-import servers.SuccessState
+import servers.Success
 import sessions.SessionsResultHandler
-import store.DataStoreCore
-import store.ForwardingCollector
-import store.LambdaFlow
-import store.StoreAction
-import store.UpdateScope
 
 /**
  * Suspend blocks shared by several screens; [caseId] selects the block that runs,
@@ -129,8 +112,7 @@ class CoroutineTask(
 
     override suspend fun invoke(param: Any?): Any? = when (caseId) {
         0 -> {
-            val result: RequestResult = RequestExecutor.execute(receiver as RequestExecutor, argument as Request)
-            result
+            (receiver as ImageLoader).execute(argument as ImageRequest)
         }
         1 -> awaitStreamConnection(param as CoroutineScope, argument as StreamPreloadFragment)
         2 -> {
@@ -142,7 +124,7 @@ class CoroutineTask(
             try {
                 // onFinished runs even if the call throws, and the exception still propagates
                 // afterwards.
-                r1_2.b(receiver as r1_2)
+                (receiver as r1_2).a.invalidationTracker.refresh()
             } finally {
                 onFinished()
             }
@@ -154,7 +136,12 @@ class CoroutineTask(
         }
         5 -> (receiver as suspend (Any?) -> Any?).invoke((argument as Data<Any?>).value)
         6 -> {
-            DataStoreCore.handleUpdate(argument as DataStoreCore, param as UpdateScope)
+            // DataStore's write actor hands each update to the store's own handleUpdate, which
+            // the library keeps private, so it is reached by reflection.
+            val handleUpdate = DataStoreImpl::class.java.getDeclaredMethod(
+                "handleUpdate", Message.Update::class.java, Continuation::class.java
+            ).apply { isAccessible = true }
+            suspendCoroutineUninterceptedOrReturn<Any?> { handleUpdate.invoke(argument, param, it) }
             Unit
         }
         7 -> drainChannel(argument as f2_2)
@@ -163,34 +150,43 @@ class CoroutineTask(
             // Int.MIN_VALUE is the starting value of the counter shared with the collector, before
             // anything has been counted.
             previous.element = Int.MIN_VALUE
-            val events = (argument as EventRelay).events
-            val operated = OperatorFlow(events, StoreAction(2, null, 1), 3)
-            operated.collect(CountingCollector(previous, param as FlowCollector<Any?>))
+            // The relay's numbered events up to its null end mark; an event goes on only when its
+            // number is above the last one passed, so a replayed event is not passed twice.
+            val events = argument as Flow<IndexedValue<Any?>?>
+            val downstream = param as FlowCollector<Any?>
+            events.takeWhile { it != null }.collect { event ->
+                if (event!!.index > previous.element) {
+                    downstream.emit(event.value)
+                    previous.element = event.index
+                }
+            }
             Unit
         }
         9 -> {
-            val forwarding = ForwardingCollector(1, argument as EventRelay)
+            // Numbers each upstream event and hands it on to the relay.
+            val relay = argument as FlowCollector<IndexedValue<Any?>?>
             val previous = Ref.IntRef()
-            (receiver as Flow<Any?>).collect(CountingCollector(forwarding, previous))
+            (receiver as Flow<Any?>).collect { relay.emit(IndexedValue(previous.element++, it)) }
             Unit
         }
-        10 -> collectPages(param as PageSink, argument as PageLoader)
+        10 -> collectPages(param as SendChannel<Any?>, argument as PageFetcher<Any, Any>)
         11 -> {
-            FlowOperators.prepare((receiver as EventHub).upstream)
-                .collect(ForwardingCollector(3, argument as PageSink))
+            // Upstream events go on to the sink.
+            (receiver as Flow<Any?>).collect { (argument as SendChannel<Any?>).send(it) }
             Unit
         }
         12 -> {
-            (receiver as EventHub).downstream.collect(ForwardingCollector(4, argument as Channel<Any?>))
+            (receiver as Flow<Any?>).collect { (argument as Channel<Any?>).send(it) }
             Unit
         }
         13 -> runAndClose(receiver as Channel<Any?>, argument as suspend (Any?) -> Any?)
         14 -> showPayment(argument as OrderPayFragment)
         15 -> {
             val viewModel = argument as OrderViewModel
-            val repository = viewModel.repository
-            val statusFlow = LambdaFlow(OrderStatusPolling(viewModel.userId, repository, viewModel.orderId, null))
-            statusFlow.collect(ForwardingCollector(viewModel, param as CoroutineScope))
+            // The order's current status goes out as the view model's event, which closes the
+            // payment screen.
+            val status = (viewModel.repo.source as MiviviaApi).checkOrderStatus(viewModel.orderId)
+            viewModel.eventFlow.emit(status)
             Unit
         }
         16 -> loadActiveSessions(param as CoroutineScope, receiver as ConnectionGamepadFragment)
@@ -214,7 +210,8 @@ class CoroutineTask(
             Unit
         }
         21 -> {
-            LibraryController.applyUpdate(receiver as LibraryController, argument as LibraryUpdate)
+            // The controller's update step, run with the captured update.
+            (receiver as suspend (Any?) -> Any?).invoke(argument)
             Unit
         }
         22 -> {
@@ -234,7 +231,7 @@ class CoroutineTask(
         26 -> collectServerPages(receiver as ServersFragment, argument as CardAdapter)
         27 -> collectSessionInfo(argument as ServersFragment)
         28 -> collectWhileResumed(receiver as LifecycleOwner, argument as ServersFragment)
-        else -> collectComputers(receiver as ComputersViewModel, argument as ServersViewModel)
+        else -> (receiver as DeviceActionType).execute(argument as ServersViewModel)
     }
 
     // Polls the remote play connection until it is established or finished, then navigates.
@@ -255,17 +252,17 @@ class CoroutineTask(
         // Loops while the scope is active; the loop also keeps going when the fragment has no
         // binding, and it leaves only through the break or the early returns below.
         while (scope.isActive || fragment.binding == null) {
-            val service = b_2.D(fragment.requireContext())
-            val attempt = service.connectAttempts
+            val service = b_2.e(fragment.requireContext())!!.connectionService
+            val attempt = service.currentAttempt
             // The status is read once here and again below. Later branches mix both readings, so
             // the visibility check and the CONNECTED/FINISHED checks can see different values if
             // the service changes state in between.
-            val status = service.connectionState
+            val status = service.currentStatus
             Log.i(
                 LOG_TAG,
                 CoroutineScope::class.java.simpleName + "#RemoteplayConnectionService#Status -> " + status.toString()
             )
-            val current = service.connectionState
+            val current = service.currentStatus
             // The three pre-connection states are polled every 400 ms without touching the views
             // or the attempt counter, so the attempt text only changes once the service has moved
             // past setup.
@@ -281,9 +278,9 @@ class CoroutineTask(
             // The attempt text is rewritten when no attempt was recorded yet, when the service's
             // attempt number changed, or while it is still within maxAttempts. For example, with
             // maxAttempts 3 and attempt 2 it shows "2 of 3", and the recorded attempt becomes 2.
-            if (lastAttempt == null || currentAttempt != lastAttempt || attempt.get() <= service.maxConnectAttempts) {
+            if (lastAttempt == null || currentAttempt != lastAttempt || attempt.get() <= service.maxConnectionAttempts) {
                 fragment.pendingId = attempt.get()
-                val maxAttempts = service.maxConnectAttempts
+                val maxAttempts = service.maxConnectionAttempts
                 fragment.binding?.messageView?.text =
                     fragment.getString(R.string.attempt_number, fragment.pendingId, maxAttempts)
             }
@@ -291,7 +288,7 @@ class CoroutineTask(
                 // A successful connection resets phase (the attempts left) to 2, so the failure budget counts
                 // rounds that fail in a row.
                 fragment.phase = 2
-                b_2.a0(fragment, "session_result_key", ConnectedResultHandler(3, service))
+                b_2.a0(fragment, "session_result_key", DispatchFunction(3, service))
             } else {
                 // Any status other than CONNECTED or CONNECTION_FINISHED is polled again after 400
                 // ms. Only those two reach the break below.
@@ -299,11 +296,11 @@ class CoroutineTask(
                     delay(400L)
                     continue
                 }
-                if (service.errorReported) {
+                if (service.isError) {
                     // phase (the attempts left) goes down only when the service has already used more than
                     // maxAttempts. With phase (the attempts left) 2, two such exhausted rounds bring it to 0,
                     // and the error directions then get exhausted = true.
-                    if (attempt.get() > service.maxConnectAttempts) {
+                    if (attempt.get() > service.maxConnectionAttempts) {
                         fragment.phase--
                     }
                     val exhausted = fragment.phase == 0
@@ -332,7 +329,7 @@ class CoroutineTask(
         // and the loop returns at exactly zero, so a start of 3 hands over three values.
         check(((merger.e as Holder).value as AtomicInteger).get() > 0)
         while (true) {
-            (merger.b as ProducerState).currentContext().ensureActive()
+            (merger.b as CoroutineScope).coroutineContext.ensureActive()
             val block = merger.c as CoroutineTask
             val channel = merger.d as Channel<Any?>
             val value = channel.receive()
@@ -343,13 +340,9 @@ class CoroutineTask(
         }
     }
 
-    private suspend fun collectPages(sink: PageSink, loader: PageLoader): Any? {
-        val source = loader.events.flow as LambdaFlow
-        val operated = OperatorFlow(FlowAction(2, null), source)
-        val operation = LoaderAction(loader, null, 1)
-        val scanned = LambdaFlow(k0(operated, operation, null, 4))
-        val pages = FlowTransforms.applyLatest(MappedFlow(scanned, 1), LoaderAction(null, loader, 2))
-        pages.collect(SinkCollector(0, sink))
+    // Each generation of the fetcher's paging data goes on to the sink.
+    private suspend fun collectPages(sink: SendChannel<Any?>, loader: PageFetcher<Any, Any>): Any? {
+        loader.flow.collect { sink.send(it) }
         return Unit
     }
 
@@ -383,22 +376,22 @@ class CoroutineTask(
             // after loading starts do not apply to the page already requested.
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
-            webView.webViewClient = PaymentWebViewClient(fragment, 0)
+            webView.webViewClient = WebViewClient()
             webView.loadUrl(url)
             return Unit
         }
         // An empty URL skips QR generation, but the amount views are still shown.
         if (fragment.args.url.length > 0) {
-            val qrImage = fragment.binding.qrImage as ImageView?
+            val qrImage = fragment.binding.qrCode as ImageView?
             if (qrImage != null) {
                 val bitmap = QRCode(fragment.args.url).generate()
                 qrImage.setImageBitmap(bitmap)
             }
         }
-        (fragment.binding.amountLayout as LinearLayout?)?.visibility = View.VISIBLE
-        (fragment.binding.amountText as TextView?)?.text =
-            fragment.getString(R.string.pay_amount, fragment.args.amount)
-        (fragment.binding.amountText as TextView?)?.visibility = View.VISIBLE
+        (fragment.binding.qrCodeContainer as LinearLayout?)?.visibility = View.VISIBLE
+        (fragment.binding.amount as TextView?)?.text =
+            fragment.getString(R.string.pay_amount, fragment.args.price)
+        (fragment.binding.amount as TextView?)?.visibility = View.VISIBLE
         return Unit
     }
 
@@ -424,7 +417,7 @@ class CoroutineTask(
 
     private suspend fun showSearchResults(fragment: GamesSearchFragment, query: String): Any? {
         val results = try {
-            fragment.search(query)
+            fragment.searchGames(query)
         } catch (e: CancellationException) {
             return Unit
         } catch (e: Exception) {
@@ -434,70 +427,57 @@ class CoroutineTask(
         // With results, focus can move down into the grid. With none, focus stays on the input,
         // and the container blocks its descendants so the empty grid cannot take focus.
         if (!results.isEmpty()) {
-            (fragment.binding.searchInput as EditText).nextFocusDownId = 130
-            (fragment.binding.resultTitle as TextView).text = fragment.getString(R.string.search_result_for, query)
-            (fragment.binding.resultsContainer as LinearLayout).descendantFocusability =
+            (fragment.binding.search2 as EditText).nextFocusDownId = 130
+            (fragment.binding.searchTitle as TextView).text = fragment.getString(R.string.search_result_for, query)
+            (fragment.binding.searchResultContainer as LinearLayout).descendantFocusability =
                 ViewGroup.FOCUS_AFTER_DESCENDANTS
         } else {
-            (fragment.binding.searchInput as EditText).nextFocusDownId =
-                (fragment.binding.searchInput as EditText).id
-            (fragment.binding.resultTitle as TextView).text = fragment.getString(R.string.nothing_found_for, query)
-            (fragment.binding.resultsContainer as LinearLayout).descendantFocusability =
+            (fragment.binding.search2 as EditText).nextFocusDownId =
+                (fragment.binding.search2 as EditText).id
+            (fragment.binding.searchTitle as TextView).text = fragment.getString(R.string.nothing_found_for, query)
+            (fragment.binding.searchResultContainer as LinearLayout).descendantFocusability =
                 ViewGroup.FOCUS_BLOCK_DESCENDANTS
         }
-        val resultsGrid = fragment.binding.resultsGrid as HorizontalGridView
+        val resultsGrid = fragment.binding.searchResult as HorizontalGridView
         val context = fragment.requireContext()
-        resultsGrid.adapter = SearchResultsAdapter(context, results, GameClickListener(fragment, 1))
+        resultsGrid.adapter = SearchResultsAdapter(context, results, GameClickListener(fragment, 0))
         return Unit
     }
 
     private suspend fun loadHighDemandInfo(viewModel: HighDemandViewModel): Any? {
-        val state = viewModel.state
-        // Every failure from the API call becomes ErrorState, and the state is replaced rather
+        val state = viewModel.highDemandFlow
+        // Every failure from the API call becomes Error, and the state is replaced rather
         // than merged.
-        runCatching { viewModel.api.getHighDemandInfo() }
-            .onSuccess { info -> state.update { SuccessState(info) } }
-            .onFailure { error -> state.update { ErrorState(error) } }
+        runCatching { viewModel.miviviaApi.getHighDemandInfo() }
+            .onSuccess { info -> state.update { Success(info) } }
+            .onFailure { error -> state.update { Error(error) } }
         return Unit
     }
 
     private suspend fun collectServerStatus(frg: ServersFragment, serversAdapter: ServersAdapter): Any? {
-        frg.serversViewModel.value.serversStateFlow
+        frg.serversViewModel.autoServersStateFlow
             .collectLatest(v_2(frg, serversAdapter, null, 18) as suspend (Any?) -> Unit)
         return Unit
     }
 
     private suspend fun collectServerPages(frg: ServersFragment, cardAdapter: CardAdapter): Any? {
-        frg.serversViewModel.value.pagesFlow
+        frg.serversViewModel.serversStateFlow
             .collectLatest(CoroutineTask(cardAdapter, 25) as suspend (Any?) -> Unit)
         return Unit
     }
 
     private suspend fun collectSessionInfo(frg: ServersFragment): Any? {
-        frg.hdViewModel.value.sideEffects
-            .collectLatest(ServerStateObserver(frg, null, 1) as suspend (Any?) -> Unit)
+        frg.catalogViewModel.highDemandStateFlow.collectLatest { ServerStateObserver(frg, it) }
         return Unit
     }
 
     private suspend fun collectWhileResumed(owner: LifecycleOwner, frg: ServersFragment): Any? {
-        // Server status collection runs only while the owner is resumed. It is cancelled on pause
-        // and started again by case 27 on resume.
+        // The high-demand collection runs only while the owner is resumed. It is cancelled on
+        // pause and started again by case 27 on resume.
         owner.lifecycle.repeatOnLifecycle(
             Lifecycle.State.RESUMED,
             CoroutineTask(frg) as suspend CoroutineScope.() -> Unit
         )
-        return Unit
-    }
-
-    // Pages of 44 items starting from key 1.
-    private suspend fun collectComputers(viewModel: ComputersViewModel, serversViewModel: ServersViewModel): Any? {
-        // Pages hold 44 items and start from key 1.
-        val config = PageConfig(44)
-        val initialKey = 1
-        val sourceProvider = PagingSourceProvider(15, viewModel)
-        val loader = PageLoader(SuspendingFactory(sourceProvider, null, 0), initialKey, config)
-        MappedFlow(loader.flow, 0)
-            .collectLatest(ServersAction(serversViewModel, null, 9) as suspend (Any?) -> Unit)
         return Unit
     }
 }

@@ -1,14 +1,14 @@
 package stream
 
 import android.support.v4.media.session.b_2
-import entity.MappingWithRelations
-import query.MappingQuery
+import app.device.Mapping as MappingWithRelations
+import app.devices.DeviceQuery as MappingQuery
 import ru.telvolin.mivivia_tv.common.StreamActivity
+import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
 import ru.telvolin.mivivia_tv.phone.data.LocalDataBase_Impl
 import ru.telvolin.gamepadvizard.KeyInfo
 import ru.telvolin.gamepadvizard.Mapping
 import ru.telvolin.gamepadvizard.MotionInfo
-import storage.MappingDaoImpl
 
 /**
  * Loads the gamepad mapping with the given id from the local database.
@@ -19,9 +19,8 @@ class MappingFetcher(val activity: StreamActivity, val mappingId: Int) {
         // Throws IllegalStateException when the application or its device repository is missing,
         // not returning null.
         val application = b_2.e(activity)
-        val deviceRepository = application?.deviceRepository
             ?: throw IllegalStateException("deviceRepository() -> DeviceRepository not initialized")
-        val dao = deviceRepository.mappingDao as MappingDaoImpl
+        val dao = LocalDataBase.getInstance(application).getMappingDao()
         val database = dao.database as LocalDataBase_Impl
         // A missing mapping row yields null, which fetch() passes straight back to the caller.
         val mapping = b_2.V(database, true, true, MappingQuery(mappingId, 1, dao)) as MappingWithRelations?
@@ -37,9 +36,9 @@ class MappingFetcher(val activity: StreamActivity, val mappingId: Int) {
             }
             // Null key or motion lists become empty lists, so Mapping never gets null collections.
             Mapping(
-                id = mapping.device.deviceId,
+                deviceId = mapping.device.deviceId,
                 vendorId = mapping.device.vendorId,
-                productName = mapping.device.deviceName,
+                deviceName = mapping.device.deviceName,
                 keys = keysConverted ?: emptyList(),
                 tvName = mapping.device.tvName,
                 motions = motionsConverted ?: emptyList()

@@ -29,7 +29,7 @@ class PromoCodesTask(
             // those paths return before it is reset.
             target.loaded = true
             target.api.sendPromoCode(
-                target.binding.promoInput.text.toString()
+                target.binding.search2.text.toString()
             )
         } catch (cancel: CancellationException) {
             // Cancellation returns quietly, so leaving the screen does not trigger the error
@@ -49,7 +49,7 @@ class PromoCodesTask(
             target.getViewLifecycleOwner().lifecycleScope.launch {
                 PromoCodesTask(target, 1).run()
             }
-            target.binding.promoInput.text.clear()
+            target.binding.search2.text.clear()
             Toast.makeText(
                 target.requireContext(),
                 target.getString(R.string.promocode_activated),
@@ -57,7 +57,7 @@ class PromoCodesTask(
             ).show()
             target.subscribeToPromoState()
         } else {
-            target.binding.promoInput.text.clear()
+            target.binding.search2.text.clear()
             // This fallback is never used on this branch, because message is already known to be
             // non-null here.
             val message = response.message ?: "Unknown error"
@@ -84,19 +84,19 @@ class PromoCodesTask(
         if (promoCodes.isEmpty()) {
             // With no codes, pointing focus-down at the input itself keeps D-pad focus from
             // leaving it.
-            target.binding.promoInput.setNextFocusDownId(
-                target.binding.promoInput.getId()
+            target.binding.search2.setNextFocusDownId(
+                target.binding.search2.getId()
             )
-            target.binding.promoTitle.setText(target.getString(R.string.no_promocodes))
+            target.binding.searchTitle.setText(target.getString(R.string.no_promocodes))
             // Blocking descendants stops focus from entering the empty list container.
-            target.binding.promoContainer.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS)
+            target.binding.searchResultContainer.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS)
         } else {
             // 130 is the value of View.FOCUS_DOWN, not a view id
-            target.binding.promoInput.setNextFocusDownId(130)
-            target.binding.promoTitle.setText(target.getString(R.string.my_promotional_codes))
-            target.binding.promoContainer.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS)
+            target.binding.search2.setNextFocusDownId(130)
+            target.binding.searchTitle.setText(target.getString(R.string.my_promotional_codes))
+            target.binding.searchResultContainer.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS)
         }
-        target.binding.codesList.adapter = GamesAdapter(
+        target.binding.searchResult.adapter = GamesAdapter(
             target.requireContext(),
             promoCodes
         )

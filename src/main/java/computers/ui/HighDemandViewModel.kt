@@ -1,31 +1,32 @@
 package computers.ui
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.Companion.APPLICATION_KEY
 import androidx.lifecycle.viewModelScope
-import app.streamsettings.DispatchFunction
-import factories.DecorViewWrapper
-import flows.FlowFactory
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
+import kotlinx.coroutines.flow.MutableStateFlow
 import ru.telvolin.mivivia.api.MiviviaApi
-import utils.ContextUtils
+import ru.telvolin.mivivia.share.utils.logged
+import ru.telvolin.mivivia.share.utils.shareInDefault
+import ru.telvolin.mivivia_tv.MiviviaTvApplication
 
 class HighDemandViewModel(private val miviviaApi: MiviviaApi) : ViewModel() {
     /**
      * The state starts at HighDemandInitial before anything is loaded.
      */
-    private val highDemandState = FlowFactory.create(HighDemandInitial)
+    private val highDemandState = MutableStateFlow<HighDemandState>(HighDemandInitial)
 
     /**
      * Bound to viewModelScope, so collection stops when the view model is cleared.
      */
-    val highDemandFlow = ContextUtils.flowOnCurrentScope(
-        ContextUtils.withTracing(highDemandState, "HighDemandList"),
-        viewModelScope
-    )
+    val highDemandFlow = highDemandState.logged("HighDemandList").shareInDefault(viewModelScope)
 
     companion object {
         // Built once per process in the companion and shared by all instances.
-        val sessionSerializer = DecorViewWrapper(27).run {
-            addInitializer(HighDemandViewModel::class, DispatchFunction(4))
+        val sessionSerializer = InitializerViewModelFactoryBuilder().run {
+            addInitializer(HighDemandViewModel::class) {
+                HighDemandViewModel((this[APPLICATION_KEY] as MiviviaTvApplication).miviviaApi!!)
+            }
             build()
         }
     }

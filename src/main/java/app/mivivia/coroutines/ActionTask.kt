@@ -24,6 +24,7 @@ import app.fragment.FadeTarget
 import app.fragment.MenuViews
 import app.gamepad2.GamepadButtonTouchListener
 import app.gamepad3.FragmentExtensionsKt
+import app.gamepad3.PromoCodesTask
 import app.mapping.ViewUtils
 import app.nav.NavCallback
 import app.session.GameView as OverlayView
@@ -149,12 +150,12 @@ class ActionTask(@JvmField val clazz: Int, @JvmField val instance: Any?) : Runna
 				val promoCodesFragment = this.instance as PromoCodesFragment
 				// An apply already in progress or an empty input field makes this a no-op; the
 				// launch is tied to the view lifecycle so it is cancelled with the view.
-				if (!promoCodesFragment.isApplying) {
-					val inputField = promoCodesFragment.requireBinding().promoCodeInput as EditText
+				if (!promoCodesFragment.loaded) {
+					val inputField = promoCodesFragment.binding.search2 as EditText
 					val text: CharSequence = inputField.text
 					if (text.length != 0) {
 						promoCodesFragment.viewLifecycleOwner.lifecycleScope.launch {
-							promoCodesFragment.applyPromoCode()
+							PromoCodesTask(promoCodesFragment, 0).run()
 						}
 					}
 				}

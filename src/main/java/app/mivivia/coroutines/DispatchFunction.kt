@@ -11,17 +11,25 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.room.RoomConnectionManager
+import androidx.sqlite.db.SupportSQLiteDatabase
+import kotlinx.coroutines.sync.Mutex
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import androidx.room.r0_2
 
-import app.device2.DeviceActionHandler
+import devices.DeviceController
+import stomp.DeviceCommand
 import app.device2.ProcessExecutor
 import app.device2.ProcessState
 import app.gamepad3.FocusChangeListener
 import app.review.AnswerCheckListener
-import app.session.MultiInstanceClient
+import app.session.ReviewAnswerModel
 import app.sessions.nav.SessionHistoryLoader
 import coroutines.EventLogger
-import errors.UnsupportedKeyException
+import errors.MissingBranchException
 import keyboard.ActionCell
 import keyboard.BackspaceAction
 import keyboard.CursorEditText
@@ -40,7 +48,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import phone.PhoneCallback
-import storage.SessionViewModel
+import extensions.sessionDeviceManager
+import ru.telvolin.remoteplay.service.RemoteplayConnectionService
 import refs.IntHolder
 
 import java.util.Collections
@@ -63,9 +72,15 @@ import ru.telvolin.remoteplay.input.GamepadInputMapper
 import ru.telvolin.remoteplay.input.GamepadState
 import ru.telvolin.remoteplay.input.LambdaFunction
 
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.SerialDescriptor
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.core.CorruptionException
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.install.model.UpdateAvailability
+import androidx.datastore.core.Serializer
 
 /**
  * One function object shared by many callbacks; [kind] selects the callback and
@@ -74,9 +89,9 @@ import androidx.datastore.preferences.core.Preferences
 class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> {
 
     /**
-     * Kind 15 calls f(null) on the owner; the handle is not kept.
+     * Kind 15 unlocks the owner mutex; the handle is not kept.
      */
-    constructor(owner: na.c_2, handle: na.b_2) : this(15, owner)
+    constructor(owner: Mutex, @Suppress("UNUSED_PARAMETER") handle: Any?) : this(15, owner)
 
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
@@ -84,22 +99,22 @@ class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> 
                 val fragment = target as EndingGameFragment
                 val resultSessionBundle = p1 as Bundle
                 val context = fragment.requireContext()
-                val hash = android.support.v4.media.session.b_2.D(context).hash
-                val isActive = android.support.v4.media.session.b_2.Z(fragment).isActive()
-                // Status "paid" is set together with the device hash and the current active flag,
-                // so the receiver can tell whether the session still runs.
+                val hash = android.support.v4.media.session.b_2.e(context)!!.connectionService.hash
+                val isActive = context.sessionDeviceManager().isVirtualGamepadAvailable()
+                // Status "paid" is set together with the stream's session hash and whether the
+                // virtual gamepad is in use.
                 resultSessionBundle.putParcelable(
                     "session_result_bundle",
-                    SessionData(hash = hash, status = "paid", isActive = isActive)
+                    SessionData(hash = hash, status = "paid", isVirtualGamepad = isActive)
                 )
                 Unit
             }
             1 -> {
-                val ctx = target as androidx.leanback.widget.r_2
+                val keyNames = target as Map<*, *>
                 val item = p1 as KeyItem
 
                 val keyCode = item.code                                  // Код клавиши
-                val keyName = (ctx.b as Map<*, *>)[keyCode] as String?   // Имя клавиши
+                val keyName = keyNames[keyCode] as String?   // Имя клавиши
 
                 if (keyName == null) {
                     return Unit
@@ -248,7 +263,7 @@ class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> 
                 handled
             }
             3 -> {
-                val ctx = target as SessionViewModel
+                val ctx = target as RemoteplayConnectionService
                 val resultSessionBundle = p1 as Bundle
 
                 resultSessionBundle.putParcelable(
@@ -260,9 +275,9 @@ class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> 
                 block.call()
             }
             5 -> {
-                val ctx = target as androidx.room.i0_2
-                val db = p1 as p2.a_2
-                ctx.g = db
+                val ctx = target as RoomConnectionManager
+                val db = p1 as SupportSQLiteDatabase
+                ctx.supportDatabase = db
                 Unit
             }
             6 -> {
@@ -273,21 +288,21 @@ class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> 
                 block()
             }
             8 -> {
-                (target as c3.d_2).k = true
+                // Sets the captured flag.
+                (target as kotlin.jvm.internal.Ref.BooleanRef).element = true
                 Unit
             }
-            9 -> {
-                ru.telvolin.analytics.sdk.i0_2.a(target as ru.telvolin.analytics.sdk.i0_2, p1 as k9.a_2)
-            }
-            10 -> {
-                ru.telvolin.analytics.sdk.q2_2.b(target as ru.telvolin.analytics.sdk.q2_2, p1 as k9.a_2)
+            9, 10 -> {
+                // The captured suspend call, run with the continuation handed in.
+                @Suppress("UNCHECKED_CAST")
+                (target as suspend () -> Any?).startCoroutineUninterceptedOrReturn(p1 as Continuation<Any?>)
             }
             11 -> {
                 val ctx = target as ActiveSessionFragment
                 val resultSessionBundle = p1 as Bundle
 
                 // A missing session hash fails here rather than sending a result with no session.
-                val hash = ctx.viewModel.deviceState.sessionPayload?.hash
+                val hash = ctx.args.pairedDeviceState.sessionPayload?.hash
                     ?: throw IllegalStateException("Session hash is null")
 
                 resultSessionBundle.putParcelable("session_result_bundle", SessionData(hash = hash, status = "paid"))
@@ -295,12 +310,12 @@ class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> 
             }
             12 -> {
                 val callback = target as PhoneCallback
-                val result = p1 as t5.a_2
-                // Status 2 with a non-null payload reports success, status 1 reports failure;
-                // other statuses call back with nothing.
-                if (result.a == 2 && result.c != null) {
+                val result = p1 as AppUpdateInfo
+                // An available update that the store has counted staleness days for asks for the
+                // update; no update available goes on; other states call back with nothing.
+                if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && result.clientVersionStalenessDays() != null) {
                     callback.invoke(true)
-                } else if (result.a == 1) {
+                } else if (result.updateAvailability() == UpdateAvailability.UPDATE_NOT_AVAILABLE) {
                     callback.invoke(false)
                 }
                 Unit
@@ -344,18 +359,18 @@ class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> 
                 if (p1 === collection) "(this Collection)" else p1.toString()
             }
             15 -> {
-                (target as na.c_2).f(null)
+                (target as Mutex).unlock(null)
                 Unit
             }
             16 -> {
-                val ctx = target as p7.g0_2
-                val t = p1 as b1.b_2
+                val ctx = target as Serializer<*>
+                val t = p1 as CorruptionException
                 Log.w(
                     "FirebaseSessions",
                     "CorruptionException in session data DataStore",
                     t
                 )
-                p7.f0_2(ctx.a.a(null), null, null)
+                ctx.defaultValue
             }
             17 -> {
                 val ctx = target as KeyboardXmlView
@@ -427,7 +442,7 @@ class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> 
                                         this.context
                                 )
                         )
-                        setOnClickListener(ViewClickListener(14, ctx))
+                        setOnClickListener(ActionClickListener(14, ctx))
                         textSize = 14f
                     }
 
@@ -470,14 +485,14 @@ class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> 
                                                 SymbolsAction -> "123?"
                                                 DeleteAction, EscapeAction -> cell.action.toString()
                                                 TabAction -> "Tab" // TAB key uses literal name
-                                                else -> throw UnsupportedKeyException(0)
+                                                else -> throw MissingBranchException(0)
                                             }
                                         }
-                                        else -> throw UnsupportedKeyException(0)
+                                        else -> throw MissingBranchException(0)
                                     }
 
                             // Обработчики событий
-                            setOnClickListener(KeyClickListener(ctx, 11, cell))
+                            setOnClickListener(ActionClickListener2(ctx, 11, cell))
                             onFocusChangeListener = FocusChangeListener(4, ctx)
                         }
 
@@ -510,7 +525,7 @@ class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> 
                     textView.requestFocus()
                 } else if (attempts.value < 10) { // Maximum 10 retry attempts
                     attempts.value++
-                    ctx.postDelayed(androidx.room.e1_2(ctx, 11, attempts), 100L)
+                    ctx.postDelayed(androidx.room.TaskRunnable(ctx, 11, attempts), 100L)
                 }
                 Unit
             }
@@ -533,9 +548,9 @@ class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> 
                 InterAppCommunicationService.dispatchStompFrame(target as InterAppCommunicationService, stompFrame)
             }
             22 -> {
-                val serializer = target as ta.l0_2
-                val builder = p1 as ra.a_2
-                builder.b = serializer.b
+                val serializer = target as KSerializer<*>
+                val builder = p1 as ClassSerialDescriptorBuilder
+                builder.annotations = serializer.descriptor.annotations
                 Unit
             }
             23 -> {
@@ -583,22 +598,23 @@ class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> 
                 Unit
             }
             26 -> {
-                val controller = target as DeviceActionHandler
-                val message = p1 as StompFrame
-                (controller.scope as CoroutineScope).launch(block = BranchingSuspendLambda(controller, message, null, 19))
+                // BranchingSuspendLambda's kind 19 hands the command to the device controller.
+                val controller = target as DeviceController
+                val message = p1 as DeviceCommand
+                controller.scope.launch(block = BranchingSuspendLambda(controller, message, null, 19) as suspend CoroutineScope.() -> Unit)
                 Unit
             }
             27 -> {
                 val ctx = target as ReviewQrLinkFragment
-                val link = p1 as MultiInstanceClient
+                val link = p1 as ReviewAnswerModel
 
                 AnswerCheckListener(ctx, link)
             }
             28 -> {
-                val navigator = target as z1.g_2
-                val backStackEntry = p1 as x1.l_2
+                val navigator = target as FragmentNavigator
+                val backStackEntry = p1 as NavBackStackEntry
 
-                z1.e_2(navigator, backStackEntry)
+                navigator.fragmentViewObserver(backStackEntry)
             }
             else -> {
                 val payload = target as DeviceStatePayload

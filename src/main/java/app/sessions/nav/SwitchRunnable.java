@@ -35,7 +35,14 @@ public final class SwitchRunnable implements Runnable {
             break;
          // Every id other than 0 and 1 ends up here.
          default:
-            ((CarouselLayoutManager)this.target).C0();
+            // The carousel's keyline refresh, which Material keeps private.
+            try {
+               java.lang.reflect.Method refresh = CarouselLayoutManager.class.getDeclaredMethod("refreshKeylineState");
+               refresh.setAccessible(true);
+               refresh.invoke(this.target);
+            } catch (ReflectiveOperationException e) {
+               throw new IllegalStateException(e);
+            }
       }
    }
 }

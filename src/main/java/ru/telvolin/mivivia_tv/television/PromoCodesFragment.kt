@@ -83,7 +83,7 @@ class PromoCodesFragment : BaseFragment() {
     var loaded = false
     val items = emptyList<PromoCodeItem>()
 
-    private suspend fun subscribeToPromoState() {
+    internal suspend fun subscribeToPromoState() {
         updateFreeMinutes()
     }
 
@@ -109,7 +109,7 @@ class PromoCodesFragment : BaseFragment() {
      * The result is a fresh mutable list with one PromoCodeItem per API entry, in the order the
      * API returns them.
      */
-    private suspend fun loadPromoCodes(): ArrayList<PromoCodeItem> {
+    internal suspend fun loadPromoCodes(): ArrayList<PromoCodeItem> {
         return ArrayList(api.getPromoCodes().map {
             PromoCodeItem(
                 it.discount,
