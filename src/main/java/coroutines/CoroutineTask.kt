@@ -7,6 +7,7 @@ import ru.telvolin.mivivia_tv.common.ui.StreamPreloadFragmentDirections
 import games.ui.CardAdapter
 import games.ItemsAdapter as ServersAdapter
 import android.support.v4.media.session.b_2
+import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -288,7 +289,7 @@ class CoroutineTask(
                 // A successful connection resets phase (the attempts left) to 2, so the failure budget counts
                 // rounds that fail in a row.
                 fragment.phase = 2
-                b_2.a0(fragment, "session_result_key", DispatchFunction(3, service))
+                b_2.a0(fragment, "session_result_key", DispatchFunction(3, service) as (Bundle) -> Unit)
             } else {
                 // Any status other than CONNECTED or CONNECTION_FINISHED is polled again after 400
                 // ms. Only those two reach the break below.
@@ -351,7 +352,7 @@ class CoroutineTask(
         try {
             // The block runs inside coroutineScope, so the channel is closed normally only after
             // all of the block's children finish.
-            coroutineScope(v_2(channel, block, null) as suspend CoroutineScope.() -> Unit)
+            coroutineScope(v_2(channel, block as Function2<*, *, *>, null) as suspend CoroutineScope.() -> Unit)
             channel.close(null)
         } catch (e: Throwable) {
             // A failure in the block or in any of its children closes or cancels the channel with
@@ -399,7 +400,7 @@ class CoroutineTask(
         try {
             val deviceManager = b_2.Y(fragment.requireContext())
             coroutineScope { pairFirstCandidate(deviceManager) }
-            val api = fragment.api!!
+            val api = MiviviaApi(fragment.requireContext())
             val sessions = api.getActiveSessions()
             if (sessions.isEmpty()) {
                 ConnectionGamepadFragment.showEmptyState(fragment, true)

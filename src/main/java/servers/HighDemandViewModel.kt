@@ -14,8 +14,8 @@ import ru.telvolin.mivivia_tv.MiviviaTvApplication as ApplicationClass
 /**
  * Holds the high-demand state, starting empty until a state is pushed into the flow.
  */
-internal class HighDemandViewModel(private val miviviaApi: MiviviaApi) : ViewModel() {
-    private val highDemandFlow: MutableStateFlow<HighDemandStateBase> = MutableStateFlow(HighDemandEmpty)
+internal class HighDemandViewModel(internal val miviviaApi: MiviviaApi) : ViewModel() {
+    internal val highDemandFlow: MutableStateFlow<HighDemandStateBase> = MutableStateFlow(HighDemandEmpty)
 
     internal val highDemandStateFlow = highDemandFlow
         .observe("HighDemandList")

@@ -1,6 +1,7 @@
 package app.device2
 
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
@@ -36,6 +37,16 @@ class CommunicationProcess<S, E>(
     var onTimeout: ((Any?) -> Unit)? = null
     var onError: ((Any?) -> Unit)? = null
     var stateListener: ((String, ProcessState) -> Unit)? = null
+
+    /** Set while the process is being disposed; cleared once it has ended. */
+    val isDisposing = AtomicBoolean(false)
+    val reconnectAttempts = AtomicInteger(0)
+
+    /** What the process holds while it runs, dropped once it has ended. */
+    var connection: Any? = null
+    var reconnectJob: Job? = null
+    var activeSession: Any? = null
+    var configProvider: Any? = null
     var state: ProcessState = ProcessState.NEW
         private set
 

@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
 import settings.SettingsJsonConverter
 
 class OrderViewModel(
-    private val repo: SettingsJsonConverter,
-    private val orderId: Long,
+    internal val repo: SettingsJsonConverter,
+    internal val orderId: Long,
     amountText: String?
 ) : ViewModel() {
 
@@ -36,7 +36,7 @@ class OrderViewModel(
      * The extra slot lets tryEmit succeed without a collector. A second event is dropped until the
      * first is taken.
      */
-    private val eventFlow = MutableSharedFlow<Any>(extraBufferCapacity = 1)
+    internal val eventFlow = MutableSharedFlow<Any>(extraBufferCapacity = 1)
     val events = eventFlow.asSharedFlow()
 
     private val showPreloaderDelayMs = 15_000L

@@ -258,7 +258,7 @@ class ActionTask(@JvmField val clazz: Int, @JvmField val instance: Any?) : Runna
 				val clientReadinessCheck = this.instance as WebRtcStompClient
 				// A closed client reports nothing, so shutdown does not surface as an error to the
 				// listener.
-				if (!clientReadinessCheck.isClosed) {
+				if (!clientReadinessCheck.disposed) {
 					clientReadinessCheck.listener.onError("Компьютер выключен или недоступен")
 				}
 			}

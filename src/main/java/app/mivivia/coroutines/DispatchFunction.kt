@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.room.RoomConnectionManager
@@ -277,7 +278,10 @@ class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> 
             5 -> {
                 val ctx = target as RoomConnectionManager
                 val db = p1 as SupportSQLiteDatabase
-                ctx.supportDatabase = db
+                // Room keeps the opened support database in a private field.
+                RoomConnectionManager::class.java.getDeclaredField("supportDatabase")
+                    .apply { isAccessible = true }
+                    .set(ctx, db)
                 Unit
             }
             6 -> {
@@ -614,7 +618,12 @@ class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> 
                 val navigator = target as FragmentNavigator
                 val backStackEntry = p1 as NavBackStackEntry
 
-                navigator.fragmentViewObserver(backStackEntry)
+                // The navigator's own view observer for the entry, which Navigation keeps private.
+                @Suppress("UNCHECKED_CAST")
+                val viewObserver = FragmentNavigator::class.java.getDeclaredField("fragmentViewObserver")
+                    .apply { isAccessible = true }
+                    .get(navigator) as (NavBackStackEntry) -> LifecycleEventObserver
+                viewObserver(backStackEntry)
             }
             else -> {
                 val payload = target as DeviceStatePayload

@@ -29,7 +29,8 @@ public final class SwitchRunnable implements Runnable {
          case 1:
             StreamComponent component = (StreamComponent)this.target;
             // An error is reported only if no frame was decoded by the time this runs.
-            if (!component.frameDecoded) {
+            // The call counts as established once the first frame is decoded.
+            if (!component.callEstablished) {
                component.reportError("No frame decoded");
             }
             break;

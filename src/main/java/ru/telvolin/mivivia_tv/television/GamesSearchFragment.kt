@@ -52,7 +52,7 @@ internal class GamesSearchFragment : BaseFragment() {
     /**
      * The games whose names match the query, as the content API returns them.
      */
-    private suspend fun searchGames(query: String): MutableList<GameModel>{
+    internal suspend fun searchGames(query: String): MutableList<GameModel>{
         val gamesList = api.getGamesInfo(search = query)
         return gamesList.map {
             GameModel.fromUiGame(it)

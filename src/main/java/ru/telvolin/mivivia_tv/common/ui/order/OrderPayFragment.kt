@@ -43,7 +43,7 @@ class OrderPayFragment : BaseFragment() {
         }
     }
     lateinit var miviviaApi: MiviviaApi
-    private lateinit var binding: FragmentOrderPayBinding
+    internal lateinit var binding: FragmentOrderPayBinding
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // Back always pops this destination, whatever page the web view is showing.
