@@ -6,6 +6,7 @@ import ru.telvolin.design.blur.BlurView
 import ru.telvolin.design.blur.getActivity
 import ru.telvolin.design.blur.setupBlurView
 import ru.telvolin.design.extensions.isDarkTheme
+import ru.telvolin.remoteplay.util.TouchUtils
 
 /**
  * Context helpers for the design widgets.
@@ -28,4 +29,8 @@ object ContextUtils {
     /** True when the context's configuration is in night mode. */
     @JvmStatic
     fun isNightMode(context: Context): Boolean = context.isDarkTheme()
+
+    /** The haptic click that confirms a virtual gamepad input was sent. */
+    @JvmStatic
+    fun commitInput(context: Context?) = TouchUtils.vibrate(context)
 }

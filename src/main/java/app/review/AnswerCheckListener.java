@@ -4,16 +4,16 @@ import android.widget.CompoundButton;
 
 import java.util.List;
 
-import app.session.MultiInstanceClient;
+import app.session.ReviewAnswerModel;
 
 import ru.telvolin.mivivia_tv.phone.ui.review.ReviewQrLinkFragment;
 
 public final class AnswerCheckListener implements CompoundButton.OnCheckedChangeListener {
-    public final MultiInstanceClient answer;
+    public final ReviewAnswerModel answer;
 
     public final ReviewQrLinkFragment fragment;
 
-    public AnswerCheckListener(ReviewQrLinkFragment fragment, MultiInstanceClient answer) {
+    public AnswerCheckListener(ReviewQrLinkFragment fragment, ReviewAnswerModel answer) {
         this.fragment = fragment;
         this.answer = answer;
     }
@@ -24,11 +24,11 @@ public final class AnswerCheckListener implements CompoundButton.OnCheckedChange
         // directly.
         List<Integer> answers = fragment.review.getAnswers();
         if (isChecked) {
-            answers.add(answer.answerId);
+            answers.add(answer.getId());
         } else {
             // Boxing to Integer makes this remove by value, not by index; without it an answer id
             // would be read as a list position.
-            answers.remove(Integer.valueOf(answer.answerId));
+            answers.remove(Integer.valueOf(answer.getId()));
         }
     }
 }

@@ -6,7 +6,6 @@ import android.widget.BaseAdapter
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import androidx.fragment.app.FragmentActivity
-import app.mivivia.coroutines.DispatchFunction
 import app.filter.FilterRepository
 import ru.telvolin.mivivia.R
 
@@ -17,8 +16,8 @@ import ru.telvolin.mivivia.R
  */
 class CheckboxListAdapter(
     activity: FragmentActivity,
-    private var items: List<List<ReviewAnswerModel>>,
-    private val action: DispatchFunction,
+    var items: List<Any>,
+    private val action: (Any?) -> Any?,
 ) : BaseAdapter() {
     private val inflater = activity.layoutInflater
 
@@ -61,7 +60,7 @@ class CheckboxListAdapter(
     override fun getView(position: Int, convertView: View?, vg: ViewGroup): View {
         // A new row is inflated on every call and convertView is never reused.
         val view = inflater.inflate(R.layout.checkbox, vg, false)
-        val item = items[position]
+        val item = items[position] as List<ReviewAnswerModel>
 
         val holder = FilterRepository(4)
         holder.titleView = view.findViewById<View>(R.id.checkbox_left) as CheckBox

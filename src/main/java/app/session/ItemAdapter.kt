@@ -6,22 +6,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
-import androidx.leanback.app.c_2
 import app.mivivia.coroutines.ActionClickListener2
 import app.mivivia.coroutines.ClickAction
 import app.gamepad3.FocusChangeListener
 import app.gamepad3.ItemDiffCallback
 import app.mapping.ViewUtils
-import app.streamsettings.DispatchFunction
+import app.mivivia.coroutines.DispatchFunction
 import app.ui.accessibility.BaseViewHolder
 import app.ui.accessibility.ItemDiffer
 import app.ui.accessibility.StateFlowAdapter
 import app.ui.paymentmethods.PaymentMethodClickListener
 import app.ui.paymentmethods.PaymentMethodSelectionHandler
 import app.ui.paymentmethods.PaymentMethodViewHolder
-import coroutines.ImageLoader
-import j3.ImageRequest
-import j3.ImageRequestBuilder
+import coil.Coil
+import coil.request.ImageRequest
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia.api.model.PaymentMethod
 import ru.telvolin.mivivia_tv.ui.GameModel
@@ -101,7 +99,7 @@ class ItemAdapter : StateFlowAdapter {
                 if (computer == null) {
                     computerView.clear()
                 } else {
-                    val ping = computer.ping
+                    val ping = computer.autoPing
                     val value = computer.priceWithDiscount
                     val value2 = computer.price
 
@@ -132,7 +130,7 @@ class ItemAdapter : StateFlowAdapter {
                     } else {
                         progressContainer.setVisibility(View.INVISIBLE)
                     }
-                    if (computer.gameModel == null) {
+                    if (computer.game == null) {
                         actionsText.setVisibility(View.GONE)
                         leftCard.setVisibility(View.GONE)
                         rightCard.setVisibility(View.GONE)
@@ -185,7 +183,7 @@ class ItemAdapter : StateFlowAdapter {
 
                 // The listener is built even for a null game, but it is attached only when the
                 // game supports a gamepad.
-                val onClick2 = ActionClickListener2(this, 10, game)
+                val onClick2 = game?.let { ActionClickListener2(this, 10, it) }
                 cardView.game = game
                 if (game != null) {
                     // Gamepad support picks exactly one side: the info group, or the lock image
@@ -203,14 +201,14 @@ class ItemAdapter : StateFlowAdapter {
                     cardView.setOnFocusChangeListener(FocusInvalidateListener(cardView, 1))
 
                     if (cardView.game?.imageUrl != null) {
-                        val request: ImageRequest = ImageRequestBuilder(cardView.context)
-                            .setUrl("https:" + cardView.game!!.imageUrl!!)
-                            .setCallback(c_2(14, cardView))
-                            .setPlaceholder(null)
-                            .setErrorImage(null)
-                            .setFallbackImage(null)
+                        val request: ImageRequest = ImageRequest.Builder(cardView.context)
+                            .data("https:" + cardView.game!!.imageUrl!!)
+                            .target(GameImageTarget(cardView))
+                            .placeholder(null as android.graphics.drawable.Drawable?)
+                            .error(null as android.graphics.drawable.Drawable?)
+                            .fallback(null as android.graphics.drawable.Drawable?)
                             .build()
-                        ImageLoader.get(cardView.context).enqueue(request)
+                        Coil.imageLoader(cardView.context).enqueue(request)
                     }
 
                     cardView.skeletonLayout.setVisibility(View.INVISIBLE)
@@ -235,13 +233,13 @@ class ItemAdapter : StateFlowAdapter {
                         else -> R.drawable.ic_new_bank_card_size_24_style_outline
                     }
 
-                    binding.quaternary.setText(item.panLast5)
-                    binding.quaternary.setVisibility(View.VISIBLE)
+                    (binding.quaternary as android.widget.TextView).setText(item.panLast5)
+                    (binding.quaternary as View).setVisibility(View.VISIBLE)
                     // isDefault == 1 marks the default method and shows its badge.
-                    binding.tertiary.setVisibility(if (item.isDefault == 1) View.VISIBLE else View.GONE)
-                    binding.secondary.setImageResource(typeIconRes)
-                    binding.secondary.setVisibility(View.VISIBLE)
-                    binding.primary.setVisibility(View.VISIBLE)
+                    (binding.tertiary as View).setVisibility(if (item.isDefault == 1) View.VISIBLE else View.GONE)
+                    (binding.secondary as android.widget.ImageView).setImageResource(typeIconRes)
+                    (binding.secondary as View).setVisibility(View.VISIBLE)
+                    (binding.primary as View).setVisibility(View.VISIBLE)
                 }
 
                 // The default method cannot be selected again
@@ -259,8 +257,8 @@ class ItemAdapter : StateFlowAdapter {
                     null
                 }
 
-                ViewUtils.bindClick(binding.cache, itemClickListener)
-                ViewUtils.bindClick(binding.primary, deleteClickListener)
+                (binding.cache as View).setOnClickListener(itemClickListener)
+                (binding.primary as View).setOnClickListener(deleteClickListener)
             }
         }
     }

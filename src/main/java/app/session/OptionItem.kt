@@ -1,4 +1,7 @@
 package app.session
 
-/** One answer a session review offers: its [id] (sent with the review) and [title]. */
-data class OptionItem(val id: Int, val title: String)
+/** One answer a session review offers (its id, sent with the review, and title): ReviewAnswerModel. */
+typealias OptionItem = ReviewAnswerModel
+
+/** The answer a review checkbox stands for (DispatchFunction's kind 27): ReviewAnswerModel. */
+typealias MultiInstanceClient = ReviewAnswerModel

@@ -12,7 +12,7 @@ import app.games.FilteredGamesLoader
 
 import app.error.SessionException
 
-import serverlist.ServersState
+import tariffs.ServersState
 
 import tariffs.ServerItem
 import tariffs.ServerType

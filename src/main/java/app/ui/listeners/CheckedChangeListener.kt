@@ -45,10 +45,10 @@ class CheckedChangeListener(
                 val box = ref as IndeterminateCheckBox
                 // The checked argument is ignored here. Ordinal 0 moves to CHECKED, ordinals 1 and
                 // 2 to UNCHECKED; any other ordinal leaves the state as it is.
-                when (box.currentState.ordinal) {
-                    0 -> box.setState(CheckState.CHECKED)
-                    1 -> box.setState(CheckState.UNCHECKED)
-                    2 -> box.setState(CheckState.UNCHECKED)
+                when (box.state.ordinal) {
+                    0 -> box.state = CheckState.CHECKED
+                    1 -> box.state = CheckState.UNCHECKED
+                    2 -> box.state = CheckState.UNCHECKED
                 }
                 return
             }

@@ -14,7 +14,7 @@ class PaymentMethodSelectionHandler(
     override fun invoke(paymentMethod: PaymentMethod) {
         when (mode) {
             0 -> {
-                val modalPageFragment: ModalPageFragment = fragment.defaultDialog
+                val modalPageFragment: ModalPageFragment = fragment.setMainDialog!!
                 // The observer is attached before show so it sees ON_START, when the dialog
                 // content exists and the button can be wired.
                 modalPageFragment.lifecycle.addObserver(
@@ -31,7 +31,7 @@ class PaymentMethodSelectionHandler(
             }
 
             else -> {
-                val modalPageFragment: ModalPageFragment = fragment.removeDialog
+                val modalPageFragment: ModalPageFragment = fragment.deleteCardDialog!!
                 modalPageFragment.lifecycle.addObserver(
                     PaymentLifecycleObserver(
                         modalPageFragment,

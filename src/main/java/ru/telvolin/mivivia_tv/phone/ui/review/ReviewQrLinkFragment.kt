@@ -38,7 +38,10 @@ class ReviewQrLinkFragment : BaseFragment() {
     /**
      * Built with zero and held for the fragment's life.
      */
-    private val review = MiviviaReview(0)
+    @JvmField val review = MiviviaReview(0)
+
+    /** The answers list of the score panel, built at the first score chosen. */
+    lateinit var reviewAnswerAdapter: app.review.FeedbackAdapter
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -44,7 +44,7 @@ import onboarding.OnboardingViews
 import org.greenrobot.eventbus.ThreadMode
 
 import quality.QualityPolicyRequest
-import quality.StreamQualityResponse
+import ru.telvolin.remoteplay.network.qualitycontrol.model.StreamQualityResponse
 
 import ru.telvolin.design.Button
 import ru.telvolin.mivivia.R
@@ -308,13 +308,13 @@ class VirtualGamepadFragment : Fragment() {
         if (showModeOnboarding != true) {
             (binding?.sixth as OnboardingViews?)?.apply {
                 root.visibility = View.VISIBLE
-                ViewUtils.setClickListener(submitOnboardingBtn) {
+                ViewUtils.setOnClick(submitOnboardingBtn) {
                     root.visibility = View.GONE
                 }
             }
 
             (binding?.eighth as OnboardingViews?)?.apply {
-                ViewUtils.setClickListener(submitOnboardingBtn) {
+                ViewUtils.setOnClick(submitOnboardingBtn) {
                     root.visibility = View.GONE
                 }
             }
@@ -401,19 +401,19 @@ class VirtualGamepadFragment : Fragment() {
                 highlightMode(R.id.mode3Btn)
 
                 (binding?.fifth as ModeSwitchViews?)?.let {
-                    ViewUtils.setClickListener(it.editGamepadPositionBtn, GamepadClickHandler(this, 1))
+                    ViewUtils.setOnClick(it.editGamepadPositionBtn, GamepadClickHandler(this, 1))
                 }
             }
         }
 
         (binding?.fifth as ModeSwitchViews?)?.let {
-            ViewUtils.setClickListener(it.mode1Btn, GamepadClickHandler(this, 2))
+            ViewUtils.setOnClick(it.mode1Btn, GamepadClickHandler(this, 2))
         }
         (binding?.fifth as ModeSwitchViews?)?.let {
-            ViewUtils.setClickListener(it.mode2Btn, GamepadClickHandler(this, 3))
+            ViewUtils.setOnClick(it.mode2Btn, GamepadClickHandler(this, 3))
         }
         (binding?.fifth as ModeSwitchViews?)?.let {
-            ViewUtils.setClickListener(it.mode3Btn, GamepadClickHandler(this, 4))
+            ViewUtils.setOnClick(it.mode3Btn, GamepadClickHandler(this, 4))
         }
 
         (binding?.fifth as ModeSwitchViews?)?.gamepadModeRadioGroup?.setOnCheckedChangeListener(
@@ -442,7 +442,7 @@ class VirtualGamepadFragment : Fragment() {
             setOnSeekBarChangeListener(GamepadSeekBarListener(0))
         }
 
-        // This runs for every mode. Each id in GamepadLayoutConfiguration.buttons must exist in
+        // This runs for every mode. Each id in GamepadLayoutConfiguration.getButtons() must exist in
         // the inflated layout, or the !! in setupTouchListeners throws.
         setupTouchListeners()
         // The fragment registers before QualityPolicyRequest is posted so onStreamQuality can
@@ -458,7 +458,7 @@ class VirtualGamepadFragment : Fragment() {
     fun setupTouchListeners() {
         // The listener for each button id holds the current gamepadInput and visualResponseView.
         // Calling this again replaces the earlier listener on each view.
-        GamepadLayoutConfiguration.buttons.forEach { id ->
+        GamepadLayoutConfiguration.getButtons().forEach { id ->
             val view = requireView().findViewById<View>(id)!!
             view.setOnTouchListener(
                 VirtualGamepadTouchListener(view, gamepadInput!!, visualResponseView!!)
@@ -487,7 +487,7 @@ class VirtualGamepadFragment : Fragment() {
 
         // Buttons are bound inside the frame holding the inflated mode layout, so this must run
         // after that layout is added.
-        bindGamepadButtons(binding!!.third as FrameLayout, mode, GamepadLayoutConfiguration.buttons)
+        bindGamepadButtons(binding!!.third as FrameLayout, mode, GamepadLayoutConfiguration.getButtons())
 
         val l2 = view?.findViewById<TriggerView>(R.id.l2TriggerView)
         val r2 = view?.findViewById<TriggerView>(R.id.r2TriggerView)
