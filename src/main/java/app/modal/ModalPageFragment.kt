@@ -57,7 +57,7 @@ class ModalPageFragment(
     private lateinit var closeIcon: IconButton
     private lateinit var backIcon: IconButton
     internal lateinit var navBar: FrameLayout
-    private var contentFragment: Fragment? = null
+    internal var contentFragment: Fragment? = null
 
     private lateinit var viewModel: ModalPageViewModel
 

@@ -7,7 +7,7 @@ import app.sessions.nav.PActiveSessionActions
 import kotlinx.coroutines.CoroutineScope
 import ru.telvolin.mivivia_tv.phone.ui.computers.PhoneComputersFragment
 import servers.FilterType
-import util.currentTimestamp
+import util.Clock.now as currentTimestamp
 
 /**
  * Checks for an existing session first: with none, an order request is sent for the selected
@@ -27,11 +27,11 @@ internal suspend fun CoroutineScope.connectComputer(fragment: PhoneComputersFrag
                         tariffId = filter.tariffId,
                         gameId = fragment.selectedGame().gameModel!!.id,
                         computerId = filter.computerId,
-                        isCurator = F(fragment),
-                        isVirtualGamepadAvailable = android.support.v4.media.session.b_2.Y(fragment.requireContext()).isVirtualGamepadAvailable(),
-                        isAutoServerSelected = filter.type == FilterType.AUTO,
-                        needSteamAccount = filter.needSteamAccount,
-                        loginToGfn = if (D(fragment)) {
+                        isTv = F(fragment),
+                        isVirtualGamepad = android.support.v4.media.session.b_2.Y(fragment.requireContext()).isVirtualGamepadAvailable(),
+                        isAutoSelectedServer = filter.type == FilterType.AUTO,
+                        needSteam = filter.needSteamAccount,
+                        networkMonitor = if (D(fragment)) {
                             // The activity is fetched only for its side effect of throwing when
                             // the fragment is detached; the value sent is the literal text "null",
                             // not a null reference.
@@ -40,13 +40,13 @@ internal suspend fun CoroutineScope.connectComputer(fragment: PhoneComputersFrag
                         } else {
                             null
                         },
-                        currentTimeMs = currentTimestamp().toString()
+                        gamepadModel = currentTimestamp().toString()
                     )
                 )
             } else {
                 // A non-null payload means a session already exists, so no new order is
                 // dispatched.
-                android.support.v4.media.session.b_2.Q(fragment, PActiveSessionActions.create(payload), null)
+                android.support.v4.media.session.b_2.Q(fragment, PActiveSessionActions.actionAppearedWithPayload(payload), null)
             }
         }
         // Only a failed fetch reaches here; errors thrown inside onSuccess propagate to the

@@ -8,8 +8,8 @@ import androidx.lifecycle.LifecycleOwner
 
 import app.mapping.ViewUtils
 import app.modal.ModalPageFragment
-import dialogs.PaymentDialogBinding
-import dialogs.PaymentWebViewBinding
+import dialog.PaymentDialogBinding
+import dialog.PaymentWebViewBinding
 import ru.telvolin.design.Button
 import ru.telvolin.mivivia.api.model.PaymentMethod
 import ru.telvolin.mivivia_tv.phone.ui.payment_methods.PaymentMethodsFragment
@@ -36,7 +36,7 @@ class PaymentLifecycleObserver(
                         (dialog.contentFragment!! as PaymentDialogBinding).binding.apply as Button
                     // Observer mode 0 maps to confirm mode 1 and observer mode 1 to confirm mode
                     // 0.
-                    ViewUtils.setClickListener(
+                    ViewUtils.setOnClick(
                         button,
                         PaymentDialogConfirmListener(
                             fragment,
@@ -53,7 +53,7 @@ class PaymentLifecycleObserver(
                 if (event == Lifecycle.Event.ON_START) {
                     val button =
                         (dialog.contentFragment!! as PaymentDialogBinding).binding.apply as Button
-                    ViewUtils.setClickListener(
+                    ViewUtils.setOnClick(
                         button,
                         PaymentDialogConfirmListener(
                             fragment,
@@ -89,7 +89,7 @@ class PaymentLifecycleObserver(
                 // When the web view dialog is destroyed, PaymentSettingsEvent(true) tells the view
                 // model the flow has ended, whatever its result.
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    val viewModel: PaymentMethodsViewModel = fragment.viewModel
+                    val viewModel: PaymentMethodsViewModel = fragment.getViewModel()
                     val paymentSettingsEvent = PaymentSettingsEvent(true)
                     viewModel.handleEvent(paymentSettingsEvent)
                 }

@@ -27,9 +27,9 @@ class PaymentMethodsClickListener(
             else -> {
                 // The dialog is shown before the event is handled, so the view model's reaction
                 // runs with the dialog already queued.
-                val dialogFragment: DialogFragment = fragment.webViewDialog
+                val dialogFragment: DialogFragment = fragment.addCardDialog!!
                 dialogFragment.show(fragment.parentFragmentManager, "fc.m0")
-                fragment.viewModel.handleEvent(AddCardEvent)
+                fragment.getViewModel().handleEvent(AddCardEvent)
             }
         }
     }

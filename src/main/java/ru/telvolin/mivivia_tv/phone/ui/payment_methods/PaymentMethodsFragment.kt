@@ -19,10 +19,10 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.RecyclerView
-import app.collect.isInternetAvailable
+import network.isNetworkAvailable as isInternetAvailable
 import app.coroutines.FragmentSuspendLambda
-import app.mapping.setSafeClickListener
-import app.modal.BackgroundState
+import ru.telvolin.design.extensions.setOnSingleClickListener as setSafeClickListener
+import ru.telvolin.design.BackgroundState
 import app.modal.ModalPageFragment
 import app.session.PaymentMethodsAdapter
 import app.ui.paymentmethods.PaymentFragmentCoroutine
@@ -31,10 +31,13 @@ import app.ui.paymentmethods.PaymentMethodsClickListener
 import app.ui.paymentmethods.PaymentMethodsViewModel
 import views.ViewLookup as ViewFinder
 import app.device2.DeviceActionHandler
-import dialogs.newConfirmDialog
+import app.support.AppUtils.Companion.newConfirmDialog
 import kotlinx.coroutines.launch
 import navigation.NavAction
-import payment.PaymentWebViewBinding
+import dialog.PaymentWebViewBinding
+import app.ui.paymentmethods.addButton
+import app.ui.paymentmethods.backButton
+import app.ui.paymentmethods.searchResult
 import ru.telvolin.mivivia.R
 import wrappers.DecorViewWrapper
 
