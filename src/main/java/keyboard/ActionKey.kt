@@ -1,9 +1,9 @@
 package keyboard
 
-import servers.ServerItem
+import keys.KeyboardKey
 
 /**
  * Key that triggers an action instead of typing a character.
  */
 class ActionKey(val action: Call2, val key: KeyRef, kind: Int) :
-    ServerItem(kind)
+    KeyboardKey(kind)

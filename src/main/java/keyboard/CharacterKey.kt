@@ -1,8 +1,8 @@
 package keyboard
 
-import servers.ServerItem
+import keys.KeyboardKey
 
 /**
  * Key with a fixed character and key code, the same for every locale.
  */
-class CharacterKey(val key: CharKey, kind: Int) : ServerItem(kind)
+class CharacterKey(val key: CharKey, kind: Int) : KeyboardKey(kind)

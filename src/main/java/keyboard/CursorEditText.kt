@@ -1,6 +1,5 @@
 package keyboard
 
-import aa.o_2
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -13,7 +12,7 @@ import android.text.SpannableStringBuilder
 import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
-import n.z0
+import androidx.appcompat.widget.AppCompatEditText as z0
 import tasks.BlinkTask
 import watchers.GamepadTextWatcher
 
@@ -24,7 +23,7 @@ class CursorEditText(context: Context) : z0(context, null, 0) {
         set(value) {
             // Clamped to 0..text length so insertText and onDraw never index past the text; null
             // text clamps to 0.
-            field = o_2.b(value, 0, text?.length ?: 0)
+            field = value.coerceIn(0, text?.length ?: 0)
             invalidate()
         }
     var cursorColor = Color.WHITE
@@ -41,8 +40,8 @@ class CursorEditText(context: Context) : z0(context, null, 0) {
         color = cursorColor
         strokeWidth = 2f
     }
-    private var visible = true
-    private val handler = Handler(Looper.getMainLooper())
+    internal var visible = true
+    internal val handler = Handler(Looper.getMainLooper())
     private val blinkTask = BlinkTask(11, this)
     var customCursorVisible = true
     var cursorBlinking = true
@@ -117,7 +116,7 @@ class CursorEditText(context: Context) : z0(context, null, 0) {
         outAttrs.actionLabel = null
         outAttrs.inputType = InputType.TYPE_CLASS_TEXT
         outAttrs.imeOptions = EditorInfo.IME_ACTION_DONE
-        return CursorInputConnection(this)
+        return EditorInputConnection(this)
     }
 
     override fun onDetachedFromWindow() {
@@ -136,7 +135,7 @@ class CursorEditText(context: Context) : z0(context, null, 0) {
             val l = layout ?: return
             val text = text ?: return
             // Clamped again because the text may have shrunk since cursorPosition was last set.
-            val position = o_2.b(cursorPosition, 0, text.length)
+            val position = cursorPosition.coerceIn(0, text.length)
             val line = l.getLineForOffset(position)
             val x = l.getPrimaryHorizontal(position)
             val top = l.getLineTop(line).toFloat()

@@ -10,4 +10,7 @@ public final class KeyItem extends Span {
         super(start, end);
         this.character = character;
     }
+
+    /** The character the key types. */
+    public final char getSymbol() { return character; }
 }

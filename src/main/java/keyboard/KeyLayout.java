@@ -1,10 +1,10 @@
 package keyboard;
 
-import servers.ServerItem;
+import keys.KeyboardKey;
 
 public interface KeyLayout {
     /**
      * Rows of items; as a Java 2D array, rows may differ in length.
      */
-    ServerItem[][] getRows();
+    KeyboardKey[][] getRows();
 }

@@ -1,12 +1,9 @@
 package keyboard
 
 import app.mivivia.coroutines.DispatchFunction
-import errors.BranchException
+import errors.MissingBranchException as BranchException
 
-class LayoutBuilder {
-
-    lateinit var layout: LayoutSource
-    lateinit var locale: LocaleTag
+class LayoutBuilder(var layout: KeyLayout, var locale: LocaleTag) {
 
     var uppercase = false
     var result: Any? = null
@@ -17,12 +14,12 @@ class LayoutBuilder {
      * item type throws BranchException.
      */
     fun buildLayout() {
-        layout.rows().map { row ->
+        layout.rows.map { row ->
             row.mapNotNull {
                 when (it) {
                     is ActionKey ->
                         ActionCell(
-                            it.key.row,
+                            it.key.code,
                             it.kind,
                             it.action
                         )
@@ -31,13 +28,13 @@ class LayoutBuilder {
                             KeyItem(
                                 key.character
                                     .run { if (uppercase) uppercaseChar() else this },
-                                key.keyCode, it.kind
+                                key.code, it.kind
                             )
                         }
                     is CharacterKey -> it.run {
                         KeyItem(
                             key.character,
-                            key.keyCode,
+                            key.code,
                             kind
                         )
                     }

@@ -1,9 +1,9 @@
 package keyboard
 
-import servers.ServerItem
+import keys.KeyboardKey
 
 /**
  * Key whose character depends on the active locale; locales missing from keys produce no cell.
  */
 class LocaleMappedKey(val keys: Map<LocaleTag, CharKey>, kind: Int) :
-    ServerItem(kind)
+    KeyboardKey(kind)

@@ -9,6 +9,12 @@ public abstract class Span {
         this.end = end;
     }
 
+    /** The cell's key code (its start). */
+    public final int getCode() { return start; }
+
+    /** The cell's width weight in its row (its end). */
+    public final float getWeight() { return end; }
+
     // Spans are compared by their start only
     public final boolean equals(Object other) {
         if (this == other) {

@@ -1,0 +1,4 @@
+package mappers
+
+/** The TV keyboard's letters layout, under the name its "Abc" key uses. */
+typealias LetterMapper = layouts.KeyboardLayoutProvider
