@@ -80,7 +80,7 @@ class StreamFragment : Fragment() {
     private var streamComponent: StreamComponent? = null
     private var streamView: StreamView? = null
     private var streamLayoutParams: FrameLayout.LayoutParams? = null
-    private var inputController: GamepadModeHandler? = null
+    internal var inputController: GamepadModeHandler? = null
     private var binding: FragmentStreamBroadcastBinding? = null
 
     private var gamepadService: GamepadManager? = null
@@ -176,8 +176,8 @@ class StreamFragment : Fragment() {
         // unsubscribed.
         inputController?.let {
             EventBus.getDefault().unregister(it)
-            it.manager.buttonRepeater.stop()
-            it.manager.stickRepeater.stop()
+            it.manager.triggerRepeatTimer.cancel()
+            it.manager.stickRepeatTimer.cancel()
             inputController = null
         }
     }
