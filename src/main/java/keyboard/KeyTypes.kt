@@ -14,3 +14,9 @@ typealias KeyRef = KeyCode
 
 /** The keyboard's first locale (en-US). */
 typealias KeyboardLocale = EnglishLayout
+
+/** The locale of the Latin letters (en-US), as the letters layout names it. */
+typealias LatinLocale = EnglishLayout
+
+/** The locale of the Russian letters (ru-RU), as the letters layout names it. */
+typealias ActionType = RussianLayout

@@ -1,4 +1,4 @@
 package mappers
 
-/** The TV keyboard's letters layout, under the name its "Abc" key uses. */
-typealias LetterMapper = layouts.KeyboardLayoutProvider
+/** The TV keyboard's letters layout, under the name its "Abc" key uses (built by AppUtils). */
+typealias LetterMapper = app.support.AppUtils

@@ -32,6 +32,7 @@ import keyboard.LocaleMappedKey
 import keyboard.RussianLayout
 import keyboard.SymbolName
 import keyboard.TabKey
+import keys.KeyboardKey
 import menu.DeviceActionType
 import menu.ResumeHandler
 import org.json.JSONObject
@@ -81,10 +82,10 @@ class AvatarSizeHolder(@JvmField val kind: Int) : DeviceActionType, Task, KeyLay
      * A new array is built on every call, in four rows of 13, 12, 11 and 5 keys. The space key
      * maps to SPACE in both the Russian and English layouts.
      */
-    override fun getRows(): Array<Array<ServerItem>> {
+    override fun getRows(): Array<Array<KeyboardKey>> {
         return arrayOf(
-            arrayOf<ServerItem>(
-                ActionKey(EscapeKey, KeyAction.ESC, 1),
+            arrayOf<KeyboardKey>(
+                ActionKey(EscapeKey.instance, KeyAction.ESC, 1),
                 CharacterKey(KeyName.DIGIT_1, 1),
                 CharacterKey(KeyName.DIGIT_2, 1),
                 CharacterKey(KeyName.DIGIT_3, 1),
@@ -98,8 +99,8 @@ class AvatarSizeHolder(@JvmField val kind: Int) : DeviceActionType, Task, KeyLay
                 CharacterKey(SymbolName.LEFT_BRACKET, 1),
                 CharacterKey(SymbolName.RIGHT_BRACKET, 1)
             ),
-            arrayOf<ServerItem>(
-                ActionKey(TabKey, KeyAction.TAB, 1),
+            arrayOf<KeyboardKey>(
+                ActionKey(TabKey.instance, KeyAction.TAB, 1),
                 CharacterKey(SymbolName.AT, 1),
                 CharacterKey(SymbolName.HASH, 1),
                 CharacterKey(SymbolName.DOLLAR, 1),
@@ -112,7 +113,7 @@ class AvatarSizeHolder(@JvmField val kind: Int) : DeviceActionType, Task, KeyLay
                 CharacterKey(SymbolName.RIGHT_PAREN, 1),
                 CharacterKey(SymbolName.SLASH, 1)
             ),
-            arrayOf<ServerItem>(
+            arrayOf<KeyboardKey>(
                 CharacterKey(SymbolName.ASTERISK, 10),
                 CharacterKey(SymbolName.QUOTE, 10),
                 CharacterKey(SymbolName.APOSTROPHE, 10),
@@ -125,10 +126,10 @@ class AvatarSizeHolder(@JvmField val kind: Int) : DeviceActionType, Task, KeyLay
                 CharacterKey(SymbolName.COMMA, 10),
                 ActionKey(EventFactory, KeyAction.DELETE, 25)
             ),
-            arrayOf<ServerItem>(
-                ActionKey(AbcKey, KeyAction.ABC, 10),
-                ActionKey(ArrowLeftKey, KeyAction.ARROW_LEFT, 10),
-                ActionKey(ArrowRightKey, KeyAction.ARROW_RIGHT, 10),
+            arrayOf<KeyboardKey>(
+                ActionKey(AbcKey.instance, KeyAction.ABC, 10),
+                ActionKey(ArrowLeftKey.instance, KeyAction.ARROW_LEFT, 10),
+                ActionKey(ArrowRightKey.instance, KeyAction.ARROW_RIGHT, 10),
                 LocaleMappedKey(mapOf(RussianLayout() to SymbolName.SPACE, EnglishLayout() to SymbolName.SPACE), 65),
                 ActionKey(EnterKey, KeyAction.ENTER, 35)
             )

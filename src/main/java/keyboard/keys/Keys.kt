@@ -24,8 +24,8 @@ typealias CharKey = keyboard.KeyItem
 typealias ActionKey = keyboard.ActionCell
 
 @JvmField val Shift: Key = ShiftKey.instance
-@JvmField val Done: Key = EnterKey.instance
-@JvmField val Backspace: Key = BackspaceKey.instance
+@JvmField val Done: Key = EnterKey
+@JvmField val Backspace: Key = BackspaceKey
 @JvmField val SwitchLocale: Key = ChangeLocaleKey.instance
 @JvmField val ShowLetters: Key = AbcKey.instance
 @JvmField val Tab: Key = TabKey.instance

@@ -27,7 +27,7 @@ import keyboard.BackspaceAction
 import keyboard.CursorEditText
 import keyboard.CursorLeftAction
 import keyboard.CursorRightAction
-import keyboard.DeleteAction
+import keyboard.ShiftAction as DeleteAction
 import keyboard.EnterAction
 import keyboard.EscapeAction
 import keyboard.KeyCell
