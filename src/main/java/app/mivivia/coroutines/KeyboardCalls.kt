@@ -27,3 +27,9 @@ internal val CursorEditText.cursorIndex: Int get() = cursorPosition
 internal fun CursorEditText.setCursorPosition(position: Int) {
     cursorPosition = position
 }
+
+/** The keyboard's close button listener (ActionClickListener kind 14: the keyboard is hidden). */
+typealias ViewClickListener = ActionClickListener
+
+/** The keyboard's key listener (ActionClickListener2 kind 11: the key is typed or its action run). */
+typealias KeyClickListener = ActionClickListener2

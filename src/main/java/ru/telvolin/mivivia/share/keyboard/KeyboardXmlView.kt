@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import app.mivivia.coroutines.DispatchFunction
+import input.KeyboardBinder
 import keyboard.ActionCell
 import keyboard.CursorEditText
 import keyboard.KeyCell
@@ -47,7 +48,10 @@ class KeyboardXmlView(context: Context, attrs: AttributeSet? = null) : LinearLay
     @set:JvmName("assignLocaleChangeListener")
     var localeChangeListener: ((LocaleTag) -> Unit)? = null
     var backKeyHandler: (() -> Unit)? = null
-    var onVisibilityChanged: ((Boolean) -> Unit)? = null
+    /** Told when the close button hides the keyboard; by default the screen's bound handler closes it. */
+    var onVisibilityChanged: ((Boolean) -> Unit)? = { shown ->
+        if (!shown) KeyboardBinder.fragmentHandler?.invoke()
+    }
 
     /** The builder of the shown layout, from [attach]. */
     var keyboardLayout: LayoutBuilder? = null
