@@ -8,17 +8,17 @@ import t5.getDrawableCompat
 
 class LangKey(context: Context, override val keyboard: InlineKeyboardView) :
     KeyboardKey(context, keyboard) {
-    val focusedIcon = getDrawableCompat(R.drawable.icon_globus_focused, context)
-    val icon = getDrawableCompat(R.drawable.icon_globus, context)
+    val focusedForeground = getDrawableCompat(R.drawable.icon_globus_focused, context)
+    val normalForeground = getDrawableCompat(R.drawable.icon_globus, context)
 
     init {
         // This replaces the base focus listener, so isSelected is no longer updated on focus; only
         // the icon swaps.
         setOnFocusChangeListener { _, hasFocus ->
-            foreground = if (hasFocus) focusedIcon else icon
+            foreground = if (hasFocus) focusedForeground else normalForeground
         }
         foregroundGravity = Gravity.CENTER
-        foreground = icon
+        foreground = normalForeground
     }
 
     override fun onPress() {
