@@ -59,6 +59,17 @@ public class PeerConnectionFactory {
         return new Builder();
     }
 
+    /** Internal tracing writes nothing here: there is no native tracer. */
+    public static boolean startInternalTracingCapture(String tracingFilename) {
+        return false;
+    }
+
+    public static void stopInternalTracingCapture() {
+    }
+
+    public static void shutdownInternalTracer() {
+    }
+
     private final Options options;
     private final VideoDecoderFactory decoderFactory;
     private final ExecutorService signalingThread = Executors.newSingleThreadExecutor(r -> {

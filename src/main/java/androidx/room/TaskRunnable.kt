@@ -431,7 +431,7 @@ internal class TaskRunnable :
   if (stream.audioOnly) {
     stream.callEstablished = true
 
-    stream.changeConnectionState2(ConnectionState.CONNECTED)
+    stream.changeConnectionState(ConnectionState.CONNECTED)
 
     val retry = stream.retryDisposable
     if (retry != null) {
@@ -445,16 +445,16 @@ internal class TaskRunnable :
                             val loadCharFunction =
                                 LambdaFunction(2, stream)
 
-                            // This replaces pendingMessages with the remote candidates mapped
+                            // This replaces itemList with the queued periodic tasks scheduled
                             // through LambdaFunction.
-                            stream.pendingMessages = stream.remoteIceCandidates.stream().map(loadCharFunction).collect(
+                            stream.itemList = stream.queuedItems.stream().map(loadCharFunction).collect(
                                Collectors.toList()
                             )
                         } else {
           Log.w("k", "k# -> Call is connected in closed or error state")
                         }
                         // The quality monitor starts even when the call is in an error state.
-                        val monitor = client.qualityMonitor
+                        val monitor = client.qualityController
                         if (monitor != null) {
                             monitor.testStart = Date()
                             // Task 0 runs immediately and then every 2000 ms. Tasks 1 and 2 each

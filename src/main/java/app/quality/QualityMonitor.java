@@ -26,9 +26,10 @@ import ru.telvolin.remoteplay.input.LambdaFunction;
 
 import quality.QualityMetric;
 import quality.QualityMonitorReport;
-import quality.RequestMessage;
 
 import app.remoteplay.VideoFrameSizeMessage;
+
+import ru.telvolin.remoteplay.network.qualitycontrol.model.QualityMonitorRequest;
 
 public final class QualityMonitor {
     /**
@@ -116,7 +117,7 @@ public final class QualityMonitor {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onRequest(RequestMessage ignored) {
+    public void onRequest(QualityMonitorRequest ignored) {
         EventBus.getDefault().post(new QualityMonitorReport(toStatsText()));
     }
 

@@ -10,7 +10,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import androidx.fragment.app.i0_2;
-import androidx.room.e1_2;
+import androidx.room.TaskRunnable;
 
 import audio.AudioFocusListener;
 import callbacks.RxCallbacks;
@@ -226,7 +226,7 @@ public final class StreamComponent {
         if (peerConnectionClient.factory != null) {
             throw new IllegalStateException("PeerConnectionFactory has already been constructed");
         }
-        MessageSender.executor.execute(new e1_2(peerConnectionClient, 12, options));
+        MessageSender.executor.execute(new TaskRunnable(peerConnectionClient, 12, options));
 
         // State becomes INITIALISED only after the factory task is queued; startConnection rejects
         // NEW.
@@ -270,12 +270,12 @@ public final class StreamComponent {
         Executor executor = MessageSender.executor;
         // Tasks are queued in this order: remote description, then task 0, then each candidate. A
         // null candidate list queues none.
-        executor.execute(new e1_2(peerConnectionClient, 14, remoteDescription));
+        executor.execute(new TaskRunnable(peerConnectionClient, 14, remoteDescription));
         executor.execute(new PeerConnectionTask(peerConnectionClient, 0));
         List<IceCandidate> candidates = sessionDescription.candidates;
         if (candidates != null) {
             for (IceCandidate candidate : candidates) {
-                MessageSender.executor.execute(new e1_2(peerConnectionClient, 15, candidate));
+                MessageSender.executor.execute(new TaskRunnable(peerConnectionClient, 15, candidate));
             }
         }
     }
@@ -428,12 +428,31 @@ public final class StreamComponent {
         System.currentTimeMillis();
     }
 
+    /** The signalling or peer connection client's error: reported once per session. */
+    public void onError(String message) {
+        reportError(message);
+    }
+
+    /** The host's offer: answered on the main thread. */
+    public void onOffer(SessionOffer offer) {
+        mainHandler.post(() -> sendAnswer(offer));
+    }
+
+    public WebRtcStompClient getSignalingServerClient() {
+        return signalingClient;
+    }
+
+    /** Sends the local answer to the host. */
+    public void sendSessionDescription(SessionDescription description) {
+        sendMessage(description);
+    }
+
     /**
      * With POSTING, the handler runs on whatever thread posted the event.
      */
-    @rb.i(threadMode = ThreadMode.POSTING)
-    public void onServiceRequest(StaticTable event) {
-        rb.d_2.b().e(new PaymentWebViewClient(this));
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.POSTING)
+    public void onServiceRequest(ru.telvolin.remoteplay.service.RemoteplayConnectionService.GetServiceRequest event) {
+        rb.d_2.b().e(new GetServiceResponse(this));
     }
 
 }

@@ -1,10 +1,7 @@
 package app.webrtc;
 
 import bus.MessageBus;
-import clients.StreamClient;
-import clients.StreamClientsResponse;
 import input.GamepadVibration;
-import input.KeyboardLocaleResponse;
 import quality.FrameSizeValue;
 import quality.QualityValue;
 import quality.ReceivedStreamQuality;
@@ -22,6 +19,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.webrtc.DataChannel;
+
+import ru.telvolin.remoteplay.input.event.KeyboardLocaleResponse;
+import ru.telvolin.remoteplay.network.transfercontrol.model.StreamClient;
+import ru.telvolin.remoteplay.network.transfercontrol.model.StreamClientsListResponse;
 
 public final class DataChannelObserver implements DataChannel.Observer {
     public final DataChannel channel;
@@ -69,7 +70,7 @@ public final class DataChannelObserver implements DataChannel.Observer {
             // Stats and client lists are ignored while closing; locale and vibration messages are
             // not.
             if ("stats".equals(jSONObject.getString("id")) && !messageSender.closing) {
-                messageSender.qualityMonitor.update(jSONObject);
+                messageSender.qualityMonitor.updateStats(jSONObject);
                 ArrayList arrayList = new ArrayList();
                 JSONArray jSONArray = jSONObject.getJSONArray("resolutions");
                 for (int i = 0; i < jSONArray.length(); i++) {
@@ -100,7 +101,7 @@ public final class DataChannelObserver implements DataChannel.Observer {
                         }
                     }
                 }
-                MessageBus.getDefault().post(new StreamClientsResponse(arrayList2, allowed));
+                MessageBus.getDefault().post(new StreamClientsListResponse(arrayList2, allowed));
             } else if ("keyboard_locale_response".equals(jSONObject.getString("id"))) {
                 String string = jSONObject.getString("currentLocale");
                 MessageBus.getDefault().post(new KeyboardLocaleResponse(string));

@@ -4,7 +4,7 @@ import app.mivivia.coroutines.ActionTask;
 
 import android.util.Log;
 
-import androidx.room.e1_2;
+import androidx.room.TaskRunnable;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
     }
 
     public final void onConnectionChange(PeerConnection.PeerConnectionState peerConnectionState) {
-        MessageSender.sharedExecutor.execute(new e1_2(this, 18, peerConnectionState));
+        MessageSender.sharedExecutor.execute(new TaskRunnable(this, 18, peerConnectionState));
     }
 
     public final void onDataChannel(DataChannel dataChannel) {
@@ -64,7 +64,7 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
 
     public final void onIceCandidate(IceCandidate iceCandidate) {
         Log.d("PCRTCClient", "local candidate: " + iceCandidate);
-        MessageSender.sharedExecutor.execute(new e1_2(this, 19, iceCandidate));
+        MessageSender.sharedExecutor.execute(new TaskRunnable(this, 19, iceCandidate));
     }
 
     public final void onIceCandidatesRemoved(IceCandidate[] iceCandidateArr) {
@@ -72,7 +72,7 @@ public final class PeerConnectionObserver implements PeerConnection.Observer {
     }
 
     public final void onIceConnectionChange(PeerConnection.IceConnectionState iceConnectionState) {
-        MessageSender.sharedExecutor.execute(new e1_2(this, 17, iceConnectionState));
+        MessageSender.sharedExecutor.execute(new TaskRunnable(this, 17, iceConnectionState));
     }
 
     public final void onIceConnectionReceivingChange(boolean receiving) {

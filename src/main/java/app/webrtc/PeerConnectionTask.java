@@ -25,7 +25,7 @@ public final class PeerConnectionTask implements Runnable {
                 MessageSender messageSender = this.owner;
                 // Skips the answer when there is no connection yet or setup already failed;
                 // nothing is reported then.
-                if (messageSender.peerConnection != null && !messageSender.failed) {
+                if (messageSender.peerConnection != null && !messageSender.hasError) {
                     Log.d("PCRTCClient", "PC create ANSWER");
                     // Clearing initiator marks this side as answerer before createAnswer reports
                     // back through sdpObserver.

@@ -3,7 +3,7 @@ package app.webrtc;
 import android.util.Base64;
 import android.util.Log;
 
-import androidx.room.e1_2;
+import androidx.room.TaskRunnable;
 
 import app.remoteplay.StreamComponent;
 
@@ -54,12 +54,12 @@ public final class StompMessageHandler implements o8.b_2, o8.a_2 {
                     // Every candidate is kept even when no peer connection exists yet, so it still
                     // travels with a later offer.
                     iceCandidates.add(iceCandidate);
-                    PaymentWebViewClient peerConnectionClient = streamComponent.peerConnectionClient;
+                    MessageSender peerConnectionClient = streamComponent.peerConnectionClient;
                     if (peerConnectionClient == null) {
                         Log.e("k", "k".concat("# -> Received ICE candidate for a non-initialized peer connection."));
                         return;
                     } else {
-                        PaymentWebViewClient.executor.execute(new e1_2(peerConnectionClient, 15, iceCandidate));
+                        MessageSender.executor.execute(new TaskRunnable(peerConnectionClient, 15, iceCandidate));
                         return;
                     }
                 }
@@ -97,11 +97,11 @@ public final class StompMessageHandler implements o8.b_2, o8.a_2 {
             }
             String str = "Unknown message type: ".concat(id);
             Log.e("rf.l", str);
-            client.handler.post(new e1_2(client, 20, str));
+            client.handler.post(new TaskRunnable(client, 20, str));
         } catch (JSONException e) {
             String str = "Server message parsing error: " + e.getMessage();
             Log.e("rf.l", str);
-            client.handler.post(new e1_2(client, 20, str));
+            client.handler.post(new TaskRunnable(client, 20, str));
         }
     }
 

@@ -6,8 +6,6 @@ import android.util.Log;
 
 import androidx.fragment.app.i0_2;
 
-import app.events.LocalIdEvent;
-import app.events.LocalIdRequestEvent;
 import app.remoteplay.StreamComponent;
 
 import j1.FilterRepository;
@@ -23,6 +21,9 @@ import o6.InvalidationCallback;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.webrtc.PeerConnection;
+
+import ru.telvolin.remoteplay.network.model.IdRequest;
+import ru.telvolin.remoteplay.network.model.IdResponse;
 
 /**
  * Signalling client for one WebRTC session over STOMP: it subscribes to a per-client topic and
@@ -85,7 +86,7 @@ public final class WebRtcStompClient {
         // The lifecycle subscription is registered before the topic subscription, so the heartbeat
         // reconnect path exists before any messages arrive.
         ClientCallback lifecycleCallback = new ClientCallback(this, listener, 0);
-        kc.c_2 errorHandler = q8.b_2.e;
+        o8.b_2 errorHandler = q8.b_2.e;
         a9.a_2 lifecycleDisposable = new a9.a_2(lifecycleCallback, errorHandler);
         lifecycleObservable.a(lifecycleDisposable);
         this.connectionDisposable = lifecycleDisposable;
@@ -218,8 +219,8 @@ public final class WebRtcStompClient {
         this.stompClient.g(new ig.c_2("SEND", headers, payload)).d(new FilterRepository(20, this, payload, false));
     }
 
-    @rb.i
-    public void onLocalIdRequest(LocalIdRequestEvent event) {
-        rb.d_2.b().e(new LocalIdEvent(this.sessionId, this.channelId));
+    @org.greenrobot.eventbus.Subscribe
+    public void onLocalIdRequest(IdRequest event) {
+        rb.d_2.b().e(new IdResponse(this.sessionId, this.channelId));
     }
 }

@@ -5,13 +5,13 @@ import java.util.ArrayList;
 import k3.CheckContext;
 import app.mapping.ViewUtils;
 import o3.PlayStationCheck;
-import app.webrtc.MessageSender;
+import ru.telvolin.remoteplay.network.PeerConnectionClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Consumer that serializes each state to JSON and sends it through MessageSender. The isPS flag is
+ * Consumer that serializes each state to JSON and sends it on the stream's data channel. The isPS flag is
  * fixed when the consumer is built.
  */
 public final class JsonGamepadConsumer implements GamepadConsumer, PlayStationCheck {
@@ -50,7 +50,7 @@ public final class JsonGamepadConsumer implements GamepadConsumer, PlayStationCh
       ViewUtils.putJson(gamepad, "leftTrigger", leftTriggerObj);
       ViewUtils.putJson(payload, "state", gamepad);
 
-      MessageSender.send(payload);
+      PeerConnectionClient.sendOnDatachannel(payload);
       // Always reports success, whatever send did.
       return true;
    }

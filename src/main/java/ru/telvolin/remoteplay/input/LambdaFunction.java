@@ -41,7 +41,7 @@ public final class LambdaFunction implements Function {
              // Pair<Runnable, Duration>
              final Pair<Runnable, Duration> pair = (Pair<Runnable, Duration>) arg;
              // The Duration is used as both the initial delay and the period, in milliseconds.
-             return streamer.scheduler
+             return streamer.scheduledExecutor
                  .scheduleWithFixedDelay(pair.first, pair.second.toMillis(), pair.second.toMillis(), TimeUnit.MILLISECONDS);
          }
       }

@@ -1,0 +1,6 @@
+package resources;
+
+/** A resource that an emitter releases once it has ended. */
+public interface Releasable {
+    void dispose();
+}
