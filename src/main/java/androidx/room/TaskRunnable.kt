@@ -448,8 +448,8 @@ internal class TaskRunnable :
                             // This replaces itemList with the queued periodic tasks scheduled
                             // through LambdaFunction.
                             stream.itemList = stream.queuedItems.stream().map(loadCharFunction).collect(
-                               Collectors.toList()
-                            )
+                               Collectors.toList<Any?>()
+                            ) as List<*>
                         } else {
           Log.w("k", "k# -> Call is connected in closed or error state")
                         }

@@ -19,6 +19,7 @@ import java.util.Random;
 import o6.InvalidationCallback;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.webrtc.PeerConnection;
 
@@ -101,7 +102,7 @@ public final class WebRtcStompClient {
         this.handler = new Handler(this.handlerThread.getLooper());
     }
 
-    public static ArrayList parseIceServers(JSONArray servers) {
+    public static ArrayList parseIceServers(JSONArray servers) throws JSONException {
         String credential;
         ArrayList iceServers = new ArrayList();
         for (int i = 0; i < servers.length(); i++) {
@@ -190,7 +191,7 @@ public final class WebRtcStompClient {
         Log.d("rf.l", "Stomp client disposed successfully");
     }
 
-    public final JSONObject buildInitMessage() {
+    public final JSONObject buildInitMessage() throws JSONException {
         JSONObject message = new JSONObject();
         message.put("id", "init_webrtc");
         message.put("client_hash", this.clientHash);
