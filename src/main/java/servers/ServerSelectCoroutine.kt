@@ -49,11 +49,11 @@ internal suspend fun ServerSelectCoroutine(
                         ?: throw IllegalStateException(
                             "getGamepadConnectionService() -> GamepadService not initialized"
                         )
-                    val isGamepadConnected = gamepadService.isGamepadConnected()
+                    val isGamepadConnected = gamepadService.gamepadIsFound()
 
                     // No gamepad connected: open the gamepad connection screen
                     if (!isGamepadConnected &&
-                        b_2.Z(self).virtualGamepadOptions == null
+                        !b_2.Y(self.requireContext()).isVirtualGamepadAvailable()
                     ) {
                         // Shown only when neither a physical gamepad nor virtual gamepad options
                         // exist; reconnect is passed on as the auto argument.

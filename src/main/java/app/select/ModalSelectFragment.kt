@@ -165,7 +165,7 @@ abstract class ModalSelectFragment : Fragment(), OnItemSelectionListener {
       resetButton.visibility = View.GONE
       applyButton.visibility = View.GONE
       // Requires setupContent to have run; otherwise the lateinit adapter throws.
-      if (selectionAdapter.getSource().isNotEmpty())
+      if ((selectionAdapter.source as List<*>).isNotEmpty())
         noResult.visibility = View.GONE
       else
         noResult.visibility = View.VISIBLE

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.MenuViews
+import listing.MenuViews
 import views.ViewLookup as ViewFinder
 import listing.ItemHolder
 import ru.telvolin.mivivia.R

@@ -20,6 +20,12 @@ import servers.LastSelectedServerParams
 class ComputersFragmentCallback(val fragment: PhoneComputersFragment, val callbackId: Int) :
     Function2<Any, Any, Unit> {
 
+    /** A tap on a computer row of the list (kind 2 of the click handler). */
+    fun onComputerClick(computer: ComputerModel) = invoke(computer, 2)
+
+    /** A tap on an auto-picked computer card (kind 1 of the click handler). */
+    fun onAutoComputerClick(computer: ru.telvolin.mivivia_tv.ui.ComputerAutoUI) = invoke(computer, 1)
+
     /**
      * callbackId selects the handler. 0 reloads the list after a filter result, 1 logs a sorting
      * result, and any other value handles a computer click.

@@ -27,6 +27,7 @@ import modal.ItemClickListener
 import ru.telvolin.design.model.ModalSelection
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.ui.GameModel
+import ru.telvolin.mivivia.api.model.Game
 import servers.ServerAutoUI
 import servers.ServerSelectListener as ServerClickHandler
 import servers.ServerViewHolder
@@ -91,6 +92,15 @@ class GamesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     fun submitList(list: List<Any>) {
         (items as AsyncListDiffer<Any>).submitList(list)
     }
+
+    /** Empties a modal selection list (its rows are [source]). */
+    fun clear() {
+        (source as ArrayList<*>).clear()
+        notifyDataSetChanged()
+    }
+
+    /** The games among a modal selection list's rows. */
+    fun getSelected(): List<Game> = (source as List<*>).filterIsInstance<Game>()
 
     public override fun getItemCount(): Int {
         when (viewType) {
@@ -204,9 +214,9 @@ class GamesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val constraintSet = ConstraintSet()
                         constraintSet.clone(holder.binding.root as ConstraintLayout)
                         constraintSet.clear(R.id.need_steam)
-                        val params = holder.binding.computerName.layoutParams as ConstraintLayout.LayoutParams
+                        val params = holder.binding.titleView.layoutParams as ConstraintLayout.LayoutParams
                         params.setMargins(8, 0, 0, 0)
-                        holder.binding.computerName.layoutParams = params
+                        holder.binding.titleView.layoutParams = params
                     }
                 } else if (holder is ComputerViewHolder) {
                     val model = (items as AsyncListDiffer<*>).currentList[position] as ComputerAutoUI

@@ -50,4 +50,7 @@ public abstract class ComputerItemViewHolder extends DataBindingBase {
         this.pingView = pingView;
         this.discountContainer = discountContainer;
     }
+
+    /** Binds [computer] to the card on the next frame. */
+    public abstract void setComputer(ServerUI computer);
 }

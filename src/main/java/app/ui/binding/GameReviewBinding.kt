@@ -177,5 +177,14 @@ class GameReviewBinding(
             // Registers the price container under id 9 in the static view-id table.
             sViewsWithIds.put(R.id.gamePriceContainer, 9)
         }
+
+        /** The binding of a games_list_item tile (the phone catalogue grid), bound on the next frame. */
+        @JvmStatic
+        fun bind(view: View): GameReviewBinding = GameReviewBinding(
+            view, view.findViewById(R.id.cardViewContent), view.findViewById(R.id.imageViewTileContent),
+            view.findViewById(R.id.textViewTileTitle), view.findViewById(R.id.subtileTextView),
+            view.findViewById(R.id.imageViewTileMark), view.findViewById(R.id.linearLayoutTileMarks),
+            view.findViewById(R.id.imageViewTileFav), view.findViewById(R.id.textViewTileFav)
+        ).apply { mDirtyFlags = 2; requestRebind() }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 
 import bindingbase.DataBindingBase;
-import ru.telvolin.mivivia_tv.ui.ComputerModel;
+import app.session.ComputerModel;
 
 /**
  * Base binding for stream info: two groups and three label and value pairs for a ComputerModel.
@@ -49,4 +49,7 @@ public abstract class StreamInfoViewHolder extends DataBindingBase {
         this.thirdLabelView = thirdLabelView;
         this.thirdValueView = thirdValueView;
     }
+
+    /** Binds [computer] to the row on the next frame. */
+    public abstract void setComputer(ComputerModel computer);
 }

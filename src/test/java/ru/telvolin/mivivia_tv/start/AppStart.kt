@@ -10,18 +10,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
+import ru.telvolin.mivivia_tv.phone.data.models.Onboarding
+import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
+import ru.telvolin.remoteplay.authentification.data.TokenRepo
 import ru.telvolin.stubs.backend.Backend
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
  * The host's part of starting the app under Robolectric (not a test; run it by name):
- *   mvn -B -ntp test -Dtest=AppStart -Dapp=tv      (or -Dapp=phone)
+ *   mvn -B -ntp test -Dtest=AppStart -Dapp=tv      (or -Dapp=phone; add -Dsignin=+79990000000 to start signed in)
  * It starts the backend stand-in (stubs/) and points the app's setting `mivivia.backend` at it,
  * launches the launcher activity through the manifest as Android would, lets the main looper run,
- * and writes a PNG screenshot and the visible texts to target/start-<app>.png / .txt.
+ * and writes a PNG screenshot and the visible texts to target/start-<app>.png / .txt. The TV app runs
+ * in the television UI mode, as on a TV. With -Dsignin the phone number signs in at the stand-in
+ * first (its one-time code read from the stand-in), so the app starts with that user's token.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +41,15 @@ class AppStart {
             else -> "ru.telvolin.mivivia_tv.television.TvActivity"
         }
         val backend = Backend.start().useAsAppBackend()
+        if (app != "phone") RuntimeEnvironment.setQualifiers("+television")
+        System.getProperty("signin")?.let { phone ->
+            val context = RuntimeEnvironment.getApplication()
+            val auth = RemoteplayMtsAuthImpl(context)
+            auth.submitPhone(phone, false, false)
+            TokenRepo.setToken(auth.submitOtpCode(backend.otpFor(phone)!!).token!!, context)
+            // The stand-in names the user by the phone; the TV onboarding counts as seen, so the start goes on to the games.
+            LocalDataBase.getInstance(context).onboardingDao().insert(Onboarding(phone, true))
+        }
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(Class.forName(activityClass) as Class<Activity>)
         // A start that throws still leaves its screen and the cause in the files, then fails the run.

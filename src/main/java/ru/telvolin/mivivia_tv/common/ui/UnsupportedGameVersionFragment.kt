@@ -170,7 +170,7 @@ class UnsupportedGameVersionFragment : BaseFragment() {
                 if (isTelevision()) {
                     ActionGlobalActiveSessionFragment(data, ActiveSessionFragment.State.SELECT_SERVER_STATE)
                 } else {
-                    PActiveSessionActions.create(data)
+                    PActiveSessionActions.actionAppearedWithPayload(data)
                 },
                 null
             )
