@@ -48,7 +48,7 @@ class PhoneComputersFragment : Fragment() {
     private val refreshPending = AtomicBoolean(false)
     private val searchViewModel: HighDemandViewModel by viewModels { HighDemandViewModel.Factory }
     private val authViewModel: UserInfoViewModel by activityViewModels { UserInfoViewModel.Factory }
-    private val navigationViewModel: OrderViewModel by viewModels { OrderViewModel.Factory(args) }
+    internal val navigationViewModel: OrderViewModel by viewModels { OrderViewModel.Factory(args) }
 
     /**
      * Built with the fragment rather than the view, so the data observer is registered once for
