@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.Button
 import android.widget.FrameLayout
-import computers.OrderAction
+import computers.ui.ActionTypes
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.phone.ui.computers.PhoneComputersFragment
 import tabs.DecorViewWrapper
@@ -38,7 +38,7 @@ class TabsView(context: Context, attrs: AttributeSet?) :
             setSelected(1)
             listener?.let { tabsListener ->
                 val fragment = tabsListener.fragment as PhoneComputersFragment
-                fragment.navigationViewModel.dispatch(OrderAction.Refresh)
+                fragment.navigationViewModel.dispatch(ActionTypes.GetServersAction)
             }
         }
     }
@@ -77,7 +77,7 @@ class TabsView(context: Context, attrs: AttributeSet?) :
             1 -> {
                 listener?.let { tabsListener ->
                     val fragment = tabsListener.fragment as PhoneComputersFragment
-                    fragment.navigationViewModel.dispatch(OrderAction.Refresh)
+                    fragment.navigationViewModel.dispatch(ActionTypes.GetServersAction)
                 }
             }
             else -> {
