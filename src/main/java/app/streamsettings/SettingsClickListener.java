@@ -3,7 +3,7 @@ package app.streamsettings;
 import android.support.v4.media.session.FragmentNavigation;
 import android.view.View;
 
-import navigation.NavAction;
+import androidx.navigation.ActionOnlyNavDirections;
 import org.greenrobot.eventbus.EventBus;
 import ru.telvolin.mivivia_tv.ui.settings.StreamSettingsHomeFragment;
 import ru.telvolin.remoteplay.input.model.ChangeGamepadModeRequest;
@@ -26,19 +26,19 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                NavAction graphicsAction = new NavAction(ru.telvolin.mivivia.R.id.action_streamSettingsHomeFragment_to_streamSettingsGraphicFragment);
+                ActionOnlyNavDirections graphicsAction = new ActionOnlyNavDirections(ru.telvolin.mivivia.R.id.action_streamSettingsHomeFragment_to_streamSettingsGraphicFragment);
                 FragmentNavigation.findNavController(this.fragment).navigate(graphicsAction);
                 break;
             case 1:
-                NavAction hotKeysAction = new NavAction(ru.telvolin.mivivia.R.id.action_streamSettingsHomeFragment_to_streamSettingsHotKeysFragment);
+                ActionOnlyNavDirections hotKeysAction = new ActionOnlyNavDirections(ru.telvolin.mivivia.R.id.action_streamSettingsHomeFragment_to_streamSettingsHotKeysFragment);
                 FragmentNavigation.findNavController(this.fragment).navigate(hotKeysAction);
                 break;
             case 2:
-                NavAction keyboardAction = new NavAction(ru.telvolin.mivivia.R.id.action_streamSettingsHomeFragment_to_virtualKeyboardFragment);
+                ActionOnlyNavDirections keyboardAction = new ActionOnlyNavDirections(ru.telvolin.mivivia.R.id.action_streamSettingsHomeFragment_to_virtualKeyboardFragment);
                 FragmentNavigation.findNavController(this.fragment).navigate(keyboardAction);
                 break;
             case 3:
-                NavAction pointerAction = new NavAction(ru.telvolin.mivivia.R.id.action_streamSettingsHomeFragment_to_mousePointerFragment2);
+                ActionOnlyNavDirections pointerAction = new ActionOnlyNavDirections(ru.telvolin.mivivia.R.id.action_streamSettingsHomeFragment_to_mousePointerFragment2);
                 FragmentNavigation.findNavController(this.fragment).navigate(pointerAction);
                 break;
             case 4:

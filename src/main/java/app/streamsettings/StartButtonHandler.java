@@ -10,9 +10,9 @@ import android.support.v4.media.session.FragmentNavigation;
 
 import java.util.HashMap;
 
-import buttonevents.LongPressEvent;
-import buttonevents.PressEndEvent;
-import buttonevents.PressStartEvent;
+import ru.telvolin.remoteplay.input.event.MenuGestureStarted;
+import ru.telvolin.remoteplay.input.event.MenuGestureCancelled;
+import ru.telvolin.remoteplay.input.event.MenuOpenRequest;
 import keyinput.BaseKeyHandler;
 import org.greenrobot.eventbus.EventBus;
 import ru.telvolin.mivivia_tv.ui.settings.StreamSettingsHomeFragment;
@@ -31,7 +31,7 @@ public final class StartButtonHandler extends BaseKeyHandler {
     public void onPressStart() {
         switch (this.type) {
             case 1:
-                EventBus.getDefault().post(new PressStartEvent());
+                EventBus.getDefault().post(new MenuOpenRequest());
                 ((GamepadInputMapper) owner).stickRepeatTimer.cancel();
                 break;
             default:
@@ -43,7 +43,7 @@ public final class StartButtonHandler extends BaseKeyHandler {
     public void onPressEnd() {
         switch (this.type) {
             case 1:
-                EventBus.getDefault().post(new PressEndEvent());
+                EventBus.getDefault().post(new MenuGestureCancelled());
                 break;
             default:
                 break;
@@ -56,7 +56,7 @@ public final class StartButtonHandler extends BaseKeyHandler {
             case 1:
                 HashMap buttonIndexMap = GamepadInputMapper.buttonIndexMap;
                 Log.i("m", "ButtonStart long press start" + keyEvent);
-                EventBus.getDefault().post(new LongPressEvent(longPressPeriodMs));
+                EventBus.getDefault().post(new MenuGestureStarted(longPressPeriodMs));
                 break;
             default:
                 break;
@@ -81,7 +81,7 @@ public final class StartButtonHandler extends BaseKeyHandler {
             default:
                 HashMap buttonIndexMap = GamepadInputMapper.buttonIndexMap;
                 Log.i("m", "ButtonStart single click: " + keyEvent);
-                Handler mainHandler = ((GamepadInputMapper) owner).mainHandler;
+                Handler mainHandler = ((GamepadInputMapper) owner).handler;
                 // Posts two key tasks 5 ms and 20 ms after the click, so the first always runs
                 // before the second.
                 mainHandler.postDelayed(new KeyEventTask(this, keyEvent, 0), 5L);

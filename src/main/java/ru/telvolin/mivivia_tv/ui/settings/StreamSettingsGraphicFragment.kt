@@ -25,17 +25,17 @@ import java.util.stream.Collectors
 import org.greenrobot.eventbus.ThreadMode
 import quality.QualityPolicy
 import quality.QualityValue
-import quality.StreamQualityResponse
+import ru.telvolin.remoteplay.network.qualitycontrol.model.StreamQualityResponse
 import ru.telvolin.mivivia.R
 import views.ViewLookup as ViewFinder
-import views.MenuViews
+import ru.telvolin.mivivia_tv.databinding.FragmentStreamSettingsGraphicBinding
 
 /**
  * Settings screen for stream graphics: a mode list (automatic or manual) plus quality, resolution
  * and fps lists, filled from a StreamQualityResponse.
  */
 class StreamSettingsGraphicFragment : GamepadNavigationFragment() {
-    lateinit var binding: MenuViews
+    lateinit var binding: FragmentStreamSettingsGraphicBinding
     var modeOptions: Map<String, QualityPolicy>? = null
     var resolutionNames: List<String> = emptyList()
     /**
@@ -85,10 +85,7 @@ class StreamSettingsGraphicFragment : GamepadNavigationFragment() {
                                     // The layout root must be a LinearLayout; any other root type
                                     // makes this cast throw ClassCastException.
                                     val root = itemView as LinearLayout
-                                    binding = MenuViews(
-                                        root, content, fpsList, policiesList, preloader,
-                                        qualityList, resolutionList, 5
-                                    )
+                                    binding = FragmentStreamSettingsGraphicBinding.bind(root)
                                     return root
                                 }
                             }

@@ -14,7 +14,7 @@ import ru.telvolin.mivivia_tv.ui.settings.HardwareGamepadControlledFragment as G
 import app.streamsettings.HomeKeyEventHandler
 import app.streamsettings.SettingsClickListener
 import app.streamsettings.StartButtonHandler
-import app.device2.DeviceCommunicator
+import ru.telvolin.mivivia_tv.databinding.FragmentStreamSettingsHomeBinding
 import dialogs.PaymentDialogConfirmListener
 import app.devices.ViewFinder
 import org.greenrobot.eventbus.ThreadMode
@@ -31,7 +31,7 @@ import ru.telvolin.remoteplay.input.model.GamepadModeResponse
  * ending the session, with labels that follow the current gamepad mode.
  */
 class StreamSettingsHomeFragment : GamepadNavigationFragment() {
-    lateinit var binding: DeviceCommunicator
+    lateinit var binding: FragmentStreamSettingsHomeBinding
     /**
      * Starts as XBOX until the first GamepadModeResponse replaces it.
      */
@@ -91,11 +91,7 @@ class StreamSettingsHomeFragment : GamepadNavigationFragment() {
                                             // The layout root must be a LinearLayout; any other
                                             // root type makes this cast throw ClassCastException.
                                             val root = itemView as LinearLayout
-                                            binding = DeviceCommunicator(
-                                                root, appIcon, appName, cancelButton, gamepadModeSwitch,
-                                                gamepadModeText, settingsGraph, settingsHotkeys,
-                                                virtualKeyboardEnabled, virtualMouseEnabled, 2
-                                            )
+                                            binding = FragmentStreamSettingsHomeBinding.bind(root)
                                             return root
                                         }
                                     }
@@ -128,19 +124,19 @@ class StreamSettingsHomeFragment : GamepadNavigationFragment() {
             R.string.current,
             entry
         )
-        binding.gamepadMode.setText(currentGamepad)
+        binding.settingsGamepadCurrentType.setText(currentGamepad)
 
         // The menu button label and icon follow the gamepad: Options for DUALSHOCK, Start for
         // XBOX.
         when (gamepadMode) {
             GamepadMode.DUALSHOCK -> {
-                binding.appName.setText("Options")
-                binding.appIcon.setImageResource(R.drawable.icon_options_ps)
+                binding.buttonName.setText("Options")
+                binding.buttonImage.setImageResource(R.drawable.icon_options_ps)
             }
 
             GamepadMode.XBOX -> {
-                binding.appName.setText("Start")
-                binding.appIcon.setImageResource(R.drawable.icon_start_xbox)
+                binding.buttonName.setText("Start")
+                binding.buttonImage.setImageResource(R.drawable.icon_start_xbox)
             }
         }
     }
@@ -163,12 +159,12 @@ class StreamSettingsHomeFragment : GamepadNavigationFragment() {
         val listener2 = SettingsClickListener(this, 1)
         binding.settingsHotkeys.setOnClickListener(listener2)
         val listener3 = SettingsClickListener(this, 2)
-        binding.virtualKeyboardEnabled.setOnClickListener(listener3)
+        binding.virtualKeyboardBtn.setOnClickListener(listener3)
         val listener4 = SettingsClickListener(this, 3)
-        binding.virtualMouseEnabled.setOnClickListener(listener4)
+        binding.virtualMouseBtn.setOnClickListener(listener4)
         val listener5 = SettingsClickListener(this, 4)
         binding.gamepadModeSwitch.setOnClickListener(listener5)
         val listener6 = SettingsClickListener(this, 5)
-        binding.cancelButton.setOnClickListener(listener6)
+        binding.endSessionBtn.setOnClickListener(listener6)
     }
 }

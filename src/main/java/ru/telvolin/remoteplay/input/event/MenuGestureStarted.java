@@ -7,4 +7,8 @@ package ru.telvolin.remoteplay.input.event;
  */
 public class MenuGestureStarted {
     public long time;
+
+    public MenuGestureStarted() {}
+
+    public MenuGestureStarted(long time) { this.time = time; }
 }
