@@ -20,14 +20,15 @@ import androidx.paging.PagingData
 import androidx.paging.PagingDataEvent
 import androidx.paging.computeDiff
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import commands.DeviceCommand
+import stomp.DeviceCommand
 import ru.telvolin.design.extensions.setOnSingleClickListener as setThrottledClickListener
 import computers.HighDemandFailure
 import computers.HighDemandLoading
 import computers.ui.HighDemandState
 import computers.ui.HighDemandSuccess
-import devices.ConnectDeviceAction
-import devices.ConnectionStatus
+import remotedevice.ConnectingAction as ConnectDeviceAction
+import app.device2.DeviceCommunicator
+import app.device2.PaymentStatus as ConnectionStatus
 import devices.DeviceConnection
 import devices.DeviceController
 import devices.DeviceInitLambda
@@ -62,6 +63,7 @@ import ru.telvolin.mivivia_tv.phone.ui.computers.PhoneComputersFragment
 import ru.telvolin.mivivia_tv.phone.ui.payment_methods.PaymentMethodsFragment
 import ru.telvolin.mivivia_tv.phone.ui.sessions.SessionsFragment
 import ru.telvolin.mivivia_tv.television.games.GamesFragment
+import ru.telvolin.mivivia_tv.ui.settings.GamepadModeFragment
 import ru.telvolin.mivivia_tv.ui.settings.MiviviaTvStreamNavigationFragment
 import ru.telvolin.remoteplay.input.model.ChangeGamepadModeRequest
 import ru.telvolin.remoteplay.input.model.GamepadMode
@@ -179,9 +181,9 @@ class BranchingSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             0 -> {
                 val fragment = payload as GamepadModeFragment
                 if (fragment.isAttached()) {
-                    val settings = fragment.gamepadSettings
+                    val settings = fragment.mode
                     if (settings != null) {
-                        val mode = if (settings.isDualShock()) GamepadMode.DUALSHOCK else GamepadMode.XBOX
+                        val mode = if (settings == GamepadMode.DUALSHOCK) GamepadMode.DUALSHOCK else GamepadMode.XBOX
                         EventBus.getDefault().post(ChangeGamepadModeRequest(mode))
                     }
                 }
@@ -279,7 +281,7 @@ class BranchingSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 }
             }
             9 -> {
-                (payload as ServersViewModel).serverPages.submit(receiver as PagingData<*>)
+                (payload as ServersViewModel).showServers(receiver as PagingData<servers.ServerUI>)
                 Unit
             }
             10 -> {
@@ -333,7 +335,7 @@ class BranchingSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             14 -> {
                 var loggedOut: Boolean? = null
                 try {
-                    val auth = (payload as LogoutDialog).auth
+                    val auth = (payload as LogoutDialog).authApi
                     if (auth != null) {
                         loggedOut = auth.logout()
                     }
@@ -370,7 +372,7 @@ class BranchingSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 when (state) {
                     is HighDemandLoading, is HighDemandFailure -> Unit
                     is HighDemandSuccess -> {
-                        val info = state.info
+                        val info = state.highDemandInfo
                         // Shows the banner only when a positive wait time remains. The busy
                         // styling is applied separately above 80 percent, so both can apply at
                         // once.
@@ -418,7 +420,7 @@ class BranchingSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val controller = receiver as DeviceController
                 val command = payload as DeviceCommand
                 try {
-                    controller.handleCommand(command)
+                    controller.onFrame(command)
                 } catch (e: Exception) {
                     Log.e(
                         "APP#CLOUD#GAMING#LOGS",
@@ -430,10 +432,10 @@ class BranchingSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
             }
             20 -> {
                 val controller = receiver as DeviceController
-                val connection = controller.connection
+                val connection = DeviceCommunicator(controller)
                 // A random id per send, so each connect request is a separate message.
                 val messageId = UUID.randomUUID().toString()
-                connection.sendMessage(
+                connection.sendIfPresent(
                     messageId,
                     payload as String,
                     ConnectionStatus.Connecting,
@@ -476,7 +478,7 @@ class BranchingSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         }
                     }
                 }
-                fragment.binding.closeButton.setOnClickListener(SessionsClickListener(fragment, 2))
+                fragment.binding.backButton.setOnClickListener(SessionsClickListener(fragment, 2))
                 val refreshButton = fragment.binding.refreshButton
                 // The throttled listener limits refresh clicks, while the close button takes every
                 // click.
