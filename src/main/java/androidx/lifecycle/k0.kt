@@ -472,7 +472,7 @@ class k0 : SuspendLambda, Function2<Any?, Any?, Any?> {
                             val database = tracker.a
                             this.y = collector
                             w = 1
-                            context = suspendCall { database.queryContext }
+                            context = suspendCall { database.getQueryContext() }
                             if (context === COROUTINE_SUSPENDED) {
                                 return COROUTINE_SUSPENDED
                             }

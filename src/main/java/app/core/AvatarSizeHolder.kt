@@ -3,8 +3,8 @@ package app.core
 import android.content.Context
 import android.os.SystemClock
 import androidx.leanback.widget.o_2
-import app.gamepad.Month
-import app.ui.listeners.CellContentType
+import java.time.Month
+import ru.telvolin.design.enum_.CellLeftContentType as CellContentType
 import callback.ResultCallback
 import callback.ResultListener
 import clock.TimeProvider
@@ -35,15 +35,13 @@ import keyboard.TabKey
 import menu.DeviceActionType
 import menu.ResumeHandler
 import org.json.JSONObject
-import pathutil.PathParser
+import okio.Path.Companion.toPath
 import servers.ServerItem
 import settings.ErrorCode
 import settings.FeatureFlags
 import settings.HeaderEntry
-import sqlite.OpenHelper
-import stream.ByteSequence
-import stream.DataBuffer
-import stream.FilePath
+import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
+import okio.Path as FilePath
 import stream.TimeoutNode
 import app.bytes.WatchdogThread
 import tasks.Task
@@ -59,14 +57,14 @@ class AvatarSizeHolder(@JvmField val kind: Int) : DeviceActionType, Task, KeyLay
      * All five arguments are ignored; this constructor always produces kind 26.
      */
     constructor(
-        class2ContextualFactory: kotlin.collections.c0_2,
-        polyBase2Serializers: kotlin.collections.c0_2,
-        polyBase2DefaultSerializerProvider: kotlin.collections.c0_2,
-        polyBase2NamedSerializers: kotlin.collections.c0_2,
-        polyBase2DefaultDeserializerProvider: kotlin.collections.c0_2,
+        class2ContextualFactory: Map<*, *>,
+        polyBase2Serializers: Map<*, *>,
+        polyBase2DefaultSerializerProvider: Map<*, *>,
+        polyBase2NamedSerializers: Map<*, *>,
+        polyBase2DefaultDeserializerProvider: Map<*, *>,
     ) : this(26)
 
-    override fun onChange(resumeHandler: ResumeHandler, flag: Boolean) {
+    override fun onCloseMenu(resumeHandler: ResumeHandler, flag: Boolean) {
     }
 
     /**
@@ -155,18 +153,18 @@ class AvatarSizeHolder(@JvmField val kind: Int) : DeviceActionType, Task, KeyLay
         return PlatformOpenHelper(
             configuration.context as Context?,
             configuration.name as String?,
-            configuration.callback as ServerItem?
+            configuration.callback
         )
     }
 
-    override fun onOpen(resumeHandler: ResumeHandler): Boolean {
+    override fun onOpenSubMenu(resumeHandler: ResumeHandler): Boolean {
         return false
     }
 
     /**
      * The JSON is never read; the result is always the default settings.
      */
-    override fun parseCache(ex: AvatarSizeHolder, json: JSONObject): ErrorCode {
+    override fun parseSettings(ex: AvatarSizeHolder, json: JSONObject): ErrorCode {
         return defaultSettings(ex)
     }
 
@@ -284,23 +282,20 @@ class AvatarSizeHolder(@JvmField val kind: Int) : DeviceActionType, Task, KeyLay
 
         @JvmStatic
         fun pathOf(text: String): FilePath {
-            val slash: ByteSequence = PathParser.slash
-            val buffer = DataBuffer()
-            buffer.writeText(text)
-            return PathParser.toPath(buffer, false)
+            return text.toPath()
         }
 
         @JvmStatic
         fun pathOfFile(file: File): FilePath {
-            val separator: String = FilePath.separator
+            val separator: String = FilePath.DIRECTORY_SEPARATOR
             val text = file.toString()
             return pathOf(text)
         }
 
         /** 128-bit Murmur3 hash of [data], as two concatenated hex longs. */
         @JvmStatic
-        fun murmurHash128(data: String): String {
-            val bytes = data.toByteArray(Charsets.d)
+        fun hashString(data: String): String {
+            val bytes = data.toByteArray(Charsets.UTF_8)
             val length = data.length
             val buffer = ByteBuffer.wrap(bytes)
             buffer.order(ByteOrder.LITTLE_ENDIAN)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.support
 
 import analytics.AnalyticsEventSink
@@ -12,26 +14,25 @@ import androidx.cardview.widget.CardView
 import androidx.leanback.widget.o_2
 import androidx.room.Room
 import binary.ByteSequence
-import binary.CertManager
+import okio.Path as CertManager
 import binary.checkBounds
-import byteutil.PathBytes
 import byteutil.decodeHexDigit
 import cards.FilterRepository
-import cells.CellPaddingSize
+import ru.telvolin.design.enum_.CellHorizontalPadding as CellPaddingSize
 import com.appsflyer.attribution.AppsFlyerRequestListener
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.components.ComponentRegistrar
-import commands.DeviceCommand
+import stomp.DeviceCommand
 import compat.ViewInsets
-import components.ComponentDefinition
+import com.google.firebase.components.Component as ComponentDefinition
 import app.device2.CommunicationProcess
 import app.device2.ProcessExecutor
-import dialogs.PaymentDialogBinding
+import dialog.PaymentDialogBinding
 import drawables.RoundedDrawable
 import drawables.ShadowDrawable
-import errors.UnhandledErrorException
+import io.reactivex.exceptions.OnErrorNotImplementedException as UnhandledErrorException
 import functions.ValueReceiver
 import insets.ActionTypes
 import insets.DeviceInfo
@@ -56,10 +57,12 @@ import keyboard.SymbolKey
 import keys.KeyboardKey
 import labels.LabelSource
 import logging.CoroutineLauncher
-import migrations.DatabaseMigrations
+import db.migrations.Migrations
 import org.json.JSONObject
-import org.webrtc.RendererStatsObserver
-import org.webrtc.RendererStatsReport
+import org.webrtc.RTCStatsCollectorCallback as RendererStatsObserver
+import org.webrtc.RTCStatsReport as RendererStatsReport
+import org.greenrobot.eventbus.EventBus
+import kotlinx.coroutines.Dispatchers
 import helpers.ApiHelpers
 import providers.AvatarSizeHolder
 import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
@@ -496,19 +499,9 @@ class AppUtils(val kind: Int) : Configurable, TimeSource, LabelSource, SuccessCo
 
         @JvmStatic
         fun isNotClassFile(file: CertManager): Boolean {
-            var name = file.bytes
-            // Only when the name has no forward slash does the search fall back to a backslash.
-            var separatorIndex = ByteSequence.lastIndexOf(name, PathBytes.SLASH)
-            if (separatorIndex == -1) {
-                separatorIndex = ByteSequence.lastIndexOf(file.bytes, PathBytes.BACKSLASH)
-            }
-            if (separatorIndex != -1) {
-                name = name.substring(separatorIndex + 1)
-            } else if (file.driveLetter() != null && name.size() == 2) {
-                name = ByteSequence.EMPTY
-            }
-            // The comparison ignores case, so "A.CLASS" is also treated as a class file.
-            return !name.utf8().endsWith(".class", ignoreCase = true)
+            // The name is the part after the last separator (none for a bare drive letter); the
+            // comparison ignores case, so "A.CLASS" is also treated as a class file.
+            return !file.name.endsWith(".class", ignoreCase = true)
         }
 
         @JvmStatic
@@ -531,7 +524,7 @@ class AppUtils(val kind: Int) : Configurable, TimeSource, LabelSource, SuccessCo
         fun utf8Bytes(utf8: String): ByteSequence {
             val k = ByteSequence(utf8.toByteArray(Charsets.UTF_8))
             // Keeps the source string alongside its encoded bytes.
-            k.cachedText = utf8
+            k.utf8 = utf8
             return k
         }
 
@@ -564,7 +557,7 @@ class AppUtils(val kind: Int) : Configurable, TimeSource, LabelSource, SuccessCo
             // Each set bit of defaults replaces the matching argument with its default value
             val id = if ((defaults and 1) != 0) UUID.randomUUID().toString() else "empty_process"
             val actualCommand = if ((defaults and 2) != 0) null else command
-            val scope = CoroutineLauncher.createScope(fa.p0_2.a + CoroutineLauncher.newJob())
+            val scope = CoroutineLauncher.createScope(Dispatchers.IO + CoroutineLauncher.newJob())
             // When bit 0x20 is set, the delay is fixed at 2000 ms whatever timeoutMillis says.
             // Likewise, bit 0x40 fixes retries at 3.
             val delay = if ((defaults and 0x20) != 0) 2000L else timeoutMillis
@@ -752,8 +745,8 @@ class AppUtils(val kind: Int) : Configurable, TimeSource, LabelSource, SuccessCo
         Log.d("AppsFlyerLib", "Launch sent successfully")
     }
 
-    override fun onComplete(report: RendererStatsReport) {
-        rb.d_2.b().e(report)
+    override fun onStatsDelivered(report: RendererStatsReport) {
+        EventBus.getDefault().post(report)
     }
     override fun applyWindowInsets(
         view: View,
@@ -826,17 +819,14 @@ class AppUtils(val kind: Int) : Configurable, TimeSource, LabelSource, SuccessCo
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun collectComponents(registrar: ComponentRegistrar): List<ComponentDefinition> =
-        (registrar.components as List<ComponentDefinition>).map {
+    fun collectComponents(registrar: ComponentRegistrar): List<ComponentDefinition<*>> =
+        (registrar.components as List<ComponentDefinition<*>>).map {
             val name = it.name
             // Components with a null name are passed through unchanged. Named ones are rebuilt
             // with the same fields and their factory wrapped.
             if (name != null) {
                 val wrapper = ComponentFactoryWrapper(name, 6, it)
-                ComponentDefinition(
-                    name, it.interfaces, it.dependencies,
-                    it.instantiation, it.type, wrapper, it.events
-                )
+                (it as ComponentDefinition<Any?>).withFactory(wrapper)
             } else {
                 it
             }
@@ -860,7 +850,7 @@ class AppUtils(val kind: Int) : Configurable, TimeSource, LabelSource, SuccessCo
                 LocalDataBase::class.java,
                 "local-db"
             )
-                .addMigrations(DatabaseMigrations.first, DatabaseMigrations.second)
+                .addMigrations(Migrations.MIGRATION_1_2, Migrations.MIGRATION_2_3)
                 .build()
             LocalDataBase.instance = newInstance
             return newInstance

@@ -31,7 +31,7 @@ import app.ui.paymentmethods.PaymentMethodsClickListener
 import app.ui.paymentmethods.PaymentMethodsViewModel
 import views.ViewLookup as ViewFinder
 import app.device2.DeviceActionHandler
-import dialogs.newConfirmDialog
+import app.support.AppUtils.Companion.newConfirmDialog
 import kotlinx.coroutines.launch
 import navigation.NavAction
 import payment.PaymentWebViewBinding
