@@ -3,8 +3,8 @@ package app.core
 import android.content.Context
 import android.os.SystemClock
 import androidx.leanback.widget.o_2
-import app.gamepad.Month
-import app.ui.listeners.CellContentType
+import java.time.Month
+import ru.telvolin.design.enum_.CellLeftContentType as CellContentType
 import callback.ResultCallback
 import callback.ResultListener
 import clock.TimeProvider
@@ -32,18 +32,17 @@ import keyboard.LocaleMappedKey
 import keyboard.RussianLayout
 import keyboard.SymbolName
 import keyboard.TabKey
+import keys.KeyboardKey
 import menu.DeviceActionType
 import menu.ResumeHandler
 import org.json.JSONObject
-import pathutil.PathParser
+import okio.Path.Companion.toPath
 import servers.ServerItem
 import settings.ErrorCode
 import settings.FeatureFlags
 import settings.HeaderEntry
-import sqlite.OpenHelper
-import stream.ByteSequence
-import stream.DataBuffer
-import stream.FilePath
+import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
+import okio.Path as FilePath
 import stream.TimeoutNode
 import app.bytes.WatchdogThread
 import tasks.Task
@@ -59,14 +58,14 @@ class AvatarSizeHolder(@JvmField val kind: Int) : DeviceActionType, Task, KeyLay
      * All five arguments are ignored; this constructor always produces kind 26.
      */
     constructor(
-        class2ContextualFactory: kotlin.collections.c0_2,
-        polyBase2Serializers: kotlin.collections.c0_2,
-        polyBase2DefaultSerializerProvider: kotlin.collections.c0_2,
-        polyBase2NamedSerializers: kotlin.collections.c0_2,
-        polyBase2DefaultDeserializerProvider: kotlin.collections.c0_2,
+        class2ContextualFactory: Map<*, *>,
+        polyBase2Serializers: Map<*, *>,
+        polyBase2DefaultSerializerProvider: Map<*, *>,
+        polyBase2NamedSerializers: Map<*, *>,
+        polyBase2DefaultDeserializerProvider: Map<*, *>,
     ) : this(26)
 
-    override fun onChange(resumeHandler: ResumeHandler, flag: Boolean) {
+    override fun onCloseMenu(resumeHandler: ResumeHandler, flag: Boolean) {
     }
 
     /**
@@ -81,10 +80,10 @@ class AvatarSizeHolder(@JvmField val kind: Int) : DeviceActionType, Task, KeyLay
      * A new array is built on every call, in four rows of 13, 12, 11 and 5 keys. The space key
      * maps to SPACE in both the Russian and English layouts.
      */
-    override fun getRows(): Array<Array<ServerItem>> {
+    override fun getRows(): Array<Array<KeyboardKey>> {
         return arrayOf(
-            arrayOf<ServerItem>(
-                ActionKey(EscapeKey, KeyAction.ESC, 1),
+            arrayOf<KeyboardKey>(
+                ActionKey(EscapeKey.instance, KeyAction.ESC, 1),
                 CharacterKey(KeyName.DIGIT_1, 1),
                 CharacterKey(KeyName.DIGIT_2, 1),
                 CharacterKey(KeyName.DIGIT_3, 1),
@@ -98,8 +97,8 @@ class AvatarSizeHolder(@JvmField val kind: Int) : DeviceActionType, Task, KeyLay
                 CharacterKey(SymbolName.LEFT_BRACKET, 1),
                 CharacterKey(SymbolName.RIGHT_BRACKET, 1)
             ),
-            arrayOf<ServerItem>(
-                ActionKey(TabKey, KeyAction.TAB, 1),
+            arrayOf<KeyboardKey>(
+                ActionKey(TabKey.instance, KeyAction.TAB, 1),
                 CharacterKey(SymbolName.AT, 1),
                 CharacterKey(SymbolName.HASH, 1),
                 CharacterKey(SymbolName.DOLLAR, 1),
@@ -112,7 +111,7 @@ class AvatarSizeHolder(@JvmField val kind: Int) : DeviceActionType, Task, KeyLay
                 CharacterKey(SymbolName.RIGHT_PAREN, 1),
                 CharacterKey(SymbolName.SLASH, 1)
             ),
-            arrayOf<ServerItem>(
+            arrayOf<KeyboardKey>(
                 CharacterKey(SymbolName.ASTERISK, 10),
                 CharacterKey(SymbolName.QUOTE, 10),
                 CharacterKey(SymbolName.APOSTROPHE, 10),
@@ -125,10 +124,10 @@ class AvatarSizeHolder(@JvmField val kind: Int) : DeviceActionType, Task, KeyLay
                 CharacterKey(SymbolName.COMMA, 10),
                 ActionKey(EventFactory, KeyAction.DELETE, 25)
             ),
-            arrayOf<ServerItem>(
-                ActionKey(AbcKey, KeyAction.ABC, 10),
-                ActionKey(ArrowLeftKey, KeyAction.ARROW_LEFT, 10),
-                ActionKey(ArrowRightKey, KeyAction.ARROW_RIGHT, 10),
+            arrayOf<KeyboardKey>(
+                ActionKey(AbcKey.instance, KeyAction.ABC, 10),
+                ActionKey(ArrowLeftKey.instance, KeyAction.ARROW_LEFT, 10),
+                ActionKey(ArrowRightKey.instance, KeyAction.ARROW_RIGHT, 10),
                 LocaleMappedKey(mapOf(RussianLayout() to SymbolName.SPACE, EnglishLayout() to SymbolName.SPACE), 65),
                 ActionKey(EnterKey, KeyAction.ENTER, 35)
             )
@@ -155,18 +154,18 @@ class AvatarSizeHolder(@JvmField val kind: Int) : DeviceActionType, Task, KeyLay
         return PlatformOpenHelper(
             configuration.context as Context?,
             configuration.name as String?,
-            configuration.callback as ServerItem?
+            configuration.callback
         )
     }
 
-    override fun onOpen(resumeHandler: ResumeHandler): Boolean {
+    override fun onOpenSubMenu(resumeHandler: ResumeHandler): Boolean {
         return false
     }
 
     /**
      * The JSON is never read; the result is always the default settings.
      */
-    override fun parseCache(ex: AvatarSizeHolder, json: JSONObject): ErrorCode {
+    override fun parseSettings(ex: AvatarSizeHolder, json: JSONObject): ErrorCode {
         return defaultSettings(ex)
     }
 
@@ -284,23 +283,20 @@ class AvatarSizeHolder(@JvmField val kind: Int) : DeviceActionType, Task, KeyLay
 
         @JvmStatic
         fun pathOf(text: String): FilePath {
-            val slash: ByteSequence = PathParser.slash
-            val buffer = DataBuffer()
-            buffer.writeText(text)
-            return PathParser.toPath(buffer, false)
+            return text.toPath()
         }
 
         @JvmStatic
         fun pathOfFile(file: File): FilePath {
-            val separator: String = FilePath.separator
+            val separator: String = FilePath.DIRECTORY_SEPARATOR
             val text = file.toString()
             return pathOf(text)
         }
 
         /** 128-bit Murmur3 hash of [data], as two concatenated hex longs. */
         @JvmStatic
-        fun murmurHash128(data: String): String {
-            val bytes = data.toByteArray(Charsets.d)
+        fun hashString(data: String): String {
+            val bytes = data.toByteArray(Charsets.UTF_8)
             val length = data.length
             val buffer = ByteBuffer.wrap(bytes)
             buffer.order(ByteOrder.LITTLE_ENDIAN)
