@@ -155,7 +155,7 @@ class FocusChangeListener(
                 if (v == key) {
                     // The foreground switches only for the key's own view, not for focus changes
                     // it hears from other views.
-                    key.foreground = if (hasFocus) key.focusedIcon else key.icon
+                    key.foreground = if (hasFocus) key.focusedForeground else key.normalForeground
                 }
             }
         }
