@@ -27,7 +27,7 @@ import androidx.lifecycle.m0
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.recyclerview.widget.RecyclerView
-import auth.fragment.MtsAuthFragment as AuthFragment
+import ru.telvolin.remoteplay.authentification.MtsAuthFragment as AuthFragment
 import auth.fragment.LogErrorLambda
 import auth.fragment.SubmitCodeLambda
 import common.GameClickLambda
@@ -436,14 +436,14 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             result.getOrThrow()
             // The progress view is shown and the form hidden before the request goes out, so the
             // form stays hidden while the code is being submitted.
-            fragment.binding.progress.setVisibility(0)
-            fragment.binding.formContainer.setVisibility(8)
+            fragment.binding.loadingNotice.setVisibility(0)
+            fragment.binding.captchaInputContainer.setVisibility(8)
             // Phone mode uses the design-system input and also hides the keyboard. Other modes
             // clear a plain EditText.
-            if (fragment.inputMode == "phone") {
-                (fragment.binding.captchaInput as Input).setText("")
+            if (fragment.device == "phone") {
+                (fragment.binding.captchaInput as Input).text = ""
                 val captchaInput: View = fragment.binding.captchaInput
-                fragment.hideKeyboard(captchaInput)
+                fragment.hideSoftKeyboard(captchaInput)
             } else {
                 (fragment.binding.captchaInput as EditText).setText(null)
             }
@@ -461,15 +461,15 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             val form = response.form
             if (form != null) {
                 when (form) {
-                    "captcha" -> fragment.showCaptcha(response.image)
-                    "phone" -> fragment.showPhoneInput()
-                    "otp" -> fragment.showOtpStep()
+                    "captcha" -> fragment.showCaptchaFragment(response.image)
+                    "phone" -> fragment.showPhoneFragment()
+                    "otp" -> fragment.showOtpFragment()
                 }
             }
         } else if ((response?.code ?: list) != null) {
             // This branch is reached only when the response has a code list. The captcha image is
             // shown again.
-            fragment.showCaptcha(response!!.image)
+            fragment.showCaptchaFragment(response!!.image)
             // The hint toast appears only when the third constructor string is null. It shows the
             // first code entry with "Code" replaced by the localized prompt.
             if (z as String? == null) {
@@ -481,7 +481,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
         } else {
             // A null response, or one with neither form nor code, returns to phone input and
             // reports the failure.
-            fragment.showPhoneInput()
+            fragment.showPhoneFragment()
             Toast.makeText(fragment.context, fragment.getString(R.string.captcha_response_fail), 1).show()
         }
         return Unit
@@ -509,7 +509,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
         } else {
             result.getOrThrow()
             try {
-                val authClient = fragment.mtsAuth!!
+                val authClient = fragment.authClient
                 val response: OtpSubmitResponse = authClient.submitOtpCode(z as String)
                 if (response.token != null) {
                     val token = response.token
@@ -522,7 +522,7 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     editor.apply()
                     // Only aosp mode also stores an account. The response is parked in x so it can
                     // be returned once saving finishes.
-                    if (fragment.inputMode == "aosp") {
+                    if (fragment.device == "aosp") {
                         val context1 = fragment.requireContext()
                         val accountStore = AccountStore(context1)
                         val phone = fragment.phoneValue

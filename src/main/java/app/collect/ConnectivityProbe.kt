@@ -1,7 +1,7 @@
 package app.collect
 
 import org.greenrobot.eventbus.EventBus
-import quality.QualityPolicyRequest
+import ru.telvolin.remoteplay.network.qualitycontrol.model.StreamQualityRequest
 import ru.telvolin.remoteplay.input.model.GamepadModeRequest
 import java.net.HttpURLConnection
 import java.net.URL
@@ -19,7 +19,7 @@ class ConnectivityProbe(
         return when (kind) {
             0, 1 -> Unit
             2    -> checkConnection()
-            3 -> EventBus.getDefault().post(QualityPolicyRequest())
+            3 -> EventBus.getDefault().post(StreamQualityRequest())
             else -> EventBus.getDefault().post(GamepadModeRequest())
         }
     }

@@ -29,7 +29,7 @@ import app.gamepad3.hasPayAmount
 import androidx.sqlite.SQLiteDriver
 import app.payment.OrderViewModelFactory
 import ru.telvolin.mivivia_tv.phone.ui.filters.FilterViewModel
-import app.search.state.SearchFragment
+import ru.telvolin.mivivia_tv.phone.ui.filters.FilterFragment
 import settings.SettingsJsonConverter
 import computers.ui.ComputersViewModelFactory
 import config.ConfigRepository
@@ -243,7 +243,7 @@ class DispatchFunction0(
                 return buildSerialDescriptor("kotlin.Unit", StructureKind.OBJECT, *emptyArray<SerialDescriptor>())
             }
             28 -> {
-                val context = (p_args as SearchFragment).requireContext()
+                val context = (p_args as FilterFragment).requireContext()
                 val gameDao = LocalDataBase.getInstance(context).filterDao()
                 return FilterViewModel.Factory(FilterRepository(gameDao), UserInfoApiImpl(context.applicationContext))
             }

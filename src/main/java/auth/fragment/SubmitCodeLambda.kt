@@ -4,6 +4,7 @@ import android.util.Log
 import android.widget.Toast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import ru.telvolin.remoteplay.authentification.MtsAuthFragment
 import ru.telvolin.remoteplay.authentification.api.services.OtpSubmitResponse
 import ru.telvolin.mivivia.R as MiviviaR
 
@@ -14,38 +15,32 @@ class SubmitCodeLambda(private val fragment: MtsAuthFragment, private val input:
         // Every branch returns Unit or the call result; captcha and phone failures return null.
         return when (caseIndex) {
             0 -> {
-                fragment.hideKeyboard()
+                fragment.hideSoftKeyboard(fragment.binding.otpInput)
 
                 // The code is sent off the main thread; the result is handled back on the calling
                 // context.
                 val response: OtpSubmitResponse? = withContext(Dispatchers.IO) {
-                    fragment.authClient.submitOTPCode(input)
+                    fragment.authClient.submitOtpCode(input)
                 }
 
                 when {
-                    // Reloading the session is the only step taken on success; the view model then
-                    // fetches the user.
-                    response?.success == true -> {
-
-                    (fragment.viewModelLazy.value as UserInfoViewModel
-                        ).resetSession(null)
-
-                    }
+                    // Success is the sign-in screen's own: it fetches the user and moves on.
+                    response?.success == true -> fragment.onSuccessAuth()
 
                     else -> {
                         // The form field tells which screen the server wants next; an unknown form
                         // leaves the screen unchanged.
                         when (response?.form) {
                             "otp" -> {
-                                fragment.showOtpInput()
+                                fragment.showOtpFragment()
                             }
 
                             "login" -> {
-                                fragment.showPhoneInput()
+                                fragment.showPhoneFragment()
                             }
 
                             "captcha" -> {
-                                fragment.showCaptcha(response!!.image)
+                                fragment.showCaptchaFragment(response!!.image)
                             }
 
                             null -> {
@@ -53,7 +48,7 @@ class SubmitCodeLambda(private val fragment: MtsAuthFragment, private val input:
                                 // goes back to the phone screen.
                                 when (response?.invalidCount) {
                                     null -> {
-                                        fragment.showPhoneInput()
+                                        fragment.showPhoneFragment()
                                         Toast.makeText(
                                             fragment.context,
                                             fragment.getString(MiviviaR.string.otp_response_fail),
@@ -62,7 +57,7 @@ class SubmitCodeLambda(private val fragment: MtsAuthFragment, private val input:
                                     }
 
                                     else -> {
-                                        fragment.showOtpInput()
+                                        fragment.showOtpFragment()
                                         // Shows the attempts left out of three, e.g. an
                                         // invalidCount of 1 shows "2".
                                         Toast.makeText(
@@ -95,7 +90,7 @@ class SubmitCodeLambda(private val fragment: MtsAuthFragment, private val input:
                 } catch (e: Exception) {
                     Log.e(MtsAuthFragment::class.java.name, e.toString())
                     withContext(Dispatchers.Main) {
-                        LogErrorLambda(fragment, 0).invokeSuspend()
+                        LogErrorLambda(fragment, null, 0).invoke(null)
                     }
                     null
                 }
@@ -108,7 +103,7 @@ class SubmitCodeLambda(private val fragment: MtsAuthFragment, private val input:
                 } catch (e: Exception) {
                     Log.e(MtsAuthFragment::class.java.name, e.toString())
                     withContext(Dispatchers.Main) {
-                        LogErrorLambda(fragment, 2).invokeSuspend()
+                        LogErrorLambda(fragment, null, 2).invoke(null)
                     }
                     null
                 }

@@ -13,9 +13,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import search.FilterRepository
+import filters.FilterRepository
+import ru.telvolin.mivivia_tv.ui.GameModel
 import state.LibraryState
 
+@Suppress("UNCHECKED_CAST")
 internal class LibraryViewModel(
         private val getLibraryWithPagingCase: BaseLoader,
         private val searchGamesCase: FilterRepository
@@ -34,7 +36,7 @@ internal class LibraryViewModel(
     private suspend fun loadLibrary() {
         reduce(PaymentWebViewClient.SHOW_IDLE)
         val games = getLibraryWithPagingCase.fetch()
-        handleResult(games, reset = true)
+        handleResult(games as Result<List<GameModel>>, reset = true)
     }
 
     private suspend fun refreshLibrary() {
@@ -46,9 +48,9 @@ internal class LibraryViewModel(
         }
         // A null result from loadNextPage leaves the state at Loading.
         withContext(getLibraryWithPagingCase.dispatcher) {
-            getLibraryWithPagingCase.loadNextPage()
+            getLibraryWithPagingCase.nextPage(null)
         }?.let { result ->
-            handleResult(result, reset = false)
+            handleResult(result as Result<List<GameModel>>, reset = false)
         }
     }
 
@@ -56,11 +58,11 @@ internal class LibraryViewModel(
         // Queries of three or more characters go to search; shorter ones only reload the full
         // library when text was deleted.
         if (action.query.length > 2) {
-            val games = searchGamesCase.search(action.query)
-            handleResult(games, reset = true)
+            val games = getLibraryWithPagingCase.fetch(query = action.query)
+            handleResult(games as Result<List<GameModel>>, reset = true)
         } else if (action.beforeLength > action.afterLength) {
             val games = getLibraryWithPagingCase.fetch()
-            handleResult(games, reset = true)
+            handleResult(games as Result<List<GameModel>>, reset = true)
         }
     }
 
@@ -80,7 +82,7 @@ internal class LibraryViewModel(
         }
     }
 
-    private fun handleResult(result: Result<List<GameStateQuery.Game?>>, reset: Boolean) {
+    private fun handleResult(result: Result<List<GameModel>>, reset: Boolean) {
         result.fold(
             { games -> reduce(ShowContent(reset, games)) },
             { throwable ->

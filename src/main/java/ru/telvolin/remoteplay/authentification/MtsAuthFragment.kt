@@ -50,7 +50,7 @@ import ru.telvolin.remoteplay.authentification.helpers.CustomLinkMovementMethod
 import ru.telvolin.remoteplay.on_screen_keyboard.InlineKeyboardView
 
 abstract class MtsAuthFragment(
-    private val device: String
+    internal val device: String
 ) :
     Fragment() {
 
@@ -61,12 +61,12 @@ abstract class MtsAuthFragment(
     private val phonePattern: Pattern = Pattern.compile("^\\+7\\d{10}$")
 
     private lateinit var _binding: FragmentMtsAuthBinding
-    private val binding get() = _binding
+    internal val binding get() = _binding
 
-    private lateinit var authClient: RemoteplayMtsAuth
+    internal lateinit var authClient: RemoteplayMtsAuth
     private lateinit var userInfoApi: UserInfoApi
 
-    private lateinit var phoneValue: String
+    internal lateinit var phoneValue: String
 
     /**
      * Вызывается при успешной авторизации.
@@ -667,7 +667,7 @@ abstract class MtsAuthFragment(
         }
     }
 
-    private fun hideSoftKeyboard(view: View) {
+    internal fun hideSoftKeyboard(view: View) {
         val imm = requireContext().getSystemService(InputMethodManager::class.java)
         imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
