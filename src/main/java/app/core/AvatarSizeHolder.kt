@@ -177,7 +177,7 @@ class AvatarSizeHolder(@JvmField val kind: Int) : DeviceActionType, Task, KeyLay
     override fun run() {
     }
 
-    override fun test(value: Any?): Boolean {
+    override fun test(value: Any): Boolean {
         return true
     }
 

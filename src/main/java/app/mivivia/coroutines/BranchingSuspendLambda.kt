@@ -53,6 +53,7 @@ import kotlinx.coroutines.runBlocking
 import ru.telvolin.mivivia_tv.phone.data.models.SortingParams
 import network.NetworkState
 import order.OrderPayCollector
+import ru.telvolin.mivivia_tv.HighDemandView
 import app.ui.paymentmethods.PaymentLifecycleObserver
 import ru.telvolin.mivivia_tv.phone.data.repositories.SortingParamsRepository
 import ru.telvolin.mivivia.R
@@ -377,11 +378,11 @@ class BranchingSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // styling is applied separately above 80 percent, so both can apply at
                         // once.
                         if (info.secondsUntilFinish > 0.0f) {
-                            val highDemand: View = fragment.binding.highDemand
+                            val highDemand: View = fragment.binding.indicatorView
                             highDemand.visibility = View.VISIBLE
                         }
                         if (info.percentBusy > 80.0f) {
-                            fragment.binding.highDemand.showBusy()
+                            (fragment.binding.indicatorView as HighDemandView).showVeryHighDemand()
                         }
                     }
                 }
@@ -448,7 +449,7 @@ class BranchingSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val url = receiver as String?
                 if (url != null) {
                     val fragment = payload as PaymentMethodsFragment
-                    val dialog = fragment.webViewDialog
+                    val dialog = fragment.addCardDialog!!
                     dialog.lifecycle.addObserver(PaymentLifecycleObserver(dialog, fragment, url, 2))
                 }
                 Unit

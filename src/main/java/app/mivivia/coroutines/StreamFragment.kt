@@ -20,6 +20,7 @@ import app.gamepad4.GamepadManager
 import app.remoteplay.ConnectedEvent
 import app.remoteplay.DisconnectEvent
 import app.remoteplay.StreamComponent
+import app.remoteplay.StreamComponents
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -50,7 +51,7 @@ class StreamFragment : Fragment() {
      */
     internal fun initRenderer() {
         // The component is fetched again here instead of using the streamComponent field.
-        val streamComponent = b_2.D(requireContext())
+        val streamComponent = StreamComponents.get(requireContext())
         streamView?.setStatsObserver { stats ->
             return@setStatsObserver stats
         }
@@ -100,7 +101,7 @@ class StreamFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        streamComponent = b_2.D(requireContext())
+        streamComponent = StreamComponents.get(requireContext())
 
         val streamBinding = FragmentStreamBroadcastBinding.inflate(layoutInflater, container, false)
         binding = streamBinding

@@ -65,7 +65,7 @@ class ServersFragment : BaseFragment() {
     var _binding: FragmentServersBinding? = null
     private lateinit var preloader: CancelDialogBinding
     private var serversAdapter: CardAdapter? = null
-    private var layoutManager: CustomLayoutManager? = null
+    internal var layoutManager: CustomLayoutManager? = null
 
     internal val focusRequested = AtomicBoolean(false)
 

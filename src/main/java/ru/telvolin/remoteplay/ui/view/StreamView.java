@@ -8,6 +8,9 @@ import android.widget.FrameLayout;
 import ru.telvolin.remoteplay.ui.touch.event.StreamLayoutMessage;
 
 import org.webrtc.SurfaceViewRenderer;
+import org.webrtc.VideoFrame;
+
+import kotlin.jvm.functions.Function1;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -15,8 +18,21 @@ import org.greenrobot.eventbus.EventBus;
  * Reports its on-screen bounds so the cursor can be limited to the video.
  */
 public class StreamView extends SurfaceViewRenderer {
+    /** Gets the count of frames rendered so far after each frame; null for none. */
+    private Function1<Object, Object> statsObserver;
+
     public StreamView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setStatsObserver(Function1<Object, Object> observer) {
+        statsObserver = observer;
+    }
+
+    @Override
+    public synchronized void onFrame(VideoFrame frame) {
+        super.onFrame(frame);
+        if (statsObserver != null) statsObserver.invoke(getFramesRendered());
     }
 
     @Override

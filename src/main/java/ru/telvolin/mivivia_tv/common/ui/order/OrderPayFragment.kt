@@ -33,7 +33,7 @@ class OrderPayFragment : BaseFragment() {
                 "    const selectors = ['.header__content .logo', '.header__bank-logo', '.content__back'];\n" +
                 "    document.querySelectorAll(selectors.join()).forEach((element) => element.remove());\n" +
                 "})()"
-    private val viewModelDelegate: OrderViewModel by viewModels {
+    internal val viewModelDelegate: OrderViewModel by viewModels {
         viewModelFactory {
             initializer {
                 // miviviaApi is lateinit and is assigned only in onAttach, before the view model is
@@ -43,7 +43,7 @@ class OrderPayFragment : BaseFragment() {
         }
     }
     lateinit var miviviaApi: MiviviaApi
-    private lateinit var binding: FragmentOrderPayBinding
+    internal lateinit var binding: FragmentOrderPayBinding
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // Back always pops this destination, whatever page the web view is showing.
