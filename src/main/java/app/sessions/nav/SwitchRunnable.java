@@ -29,13 +29,21 @@ public final class SwitchRunnable implements Runnable {
          case 1:
             StreamComponent component = (StreamComponent)this.target;
             // An error is reported only if no frame was decoded by the time this runs.
-            if (!component.frameDecoded) {
+            // The call counts as established once the first frame is decoded.
+            if (!component.callEstablished) {
                component.reportError("No frame decoded");
             }
             break;
          // Every id other than 0 and 1 ends up here.
          default:
-            ((CarouselLayoutManager)this.target).C0();
+            // The carousel's keyline refresh, which Material keeps private.
+            try {
+               java.lang.reflect.Method refresh = CarouselLayoutManager.class.getDeclaredMethod("refreshKeylineState");
+               refresh.setAccessible(true);
+               refresh.invoke(this.target);
+            } catch (ReflectiveOperationException e) {
+               throw new IllegalStateException(e);
+            }
       }
    }
 }
