@@ -59,8 +59,8 @@ import labels.LabelSource
 import logging.CoroutineLauncher
 import db.migrations.Migrations
 import org.json.JSONObject
-import org.webrtc.RTCStatsCollectorCallback as RendererStatsObserver
-import org.webrtc.RTCStatsReport as RendererStatsReport
+import org.webrtc.RendererStatsObserver
+import org.webrtc.RendererStatsReport
 import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import helpers.ApiHelpers
@@ -562,7 +562,7 @@ class AppUtils(val kind: Int) : Configurable, TimeSource, LabelSource, SuccessCo
             // Likewise, bit 0x40 fixes retries at 3.
             val delay = if ((defaults and 0x20) != 0) 2000L else timeoutMillis
             val retries = if ((defaults and 0x40) != 0) 3 else maxRetries
-            val process = CommunicationProcess(
+            val process = CommunicationProcess<Any?, Any?>(
                 coroutineScope = scope,
                 delay = delay,
                 maxRetries = retries,
@@ -745,7 +745,7 @@ class AppUtils(val kind: Int) : Configurable, TimeSource, LabelSource, SuccessCo
         Log.d("AppsFlyerLib", "Launch sent successfully")
     }
 
-    override fun onStatsDelivered(report: RendererStatsReport) {
+    override fun onComplete(report: RendererStatsReport) {
         EventBus.getDefault().post(report)
     }
     override fun applyWindowInsets(

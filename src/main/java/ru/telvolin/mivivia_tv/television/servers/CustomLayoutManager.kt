@@ -12,6 +12,11 @@ class CustomLayoutManager(
 
     var focusLocked = false
 
+    /** While false the row does not scroll (the servers step turns it off around focus moves). */
+    var scrollEnabled = true
+
+    override fun canScrollHorizontally(): Boolean = scrollEnabled && super.canScrollHorizontally()
+
     // While locked the focus stays where it is; moving down jumps to downFocusView.
     override fun onInterceptFocusSearch(focused: View, direction: Int): View? {
         return when {
