@@ -46,7 +46,7 @@ internal suspend fun CoroutineScope.connectComputer(fragment: PhoneComputersFrag
             } else {
                 // A non-null payload means a session already exists, so no new order is
                 // dispatched.
-                android.support.v4.media.session.b_2.Q(fragment, PActiveSessionActions.actionAppearedWithPayload(payload), null)
+                android.support.v4.media.session.b_2.Q(fragment, PActiveSessionActions.actionAppearedWithPayload(payload as ru.telvolin.mivivia_tv.common.communication.models.DeviceStatePayload), null)
             }
         }
         // Only a failed fetch reaches here; errors thrown inside onSuccess propagate to the
