@@ -1,0 +1,4 @@
+package labels
+
+/** The TV keyboard's symbols layout (its "123?" key): digits and punctuation, built by AvatarSizeHolder. */
+typealias SymbolMapper = app.core.AvatarSizeHolder
