@@ -113,7 +113,7 @@ class DeviceController @JvmOverloads constructor(
         val message = runCatching { gson.fromJson(frame.payload, DeviceMessage::class.java) }.getOrNull() ?: return
         if (message.sender == deviceId) return
         peers.add(message.sender)
-        val handle = session.registry.find(message.process)
+        val handle = session.registry.find("${message.process}:${message.sender}") ?: session.registry.find(message.process)
         if (handle != null) handle.result.complete(message)
         else early[message.process] = System.currentTimeMillis() to message
         incoming.tryEmit(message)
@@ -166,6 +166,22 @@ class DeviceController @JvmOverloads constructor(
         val message = DeviceMessage("notify_process", deviceId, JsonObject())
         ids.forEach { send(it, message) }
         return ids
+    }
+
+    /** The user's devices other than this one, as the payloads a pairing request goes to. */
+    fun filterCandidates(devices: List<UserDevice>): List<DevicePayload> =
+        devices.filter { it.device_id != deviceId }.map { DevicePayload(it.device_id, it.device_name, "phone") }
+
+    /** Asks [device] to pair; true once it answers the pairing step within the timeout. */
+    suspend fun requestPairing(device: DevicePayload): Boolean {
+        peers.add(device.deviceId)
+        val handle = session.registry.open("pairing_process:${device.deviceId}")
+        try {
+            send(device.deviceId, DeviceMessage("pairing_process", deviceId, JsonObject()))
+            return withTimeoutOrNull(TIMEOUT_MS) { handle.result.await() } != null
+        } finally {
+            session.registry.close(handle)
+        }
     }
 
     /** Tells the devices this device is leaving them and stops sending to them. */

@@ -13,6 +13,7 @@ import app.session2.SessionStep
 import gamepad.isPairedGamepadEnabled
 import gamepad.isVirtualGamepadEnabled
 import ru.telvolin.mivivia.share.services.GlobalSaveStateHandle
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -140,6 +141,9 @@ class DeviceRepository(
             Log.e("SessionDeviceManager", e.stackTraceToString())
         }
     }
+
+    /** The job launchConnectionJob runs: the connecting step towards the paired device. */
+    fun deviceConnectionJob(): suspend CoroutineScope.() -> Unit = { handleConnectingRequest() }
 
     suspend fun handleConnectingRequest() {
 
@@ -277,9 +281,9 @@ class DeviceRepository(
         }
     }
 
-    fun savePairedDevice(deviceId: String, deviceName: String, deviceType: String, vgState: Boolean) {
+    fun savePairedDevice(deviceId: String, deviceName: String, deviceType: String, isVirtualGamepad: Boolean) {
 
-        val device = DevicePayload(deviceId, deviceName, deviceType, vgState)
+        val device = DevicePayload(deviceId, deviceName, deviceType, isVirtualGamepad)
         Log.i("SessionDeviceManager", "Paired with device $device")
 
         pairedDevice = device

@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import ru.telvolin.mivivia_tv.common.communication.models.DevicePayload
@@ -34,13 +35,13 @@ suspend fun CoroutineScope.pairFirstCandidate(deviceManager: SessionDeviceManage
                     deviceType = device.deviceType,
                     isVirtualGamepad = device.isVirtualGamepad
                 )
-                fa.f0_2.j(this)
+                ensureActive()
                 return device
             }
         }
         delay(5_000)
     }
-    fa.f0_2.k(coroutineContext)
+    coroutineContext.ensureActive()
     // Reached only when the scope is no longer active.
     throw IllegalStateException("Pairing failed")
 }
@@ -49,11 +50,11 @@ suspend fun CoroutineScope.pairFirstCandidate(deviceManager: SessionDeviceManage
  * Запускает job соединения и ожидает его.
  * */
 suspend fun launchConnectionJob(scope: CoroutineScope, deviceManager: SessionDeviceManager): Any? {
-    val job = fa.f0_2.e(scope, null, deviceManager.deviceConnectionJob(), 3)
+    val job = scope.async(block = deviceManager.deviceConnectionJob())
 
     // The job is stored before awaiting, so it can be cancelled through deviceManager while
     // waiting.
     deviceManager.connectionJob = job
 
-    return job.n()
+    return job.await()
 }

@@ -22,6 +22,7 @@ import org.webrtc.VideoTrack;
  */
 public final class PeerConnectionObserver implements PeerConnection.Observer {
     public final MessageSender owner;
+    public final ClientSession session = new ClientSession();
 
     public PeerConnectionObserver(MessageSender messageSender) {
         this.owner = messageSender;

@@ -160,7 +160,9 @@ class ActionTask(@JvmField val clazz: Int, @JvmField val instance: Any?) : Runna
 					}
 				}
 			}
-			10 -> AFLogger.a(this.instance as (String) -> Unit)
+			// The SDK runs the function for each registered log client in a private member.
+			10 -> AFLogger::class.java.getDeclaredMethod("AFInAppEventType", Function1::class.java)
+				.apply { isAccessible = true }.invoke(null, this.instance as (String) -> Unit)
 			11 -> (this.instance as RadialViewGroup).updateLayoutParams()
 			12 -> {
 				val activity = this.instance as Activity
@@ -228,6 +230,7 @@ class ActionTask(@JvmField val clazz: Int, @JvmField val instance: Any?) : Runna
 				ViewUtils.put(config, "id", "stream_client")
 				ViewUtils.put(config, "type", "mobile")
 				MessageSender.send(config)
+				(this.instance as DataChannelObserver).owner.session.isIdentified = true
 			}
 			27 -> {
 				val owner = (this.instance as SessionDescriptionObserver).owner

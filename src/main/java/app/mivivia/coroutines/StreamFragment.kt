@@ -56,7 +56,7 @@ class StreamFragment : Fragment() {
             return@setStatsObserver stats
         }
 
-        streamComponent.videoSink.setTarget(streamView)
+        b_2.e(requireContext())!!.connectionService.addRemoteSink(streamView)
 
         val eglBase = streamComponent.eglBase
         if (eglBase != null) {

@@ -113,6 +113,12 @@ class ConnectionGamepadFragment : BaseFragment() {
     }
 
     companion object {
+        /** Shows the screen's title as the hint when no session is running, hides it otherwise. */
+        @JvmStatic
+        fun showEmptyState(fragment: ConnectionGamepadFragment, empty: Boolean) {
+            fragment.binding.title.visibility = if (empty) View.VISIBLE else View.GONE
+        }
+
         // Starts pairing only once per fragment instance.
         @JvmStatic
         fun startPairingJob(fragment: ConnectionGamepadFragment, noPair: Boolean) {
