@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.util.Log
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import app.session.ComputerAutoUI
+import ru.telvolin.mivivia_tv.ui.ComputerAutoUI
 import app.session.ComputerItem
 import app.session.ComputerModel
 import app.sessions.nav.UnsupportedGameVersionAction
@@ -38,17 +38,17 @@ class ComputersFragmentCallback(val fragment: PhoneComputersFragment, val callba
                fragment.apply {
                    // Tab 0 requests auto-selected computers and tab 1 the full list. Any other
                    // position loads nothing.
-                   val autoSelectComputersRequest: PaymentWebViewClient? = when((binding.tabsView as TabsView).selectedItemPosition){
+                   val autoSelectComputersRequest: PaymentWebViewClient? = when((binding.tabsBar as TabsView).selectedItemPosition){
                        0->{
-                           val gameModel = args.gameModel!!
-                           val currentUser = userInfoViewModel.value.currentUser
+                           val gameModel = args.game!!
+                           val currentUser = authViewModel.getCurrentUser()
                            // Throws if there is no current user or the user has no name, so this
                            // tab needs a signed-in user.
                            val name = currentUser?.name!!
                            AutoSelectComputersRequest(gameModel, name)
                        }
                        1->{
-                           GetComputersRequest(args.gameModel!!)
+                           GetComputersRequest(args.game!!)
                        }
 
                        else -> null
@@ -78,11 +78,11 @@ class ComputersFragmentCallback(val fragment: PhoneComputersFragment, val callba
                         // Content is hidden and the cancel view shown before connecting, so the
                         // user cannot pick again while the connection starts.
                         binding.content.isVisible=false
-                        (binding.cancelDialogBinding as CancelDialogBinding).root.isVisible=true
+                        (binding.preloader as CancelDialogBinding).root.isVisible=true
                         val host = android.support.v4.media.session.b_2.N(this)
                         // The bottom navigation is hidden only when a host activity is found.
                         if (host != null) {
-                            ((host as PhoneActivity).activityBinding.bottomNavigation as BottomNavigationView).apply {
+                            ((host as PhoneActivity).binding.bottomNavigation as BottomNavigationView).apply {
                                 if(isVisible) {
                                     isVisible = false
                                 }
@@ -93,15 +93,14 @@ class ComputersFragmentCallback(val fragment: PhoneComputersFragment, val callba
                             val computer = _p1 as ComputerAutoUI
                             // The choice is saved first, so later screens read the last selected
                             // server. Auto picks always record a compatible version.
-                            android.support.v4.media.session.b_2.I(this).writeState(
+                            android.support.v4.media.session.b_2.I(this).set(
                                 "global_last_selected_server_filters",
                                 LastSelectedServerParams(
                                     computerId = computer.id,
-                                    tariffId = computer.tariffId,
+                                    tariffId = computer.tarifId,
                                     isCompatibleVersion = true,
                                     type = FilterType.AUTO
-                                ),
-                                true
+                                )
                             )
                             CoroutineLauncher.launch(viewLifecycleOwner.lifecycleScope, null, null, ConnectComputerCoroutine(this, null), 3)
                         }
@@ -109,7 +108,7 @@ class ComputersFragmentCallback(val fragment: PhoneComputersFragment, val callba
                             val computer = _p1 as ComputerModel
 
                             val isVersionOk = computer.isCompatibleVersion
-                            android.support.v4.media.session.b_2.I(this).writeState(
+                            android.support.v4.media.session.b_2.I(this).set(
                                 "global_last_selected_server_filters",
                                 LastSelectedServerParams(
                                     computer.id,
@@ -119,13 +118,12 @@ class ComputersFragmentCallback(val fragment: PhoneComputersFragment, val callba
                                     isVersionOk,
                                     computer.launcher,
                                     FilterType.DEFAULT
-                                ),
-                                true
+                                )
                             )
                             // An incompatible version leads to a warning screen instead of
                             // connecting. The choice is still saved above.
                             if (!isVersionOk) {
-                                val gameModel = args.gameModel
+                                val gameModel = args.game
                                 val computerId = computer.id
                                 val tariffId = computer.tariffId
 

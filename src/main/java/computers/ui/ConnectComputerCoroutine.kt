@@ -25,7 +25,7 @@ internal suspend fun CoroutineScope.connectComputer(fragment: PhoneComputersFrag
                 fragment.orderViewModel().dispatch(
                     SelectItemRequest(
                         tariffId = filter.tariffId,
-                        gameId = fragment.selectedGame().gameModel!!.id,
+                        gameId = fragment.selectedGame().game!!.id,
                         computerId = filter.computerId,
                         isTv = F(fragment),
                         isVirtualGamepad = android.support.v4.media.session.b_2.Y(fragment.requireContext()).isVirtualGamepadAvailable(),

@@ -22,6 +22,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -29,6 +30,11 @@ import kotlinx.coroutines.withContext
 
 import ru.telvolin.mivivia.api.MiviviaApi
 import ru.telvolin.mivivia_tv.ui.GameModel
+import android.content.SharedPreferences
+import kotlinx.coroutines.CoroutineDispatcher
+import ru.telvolin.mivivia.api.model.ComputerInfoResponse
+import ru.telvolin.mivivia.api.model.CreateOrderResponse
+import ru.telvolin.mivivia_tv.phone.data.repositories.ComputersRepository
 
 /**
  * Drives server loading, paging and order creation; all state changes pass through reduce.
@@ -45,6 +51,9 @@ class OrderViewModel(
 
     private val _orderState = MutableStateFlow<OrderState>(OrderState.Idle)
     val orderState = _orderState.asStateFlow()
+
+    /** The rows the screen lists: the current servers state's items. */
+    val items = serversState.map { it.items }
 
 
     /**
@@ -70,6 +79,15 @@ class OrderViewModel(
             }
 
         }
+    }
+
+    /**
+     * The screen's session check on resume: the active sessions, reported as for
+     * ActiveSessionAction; a failed request goes back to the caller.
+     */
+    suspend fun newSession(): Result<Unit> = runCatching { miviviaApi.getActiveSessions() }.map { sessions ->
+        val session = sessions.firstOrNull()
+        reduce(OrderAction.ActiveSessionResult(session?.hash, session?.computer_name))
     }
 
     private suspend fun fetchActiveSessions() {
@@ -99,7 +117,7 @@ class OrderViewModel(
             val (authToken, _) = withContext(Dispatchers.IO) {
                 computersRepository.getHash()
             }
-            miviviaApi.getGameBestServers(game.id, authToken, filters.isTurbo, null, isPromo)
+            miviviaApi.getGameBestServers(game.id, authToken, null, null, isPromo)
         }
 
         // A failure from filters, hash or the API call all land in the single ShowError below.
@@ -234,3 +252,46 @@ class OrderViewModel(
         }
     }
 }
+
+/*
+ * What OrderViewModel reads from its sources, under the names it calls them by, handed on to the
+ * classes that do that work.
+ */
+
+/** The stored filter under [userPhone], the key the servers screen passes. */
+private suspend fun FilterRepository.getFilters(userPhone: String) = get(userPhone)
+
+/**
+ * The best server's (address, ping): [b0_2] built from the API, a dispatcher and the preferences
+ * is a [ComputersRepository] under another name.
+ */
+private suspend fun b0_2.getHash(): Pair<String, Long> =
+    ComputersRepository(primary as MiviviaApi, secondary as CoroutineDispatcher, auxiliary as SharedPreferences).getBestServer()
+
+/** The first page of the game's computers as server rows; [forceRefresh] starts paging over. */
+private suspend fun FilteredGamesLoader.load(forceRefresh: Boolean): Result<List<ServerItem>> =
+    fetch(isNew = forceRefresh).map { toServerItems(it as ComputerInfoResponse) }
+
+/** The next page of server rows; null while a page is still loading. */
+private suspend fun FilteredGamesLoader.loadNext(): Result<List<ServerItem>>? =
+    nextPage(null)?.map { toServerItems(it as ComputerInfoResponse) }
+
+/** Each computer as a row of the full list, at its price after commission and discount. */
+private fun toServerItems(info: ComputerInfoResponse): List<ServerItem> = info.computers.map {
+    val price = FilteredGamesLoader.calculatePrice(it.price!!, info.comission, info.discount)
+    ServerItem(it.id!!.toInt(), it.tariff_id!!.toInt(), price.toInt(), ServerType.ALL)
+}
+
+/**
+ * An order as the servers screen places it, sent through the API's order call: a prepaid order is
+ * paid from the balance, a promo one uses the discount, and [clientIp] is the address of the
+ * stream's server. The order service takes no dealer, turbo, free, auto-renew or hash field.
+ */
+@Suppress("UNUSED_PARAMETER")
+private suspend fun MiviviaApi.createOrder(
+    orderDealerId: Int, gameId: Int, isTurbo: Boolean, tariffId: Int, isPromo: Boolean?,
+    isFree: Boolean, isPrepaid: Boolean, promoCode: String?, isAutoRenew: Boolean,
+    clientIp: String, hash: String
+): CreateOrderResponse = createOrder(
+    gameId, tariffId, isPrepaid, turnIp = clientIp, useDiscount = isPromo, promoCode = promoCode
+)

@@ -93,6 +93,12 @@ class GamesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         (items as AsyncListDiffer<Any>).submitList(list)
     }
 
+    /** Shows [list] in the computers list (mode 4); null rows are placeholders while it loads. */
+    @Suppress("UNCHECKED_CAST")
+    fun setItems(list: List<Any?>) {
+        (items as AsyncListDiffer<Any?>).submitList(list)
+    }
+
     /** Empties a modal selection list (its rows are [source]). */
     fun clear() {
         (source as ArrayList<*>).clear()

@@ -378,11 +378,11 @@ class BranchingSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         // styling is applied separately above 80 percent, so both can apply at
                         // once.
                         if (info.secondsUntilFinish > 0.0f) {
-                            val highDemand: View = fragment.binding.indicatorView
+                            val highDemand: View = fragment.binding.highDemand
                             highDemand.visibility = View.VISIBLE
                         }
                         if (info.percentBusy > 80.0f) {
-                            (fragment.binding.indicatorView as HighDemandView).showVeryHighDemand()
+                            (fragment.binding.highDemand as HighDemandView).showVeryHighDemand()
                         }
                     }
                 }

@@ -30,7 +30,7 @@ class PaginationScrollListener(
             1 -> { // Bilgisayarlar: yalnızca seçili sekme 1 iken
                 val fragment = owner as PhoneComputersFragment
                 // Paging for computers runs only while tab position 1 is selected.
-                if ((fragment.binding.tabsContainer as TabsView).selectedItemPosition != 1) return
+                if ((fragment.binding.tabsBar as TabsView).selectedItemPosition != 1) return
                 val manager = recyclerView.layoutManager as LinearLayoutManager
                 val lastVisibleItemPosition = manager.findLastCompletelyVisibleItemPosition()
                 manager.findFirstCompletelyVisibleItemPosition()

@@ -22,6 +22,9 @@ class TabsView(context: Context, attrs: AttributeSet?) :
     val allServersButton: Button
     var selectedItemPosition = 0
 
+    /** Told the position of each tab selected (the phone computers page reloads its list). */
+    var actionListener: ((Int) -> Unit)? = null
+
     init {
         inflate(context, R.layout.fragment_tabs_view, this)
 
@@ -62,6 +65,7 @@ class TabsView(context: Context, attrs: AttributeSet?) :
         }
         // Any position outside 0 and 1 changes no button, yet it is still stored here.
         selectedItemPosition = position
+        actionListener?.invoke(position)
     }
 
     /**

@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import ru.telvolin.mivivia_tv.R;
 import ru.telvolin.mivivia_tv.TabsView;
+import app.ui.binding.CancelDialogBinding;
 
 /**
  * Binds the phone computers screen, including a nested nothing-found binding, tabs, filter and
@@ -59,12 +60,23 @@ public final class PhoneComputersActivityBinding implements ViewBinding {
   @NonNull
   public final LinearLayout tabsContainer;
 
+  /** The list's container, the included preloader and the high-demand banner. */
+  @NonNull
+  public final View content;
+
+  @NonNull
+  public final CancelDialogBinding preloader;
+
+  @NonNull
+  public final View highDemand;
+
   private PhoneComputersActivityBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageButton backButton, @NonNull Barrier barrier3, @NonNull ImageButton filter,
       @NonNull LinearLayout filterBar, @NonNull NothingFoundLayoutBinding nothingFoundContainer,
       @NonNull TextView pageTitle, @NonNull ImageButton refreshButton,
       @NonNull RecyclerView searchResult, @NonNull LinearLayout sort, @NonNull TabsView tabsBar,
-      @NonNull LinearLayout tabsContainer) {
+      @NonNull LinearLayout tabsContainer, @NonNull View content,
+      @NonNull CancelDialogBinding preloader, @NonNull View highDemand) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.barrier3 = barrier3;
@@ -77,6 +89,9 @@ public final class PhoneComputersActivityBinding implements ViewBinding {
     this.sort = sort;
     this.tabsBar = tabsBar;
     this.tabsContainer = tabsContainer;
+    this.content = content;
+    this.preloader = preloader;
+    this.highDemand = highDemand;
   }
 
   @Override
@@ -178,11 +193,30 @@ public final class PhoneComputersActivityBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.content;
+      View content = ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+
+      id = R.id.preloader;
+      View preloader = ViewBindings.findChildViewById(rootView, id);
+      if (preloader == null) {
+        break missingId;
+      }
+      CancelDialogBinding binding_preloader = CancelDialogBinding.bind(preloader);
+
+      id = R.id.high_demand;
+      View highDemand = ViewBindings.findChildViewById(rootView, id);
+      if (highDemand == null) {
+        break missingId;
+      }
+
       // The cast assumes the layout root is a ConstraintLayout; any other root throws
       // ClassCastException here.
       return new PhoneComputersActivityBinding((ConstraintLayout) rootView, backButton, barrier3,
           filter, filterBar, binding_nothingFoundContainer, pageTitle, refreshButton, searchResult,
-          sort, tabsBar, tabsContainer);
+          sort, tabsBar, tabsContainer, content, binding_preloader, highDemand);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,10 +13,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import auth.fragment.UserInfoViewModel
-import app.ui.binding.MainScreenBinding
+import ru.telvolin.mivivia_tv.databinding.PhoneComputersActivityBinding
 import ru.telvolin.design.extensions.setOnSingleClickListener
 import computers.ui.HighDemandViewModel
-import computers.OrderAction
+import computers.ui.ActionTypes
+import computers.ui.ComputersFragmentCallback
+import app.nav.DispatchFunction0
+import androidx.lifecycle.ViewModelProvider
 import computers.ui.OrderViewModel
 import computers.ui.SortingDialogFragment
 import network.isNetworkAvailable
@@ -37,6 +40,12 @@ import app.session.ItemAdapter
 import com.google.android.material.snackbar.Snackbar
 import java.net.SocketTimeoutException
 import java.util.concurrent.atomic.AtomicBoolean
+import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
+import ru.telvolin.mivivia.api.MiviviaApi
+import ru.telvolin.mivivia_tv.phone.data.repositories.ComputersRepository
+import ru.telvolin.mivivia_tv.phone.data.repositories.FilterRepository
+import ru.telvolin.mivivia_tv.phone.domain.GetComputersWithPagingCase
+import ru.telvolin.remoteplay.authentification.api.UserInfoApiImpl
 
 /**
  * Phone list screen. Items come from navigationViewModel and load errors are routed to error
@@ -46,24 +55,24 @@ class PhoneComputersFragment : Fragment() {
 
     internal val args: PhoneComputersFragmentArgs by navArgs()
     private val refreshPending = AtomicBoolean(false)
-    private val searchViewModel: HighDemandViewModel by viewModels { HighDemandViewModel.Factory }
-    private val authViewModel: UserInfoViewModel by activityViewModels { UserInfoViewModel.Factory }
-    internal val navigationViewModel: OrderViewModel by viewModels { OrderViewModel.Factory(args) }
+    private val searchViewModel: HighDemandViewModel by viewModels { HighDemandViewModel.sessionSerializer }
+    internal val authViewModel: UserInfoViewModel by activityViewModels { UserInfoViewModel.Factory }
+    internal val navigationViewModel: OrderViewModel by viewModels { DispatchFunction0(25, this)() as ViewModelProvider.Factory }
+    /** The computers list's own view model (paging, auto-select, booking a computer). */
+    internal val viewModel: ComputersViewModel by viewModels { computersViewModelFactory(this) }
 
     /**
      * Built with the fragment rather than the view, so the data observer is registered once for
      * the fragment's whole life.
      */
-    val adapter = GamesAdapter { item, position ->
-        navigationViewModel.onItemClick(item, position)
-    }.apply {
+    val adapter = GamesAdapter(ComputersFragmentCallback(this, 2)).apply {
         registerAdapterDataObserver(RecyclerViewDataObserver(this@PhoneComputersFragment))
     }
 
     private var filterState: ModalPageFragment? = null
     private var sortingState: ModalPageFragment? = null
 
-    internal lateinit var binding: MainScreenBinding
+    internal lateinit var binding: PhoneComputersActivityBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,7 +80,7 @@ class PhoneComputersFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return MainScreenBinding.inflate(inflater, container, false).also {
+        return PhoneComputersActivityBinding.inflate(inflater, container, false).also {
             binding = it
         }.root
     }
@@ -99,7 +108,7 @@ class PhoneComputersFragment : Fragment() {
         // While stopped, the list is replaced by 50 empty rows and a refresh is requested. The old
         // items are not shown again before new ones are collected.
         adapter.setItems(List(50) { null })
-        navigationViewModel.dispatch(OrderAction.Refresh)
+        navigationViewModel.dispatch(ActionTypes.GetServersAction)
         super.onStop()
     }
 
@@ -158,12 +167,12 @@ class PhoneComputersFragment : Fragment() {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             tabsBar.actionListener = { tab ->
-                navigationViewModel.selectTab(tab)
+                ComputersFragmentCallback(this@PhoneComputersFragment, 0)("tab", Bundle())
             }
             refreshButton.setOnSingleClickListener {
-                navigationViewModel.dispatch(OrderAction.Refresh)
+                navigationViewModel.dispatch(ActionTypes.GetServersAction)
             }
-            searchResult.addOnScrollListener(PaginationScrollListener(this@PhoneComputersFragment))
+            searchResult.addOnScrollListener(PaginationScrollListener(1, this@PhoneComputersFragment))
             searchResult.adapter = this@PhoneComputersFragment.adapter
             filter.setOnClickListener {
                 filterState?.show(childFragmentManager, null)
@@ -199,7 +208,7 @@ class PhoneComputersFragment : Fragment() {
             throw Exception("\u0418\u0441\u043f\u043e\u043b\u044c\u0437\u0443\u0439\u0442\u0435 \u0432\u044b\u0437\u043e\u0432 \u0434\u0430\u043d\u043d\u043e\u0439 \u0444\u0443\u043d\u043a\u0446\u0438\u0438 \u0447\u0435\u0440\u0435\u0437 viewLifecycleOwner")
         }
         owner2.lifecycleScope.launch {
-            authViewModel.state.collect { state ->
+            authViewModel.stateFlow.collect { state ->
                 binding.tabsBar.tariffPrice = state.tariffPriceRubles
             }
         }
@@ -207,10 +216,10 @@ class PhoneComputersFragment : Fragment() {
         // Listeners are tied to this fragment's lifecycle. A result set while the fragment is
         // stopped is delivered once it is started again.
         parentFragmentManager.setFragmentResultListener("filter_result_key", this) { _, result ->
-            navigationViewModel.applyFilter(result)
+            ComputersFragmentCallback(this@PhoneComputersFragment, 0)("filter_result_key", result)
         }
         parentFragmentManager.setFragmentResultListener("sorting_result_key", this) { _, result ->
-            navigationViewModel.applySorting(result)
+            ComputersFragmentCallback(this@PhoneComputersFragment, 1)("sorting_result_key", result)
         }
     }
 
@@ -240,4 +249,31 @@ class PhoneComputersFragment : Fragment() {
             }
         }
     }
+
+    /** The view model that books the selected computer (ConnectComputerCoroutine's order). */
+    fun orderViewModel() = viewModel
+
+    /** The screen's arguments: the game whose computers are listed. */
+    fun selectedGame() = args
+
+    /** A failed session check before connecting: the list comes back in place of the preloader. */
+    fun onConnectError() = showContent()
+
+    /** The list's view model under the name the filter callback uses. */
+    internal val computersViewModel get() = viewModel
+}
+
+/**
+ * Builds [fragment]'s [ComputersViewModel] from the app's API, the stored filters and the shared
+ * preferences, paging the computers of the game in its arguments (as its OrderViewModel is built).
+ */
+internal fun computersViewModelFactory(fragment: PhoneComputersFragment): ViewModelProvider.Factory {
+    val context = fragment.requireContext()
+    val api = MiviviaApi(context)
+    val filterRepository = FilterRepository(LocalDataBase.getInstance(context).filterDao())
+    val userInfoApi = UserInfoApiImpl(context.applicationContext)
+    val sharedPreferences = context.getSharedPreferences(fragment.getString(R.string.pref_file_name), 0)
+    val computersRepository = ComputersRepository(api, sharedPreference = sharedPreferences)
+    val pagingCase = GetComputersWithPagingCase(filterRepository, computersRepository, userInfoApi, fragment.args.game!!)
+    return ComputersViewModel.Factory(pagingCase, api, filterRepository, userInfoApi, computersRepository)
 }
