@@ -25,6 +25,9 @@ class TabsView(context: Context, attrs: AttributeSet?) :
     /** Told the position of each tab selected (the phone computers page reloads its list). */
     var actionListener: ((Int) -> Unit)? = null
 
+    /** The signed-in user's tariff price in roubles, null while none is known. */
+    var tariffPrice: Int? = null
+
     init {
         inflate(context, R.layout.fragment_tabs_view, this)
 
