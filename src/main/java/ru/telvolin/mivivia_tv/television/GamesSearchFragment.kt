@@ -21,7 +21,7 @@ import screens.GameClickHandler
 
 internal class GamesSearchFragment : BaseFragment() {
 
-    lateinit var binding: DeviceActionHandler
+    internal lateinit var binding: DeviceActionHandler
     private lateinit var api: MiviviaApi
 
     internal fun onSearchQueryChanged(query: String) {
