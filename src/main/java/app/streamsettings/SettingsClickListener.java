@@ -43,7 +43,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 break;
             case 4:
                 // Only XBOX switches to DUALSHOCK; any other current mode switches to XBOX.
-                GamepadMode nextMode = this.fragment.gamepadMode == GamepadMode.XBOX ? GamepadMode.DUALSHOCK : GamepadMode.XBOX;
+                GamepadMode nextMode = this.fragment.getGamepadMode() == GamepadMode.XBOX ? GamepadMode.DUALSHOCK : GamepadMode.XBOX;
                 EventBus.getDefault().post(new ChangeGamepadModeRequest(nextMode));
                 break;
             default:
