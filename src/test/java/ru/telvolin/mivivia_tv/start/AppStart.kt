@@ -48,7 +48,7 @@ class AppStart {
             auth.submitPhone(phone, false, false)
             TokenRepo.setToken(auth.submitOtpCode(backend.otpFor(phone)!!).token!!, context)
             // The stand-in names the user by the phone; the TV onboarding counts as seen, so the start goes on to the games.
-            LocalDataBase.getInstance(context).onboardingDao().insert(Onboarding(phone, true))
+            kotlin.concurrent.thread { LocalDataBase.getInstance(context).onboardingDao().insert(Onboarding(phone, true)) }.join() // Room refuses the main thread
         }
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(Class.forName(activityClass) as Class<Activity>)
