@@ -57,6 +57,7 @@ class ActiveSessionFragment : BaseFragment() {
      * Failures of the stop call are returned as a Result instead of thrown, so the caller picks
      * the error screen through onFailure.
      */
+    @JvmName("fetchSession")
     internal suspend fun stopSession(hash: String) = coroutineScope {
         runCatching { miviviaApi.finishSession(hash) }
     }
