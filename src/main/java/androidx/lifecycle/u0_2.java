@@ -11,4 +11,9 @@ public final class u0_2 {
     public static Object f(ViewModelStoreOwner owner) {
         return SavedStateHandleSupport.getSavedStateHandlesVM(owner);
     }
+
+    /** The owner's lifecycleScope: coroutines cancelled when its lifecycle is destroyed. */
+    public static LifecycleCoroutineScope e(LifecycleOwner owner) {
+        return LifecycleOwnerKt.getLifecycleScope(owner);
+    }
 }

@@ -184,4 +184,14 @@ public abstract class ViewFinder {
     public static void press(String code) {
         InputSender.sendKeyUp(code, false, false, false);
     }
+
+    /** Presses the remote host's main mouse button: the first half of a click (ClickAction kind 1). */
+    public static void prepareAction() {
+        InputSender.sendMouseMainBtnDown();
+    }
+
+    /** Releases the remote host's main mouse button, which completes the click. */
+    public static void runAction() {
+        InputSender.sendMouseMainBtnUp();
+    }
 }

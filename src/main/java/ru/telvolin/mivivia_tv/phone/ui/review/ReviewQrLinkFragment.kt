@@ -31,7 +31,7 @@ import feedback.FeedbackService
 class ReviewQrLinkFragment : BaseFragment() {
 
     lateinit var binding: SettingsScreenBinding
-    private lateinit var api: MiviviaApi
+    internal lateinit var api: MiviviaApi
     private lateinit var feedbackService: FeedbackService
 
     val viewModel by navArgs<ReviewQrLinkFragmentArgs>()
