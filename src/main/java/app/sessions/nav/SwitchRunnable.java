@@ -3,6 +3,7 @@ package app.sessions.nav;
 import com.google.android.material.carousel.CarouselLayoutManager;
 
 import coroutines.CoroutineBlock;
+import logging.CoroutineLauncher;
 
 import app.remoteplay.StreamComponent;
 
@@ -24,7 +25,7 @@ public final class SwitchRunnable implements Runnable {
       switch (this.id) {
          case 0:
             MiviviaTvApplication application = (MiviviaTvApplication)this.target;
-            fa.f0_2.v(application.defaultScope, null, null, new CoroutineBlock(application, null, 23), 3);
+            CoroutineLauncher.launch(application.getDefaultScope(), null, null, new CoroutineBlock(application, null, 23), 3);
             break;
          case 1:
             StreamComponent component = (StreamComponent)this.target;

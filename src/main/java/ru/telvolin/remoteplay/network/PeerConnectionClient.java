@@ -77,7 +77,7 @@ public class PeerConnectionClient {
     private boolean isError;
     private Timer statsTimer;
     /** Stream statistics of this connection (host stats and WebRTC inbound video), shown by the stats screen. */
-    private final QualityMonitor qualityMonitor = new QualityMonitor();
+    public final QualityMonitor qualityMonitor = new QualityMonitor();
 
     public PeerConnectionClient(Context appContext, EglBase eglBase, PeerConnectionParameters peerConnectionParameters,
                                 PeerConnectionEvents events, boolean controlsOnly) {
