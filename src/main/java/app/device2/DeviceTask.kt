@@ -34,7 +34,19 @@ class DeviceTask(
         private const val TAG = "APP#NORTHWIND#GAMESTREAM#LOGS"
 
         /** The payload the device [deviceId] answers a ping with, or null on an error or timeout. */
-        suspend fun ping(handler: DeviceActionHandler, deviceId: String): DevicePayload? {
+        suspend fun ping(handler: DeviceActionHandler, deviceId: String): DevicePayload? =
+            request(handler, "ping_process") { messageId ->
+                handler.communicator.sendIfPresent(
+                    messageId, deviceId, PaymentStatus.Ping, (handler.payloadFactory as PayloadFactory).devicePayload()
+                )
+            }
+
+        /**
+         * Registers the process "[processName]=<message-id>" (which handleIncomingMessage completes with
+         * the answer), sends the request under that id with [send], and gives the answer's device
+         * payload, or null on an error answer or timeout.
+         */
+        suspend fun request(handler: DeviceActionHandler, processName: String, send: suspend (String) -> Unit): DevicePayload? {
             val answer = CompletableDeferred<DevicePayload?>()
             val messageId = UUID.randomUUID().toString()
             val process = ProcessFactory.createProcess(
@@ -49,11 +61,9 @@ class DeviceTask(
                 1,
                 19
             )
-            handler.communicator.processRegistry.register("ping_process=$messageId", process)
+            handler.communicator.processRegistry.register("$processName=$messageId", process)
             process.start(null)
-            handler.communicator.sendIfPresent(
-                messageId, deviceId, PaymentStatus.Ping, (handler.payloadFactory as PayloadFactory).devicePayload()
-            )
+            send(messageId)
             return answer.await()
         }
     }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import ru.telvolin.mivivia_tv.common.communication.models.DevicePayload
 import ru.telvolin.mivivia_tv.common.communication.models.PayloadFactory
 import ru.telvolin.stubs.stomp.StompRelayServer
@@ -101,5 +103,26 @@ class DeviceActionHandlerTest {
         assertEquals("Bedroom TV", PayloadFactory("x", "x", "x").parse(frame.payload, DevicePayload::class.java).deviceName)
         @Suppress("UNCHECKED_CAST")
         assertEquals(ActionState.INITIAL, (handler.actionFlow as MutableStateFlow<ActionState>).value)
+    }
+
+    @Test
+    fun pairingStepGetsTheAnswerOfTheDeviceItAsked() {
+        System.setProperty(Stomp.BACKEND_PROPERTY, server.url())
+        val tv = DeviceController("tv-7")
+        val phone = DeviceController("phone-7")
+        waitFor { server.relay.subscriberCount("/topic/device/tv-7/") > 0 && server.relay.subscriberCount("/topic/device/phone-7/") > 0 }
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        val tvHandler = DeviceActionHandler(RuntimeEnvironment.getApplication(), PayloadFactory("tv-7", "Hall TV", "tv"), DeviceCommunicator(tv), scope)
+        val phoneHandler = DeviceActionHandler(RuntimeEnvironment.getApplication(), PayloadFactory("phone-7", "Phone", "phone"), DeviceCommunicator(phone), scope)
+
+        // The phone asks the TV; the TV's screen accepts; the TV's answer ends the phone's pairing step.
+        val job = scope.launch(block = DevicePairingStep(phoneHandler, DevicePayload("tv-7", "Hall TV", "tv"), null, 0))
+        @Suppress("UNCHECKED_CAST")
+        val state = tvHandler.actionFlow as MutableStateFlow<ActionState>
+        waitFor { state.value.process == "pairing_process" }
+        assertEquals(PairingAction("phone-7", "Phone", "phone"), state.value.action)
+        tvHandler.completeProcess("pairing_process", Bundle())
+        runBlocking { withTimeout(4000) { job.join() } }
+        assertTrue(ShadowLog.getLogsForTag("APP#NORTHWIND#GAMESTREAM#LOGS").any { it.msg == "Pairing tv-7: accepted by Hall TV" })
     }
 }
