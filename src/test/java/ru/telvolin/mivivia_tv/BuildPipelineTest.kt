@@ -1,11 +1,12 @@
 package ru.telvolin.mivivia_tv
 
 import android.view.LayoutInflater
-import org.robolectric.RuntimeEnvironment
+import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ru.telvolin.mivivia_tv.databinding.ActivityTvBinding
 
@@ -14,8 +15,9 @@ import ru.telvolin.mivivia_tv.databinding.ActivityTvBinding
 class BuildPipelineTest {
     @Test
     fun bindingInflatesItsLayoutAndFindsViewsById() {
-        val context = RuntimeEnvironment.getApplication()
-        val binding = ActivityTvBinding.inflate(LayoutInflater.from(context))
+        // The layout's nav host is a fragment, which only a fragment activity's inflater can make.
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val binding = ActivityTvBinding.inflate(LayoutInflater.from(activity))
         assertNotNull(binding.container)
         assertEquals(R.id.container, binding.container.id)
         assertEquals(R.id.nav_games, binding.navGames.id)

@@ -40,7 +40,8 @@ class NetworkSenderTest {
 
         assertEquals(200, state?.index)
         assertTrue(state!!.removed)
-        val posted = collector.collected.single()
+        // The app's own tracker posts to the same collector under its own flow.
+        val posted = collector.collected.single { it.path.endsWith("flowId=flow-1") }
         assertEquals("/metric-api/api/message/protobuf/mobile/v1?flowId=flow-1", posted.path)
         assertEquals("application/x-protobuf", posted.contentType)
         val batch = ListMessageRequest.parseFrom(posted.body)

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
 import ru.telvolin.remoteplay.authentification.data.TokenRepo
+import ru.telvolin.mivivia_tv.start.pastSession
 import ru.telvolin.stubs.backend.Backend
 import java.util.concurrent.TimeUnit
 
@@ -37,6 +38,7 @@ class PhoneStartTest {
         val auth = RemoteplayMtsAuthImpl(context)
         auth.submitPhone("+79990000001", false, false)
         TokenRepo.setToken(auth.submitOtpCode(backend.otpFor("+79990000001")!!).token!!, context)
+        pastSession(context, backend)
 
         val activity = Robolectric.buildActivity(PhoneActivity::class.java).setup().get()
         val root = activity.window.decorView

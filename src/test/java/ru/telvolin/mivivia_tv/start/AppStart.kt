@@ -47,6 +47,7 @@ class AppStart {
             val auth = RemoteplayMtsAuthImpl(context)
             auth.submitPhone(phone, false, false)
             TokenRepo.setToken(auth.submitOtpCode(backend.otpFor(phone)!!).token!!, context)
+            pastSession(context, backend)
             // The stand-in names the user by the phone; the TV onboarding counts as seen, so the start goes on to the games.
             kotlin.concurrent.thread { LocalDataBase.getInstance(context).onboardingDao().insert(Onboarding(phone, true)) }.join() // Room refuses the main thread
         }
