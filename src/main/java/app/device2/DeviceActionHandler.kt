@@ -69,7 +69,7 @@ import ru.telvolin.mivivia_tv.common.communication.models.ErrorPayload
 import ru.telvolin.mivivia_tv.common.communication.models.PayloadFactory
 import ru.telvolin.mivivia_tv.common.communication.models.SessionResultPayload
 import scope.ServiceCoroutineScope
-import session.DeviceStateCallback
+import app.sessions.nav.CallbackFunction
 import util.FlowExtensions
 
 /**
@@ -580,7 +580,7 @@ class DeviceActionHandler : ViewBinding, ComponentContainer {
                                 ProcessDefaults.shared,
                                 message,
                                 SessionCallback(handler, statePayload, messageId, sessionPayload, 2),
-                                DeviceStateCallback(handler, statePayload, messageId, 1),
+                                CallbackFunction(handler, statePayload, messageId, 1),
                                 0L,
                                 1,
                                 49

@@ -17,13 +17,13 @@ import kotlinx.coroutines.flow.shareIn
  * as they subscribe.
  */
 class DeviceStateMonitor(private val context: Context, scope: CoroutineScope) : SessionStep() {
-    private val gamepadState: MutableStateFlow<DeviceUiState> = MutableStateFlow(DeviceUiState())
+    internal val gamepadState: MutableStateFlow<DeviceUiState> = MutableStateFlow(DeviceUiState(0, 1))
 
     init {
         gamepadState.named("GamepadState").shareIn(scope, SharingStarted.Eagerly, 1)
     }
 
-    private val dpadState: MutableStateFlow<DeviceUiState> = MutableStateFlow(DeviceUiState())
+    internal val dpadState: MutableStateFlow<DeviceUiState> = MutableStateFlow(DeviceUiState(0, 1))
 
     init {
         dpadState.named("DpadState").shareIn(scope, SharingStarted.Eagerly, 1)

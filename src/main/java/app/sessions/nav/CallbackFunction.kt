@@ -3,9 +3,10 @@ package app.sessions.nav
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import android.support.v4.media.session.b_2
 import app.device2.DeviceActionHandler
 import app.device2.DeviceCommunicator
-import app.device2.DeviceRepository
+import devices.DeviceRepository
 import app.device2.PaymentStatus
 import app.session2.DeviceStateMonitor
 import app.session2.GlobalStateHandle
@@ -13,7 +14,7 @@ import app.session2.NetworkStateMonitor
 import app.session2.ServiceLocator
 import app.session2.ServiceRegistry
 import navhost.FragmentEntryNavigator
-import navigation.NavBackStackEntry
+import androidx.navigation.NavBackStackEntry
 import ru.telvolin.mivivia_tv.MiviviaTvApplication
 import ru.telvolin.mivivia_tv.common.communication.models.DeviceStatePayload
 import ru.telvolin.mivivia_tv.common.communication.models.ErrorPayload
@@ -38,16 +39,14 @@ class CallbackFunction constructor(
                 val networkStateMonitor = t3 as NetworkStateMonitor
                 // Fills the registry so these services can later be looked up by class.
                 val serviceRegistry = it as ServiceRegistry
-                val flags =
-                    MiviviaTvApplication.flags
                 serviceRegistry.entries[DeviceStateMonitor::class.java] = deviceStateMonitor
                 serviceRegistry.entries[GlobalStateHandle::class.java] = GlobalStateHandle(
                     application.applicationContext
                 )
                 serviceRegistry.entries[ServiceLocator::class.java] = ServiceLocator()
                 serviceRegistry.entries[NetworkStateMonitor::class.java] = networkStateMonitor
-                // Throws if application.syncManager is still null when the registry is filled.
-                serviceRegistry.entries[DeviceRepository::class.java] = application.syncManager!!
+                // The app's device repository, made on first use.
+                serviceRegistry.entries[DeviceRepository::class.java] = b_2.Y(application)
             }
 
             1 -> {
@@ -86,7 +85,7 @@ class CallbackFunction constructor(
                     // The observer is attached only once the view lifecycle has reached at least
                     // CREATED.
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
-                        lifecycle.a(navigator.viewObserverFactory.invoke(entry))
+                        lifecycle.addObserver(navigator.viewObserverFactory.invoke(entry))
                     }
                 }
             }
