@@ -31,7 +31,7 @@ import com.google.firebase.components.RestrictedPublisher
 import com.google.firebase.events.Publisher
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
-import connection.SessionCallback
+import app.nav.CompositeLambda
 import errors.MissingBranchException
 import java.io.IOException
 import java.util.Collections
@@ -579,7 +579,7 @@ class DeviceActionHandler : ViewBinding, ComponentContainer {
                             val process = ProcessFactory.createProcess(
                                 ProcessDefaults.shared,
                                 message,
-                                SessionCallback(handler, statePayload, messageId, sessionPayload, 2),
+                                CompositeLambda(handler, statePayload, messageId, sessionPayload, 2),
                                 CallbackFunction(handler, statePayload, messageId, 1),
                                 0L,
                                 1,

@@ -1,12 +1,17 @@
 package app.nav
 
 import android.os.Bundle
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 import app.gamepad3.getOrDefault
 import app.device2.ConnectedAction
 import app.device2.DeviceActionHandler
 import app.device2.PaymentStatus
+import g7.h_2 as RecentKeys
+import helpers.ApiHelpers
 import refs.ObservedTable
 import ru.telvolin.mivivia_tv.common.communication.models.DeviceStatePayload
+import ru.telvolin.mivivia_tv.common.communication.models.PayloadFactory
 import ru.telvolin.mivivia_tv.common.communication.models.SessionPayload
 import x1.l_2
 import x1.z_2
@@ -41,8 +46,8 @@ internal class CompositeLambda(
                 val recent = owner as RecentKeys
                 val key = value as String
                 val groupName = tag as String
-                val countKey = extra as KeyValueStore.StoreKey
-                val prefStore = arg as KeyValueStore
+                val countKey = extra as Preferences.Key<Set<String>>
+                val prefStore = arg as MutablePreferences
                 val lastRefresh = getOrDefault(prefStore, RecentKeys.lastKey, "") as String
                 // A repeat of the last recorded key does not count again; it is only moved into
                 // this group if it was stored under another name.
@@ -56,11 +61,11 @@ internal class CompositeLambda(
                             val existingEntries = getOrDefault(prefStore, countKey, HashSet<String>()) as Collection<String>
                             val entries = HashSet(existingEntries)
                             entries.add(key)
-                            prefStore.putSet(countKey, entries)
+                            prefStore[countKey] = entries
                         }
                     }
                 } else {
-                    var count: Long = getOrDefault(prefStore, RecentKeys.countKey, 0L) as Long
+                    var count: Long = getOrDefault(prefStore, RecentKeys.c, 0L) as Long
                     // The count is capped below 30: reaching 30 first evicts one value, so with 29
                     // stored the count goes 29 to 28, then back to 29.
                     if (count + 1 == 30L) {
@@ -68,7 +73,7 @@ internal class CompositeLambda(
                         synchronized(recent) {
                             // Re-read inside the lock, since another thread may have changed the
                             // count after the check above.
-                            val storedCount: Long = getOrDefault(prefStore, RecentKeys.countKey, 0L) as Long
+                            val storedCount: Long = getOrDefault(prefStore, RecentKeys.c, 0L) as Long
                             var oldestKey = ""
                             var oldestEntries: Set<String> = HashSet()
                             var oldestValue: String? = null
@@ -81,7 +86,7 @@ internal class CompositeLambda(
                                         if (oldestValue != null && oldestValue.compareTo(item) <= 0) {
                                             continue
                                         }
-                                        oldestKey = (entry.key as KeyValueStore.StoreKey).name
+                                        oldestKey = entry.key.name
                                         oldestValue = item
                                         oldestEntries = entrySet
                                     }
@@ -91,9 +96,9 @@ internal class CompositeLambda(
                             // place.
                             val remaining = HashSet<String?>(oldestEntries)
                             remaining.remove(oldestValue)
-                            prefStore.putSet(ApiHelpers.toKey(oldestKey), remaining)
+                            prefStore[ApiHelpers.stringSetKey(oldestKey)] = remaining as Set<String>
                             count = storedCount - 1
-                            prefStore.put(RecentKeys.countKey, count)
+                            prefStore[RecentKeys.c] = count
                         }
                     }
                     // Runs with or without eviction; count holds the reduced value when eviction
@@ -101,10 +106,10 @@ internal class CompositeLambda(
                     val existingEntries = getOrDefault(prefStore, countKey, HashSet<String>()) as Collection<String>
                     val entries = HashSet(existingEntries)
                     entries.add(key)
-                    prefStore.putSet(countKey, entries)
-                    prefStore.put(RecentKeys.countKey, count + 1)
+                    prefStore[countKey] = entries
+                    prefStore[RecentKeys.c] = count + 1
                     // Recorded last so a repeat call with the same key takes the branch above.
-                    prefStore.put(RecentKeys.lastKey, key)
+                    prefStore[RecentKeys.lastKey] = key
                 }
                 return null
             }
@@ -123,7 +128,7 @@ internal class CompositeLambda(
                         dvcId,
                         phoneId,
                         PaymentStatus.Connected,
-                        handler.payloadFactory.deviceActionPayload(
+                        (handler.payloadFactory as PayloadFactory).deviceActionPayload(
                             ConnectedAction(
                                 myId.hash ?: throw IllegalStateException("Session hash is null"),
                                 myId.computerName ?: throw IllegalStateException("Session computer name is null")

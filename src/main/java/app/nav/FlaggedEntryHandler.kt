@@ -8,7 +8,7 @@ internal class FlaggedEntryHandler(
     val secondaryFlag: ObservedTable,
     val handler: Call2,
     val replace: Boolean,
-    val options: kotlin.collections.l_2
+    val options: ArrayDeque<Any?>
 ) : (Any) -> Any {
     /**
      * Both flags are marked before processing so observers see the change even if process throws.

@@ -29,7 +29,7 @@ internal class IndexedEntryHandler(
             // An entry absent from the list leaves the cursor unchanged.
             emptyList()
         }
-        handler.handle(entry.b, args, entry, sub)
+        handler.handle(entry.destination, args, entry, sub)
         return Unit
     }
 }

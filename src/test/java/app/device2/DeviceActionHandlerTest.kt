@@ -20,8 +20,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.telvolin.mivivia_tv.common.communication.models.DeviceActionPayload
 import ru.telvolin.mivivia_tv.common.communication.models.DevicePayload
+import ru.telvolin.mivivia_tv.common.communication.models.ErrorPayload
 import ru.telvolin.mivivia_tv.common.communication.models.PayloadFactory
+import ru.telvolin.mivivia_tv.common.communication.models.SessionPayload
 import ru.telvolin.stubs.stomp.StompRelayServer
 import ua.naiksoftware.stomp.Stomp
 
@@ -101,5 +104,45 @@ class DeviceActionHandlerTest {
         assertEquals("Bedroom TV", PayloadFactory("x", "x", "x").parse(frame.payload, DevicePayload::class.java).deviceName)
         @Suppress("UNCHECKED_CAST")
         assertEquals(ActionState.INITIAL, (handler.actionFlow as MutableStateFlow<ActionState>).value)
+    }
+
+    @Test
+    fun connectedRequestIsAnsweredWithTheSessionOrWithTheError() {
+        System.setProperty(Stomp.BACKEND_PROPERTY, server.url())
+        val tv = DeviceController("tv-7")
+        val phone = DeviceController("phone-7")
+        waitFor { server.relay.subscriberCount("/topic/device/tv-7/") > 0 && server.relay.subscriberCount("/topic/device/phone-7/") > 0 }
+        val handler = DeviceActionHandler(
+            RuntimeEnvironment.getApplication(),
+            PayloadFactory("tv-7", "Hall TV", "tv"),
+            DeviceCommunicator(tv),
+            CoroutineScope(SupervisorJob() + Dispatchers.IO),
+        )
+        val phoneFactory = PayloadFactory("phone-7", "Phone", "phone")
+        val request = phoneFactory.sessionInfoPayload(SessionPayload("h-7", "PC 7", null, null, true), null)
+        fun answerTo(messageId: String) = CoroutineScope(Dispatchers.IO).async(start = CoroutineStart.UNDISPATCHED) {
+            withTimeout(5000) { phone.frames.first { it.findHeader("type")?.startsWith("Ask") == true && it.findHeader("message-id") == messageId } }
+        }
+        @Suppress("UNCHECKED_CAST")
+        val state = handler.actionFlow as MutableStateFlow<ActionState>
+
+        // Accepted: the phone gets this session's hash and computer name (CompositeLambda kind 2).
+        val answer = answerTo("m-7")
+        DeviceCommunicator(phone).sendIfPresent("m-7", "tv-7", PaymentStatus.Connected, request)
+        waitFor { state.value.process == "connected_process" }
+        handler.completeProcess("connected_process", Bundle())
+        val frame = runBlocking { answer.await() }
+        assertEquals("Ask", frame.findHeader("type"))
+        assertEquals("Connected", frame.findHeader("content"))
+        assertEquals(ConnectedAction("h-7", "PC 7"), phoneFactory.parse(frame.payload, DeviceActionPayload::class.java).action)
+
+        // Failed by the phone's error: the error's message goes back to it (CallbackFunction kind 1).
+        val error = answerTo("m-8")
+        DeviceCommunicator(phone).sendIfPresent("m-8", "tv-7", PaymentStatus.Connected, request)
+        waitFor { handler.communicator.processRegistry.processes["connected_process"]?.tag == "m-8" }
+        DeviceCommunicator(phone).sendContent("tv-7", "m-8", PaymentStatus.Connected, phoneFactory.toJson(ErrorPayload("busy", "error")))
+        val errorFrame = runBlocking { error.await() }
+        assertEquals("AskError", errorFrame.findHeader("type"))
+        assertEquals("busy", phoneFactory.parse(errorFrame.payload, ErrorPayload::class.java).message)
     }
 }
