@@ -31,7 +31,7 @@ import com.google.firebase.components.RestrictedPublisher
 import com.google.firebase.events.Publisher
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
-import connection.SessionCallback
+import app.nav.CompositeLambda
 import errors.MissingBranchException
 import java.io.IOException
 import java.util.Collections
@@ -69,7 +69,7 @@ import ru.telvolin.mivivia_tv.common.communication.models.ErrorPayload
 import ru.telvolin.mivivia_tv.common.communication.models.PayloadFactory
 import ru.telvolin.mivivia_tv.common.communication.models.SessionResultPayload
 import scope.ServiceCoroutineScope
-import session.DeviceStateCallback
+import app.sessions.nav.CallbackFunction
 import util.FlowExtensions
 
 /**
@@ -579,8 +579,8 @@ class DeviceActionHandler : ViewBinding, ComponentContainer {
                             val process = ProcessFactory.createProcess(
                                 ProcessDefaults.shared,
                                 message,
-                                SessionCallback(handler, statePayload, messageId, sessionPayload, 2),
-                                DeviceStateCallback(handler, statePayload, messageId, 1),
+                                CompositeLambda(handler, statePayload, messageId, sessionPayload, 2),
+                                CallbackFunction(handler, statePayload, messageId, 1),
                                 0L,
                                 1,
                                 49
