@@ -43,7 +43,7 @@ class MiviviaTvApplication : Application() {
     var tokenDao: TokenDao? = null
     /**
      * The app-wide observer of the session steps (app.session2.AppLifecycleObserver over the service
-     * registry CallbackFunction fills); null while that registry is not in the build.
+     * registry CallbackFunction fills); nothing sets it yet.
      */
     var lifecycleObserver: LifecycleObserver? = null
     /**
