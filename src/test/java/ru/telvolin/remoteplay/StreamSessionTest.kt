@@ -200,19 +200,50 @@ class StreamSessionTest {
         app.connectionService.disconnect(null)
     }
 
-    /** The stream screen, launched as TvActivity launches it, with the phone's settings panel opened over it. */
+    /**
+     * The phone's stream screen (StreamActivity on phone_stream_navigation, as PhoneActivity launches
+     * it): its virtual gamepad's menu opens the settings panel (imageSettingsFragment).
+     */
     private fun openSettingsPanel(): Pair<StreamActivity, ru.telvolin.mivivia_tv.phone.ui.stream.StreamSettingsFragment> {
+        val activity = openPhoneStream()
+        activity.findViewById<android.view.View>(R.id.settings_menu_item).performClick()
+        frames()
+        val nav = StreamActivity.navControllerOf(activity)!!
+        assertEquals(R.id.imageSettingsFragment, nav.currentDestination!!.id)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.virtual_input_fragment)!!
+        return activity to host.childFragmentManager.primaryNavigationFragment as ru.telvolin.mivivia_tv.phone.ui.stream.StreamSettingsFragment
+    }
+
+    /** The phone's stream screen once the connection service is connected, on its virtual gamepad. */
+    private fun openPhoneStream(): StreamActivity {
         startHost()
         val app = RuntimeEnvironment.getApplication() as MiviviaTvApplication
         app.connectionService.init("pc42", false, 3, 0)
         app.connectionService.startConnecting()
         assertNotNull("no CONNECTED", connected.poll(10, TimeUnit.SECONDS))
-        val intent = StreamActivityResultContract().createIntent(app, R.navigation.tv_stream_navigation)
+        val intent = StreamActivityResultContract().createIntent(app, R.navigation.phone_stream_navigation)
         val activity = Robolectric.buildActivity(StreamActivity::class.java, intent).setup().get()
-        val panel = ru.telvolin.mivivia_tv.phone.ui.stream.StreamSettingsFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, panel).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity to panel
+        frames()
+        assertEquals(R.id.virtualGamepadFragment, StreamActivity.navControllerOf(activity)!!.currentDestination!!.id)
+        return activity
+    }
+
+    /** J12: the virtual gamepad's keyboard button opens the on-screen keyboard; a typed key reaches the host. */
+    @Test
+    fun onScreenKeyboardTypesToHost() {
+        val activity = openPhoneStream()
+        activity.findViewById<android.view.View>(R.id.keyboard_menu_item).performClick()
+        frames()
+        assertEquals(R.id.virtualKeyboardFragment, StreamActivity.navControllerOf(activity)!!.currentDestination!!.id)
+        DataChannel.SENT.clear()
+        val keyboard = activity.findViewById<ru.telvolin.remoteplay.on_screen_keyboard.InlineKeyboardView>(R.id.searchKeyboard)
+        fun keys(v: android.view.View): Sequence<android.view.View> =
+            if (v is android.view.ViewGroup) (0 until v.childCount).asSequence().flatMap { keys(v.getChildAt(it)) } else sequenceOf(v)
+        keys(keyboard).filterIsInstance<keyboard2.TextKey>().first { it.input == "q" }.performClick()
+        val down = sent { it.getString("id") == "keydown" }
+        assertEquals("KeyQ", down.getJSONObject("data").getString("code"))
+        assertEquals("KeyQ", sent { it.getString("id") == "keyup" }.getJSONObject("data").getString("code"))
+        (RuntimeEnvironment.getApplication() as MiviviaTvApplication).connectionService.disconnect(null)
     }
 
     /**
