@@ -1,0 +1,34 @@
+package ru.telvolin.mivivia_tv.phone.app
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.telvolin.mivivia.R
+import ru.telvolin.mivivia_tv.start.pastSession
+import ru.telvolin.stubs.backend.Backend
+
+/** The phone's bottom bar shows its tabs' labels, and its profile tab opens the profile. */
+@RunWith(RobolectricTestRunner::class)
+class BottomBarTest {
+    private val backend = Backend.start().useAsAppBackend()
+
+    @After fun stop() = closePhone(backend)
+
+    @Test
+    fun barShowsLabelsAndOpensProfile() {
+        signIn(backend, "+79990000011")
+        pastSession(org.robolectric.RuntimeEnvironment.getApplication(), backend)
+        val activity = startPhone().get()
+        val bar = activity.binding.bottomNavigation
+        idleUntil { activity.navController.currentDestination?.id == R.id.gamesFragment }
+        assertTrue(texts(bar).toString(), texts(bar).containsAll(listOf("Игры", "Профиль")))
+
+        bar.findViewById<android.view.View>(R.id.page_my).performClick()
+        idleUntil { "+79990000011" in texts(activity.window.decorView) }
+        assertEquals(R.id.profileFragment, activity.navController.currentDestination?.id)
+        assertTrue("+79990000011" in texts(activity.window.decorView))
+    }
+}
