@@ -171,7 +171,7 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
             }
             path.endsWith("/api/login/user-info/") ->
                 if (phone == null) json(mapOf("authorized" to false))
-                else json(mapOf("authorized" to true, "name" to phone, "avatar" to null,
+                else json(mapOf("authorized" to true, "name" to phone, "avatar" to "//img.local/avatar.png",
                     "account_minute" to catalogue.get("freeMinutes").asInt))
             path.endsWith("/api/login/device-list/") -> if (phone == null) json("[]", 401) else json("[]")
 

@@ -44,6 +44,7 @@ import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
 import ru.telvolin.remoteplay.authentification.api.services.UserInfo
 import ru.telvolin.remoteplay.authentification.api.services.UserInfoApi
 import ru.telvolin.remoteplay.authentification.api.UserInfoApiImpl
+import ru.telvolin.remoteplay.authentification.api.UnauthorizedException
 import ru.telvolin.remoteplay.authentification.data.TokenRepo
 import ru.telvolin.remoteplay.authentification.databinding.FragmentMtsAuthBinding
 import ru.telvolin.remoteplay.authentification.helpers.CustomLinkMovementMethod
@@ -522,6 +523,9 @@ abstract class MtsAuthFragment(
         // Unlike the other requests, failures here are not logged, only reported.
         try {
             return@withContext userInfoApi.getUserInfo().getOrThrow()
+        } catch (e: UnauthorizedException) {
+            // A user who is not signed in is an answer, not a technical error: the forms stay.
+            return@withContext null
         } catch (e: Exception) {
             onTechnicalError()
             return@withContext null

@@ -1,0 +1,94 @@
+package ru.telvolin.mivivia_tv.television
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import ru.telvolin.mivivia_tv.R
+import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
+import ru.telvolin.mivivia_tv.phone.data.models.Onboarding
+import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
+import ru.telvolin.remoteplay.authentification.data.TokenRepo
+import ru.telvolin.mivivia_tv.start.pastSession
+import ru.telvolin.stubs.backend.Backend
+import java.util.concurrent.TimeUnit
+
+/**
+ * J1, the TV start: TvActivity on a TV (television UI mode) against the backend stand-in goes from
+ * its preloader through the online check and the STUN list to its first screen: phone entry on the
+ * sign-in screen for a new user, the games grid with the stand-in's catalogue for a signed-in one.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TvStartTest {
+    private lateinit var backend: Backend
+    private var activity: TvActivity? = null
+
+    @Before
+    fun setUp() {
+        RuntimeEnvironment.setQualifiers("+television")
+        // The database is one per process; each test's application gets its own.
+        LocalDataBase.instance = null
+        backend = Backend.start().useAsAppBackend()
+    }
+
+    @After
+    fun tearDown() {
+        // EventBus is one per process too: the next test's posts must not reach this activity.
+        activity?.let { if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it) }
+        backend.close()
+    }
+
+    /** Starts TvActivity and lets the main looper (and the activity's IO work) run until [reached] or 20 s. */
+    private fun start(reached: (TvActivity) -> Boolean): TvActivity {
+        val started = Robolectric.buildActivity(TvActivity::class.java).setup().get().also { activity = it }
+        // Counted in real sleeps: idling the looper moves the clock that System.currentTimeMillis reads here.
+        repeat(400) {
+            if (reached(started)) return started
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(50)
+        }
+        return started
+    }
+
+    private fun TvActivity.screen() = navController().currentDestination?.id
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun newUserStartsOnPhoneEntry() {
+        val tv = start { it.screen() == R.id.authFragment && it.findViewById<View>(R.id.phoneInputContainer)?.isShown == true }
+        assertEquals(R.id.authFragment, tv.screen())
+        assertTrue(tv.findViewById<View>(R.id.phoneInputContainer).isShown)
+    }
+
+    @Test
+    fun signedInUserStartsOnTheGames() {
+        val context = RuntimeEnvironment.getApplication()
+        val phone = "+79990000001"
+        val auth = RemoteplayMtsAuthImpl(context)
+        auth.submitPhone(phone, false, false)
+        TokenRepo.setToken(auth.submitOtpCode(backend.otpFor(phone)!!).token!!, context)
+        pastSession(context, backend)
+        // The stand-in names the user by the phone; the onboarding counts as seen, so the start goes on to the games.
+        kotlin.concurrent.thread { LocalDataBase.getInstance(context).onboardingDao().insert(Onboarding(phone, true)) }.join() // Room refuses the main thread
+
+        val tv = start { it.screen() == R.id.gamesGridFragment && "Cyber Racer" in texts(it.window.decorView) }
+        assertEquals(R.id.gamesGridFragment, tv.screen())
+        assertTrue(texts(tv.window.decorView).toString(), "Cyber Racer" in texts(tv.window.decorView))
+    }
+}
