@@ -9,6 +9,7 @@ import kotlinx.coroutines.launch
 import navigation.NavAction
 import reporting.ErrorReporter
 import ru.telvolin.mivivia.R
+import ru.telvolin.mivivia_tv.phone.PhoneActivity
 
 class PhoneMiviviaAuthFragment : MtsAuthFragment("phone") {
 
@@ -17,12 +18,15 @@ class PhoneMiviviaAuthFragment : MtsAuthFragment("phone") {
         b_2.M(this, PhoneMiviviaAuthFragment::class.java)
     }
 
-    /**
-     * Reaching this callback is treated as a technical error. It is logged and reported with tags,
-     * then the user is sent to the unexpected-error screen.
-     */
-    override fun onSuccessAuth() = onTechnicalError()
+    /** Signed in: the activity goes on to the user's session state, as on resume (the catalogue when none is active). */
+    override fun onSuccessAuth() {
+        viewLifecycleOwner.lifecycleScope.launch { (requireActivity() as PhoneActivity).handleSessionState() }
+    }
 
+    /**
+     * A technical error is logged and reported with tags, then the user is sent to the
+     * unexpected-error screen.
+     */
     override fun onTechnicalError() {
         Log.e("APP#EXAMPLE#STREAM#LOGS", "PhoneMiviviaAuthFragment#Error -> TechnicalError")
         ErrorReporter.get().apply {

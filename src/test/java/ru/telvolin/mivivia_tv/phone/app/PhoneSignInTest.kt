@@ -1,0 +1,51 @@
+package ru.telvolin.mivivia_tv.phone.app
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.widget.EditText
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import ru.telvolin.design.Input
+import ru.telvolin.mivivia.R
+import ru.telvolin.mivivia_tv.start.pastSession
+import ru.telvolin.remoteplay.authentification.data.TokenRepo
+import ru.telvolin.stubs.backend.Backend
+
+/** A signed-out start opens the sign-in; the phone number and the code the stand-in sent sign in and land on the catalogue. */
+@RunWith(RobolectricTestRunner::class)
+class PhoneSignInTest {
+    private val backend = Backend.start().useAsAppBackend()
+
+    @After fun stop() = closePhone(backend)
+
+    @Test
+    fun signsInByPhoneAndCode() {
+        val context = RuntimeEnvironment.getApplication()
+        signIn(backend, "+79990000014")
+        pastSession(context, backend) // the user has played before; then the app starts signed out
+        TokenRepo.invalidateToken(context)
+        // The phone is online (the catalogue's failed signed-out load then only logs, as on a device).
+        val network = context.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+
+        val activity = startPhone().get()
+        idleUntil { activity.navController.currentDestination?.id == R.id.authFragment && activity.findViewById<View>(R.id.startSubmit)?.isShown == true }
+        assertEquals(R.id.authFragment, activity.navController.currentDestination?.id)
+        activity.findViewById<View>(R.id.startSubmit).performClick()
+        activity.findViewById<Input>(R.id.phoneInput).text = "+79990000014"
+        activity.findViewById<View>(R.id.phoneSubmit).performClick()
+        idleUntil { activity.findViewById<View>(R.id.otpInputContainer).isShown }
+        activity.findViewById<EditText>(R.id.otpInput).setText(backend.otpFor("+79990000014"))
+
+        idleUntil { "Cyber Racer" in texts(activity.window.decorView) }
+        assertEquals(R.id.gamesFragment, activity.navController.currentDestination?.id)
+    }
+}
