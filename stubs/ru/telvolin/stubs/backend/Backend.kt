@@ -75,6 +75,18 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
 
     fun order(orderId: Long): Order? = orders[orderId]
 
+    /** A test's own call: the bank confirmed binding the card [pan] to this phone (the first card is the default). */
+    fun cardBound(phone: String, pan: String) {
+        val mine = cards.getOrPut(phone.normalized()) { java.util.Collections.synchronizedList(mutableListOf()) }
+        mine += JsonObject().apply {
+            addProperty("id", orderIds.incrementAndGet()); addProperty("pan_last_5", pan.takeLast(5))
+            addProperty("is_default", if (mine.isEmpty()) 1 else 0)
+            // The payment system by the card number's first digits.
+            addProperty("isMIR", pan.startsWith("2")); addProperty("isVisa", pan.startsWith("4"))
+            addProperty("isMasterCard", pan.startsWith("5")); addProperty("isAmericanExpress", pan.startsWith("34") || pan.startsWith("37"))
+        }
+    }
+
     /** Sets the app's setting (BackendOverride) so every backend host points here. */
     fun useAsAppBackend(): Backend = apply { System.setProperty("mivivia.backend", baseUrl) }
 

@@ -26,7 +26,7 @@ class BottomBarTest {
         idleUntil { activity.navController.currentDestination?.id == R.id.gamesFragment }
         assertTrue(texts(bar).toString(), texts(bar).containsAll(listOf("Игры", "Профиль")))
 
-        bar.findViewById<android.view.View>(R.id.page_my).performClick()
+        openFromProfile(activity, R.id.userPhone)
         idleUntil { "+79990000011" in texts(activity.window.decorView) }
         assertEquals(R.id.profileFragment, activity.navController.currentDestination?.id)
         assertTrue("+79990000011" in texts(activity.window.decorView))

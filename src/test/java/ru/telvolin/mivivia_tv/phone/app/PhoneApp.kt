@@ -48,11 +48,14 @@ fun idleUntil(done: () -> Boolean) {
 fun screenOf(activity: ru.telvolin.mivivia_tv.phone.PhoneActivity): androidx.fragment.app.Fragment? =
     activity.supportFragmentManager.findFragmentById(ru.telvolin.mivivia.R.id.main_nav_host)!!.childFragmentManager.primaryNavigationFragment
 
-/** Opens the profile tab of the bottom bar, then the profile's cell [cellId]. */
+/** Opens the profile tab of the bottom bar, then clicks the profile's view [cellId]. */
 fun openFromProfile(activity: ru.telvolin.mivivia_tv.phone.PhoneActivity, cellId: Int) {
-    idleUntil { activity.navController.currentDestination?.id == ru.telvolin.mivivia.R.id.gamesFragment }
-    activity.binding.bottomNavigation.findViewById<View>(ru.telvolin.mivivia.R.id.page_my).performClick()
-    idleUntil { activity.findViewById<View>(cellId)?.isShown == true }
+    // The start's session check may still bring the catalogue back (as on every resume): the tab is pressed again then.
+    idleUntil {
+        if (activity.navController.currentDestination?.id == ru.telvolin.mivivia.R.id.gamesFragment)
+            activity.binding.bottomNavigation.findViewById<View>(ru.telvolin.mivivia.R.id.page_my).performClick()
+        activity.findViewById<View>(cellId)?.isShown == true
+    }
     activity.findViewById<View>(cellId).performClick()
     ShadowLooper.idleMainLooper()
 }
