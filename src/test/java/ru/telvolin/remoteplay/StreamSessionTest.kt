@@ -340,6 +340,48 @@ class StreamSessionTest {
         (RuntimeEnvironment.getApplication() as MiviviaTvApplication).connectionService.disconnect(null)
     }
 
+    /** J12: dragging the virtual left stick to its right edge sends the stick's X axis at full; letting go centres it. */
+    @Test
+    fun virtualStickDragReachesDataChannel() {
+        val stream = openStream()
+        val pad = show(stream.get(), ru.telvolin.remoteplay.ui.virtualgamepad.VirtualGamepadFragment())
+        val stick = pad.requireView().findViewById<android.view.View>(R.id.vgamepad_left_stick)
+        DataChannel.SENT.clear()
+        stick.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, stick.width / 2f, stick.height / 2f, 0))
+        stick.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, stick.width.toFloat(), stick.height / 2f, 0))
+        val axes = sent { it.getString("id") == "gamepad" && it.getJSONObject("state").getJSONArray("axes").getDouble(0) != 0.0 }
+            .getJSONObject("state").getJSONArray("axes")
+        assertEquals(1.0, axes.getDouble(0), 0.0)
+        stick.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, stick.width.toFloat(), stick.height / 2f, 0))
+        assertEquals(0.0, sent { it.getString("id") == "gamepad" }.getJSONObject("state").getJSONArray("axes").getDouble(0), 0.0)
+        (RuntimeEnvironment.getApplication() as MiviviaTvApplication).connectionService.disconnect(null)
+    }
+
+    /** J12: in the editor the user drags the left stick and saves; the restarted stream's virtual gamepad puts it where it was dropped. */
+    @Test
+    fun movedGamepadControlKeepsItsPlaceAfterRestart() {
+        val first = openStream()
+        val editor = show(first.get(), ru.telvolin.remoteplay.ui.virtualgamepad.VirtualGamepadEditFragment())
+        val stick = editor.requireView().findViewById<android.view.View>(R.id.vgamepad_left_stick)
+        val before = stick.layoutParams as android.view.ViewGroup.MarginLayoutParams
+        val (x0, y0) = before.leftMargin to before.topMargin
+        stick.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        stick.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 40f, 30f, 0))
+        stick.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 40f, 30f, 0))
+        frames()
+        assertEquals(x0 + 30, stick.x.toInt())
+        editor.requireView().findViewById<android.view.View>(R.id.save_btn).performClick()
+        frames()
+        first.pause().stop().destroy()
+
+        val pad = show(openStream().get(), ru.telvolin.remoteplay.ui.virtualgamepad.VirtualGamepadFragment())
+        frames()
+        val placed = pad.requireView().findViewById<android.view.View>(R.id.vgamepad_left_stick).layoutParams as android.view.ViewGroup.MarginLayoutParams
+        assertEquals((x0 + 30).toDouble(), placed.leftMargin.toDouble(), 1.0)
+        assertEquals((y0 + 20).toDouble(), placed.topMargin.toDouble(), 1.0)
+        (RuntimeEnvironment.getApplication() as MiviviaTvApplication).connectionService.disconnect(null)
+    }
+
     /** Lets the main looper run its frames (layout, and a spinner's selection callback) for a moment. */
     private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
 
