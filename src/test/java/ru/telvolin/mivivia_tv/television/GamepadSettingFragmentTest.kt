@@ -18,6 +18,12 @@ import org.robolectric.Shadows.shadowOf
 import prefs.pref
 import ru.telvolin.gamepadvizard.DeviceEventMapper
 import ru.telvolin.mivivia.R
+import org.greenrobot.eventbus.EventBus
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
+import ru.telvolin.stubs.backend.Backend
+import java.util.concurrent.TimeUnit
 
 /** J23: on the mapping screen a row is picked and a pad key pressed; that key then sends the row's button, until reset. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,5 +79,47 @@ class GamepadSettingFragmentTest {
         view.findViewById<android.view.View>(R.id.resetButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(setOf(KeyEvent.KEYCODE_BUTTON_A), mapped(press(pad, KeyEvent.KEYCODE_BUTTON_A, 304)))
+    }
+
+    /** J23 from the TV start: Settings' gamepad entry opens the mapping screen in TvActivity's graph, and a remap there takes effect. */
+    @Test
+    fun settingsGamepadEntryOpensTheMappingScreen() {
+        RuntimeEnvironment.setQualifiers("+television")
+        LocalDataBase.instance = null
+        val backend = Backend.start().useAsAppBackend()
+        try {
+            RuntimeEnvironment.getApplication().pref().edit(commit = true) {
+                putInt("last_gamepad_vendor", 1356)
+                putInt("last_gamepad_model", productId)
+                putString("last_gamepad_name", "Wireless Controller")
+            }
+            val activity = Robolectric.buildActivity(TvActivity::class.java).setup().get()
+            // A new user's start ends on the sign-in screen; the app then goes on from its own nav controller.
+            var waits = 0
+            while (activity.navController().currentDestination?.id != R.id.authFragment && waits++ < 400) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50)
+            }
+            activity.showMainNavigation(R.id.settingsFragment2)
+            shadowOf(Looper.getMainLooper()).idle()
+            val host = activity.supportFragmentManager.findFragmentById(R.id.container)!!
+            host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<android.view.View>(R.id.gamepad_button).performClick()
+            repeat(5) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+            assertEquals(R.id.gamepadSettingFragment, activity.navController().currentDestination!!.id)
+
+            val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+            list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+            val pad = InputDevice.Builder().setId(7).setName("Wireless Controller").setVendorId(1356)
+                .setProductId(productId).setSources(InputDevice.SOURCE_GAMEPAD).build()
+            val row = list.findViewHolderForAdapterPosition(1)!!.itemView
+            row.requestFocus()
+            row.performClick()
+            row.dispatchKeyEvent(press(pad, KeyEvent.KEYCODE_BUTTON_A, 304))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(setOf(KeyEvent.KEYCODE_BUTTON_B), mapped(press(pad, KeyEvent.KEYCODE_BUTTON_A, 304)))
+        } finally {
+            backend.close()
+            LocalDataBase.instance = null
+            EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        }
     }
 }
