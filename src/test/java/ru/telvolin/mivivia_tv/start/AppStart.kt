@@ -55,7 +55,8 @@ class AppStart {
         val controller = Robolectric.buildActivity(Class.forName(activityClass) as Class<Activity>)
         // A start that throws still leaves its screen and the cause in the files, then fails the run.
         val failure = runCatching { controller.setup() }.exceptionOrNull()
-        if (failure == null) repeat(10) { ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS) }
+        // Counted in real sleeps too: the app's IO work (the stand-in's answers) runs on real threads.
+        if (failure == null) repeat(200) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
         val root = controller.get().window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
