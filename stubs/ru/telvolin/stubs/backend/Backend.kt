@@ -151,7 +151,7 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
                         step.captcha = "%05d".format(Random.nextInt(100000))
                         json(mapOf("success" to false, "form" to "captcha", "image" to CAPTCHA_PNG, "invalidCount" to step.invalid))
                     }
-                    else -> json(mapOf("success" to false, "form" to "otp", "invalidCount" to step.invalid))
+                    else -> json(mapOf("success" to false, "invalidCount" to step.invalid))
                 }
             }
             path.endsWith("/api/login/mts-captcha/") -> {

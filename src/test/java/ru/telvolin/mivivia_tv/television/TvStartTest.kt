@@ -2,6 +2,7 @@ package ru.telvolin.mivivia_tv.television
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import ru.telvolin.mivivia_tv.R
 import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
 import ru.telvolin.mivivia_tv.phone.data.models.Onboarding
@@ -24,7 +26,7 @@ import ru.telvolin.stubs.backend.Backend
 import java.util.concurrent.TimeUnit
 
 /**
- * J1, the TV start: TvActivity on a TV (television UI mode) against the backend stand-in goes from
+ * J2, the TV start (J3 sign-in, J18 onboarding below): TvActivity on a TV (television UI mode) against the backend stand-in goes from
  * its preloader through the online check and the STUN list to its first screen: phone entry on the
  * sign-in screen for a new user, the games grid with the stand-in's catalogue for a signed-in one.
  */
@@ -49,15 +51,43 @@ class TvStartTest {
     }
 
     /** Starts TvActivity and lets the main looper (and the activity's IO work) run until [reached] or 20 s. */
-    private fun start(reached: (TvActivity) -> Boolean): TvActivity {
-        val started = Robolectric.buildActivity(TvActivity::class.java).setup().get().also { activity = it }
+    private fun start(reached: (TvActivity) -> Boolean): TvActivity =
+        Robolectric.buildActivity(TvActivity::class.java).setup().get().also { activity = it; it.until(reached) }
+
+    private fun TvActivity.until(reached: (TvActivity) -> Boolean) {
         // Counted in real sleeps: idling the looper moves the clock that System.currentTimeMillis reads here.
         repeat(400) {
-            if (reached(started)) return started
+            if (reached(this)) return ShadowLooper.idleMainLooper()
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(50)
         }
-        return started
+    }
+
+    /** Signs [phone] in at the stand-in with its one-time code and gives it one finished session. */
+    private fun signIn(phone: String) {
+        val context = RuntimeEnvironment.getApplication()
+        val auth = RemoteplayMtsAuthImpl(context)
+        auth.submitPhone(phone, false, false)
+        TokenRepo.setToken(auth.submitOtpCode(backend.otpFor(phone)!!).token!!, context)
+        pastSession(context, backend)
+    }
+
+    /** The user's Onboarding row: whether the onboarding counts as seen (null: no row). */
+    private fun onboardingOf(phone: String): Boolean? {
+        var showed: Boolean? = null
+        kotlin.concurrent.thread { // Room refuses the main thread
+            showed = LocalDataBase.getInstance(RuntimeEnvironment.getApplication()).onboardingDao().getOnboardingForUser(phone)?.showed
+        }.join()
+        return showed
+    }
+
+    /** A new user on phone entry types [phone] and sends it; the code screen opens. */
+    private fun toCodeEntry(phone: String): TvActivity {
+        val tv = start { it.findViewById<View>(R.id.phoneInputContainer)?.isShown == true }
+        tv.findViewById<EditText>(R.id.phoneInput).setText(phone)
+        tv.findViewById<View>(R.id.phoneSubmit).performClick()
+        tv.until { it.findViewById<View>(R.id.otpInputContainer).isShown }
+        return tv
     }
 
     private fun TvActivity.screen() = navController().currentDestination?.id
@@ -80,15 +110,48 @@ class TvStartTest {
     fun signedInUserStartsOnTheGames() {
         val context = RuntimeEnvironment.getApplication()
         val phone = "+79990000001"
-        val auth = RemoteplayMtsAuthImpl(context)
-        auth.submitPhone(phone, false, false)
-        TokenRepo.setToken(auth.submitOtpCode(backend.otpFor(phone)!!).token!!, context)
-        pastSession(context, backend)
+        signIn(phone)
         // The stand-in names the user by the phone; the onboarding counts as seen, so the start goes on to the games.
         kotlin.concurrent.thread { LocalDataBase.getInstance(context).onboardingDao().insert(Onboarding(phone, true)) }.join() // Room refuses the main thread
 
         val tv = start { it.screen() == R.id.gamesGridFragment && "Cyber Racer" in texts(it.window.decorView) }
         assertEquals(R.id.gamesGridFragment, tv.screen())
         assertTrue(texts(tv.window.decorView).toString(), "Cyber Racer" in texts(tv.window.decorView))
+    }
+
+    /** J3, TV sign-in: the code the stand-in sent signs the new user in, and the start goes on to the onboarding. */
+    @Test
+    fun phoneAndCodeSignIn() {
+        val phone = "+79990000005"
+        val tv = toCodeEntry(phone)
+        tv.findViewById<EditText>(R.id.otpInput).setText(backend.otpFor(phone))
+        tv.until { it.screen() == R.id.onboardingRentFragment }
+        assertEquals(R.id.onboardingRentFragment, tv.screen())
+        assertEquals(false, onboardingOf(phone))
+    }
+
+    /** A wrong code keeps the code screen and says how many tries are left of three. */
+    @Test
+    fun wrongCodeSaysTriesLeft() {
+        val phone = "+79990000006"
+        val tv = toCodeEntry(phone)
+        tv.findViewById<EditText>(R.id.otpInput).setText("%04d".format((backend.otpFor(phone)!!.toInt() + 1) % 10000))
+        tv.until { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(tv.getString(R.string.otp_respose_error, "2"), ShadowToast.getTextOfLatestToast())
+        assertTrue(tv.findViewById<View>(R.id.otpInputContainer).isShown)
+    }
+
+    /** J18, the onboarding: a signed-in user who has not seen it goes through its screens; the last stores it as seen and opens the games. */
+    @Test
+    fun onboardingOnceThenTheGames() {
+        val phone = "+79990000007"
+        signIn(phone)
+        val tv = start { it.screen() == R.id.onboardingRentFragment }
+        for (next in listOf(R.id.onboardingSaveFragment, R.id.onboardingPaymentFragment, R.id.gamesGridFragment)) {
+            tv.findViewById<View>(R.id.next_button).performClick()
+            tv.until { it.screen() == next }
+            assertEquals(next, tv.screen())
+        }
+        assertEquals(true, onboardingOf(phone))
     }
 }
