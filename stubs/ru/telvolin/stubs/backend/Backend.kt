@@ -228,7 +228,7 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
                     when {
                         code == null -> json(mapOf("promoCode" to null, "message" to "Промокод не найден"))
                         !mine.add(code.get("code").asString) -> json(mapOf("promoCode" to null, "message" to "Промокод уже активирован"))
-                        else -> json(mapOf("promoCode" to code, "message" to "Промокод активирован"))
+                        else -> json(mapOf("promoCode" to code, "message" to null)) // a message only tells of a refusal
                     }
                 } else json(all.filter { it.get("code").asString in mine })
             }

@@ -53,9 +53,8 @@ class PromoCodesFragment : BaseFragment() {
             // The on-screen keyboard types into search2 through its input connection; the search
             // field itself does not take focus.
             inputConnection = binding.search2.onCreateInputConnection(EditorInfo())
-            // The keyboard's main action moves focus to the result list, which a remote control
-            // then navigates.
-            mainAction = Runnable { binding.searchResult.requestFocus() }
+            // The keyboard's main action applies the typed code (ActionTask kind 9).
+            mainAction = app.mivivia.coroutines.ActionTask(9, this@PromoCodesFragment)
             requestFocus()
         }
 

@@ -90,8 +90,8 @@ class OrderPayFragment : BaseFragment() {
                     // phone-input changes) never reload the payment page.
                     isInitialized = true
 
-                    // Загрузка страницы оплаты и скрытие лишних элементов страницы
-                    binding.webView?.loadUrl(args.url)
+                    // Загрузка страницы оплаты (на ТВ — QR-код и сумма) и скрытие лишних элементов страницы
+                    coroutines.CoroutineTask(this@OrderPayFragment, 14).invoke(null)
                     binding.webView?.evaluateJavascript(hideWebPageElementsScript, null)
                 }
 

@@ -158,8 +158,9 @@ class ReviewQrLinkFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewLifecycleOwner.lifecycleScope.launch {
-        }
+        // The score form, or on TV the review link's QR code (FragmentCoroutine kind 1).
+        @Suppress("UNCHECKED_CAST")
+        viewLifecycleOwner.lifecycleScope.launch(block = app.datastore.FragmentCoroutine(this, 1) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     }
 
     fun registerSessionResultListener() {

@@ -1,0 +1,147 @@
+package ru.telvolin.mivivia_tv.television
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import app.sessions.nav.ActionGlobalActiveSessionFragment
+import ru.telvolin.mivivia.api.MiviviaApi
+import ru.telvolin.mivivia_tv.R
+import ru.telvolin.mivivia_tv.common.communication.models.DeviceStatePayload
+import ru.telvolin.mivivia_tv.common.communication.models.SessionPayload
+import ru.telvolin.mivivia_tv.globalSaveStateHandle
+import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
+import ru.telvolin.mivivia_tv.phone.data.models.Onboarding
+import ru.telvolin.mivivia_tv.start.pastSession
+import ru.telvolin.mivivia_tv.ui.GameModel
+import ru.telvolin.mivivia_tv.ui.SessionHistoryView
+import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
+import ru.telvolin.remoteplay.authentification.data.TokenRepo
+import ru.telvolin.remoteplay.on_screen_keyboard.InlineKeyboardView
+import ru.telvolin.stubs.backend.Backend
+import servers.FilterType
+import servers.LastSelectedServerParams
+import java.math.BigDecimal
+import java.util.concurrent.TimeUnit
+
+/**
+ * J-TV account screens (order and payment, promo codes, session history with review), reached
+ * through TvActivity's own navigation once its start has settled, against the backend stand-in
+ * with a signed-in user who has one finished session.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "television")
+class TvAccountJobsTest {
+    private val backend = Backend.start().useAsAppBackend()
+    private val phone = "+79990001122"
+    private lateinit var tv: ActivityController<TvActivity>
+
+    @After fun stop() {
+        runCatching { tv.pause().stop().destroy() }
+        LocalDataBase.instance = null
+        backend.close()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) { if (done()) return; ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+    }
+
+    private fun signedInTv(): TvActivity {
+        val context = RuntimeEnvironment.getApplication()
+        val auth = RemoteplayMtsAuthImpl(context)
+        auth.submitPhone(phone, false, false)
+        TokenRepo.setToken(auth.submitOtpCode(backend.otpFor(phone)!!).token!!, context)
+        pastSession(context, backend)
+        kotlin.concurrent.thread { LocalDataBase.getInstance(context).onboardingDao().insert(Onboarding(phone, true)) }.join()
+        tv = Robolectric.buildActivity(TvActivity::class.java).setup()
+        val activity = tv.get()
+        // The start ends on the games grid (or, while the TV start is being mended, its error screen).
+        idleUntil { activity.navController().currentDestination?.id in setOf(R.id.gamesGridFragment, R.id.unexpectedErrorFragment) }
+        return activity
+    }
+
+    private fun <T : View> find(root: View, type: Class<T>): T? = when {
+        type.isInstance(root) -> type.cast(root)
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), type) }
+        else -> null
+    }
+
+    @Test
+    fun activeSessionStartNewOrdersAndShowsItsPayment() {
+        val activity = signedInTv()
+        val api = MiviviaApi(activity)
+        val running = runBlocking { api.createOrder(gameId = 2, tariffId = 101, payByBalance = false) }.orderId!!
+        backend.markPaid(running)
+        // The servers screen's choice, as ServerSelectListener stores it, and the paired device's running session.
+        activity.globalSaveStateHandle().set("global_last_opened_game", GameModel(1, "Cyber Racer", BigDecimal(49), null, false, null, true))
+        activity.globalSaveStateHandle().set("global_last_selected_server_filters",
+            LastSelectedServerParams(computerId = 12, tariffId = 102, isCompatibleVersion = true, type = FilterType.DEFAULT))
+        val session = SessionPayload(backend.order(running)!!.paidHash, "Moscow-1 RTX 3060", null, null, true)
+        activity.navController().navigate(ActionGlobalActiveSessionFragment(DeviceStatePayload(session), ActiveSessionFragment.State.SELECT_SERVER_STATE))
+        idleUntil { activity.findViewById<View>(R.id.endBtn) != null }
+
+        activity.findViewById<View>(R.id.endBtn).performClick()
+        idleUntil { activity.findViewById<TextView>(R.id.amount)?.text?.isNotEmpty() == true }
+
+        assertEquals(R.id.orderPayFragment, activity.navController().currentDestination?.id)
+        val order = backend.order(running + 1)!!
+        assertEquals("12", order.computerId)
+        assertEquals(activity.getString(R.string.pay_amount, "99.00"), activity.findViewById<TextView>(R.id.amount).text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.qr_code_container).visibility)
+        assertNotNull(activity.findViewById<ImageView>(R.id.qr_code).drawable)
+        // The running session ended; the new order waits for its payment.
+        assertNotNull(backend.order(running)!!.finished)
+        assertNull(order.paidHash)
+    }
+
+    @Test
+    fun promoCodeIsAppliedOrRefused() {
+        val activity = signedInTv()
+        activity.showMainNavigation(R.id.promoCodesFragment)
+        idleUntil { find(activity.window.decorView, InlineKeyboardView::class.java) != null }
+        val keyboard = find(activity.window.decorView, InlineKeyboardView::class.java)!!
+        val input = activity.findViewById<EditText>(R.id.search2)
+
+        input.setText("NOSUCHCODE")
+        keyboard.mainAction!!.run()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Промокод не найден", ShadowToast.getTextOfLatestToast())
+
+        input.setText("welcome10")
+        keyboard.mainAction!!.run()
+        idleUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.promocode_activated) }
+        assertEquals(activity.getString(R.string.promocode_activated), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("WELCOME10"), runBlocking { MiviviaApi(activity).getPromoCodes() }.map { it.code })
+    }
+
+    @Test
+    fun sessionHistoryOpensTheReviewOfAFinishedSession() {
+        val activity = signedInTv()
+        activity.showMainNavigation(R.id.sessionHistoryFragment)
+        var card: SessionHistoryView? = null
+        idleUntil { card = find(activity.window.decorView, SessionHistoryView::class.java); card != null }
+        val past = backend.order(1001)!!
+        assertEquals("Moscow-2 RTX 4070", card!!.findViewById<TextView>(R.id.comp_name).text.toString())
+
+        card!!.performClick()
+        idleUntil { activity.findViewById<ImageView>(R.id.qr_code_holder)?.visibility == View.VISIBLE }
+        assertEquals(R.id.reviewQrLinkFragment, activity.navController().currentDestination?.id)
+        assertEquals("${backend.baseUrl}/review/${past.paidHash}",
+            ru.telvolin.mivivia_tv.phone.ui.review.ReviewQrLinkFragmentArgs.fromBundle(activity.navController().currentBackStackEntry!!.arguments!!).reviewUrl)
+    }
+}
