@@ -28,8 +28,11 @@ class PaymentMethodsTest {
         pastSession(RuntimeEnvironment.getApplication(), backend)
         backend.cardBound("+79990000012", "2200123412345")
         val activity = startPhone().get()
-        openFromProfile(activity, R.id.profile_menu_payments)
-        idleUntil { "12345" in texts(activity.window.decorView) }
+        // The start's session check may bring the catalogue back after the screen opened: it is opened again then.
+        idleUntil {
+            if (screenOf(activity) !is PaymentMethodsFragment) openFromProfile(activity, R.id.profile_menu_payments)
+            "12345" in texts(activity.window.decorView)
+        }
         assertTrue(texts(activity.window.decorView).toString(), "12345" in texts(activity.window.decorView))
 
         val screen = screenOf(activity) as PaymentMethodsFragment
