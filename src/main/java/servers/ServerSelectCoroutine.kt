@@ -32,8 +32,9 @@ internal suspend fun ServerSelectCoroutine(
     // this runs.
     val miviviaStateClient = b_2.Y(self.requireContext())
 
+    // The repository answers with its session types; only a paired device's state is a session to rejoin.
     miviviaStateClient
-        .fetchSessionState()
+        .fetchSessionState().map { it as? DeviceStatePayload }
         .onSuccess { state ->
 
             when (state) {

@@ -3,7 +3,7 @@ package servers
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.createSavedStateHandle
+import ru.telvolin.mivivia_tv.createSavedStateHandleWithGlobalState
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -131,7 +131,8 @@ internal class ServersViewModel(
                     this[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] as ApplicationClass
                 ServersViewModel(
                     miviviaApi = application.miviviaApi!!,
-                    savedStateHandle = createSavedStateHandle()
+                    // The game and the best server are kept in the app's global state.
+                    savedStateHandle = createSavedStateHandleWithGlobalState()
                 )
             }
         }

@@ -107,10 +107,10 @@ class q0_2 : suspend (CoroutineScope) -> Unit {
                 null
             }
             resolver.createOrder(
+                gameId!!,
                 paymentSystem,
-                paymentMethod,
                 tvDevice,
-                gameId,
+                paymentMethod,
                 serverSelected,
                 false,
                 flag,

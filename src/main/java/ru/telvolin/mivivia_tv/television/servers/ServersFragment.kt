@@ -206,14 +206,14 @@ class ServersFragment : BaseFragment() {
             // While loading, the bottom navigation is hidden; it returns once content is hidden
             // again.
             true -> {
-                (android.support.v4.media.session.b_2.N(this) as PhoneActivity?)?.binding?.bottomNavigation?.let { bottomNavigationView ->
+                (android.support.v4.media.session.b_2.N(this) as? PhoneActivity)?.binding?.bottomNavigation?.let { bottomNavigationView ->
                     if (bottomNavigationView.isVisible)
                         bottomNavigationView.isVisible = false
                 }
             }
 
             false -> {
-                (android.support.v4.media.session.b_2.N(this) as PhoneActivity?)?.binding?.bottomNavigation?.let { bottomNavigationView ->
+                (android.support.v4.media.session.b_2.N(this) as? PhoneActivity)?.binding?.bottomNavigation?.let { bottomNavigationView ->
                     if (bottomNavigationView.isVisible.not())
                         bottomNavigationView.isVisible = true
                 }

@@ -1,0 +1,112 @@
+package ru.telvolin.mivivia_tv.television
+
+import android.widget.EditText
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.RecyclerView
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import ru.telvolin.mivivia_tv.R
+import ru.telvolin.mivivia_tv.globalSaveStateHandle
+import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
+import ru.telvolin.mivivia_tv.phone.data.models.Onboarding
+import ru.telvolin.mivivia_tv.start.pastSession
+import ru.telvolin.mivivia_tv.ui.GameModel
+import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
+import ru.telvolin.remoteplay.authentification.data.TokenRepo
+import ru.telvolin.stubs.backend.Backend
+import servers.FilterType
+import servers.LastSelectedServerParams
+import servers.ServerKind
+import servers.ServerUI
+import java.util.concurrent.TimeUnit
+
+/** J6/J7, J8 on the TV: the games grid and search, the servers and the auto pick, through TvActivity. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "television")
+class TvGamesTest {
+    private val backend = Backend.start().useAsAppBackend()
+    private val phone = "+79995556677"
+    private lateinit var activity: TvActivity
+
+    @After fun stop() {
+        EventBus.getDefault().unregister(activity)
+        backend.close()
+        LocalDataBase.instance = null
+    }
+
+    private fun waitFor(check: () -> Boolean): Boolean {
+        repeat(200) { if (check()) return true; ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+        return check()
+    }
+
+    private fun at() = activity.navController().currentDestination?.id
+
+    /** Signed in, past the start, on the games grid, with a best STUN server measured (the machine has no ping tool). */
+    private fun startOnGamesGrid() {
+        val context = RuntimeEnvironment.getApplication()
+        val auth = RemoteplayMtsAuthImpl(context)
+        auth.submitPhone(phone, false, false)
+        TokenRepo.setToken(auth.submitOtpCode(backend.otpFor(phone)!!).token!!, context)
+        pastSession(context, backend)
+        kotlin.concurrent.thread { LocalDataBase.getInstance(context).onboardingDao().insert(Onboarding(phone, true)) }.join()
+        activity = Robolectric.buildActivity(TvActivity::class.java).setup().get()
+        waitFor { at() == R.id.gamesGridFragment || at() == R.id.unexpectedErrorFragment }
+        if (at() != R.id.gamesGridFragment) activity.showMainNavigation(R.id.gamesGridFragment) // the menu's "games" item
+        activity.globalSaveStateHandle().set("global_best_server_ip", "127.0.0.1:3478").set("global_best_server_ping", 5L)
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun grid(id: Int) = activity.findViewById<RecyclerView>(id).apply { measure(0, 0); layout(0, 0, 1920, 1080) }
+
+    @Test
+    fun gamesGridShowsCatalogueAndSearchFilters() {
+        startOnGamesGrid()
+        val games = grid(R.id.gamesGrid).adapter as PagingDataAdapter<*, *>
+        assertTrue(waitFor { games.snapshot().items.isNotEmpty() })
+        // The grid lists the games playable with a gamepad.
+        assertEquals(listOf("Cyber Racer", "Dungeon Tales", "Puzzle Garden"), games.snapshot().items.map { (it as GameModel).name })
+
+        activity.showMainNavigation(R.id.gamesSearchFragment) // the menu's "search" item
+        ShadowLooper.idleMainLooper()
+        val query = activity.findViewById<EditText>(R.id.search2)
+        fun results() = (activity.findViewById<RecyclerView>(R.id.searchResult).adapter as ru.telvolin.mivivia_tv.ui.GameViewRecyclingAdapter).games.map { it.name }
+        query.setText("garden")
+        assertTrue(waitFor { results() == listOf("Puzzle Garden") })
+        query.setText("zzzz")
+        assertTrue(waitFor { results().isEmpty() })
+    }
+
+    @Test
+    fun gameOpensServersAndTheAutoPickGoesOn() {
+        startOnGamesGrid()
+        val games = grid(R.id.gamesGrid)
+        assertTrue(waitFor { (games.adapter as PagingDataAdapter<*, *>).snapshot().items.isNotEmpty() })
+        grid(R.id.gamesGrid).findViewHolderForAdapterPosition(0)!!.itemView.performClick() // Cyber Racer
+        assertTrue(waitFor { at() == R.id.serversFragment })
+        ShadowLooper.idleMainLooper()
+
+        val computers = grid(R.id.serversGrid).adapter as PagingDataAdapter<*, *>
+        assertTrue(waitFor { computers.snapshot().items.any { (it as ServerUI).type != ServerKind.PLACEHOLDER } })
+        assertEquals(listOf("Moscow-1 RTX 3060", "Moscow-2 RTX 4070", "SPb-1 RTX 4090"), computers.snapshot().items.map { (it as ServerUI).name })
+        val auto = activity.findViewById<RecyclerView>(R.id.autoServersGrid)
+        assertTrue(waitFor { auto.adapter!!.itemCount == 3 }) // cheapest, optimal, most powerful
+        grid(R.id.autoServersGrid).findViewHolderForAdapterPosition(1)!!.itemView.performClick() // optimal
+
+        // No pad is connected: the controller choice comes next, for the picked server.
+        assertTrue(waitFor { at() == R.id.connectionGamepadFragment })
+        val args = activity.navController().currentBackStackEntry!!.arguments!!
+        assertEquals(12, args.getInt("computerId"))
+        assertEquals(102, args.getInt("tariffId"))
+        val picked = activity.globalSaveStateHandle().get<LastSelectedServerParams>("global_last_selected_server_filters")!!
+        assertEquals(FilterType.AUTO, picked.type)
+    }
+}
