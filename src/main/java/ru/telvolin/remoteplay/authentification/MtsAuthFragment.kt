@@ -90,7 +90,8 @@ abstract class MtsAuthFragment(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = FragmentMtsAuthBinding.inflate(inflater, container, false)
+        // The device, not the UI mode, picks the layout: a TV box need not report television mode.
+        _binding = FragmentMtsAuthBinding.bind(inflater.inflate(if (device == "phone") R.layout.fragment_mts_auth else R.layout.fragment_mts_auth_tv, container, false))
         return binding.root
     }
 

@@ -106,6 +106,15 @@ class TvStartTest {
         assertTrue(tv.findViewById<View>(R.id.phoneInputContainer).isShown)
     }
 
+    /** A TV box need not report television mode: TvActivity's sign-in still opens on phone entry with its on-screen keyboard. */
+    @Test
+    fun phoneEntryOutsideTelevisionMode() {
+        RuntimeEnvironment.setQualifiers("notnight") // replaces "+television"
+        val tv = start { it.findViewById<View>(R.id.phoneInputContainer)?.isShown == true }
+        assertTrue(tv.findViewById<View>(R.id.phoneInputContainer).isShown)
+        assertTrue(tv.findViewById<View>(R.id.phoneKeyboard).isShown)
+    }
+
     @Test
     fun signedInUserStartsOnTheGames() {
         val context = RuntimeEnvironment.getApplication()
