@@ -1,11 +1,16 @@
 package ru.telvolin.mivivia_tv.television
 
+import android.hardware.input.InputManager
 import android.widget.EditText
+import android.widget.TextView
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowInputDevice
 import org.robolectric.shadows.ShadowLooper
 import ru.telvolin.mivivia_tv.R
 import ru.telvolin.mivivia_tv.globalSaveStateHandle
@@ -27,13 +34,21 @@ import servers.FilterType
 import servers.LastSelectedServerParams
 import servers.ServerKind
 import servers.ServerUI
+import ru.telvolin.mivivia_tv.common.utils.extensions.writeGamepadPref
+import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** J6/J7, J8 on the TV: the games grid and search, the servers and the auto pick, through TvActivity. */
+/** J6/J7, J8, J9 on the TV: the games grid and search, the servers, the start's best-server pick and the auto pick, the order, through TvActivity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "television")
 class TvGamesTest {
-    private val backend = Backend.start().useAsAppBackend()
+    // The start pings each STUN host the stand-in lists, and this machine has no ping tool: with none listed, the
+    // start's best-server pick takes its own fallback host, which the servers screen reads.
+    private val backend = Backend.start(catalogueFile = File.createTempFile("catalogue", ".json").apply {
+        deleteOnExit()
+        writeText(JsonParser.parseString(File("stubs/ru/telvolin/stubs/backend/catalogue.json").readText()).asJsonObject
+            .apply { add("stunServers", JsonArray()) }.toString())
+    }).useAsAppBackend()
     private val phone = "+79995556677"
     private lateinit var activity: TvActivity
 
@@ -50,7 +65,7 @@ class TvGamesTest {
 
     private fun at() = activity.navController().currentDestination?.id
 
-    /** Signed in, past the start, on the games grid, with a best STUN server measured (the machine has no ping tool). */
+    /** Signed in, past the start, on the games grid. */
     private fun startOnGamesGrid() {
         val context = RuntimeEnvironment.getApplication()
         val auth = RemoteplayMtsAuthImpl(context)
@@ -61,7 +76,6 @@ class TvGamesTest {
         activity = Robolectric.buildActivity(TvActivity::class.java).setup().get()
         waitFor { at() == R.id.gamesGridFragment || at() == R.id.unexpectedErrorFragment }
         if (at() != R.id.gamesGridFragment) activity.showMainNavigation(R.id.gamesGridFragment) // the menu's "games" item
-        activity.globalSaveStateHandle().set("global_best_server_ip", "127.0.0.1:3478").set("global_best_server_ping", 5L)
         ShadowLooper.idleMainLooper()
     }
 
@@ -85,8 +99,8 @@ class TvGamesTest {
         assertTrue(waitFor { results().isEmpty() })
     }
 
-    @Test
-    fun gameOpensServersAndTheAutoPickGoesOn() {
+    /** From the games grid: the first game's servers, and the auto pick's "optimal" computer. */
+    private fun pickOptimalServer() {
         startOnGamesGrid()
         val games = grid(R.id.gamesGrid)
         assertTrue(waitFor { (games.adapter as PagingDataAdapter<*, *>).snapshot().items.isNotEmpty() })
@@ -100,7 +114,13 @@ class TvGamesTest {
         val auto = activity.findViewById<RecyclerView>(R.id.autoServersGrid)
         assertTrue(waitFor { auto.adapter!!.itemCount == 3 }) // cheapest, optimal, most powerful
         grid(R.id.autoServersGrid).findViewHolderForAdapterPosition(1)!!.itemView.performClick() // optimal
+    }
 
+    @Test
+    fun gameOpensServersAndTheAutoPickGoesOn() {
+        pickOptimalServer()
+        // The start's pick, without a host to measure, is the fallback STUN host.
+        assertEquals("stun.l.google.com", activity.globalSaveStateHandle().get<String>("global_best_server_ip"))
         // No pad is connected: the controller choice comes next, for the picked server.
         assertTrue(waitFor { at() == R.id.connectionGamepadFragment })
         val args = activity.navController().currentBackStackEntry!!.arguments!!
@@ -108,5 +128,23 @@ class TvGamesTest {
         assertEquals(102, args.getInt("tariffId"))
         val picked = activity.globalSaveStateHandle().get<LastSelectedServerParams>("global_last_selected_server_filters")!!
         assertEquals(FilterType.AUTO, picked.type)
+    }
+
+    /** A pad plugged in on the controller screen orders the picked computer (q0_2) and opens its payment, which stays unpaid. */
+    @Test
+    fun padOnTheControllerScreenOrdersThePickedServer() {
+        pickOptimalServer()
+        assertTrue(waitFor { at() == R.id.connectionGamepadFragment })
+        // The pad the app remembers is attached while the screen waits for it.
+        val context = RuntimeEnvironment.getApplication()
+        val pad = ShadowInputDevice.makeInputDeviceNamed("Gamepad").also { shadowOf(it).setVendorId(0x45e); shadowOf(it).setProductId(0x2e0) }
+        shadowOf(context.getSystemService(InputManager::class.java)).addInputDevice(pad)
+        context.writeGamepadPref(0x45e, 0x2e0)
+
+        assertTrue(waitFor { at() == R.id.orderPayFragment && activity.findViewById<TextView>(R.id.amount)?.text?.isNotEmpty() == true })
+        val order = backend.order(1002)!! // the one after the past session's
+        assertEquals(listOf(1, 102, "12"), listOf(order.gameId, order.tariffId, order.computerId))
+        assertEquals(activity.getString(R.string.pay_amount, "99.00"), activity.findViewById<TextView>(R.id.amount).text.toString())
+        assertNull(order.paidHash)
     }
 }
