@@ -2,7 +2,7 @@ package phone;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import navigation.NavAction;
+import androidx.navigation.ActionOnlyNavDirections;
 import ru.telvolin.mivivia.R;
 import ru.telvolin.mivivia_tv.phone.PhoneActivity;
 
@@ -26,10 +26,10 @@ public final class PhoneNavigationAction implements Function0 {
         // preparation graph.
         switch (index) {
             case 0:
-                phoneActivity.getNavController().navigate(new NavAction(R.id.action_global_main));
+                phoneActivity.getNavController().navigate(new ActionOnlyNavDirections(R.id.action_global_main));
                 return Unit.INSTANCE;
             default:
-                phoneActivity.getNavController().navigate(new NavAction(R.id.action_global_stream_preparation_graph));
+                phoneActivity.getNavController().navigate(new ActionOnlyNavDirections(R.id.action_global_stream_preparation_graph));
                 return Unit.INSTANCE;
         }
     }

@@ -2,7 +2,7 @@ package phone;
 
 import kotlin.jvm.functions.Function0;
 import ru.telvolin.mivivia_tv.phone.PhoneActivity;
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class PhoneViewModelProvider extends Lambda implements Function0 {
     public final int index;

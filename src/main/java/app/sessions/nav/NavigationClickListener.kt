@@ -3,7 +3,7 @@ package app.sessions.nav
 import actions.OpenGamesGridAction
 import android.view.View
 import androidx.lifecycle.u0_2
-import logging.CoroutineLauncher
+import kotlinx.coroutines.launch
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.LogoutFragment
 
@@ -22,13 +22,7 @@ class NavigationClickListener constructor(
             else -> {
                 v.isClickable = false
                 val viewLifecycleOwner = t1.viewLifecycleOwner
-                CoroutineLauncher.launch(
-                    u0_2.e(viewLifecycleOwner),
-                    null,
-                    null,
-                    OpenGamesGridAction(t1, null, 23),
-                    3
-                )
+                u0_2.e(viewLifecycleOwner).launch(block = OpenGamesGridAction(t1, null, 23))
             }
         }
     }

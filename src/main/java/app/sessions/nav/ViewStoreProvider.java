@@ -1,10 +1,11 @@
 package app.sessions.nav;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import ru.telvolin.mivivia_tv.LogoutFragment;
 
-public final class ViewStoreProvider extends v9.r_2 implements Function0 {
+public final class ViewStoreProvider extends Lambda implements Function0 {
    public final int mode;
    public final LogoutFragment fragment;
 

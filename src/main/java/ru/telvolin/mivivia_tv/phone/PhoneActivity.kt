@@ -361,7 +361,7 @@ class PhoneActivity : FragmentActivity(), ActivityWithResult {
     /**
      * Navigation graph controller
      */
-    internal val navController: NavController
+    val navController: NavController
         get() = (supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment)
             .navController
 
