@@ -20,7 +20,7 @@ class JoystickProcessor(
     private val radius: Float,
     private val deadZone: Float,
 ) {
-    private var listener: ((Double, Double) -> Unit)? = null
+    private var listener: ((Float, Float) -> Unit)? = null
     private var pressCallback: JoystickCallback? = null
     private var startX = 0f
     private var startY = 0f
@@ -30,7 +30,7 @@ class JoystickProcessor(
     private var moved = false
     private var active = false
 
-    fun setJoyStickListener(listener: (Double, Double) -> Unit) {
+    fun setJoyStickListener(listener: (Float, Float) -> Unit) {
         this.listener = listener
     }
 
@@ -65,14 +65,14 @@ class JoystickProcessor(
         } else {
             moved = true
         }
-        listener?.invoke(offsetX.toDouble(), offsetY.toDouble())
+        listener?.invoke(offsetX, offsetY)
     }
 
     /** The finger went up: the stick returns to the centre, and a short still touch is a press. */
     fun stop() {
         if (!active) return
         active = false
-        listener?.invoke(0.0, 0.0)
+        listener?.invoke(0f, 0f)
         if (!moved && System.currentTimeMillis() - startTime <= tapTimeoutMs) {
             pressCallback?.onDown()
             pressCallback?.onUp()

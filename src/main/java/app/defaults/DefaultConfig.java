@@ -2,11 +2,11 @@ package app.defaults;
 
 import app.core.AvatarSizeHolder;
 
-import kotlin.collections.i0_2;
+import kotlin.collections.MapsKt;
 
 /**
- * Holds one shared instance. Each of its five constructor arguments comes from i0_2.d().
+ * Holds one shared instance. Each of its five constructor arguments is an empty map.
  */
 public abstract class DefaultConfig {
-    public static final AvatarSizeHolder defaults = new AvatarSizeHolder(i0_2.d(), i0_2.d(), i0_2.d(), i0_2.d(), i0_2.d());
+    public static final AvatarSizeHolder defaults = new AvatarSizeHolder(MapsKt.emptyMap(), MapsKt.emptyMap(), MapsKt.emptyMap(), MapsKt.emptyMap(), MapsKt.emptyMap());
 }

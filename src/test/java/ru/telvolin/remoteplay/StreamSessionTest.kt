@@ -247,6 +247,66 @@ class StreamSessionTest {
     }
 
     /**
+     * J12 on the phone: the virtual gamepad's trackpad button opens the touchpad; a tap clicks the
+     * main button, a tap in its lower right the secondary one, and a drag on its strip scrolls.
+     */
+    @Test
+    fun touchpadClicksAndScrollsOnHost() {
+        val activity = openPhoneStream()
+        activity.findViewById<android.view.View>(R.id.virtual_trackpad_menu_item).performClick()
+        frames()
+        assertEquals(R.id.virtualTouchpadFragment, StreamActivity.navControllerOf(activity)!!.currentDestination!!.id)
+        DataChannel.SENT.clear()
+        val pad = activity.findViewById<android.view.View>(R.id.trackpad_area)
+        fun touch(v: android.view.View, action: Int, x: Float, y: Float) = v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        for ((x, button) in listOf(0.25f to 0, 0.9f to 2)) {
+            touch(pad, MotionEvent.ACTION_DOWN, pad.width * x, pad.height * x)
+            touch(pad, MotionEvent.ACTION_UP, pad.width * x, pad.height * x)
+            assertEquals(button, sent { it.getString("id") == "mousedown" }.getJSONObject("data").getInt("button"))
+        }
+        val strip = activity.findViewById<android.view.View>(R.id.scroll_area)
+        touch(strip, MotionEvent.ACTION_DOWN, 5f, 10f)
+        touch(strip, MotionEvent.ACTION_MOVE, 5f, 60f)
+        assertEquals(32, sent { it.getString("id") == "mousewheel" }.getJSONObject("data").getInt("dy"))
+        (RuntimeEnvironment.getApplication() as MiviviaTvApplication).connectionService.disconnect(null)
+    }
+
+    /**
+     * J12 on the phone: in the custom mode the edit button opens the layout editor; the A button
+     * dragged there and saved stands where it was dropped when the stream screen starts again.
+     */
+    @Test
+    fun customLayoutEditIsThereAfterRestart() {
+        val activity = openPhoneStream()
+        activity.findViewById<android.view.View>(R.id.mode3Btn).performClick()
+        frames()
+        activity.findViewById<android.view.View>(R.id.editGamepadPositionBtn).performClick()
+        frames()
+        assertEquals(R.id.virtualGamepadEditFragment, StreamActivity.navControllerOf(activity)!!.currentDestination!!.id)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.virtual_input_fragment)!!
+        val editor = host.childFragmentManager.primaryNavigationFragment as ru.telvolin.mivivia_tv.phone.ui.stream.VirtualGamepadCustomModeFragment
+        val frame = editor.binding!!.frame
+        val button = frame.findViewById<android.view.View>(R.id.vgamepad_a_btn)
+        val at = IntArray(2).also { button.getLocationOnScreen(it) }
+        val (x, y) = at[0] + button.width / 2f to at[1] + button.height / 2f
+        val x0 = button.x
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x - 60f, y, 0))
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x - 60f, y, 0))
+        editor.binding!!.saveBtn.performClick()
+        frames()
+        assertEquals(R.id.virtualGamepadFragment, StreamActivity.navControllerOf(activity)!!.currentDestination!!.id)
+        activity.finish()
+        val again = Robolectric.buildActivity(StreamActivity::class.java, activity.intent).setup().get()
+        frames()
+        val placed = again.findViewById<android.view.View>(R.id.vgamepad_a_btn)
+        assertEquals((x0 - 60f) / frame.width, placed.x / (placed.parent as android.view.View).width, 0.01f)
+        assertTrue(again.getSharedPreferences("GamepadLayoutConfigurationPref", 0).contains("gamepad_layout_configuration"))
+        ru.telvolin.mivivia_tv.phone.ui.stream.models.GamepadLayoutConfiguration.reset(again)
+        (RuntimeEnvironment.getApplication() as MiviviaTvApplication).connectionService.disconnect(null)
+    }
+
+    /**
      * J13 on the phone: the settings panel shows the graphics pane first, this client's id, and
      * hides the gamepad pane when the host says this client does not control the stream.
      */

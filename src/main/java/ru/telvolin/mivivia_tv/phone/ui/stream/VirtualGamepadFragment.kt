@@ -28,6 +28,7 @@ import org.greenrobot.eventbus.Subscribe
 
 import gamepad.ControlMode
 import app.gamepad2.DeferredNavigationClick
+import app.gamepad3.setupButtonsFrame
 import app.gamepad2.GamepadClickHandler
 import app.gamepad2.GamepadModeRadioListener
 import gamepad.GamepadSeekBarListener
@@ -392,6 +393,7 @@ class VirtualGamepadFragment : Fragment() {
                     .post {
                         setupTouchListeners()
                     }
+                setupButtonsFrame(binding?.third as FrameLayout)
 
                 (binding?.fifth as ModeSwitchViews?)?.run {
                     customSettingsContainer.isVisible = true

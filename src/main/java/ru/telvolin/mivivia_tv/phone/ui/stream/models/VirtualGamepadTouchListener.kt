@@ -43,12 +43,8 @@ class VirtualGamepadTouchListener(
 
     init {
         // The last argument of setAxes is true for the left stick and false for the right one.
-        rightJoystickProcessor.setJoyStickListener { offsetX, offsetY ->
-            vgh.setAxes(offsetX, offsetY, false)
-        }
-        leftJoystickProcessor.setJoyStickListener { offsetX, offsetY ->
-            vgh.setAxes(offsetX, offsetY, true)
-        }
+        rightJoystickProcessor.setJoyStickListener(VirtualGamepadTouchAdapter(this, 1)::dispatchTouch)
+        leftJoystickProcessor.setJoyStickListener(VirtualGamepadTouchAdapter(this, 0)::dispatchTouch)
         // A press on the right stick sends button 11, and a press on the left stick sends button
         // 10. Each state change is committed straight away.
         rightJoystickProcessor.setPressCallback(object : JoystickCallback {
@@ -324,5 +320,17 @@ class VirtualGamepadTouchListener(
             ClickDirection.RIGHT -> 1
         }
         send(key, pressed)
+    }
+
+    companion object {
+        /** The left stick's offset (the adapter of kind 0). */
+        @JvmStatic
+        fun onLeftStickMoved(listener: VirtualGamepadTouchListener, x: Float, y: Float) =
+            listener.vgh.setAxes(x.toDouble(), y.toDouble(), true)
+
+        /** The right stick's offset (the adapter of any other kind). */
+        @JvmStatic
+        fun onRightStickMoved(listener: VirtualGamepadTouchListener, x: Float, y: Float) =
+            listener.vgh.setAxes(x.toDouble(), y.toDouble(), false)
     }
 }
