@@ -1,6 +1,6 @@
 package app.gamepad3;
 
-import coroutines.internal.c_2;
+import coroutines.internal.ContinuationImpl;
 
 import ru.telvolin.mivivia_tv.television.ActiveSessionFragment;
 
@@ -8,12 +8,12 @@ import ru.telvolin.mivivia_tv.television.ActiveSessionFragment;
  * Continuation for ActiveSessionFragment.createPaymentOrder. Resuming it calls createPaymentOrder
  * again and returns its result unwrapped.
  */
-public final class ActiveSessionRefresher extends c_2 {
+public final class ActiveSessionRefresher extends ContinuationImpl {
     public final ActiveSessionFragment fragment;
     public Object result;
     public int label;
 
-    public ActiveSessionRefresher(ActiveSessionFragment activeSessionFragment, c_2 continuationImpl) {
+    public ActiveSessionRefresher(ActiveSessionFragment activeSessionFragment, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.fragment = activeSessionFragment;
     }
@@ -22,6 +22,6 @@ public final class ActiveSessionRefresher extends c_2 {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return ActiveSessionFragment.createPaymentOrder(this.fragment, this);
+        return this.fragment.createPaymentOrder(this);
     }
 }

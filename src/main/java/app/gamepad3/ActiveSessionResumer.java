@@ -1,6 +1,6 @@
 package app.gamepad3;
 
-import coroutines.internal.c_2;
+import coroutines.internal.ContinuationImpl;
 
 import ru.telvolin.mivivia_tv.television.ActiveSessionFragment;
 
@@ -8,12 +8,12 @@ import ru.telvolin.mivivia_tv.television.ActiveSessionFragment;
  * Continuation for ActiveSessionFragment.finishSession. Resuming it calls finishSession again and
  * returns its result unwrapped.
  */
-public final class ActiveSessionResumer extends c_2 {
+public final class ActiveSessionResumer extends ContinuationImpl {
     public final ActiveSessionFragment fragment;
     public Object result;
     public int label;
 
-    public ActiveSessionResumer(ActiveSessionFragment activeSessionFragment, c_2 continuationImpl) {
+    public ActiveSessionResumer(ActiveSessionFragment activeSessionFragment, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.fragment = activeSessionFragment;
     }
@@ -22,6 +22,6 @@ public final class ActiveSessionResumer extends c_2 {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return ActiveSessionFragment.finishSession(this.fragment, this);
+        return this.fragment.finishSession(this);
     }
 }

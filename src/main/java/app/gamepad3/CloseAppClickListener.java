@@ -20,7 +20,7 @@ public final class CloseAppClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 view.setClickable(false);
-                android.support.v4.media.session.b_2.A(this.fragment).g();
+                android.support.v4.media.session.b_2.A(this.fragment).navigateUp();
                 return;
             default:
                 view.setClickable(false);

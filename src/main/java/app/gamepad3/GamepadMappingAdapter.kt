@@ -79,7 +79,7 @@ class GamepadMappingAdapter(
         }
         binding.root.isActivated = item == currentItem
         binding.root.setOnClickListener(ClickListener(this, item, holder, 0))
-        binding.root.setOnKeyListener { v, keyCode, event -> keyHandler(v, keyCode, event) }
+        binding.root.setOnKeyListener(KeyListener(0, this))
         binding.root.setOnGenericMotionListener(GenericMotionListener(this))
         binding.root.onFocusChangeListener = FocusChangeListener2(this, position)
     }

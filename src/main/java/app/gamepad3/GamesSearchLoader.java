@@ -1,6 +1,6 @@
 package app.gamepad3;
 
-import coroutines.internal.c_2;
+import coroutines.internal.ContinuationImpl;
 
 import ru.telvolin.mivivia_tv.television.GamesSearchFragment;
 
@@ -8,12 +8,12 @@ import ru.telvolin.mivivia_tv.television.GamesSearchFragment;
  * Continuation for GamesSearchFragment.searchGames. Resuming it calls searchGames again with a
  * null first argument and returns its result unwrapped.
  */
-public final class GamesSearchLoader extends c_2 {
+public final class GamesSearchLoader extends ContinuationImpl {
     public final GamesSearchFragment fragment;
     public Object result;
     public int label;
 
-    public GamesSearchLoader(GamesSearchFragment gamesSearchFragment, c_2 continuationImpl) {
+    public GamesSearchLoader(GamesSearchFragment gamesSearchFragment, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.fragment = gamesSearchFragment;
     }

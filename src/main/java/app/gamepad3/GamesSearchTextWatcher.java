@@ -1,13 +1,11 @@
 package app.gamepad3;
 
-import app.ranges.o_2;
+import kotlin.ranges.RangesKt;
 
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.devices.MultiActionFunction;
-
-import app.modal.TextChangeListener;
+import kotlin.jvm.functions.Function1;
 
 import keyboard.CursorEditText;
 
@@ -15,8 +13,8 @@ import ru.telvolin.mivivia_tv.television.GamesSearchFragment;
 
 /**
  * One watcher serves four uses, chosen by mode. Mode 0 sends the text to the search fragment. Mode
- * 1 passes the Editable to a MultiActionFunction. Mode 2 forwards onTextChanged to a
- * TextChangeListener. Any other mode keeps a CursorEditText cursor in range.
+ * 1 passes the Editable to a function. Mode 2 forwards onTextChanged to another TextWatcher. Any
+ * other mode keeps a CursorEditText cursor in range.
  */
 public final class GamesSearchTextWatcher implements TextWatcher {
     public final int mode;
@@ -33,10 +31,10 @@ public final class GamesSearchTextWatcher implements TextWatcher {
             case 0:
                 // String.valueOf turns a null Editable into the four-letter text "null", not an
                 // empty string.
-                GamesSearchFragment.onSearchTextChanged((GamesSearchFragment) this.target, String.valueOf(editable));
+                ((GamesSearchFragment) this.target).onSearchQueryChanged(String.valueOf(editable));
                 return;
             case 1:
-                ((MultiActionFunction) this.target).invoke(editable);
+                ((Function1) this.target).invoke(editable);
                 return;
             case 2:
                 return;
@@ -72,14 +70,14 @@ public final class GamesSearchTextWatcher implements TextWatcher {
             case 1:
                 return;
             case 2:
-                ((TextChangeListener) this.target).onTextChanged(charSequence, i, i2, i3);
+                ((TextWatcher) this.target).onTextChanged(charSequence, i, i2, i3);
                 return;
             default:
                 // A null sequence counts as length 0, which clamps the cursor to 0.
                 int length = charSequence != null ? charSequence.length() : 0;
                 CursorEditText editText = (CursorEditText) this.target;
                 // keep the cursor within the current text
-                editText.setCursorPosition(o_2.b(editText.getCursorPosition(), 0, length));
+                editText.setCursorPosition(RangesKt.coerceIn(editText.getCursorPosition(), 0, length));
                 return;
         }
     }

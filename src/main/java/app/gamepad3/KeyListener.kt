@@ -2,7 +2,7 @@ package app.gamepad3
 
 import android.view.KeyEvent
 import android.view.View
-import auth.fragment.AuthFragment
+import ru.telvolin.mivivia_tv.television.AuthFragment
 
 class KeyListener(private val kind: Int, private val target: Any) : View.OnKeyListener {
 
@@ -15,9 +15,9 @@ class KeyListener(private val kind: Int, private val target: Any) : View.OnKeyLi
                 // back key released
                 if (keyCode != 4) return false
                 if (event!!.action != 1) return false
-                f.binding.overlayView?.visibility = View.GONE
-                f.binding.panelView.visibility = View.GONE
-                f.showPhoneInput()
+                f.binding.webViewContainer?.visibility = View.GONE
+                f.binding.webView.visibility = View.GONE
+                f.showPhoneFragment()
                 true
             }
         }

@@ -17,19 +17,19 @@ internal class LastGameClickListener(fragment: GamesSearchFragment, mode: Int): 
             0 -> {
                 // A null game throws here, before any storing. requireContext also throws if the
                 // fragment is detached.
-                b_2.H(fragment.requireContext()).putObject("global_last_opened_game", game!!, true)
+                b_2.H(fragment.requireContext()).set("global_last_opened_game", game!!)
                 // контекст обязан реализовывать IMenuOwner
                 fragment.requireContext() as IMenuOwner
                 Bundle().putParcelable("ru.telvolin.mivivia.bundle.gameModel", game)
             }
             1 -> {
-                b_2.H(fragment.requireContext()).putObject("global_last_opened_game", game!!, true)
+                b_2.H(fragment.requireContext()).set("global_last_opened_game", game!!)
                 // контекст обязан реализовывать IMenuOwner
                 fragment.requireContext() as IMenuOwner
                 Bundle().putParcelable("ru.telvolin.mivivia.bundle.gameModel", game)
             }
             else -> {
-                b_2.H(fragment.requireContext()).putObject("global_last_opened_game", game!!, true)
+                b_2.H(fragment.requireContext()).set("global_last_opened_game", game!!)
                 // контекст обязан реализовывать IMenuOwner
                 fragment.requireContext() as IMenuOwner
                 Bundle().putParcelable("ru.telvolin.mivivia.bundle.gameModel", game)

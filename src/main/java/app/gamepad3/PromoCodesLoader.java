@@ -1,6 +1,6 @@
 package app.gamepad3;
 
-import coroutines.internal.c_2;
+import coroutines.internal.ContinuationImpl;
 
 import ru.telvolin.mivivia_tv.television.PromoCodesFragment;
 
@@ -8,12 +8,12 @@ import ru.telvolin.mivivia_tv.television.PromoCodesFragment;
  * Continuation for PromoCodesFragment.loadPromoCodes. Resuming it calls loadPromoCodes again and
  * returns its result unwrapped.
  */
-public final class PromoCodesLoader extends c_2 {
+public final class PromoCodesLoader extends ContinuationImpl {
     public final PromoCodesFragment fragment;
     public Object result;
     public int label;
 
-    public PromoCodesLoader(PromoCodesFragment promoCodesFragment, c_2 continuationImpl) {
+    public PromoCodesLoader(PromoCodesFragment promoCodesFragment, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.fragment = promoCodesFragment;
     }
@@ -22,6 +22,6 @@ public final class PromoCodesLoader extends c_2 {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return PromoCodesFragment.loadPromoCodes(this.fragment, this);
+        return this.fragment.loadPromoCodes(this);
     }
 }

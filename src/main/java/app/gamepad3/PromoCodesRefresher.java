@@ -1,6 +1,6 @@
 package app.gamepad3;
 
-import coroutines.internal.c_2;
+import coroutines.internal.ContinuationImpl;
 
 import ru.telvolin.mivivia_tv.television.PromoCodesFragment;
 
@@ -8,12 +8,12 @@ import ru.telvolin.mivivia_tv.television.PromoCodesFragment;
  * Continuation for PromoCodesFragment.subscribeToPromoState. Resuming it calls
  * subscribeToPromoState again and returns its result unwrapped.
  */
-public final class PromoCodesRefresher extends c_2 {
+public final class PromoCodesRefresher extends ContinuationImpl {
     public final PromoCodesFragment fragment;
     public Object result;
     public int label;
 
-    public PromoCodesRefresher(PromoCodesFragment promoCodesFragment, c_2 continuationImpl) {
+    public PromoCodesRefresher(PromoCodesFragment promoCodesFragment, ContinuationImpl continuationImpl) {
         super(continuationImpl);
         this.fragment = promoCodesFragment;
     }
@@ -22,6 +22,6 @@ public final class PromoCodesRefresher extends c_2 {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return PromoCodesFragment.subscribeToPromoState(this.fragment, this);
+        return this.fragment.subscribeToPromoState(this);
     }
 }

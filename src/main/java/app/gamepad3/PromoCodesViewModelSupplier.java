@@ -4,13 +4,13 @@ import kotlin.jvm.functions.Function0;
 
 import ru.telvolin.mivivia_tv.television.PromoCodesFragment;
 
-import v9.r_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Mode 0 supplies the host activity's ViewModelStore; any other mode supplies its default creation
  * extras.
  */
-public final class PromoCodesViewModelSupplier extends r_2 implements Function0 {
+public final class PromoCodesViewModelSupplier extends Lambda<Object> implements Function0<Object> {
     public final int mode;
     public final PromoCodesFragment fragment;
 

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.filter.FilterRepository
-import app.stream.StreamFragmentBinding
 import ru.telvolin.mivivia.R
 
 /**
@@ -91,7 +90,7 @@ class ListAdapter : BaseAdapter {
                 val view = inflater.inflate(R.layout.list_view_item, vg, false)
                 val item = items[position] as ListHotKeyModel
 
-                val holder = StreamFragmentBinding(28, false)
+                val holder = FilterRepository(28)
                 holder.titleView = view.findViewById<View>(R.id.title) as TextView
                 holder.subTitleView = view.findViewById<View>(R.id.sub_title) as TextView
                 holder.descriptionView = view.findViewById<View>(R.id.description) as TextView

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 internal class AppLifecycleObserver(
     applicationContext: Context,
-    private val entries: LinkedHashMap<*, SessionStep>,
+    @JvmField val entries: LinkedHashMap<*, SessionStep>,
     private val scope: CoroutineScope
 ) : DefaultLifecycleObserver {
     /**

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Runs one SessionStep callback for a single map entry, as a coroutine body.
  */
-public final class EntryCoroutine extends SuspendLambda implements Function2 {
+public final class EntryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     // Selects which SessionStep callback is run for the entry's value.
     public final int variant;
     public final Map.Entry entry;

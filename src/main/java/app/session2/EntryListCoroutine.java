@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Launches one EntryCoroutine per entry of the observer's map and returns their jobs in map order.
  */
-public final class EntryListCoroutine extends SuspendLambda implements Function2 {
+public final class EntryListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public Object scope;
     public final AppLifecycleObserver entry;

@@ -66,6 +66,7 @@ class ActiveSessionFragment : BaseFragment() {
      * Both outcomes post under the same result key; a failed lookup posts null, so the listener
      * has to handle a missing session.
      */
+    @JvmName("finishSession")
     internal suspend fun sendSessionResult() {
         runCatching { requireContext().sessionDeviceManager().getLastFinishResult() }
             .onSuccess { result ->
@@ -81,6 +82,7 @@ class ActiveSessionFragment : BaseFragment() {
             }
     }
 
+    @JvmName("createPaymentOrder")
     internal suspend fun createPaymentOrder() {
         val game = sessionState.game
         // Throws when no server parameters were stored; this sits outside runCatching, so it is

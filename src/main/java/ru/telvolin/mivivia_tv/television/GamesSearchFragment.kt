@@ -24,6 +24,7 @@ internal class GamesSearchFragment : BaseFragment() {
     internal lateinit var binding: DeviceActionHandler
     private lateinit var api: MiviviaApi
 
+    @JvmName("onSearchQueryChanged")
     internal fun onSearchQueryChanged(query: String) {
         // Searching starts only at three or more characters; one or two characters leave the
         // previous results on screen.
@@ -52,6 +53,7 @@ internal class GamesSearchFragment : BaseFragment() {
     /**
      * The games whose names match the query, as the content API returns them.
      */
+    @JvmName("searchGames")
     internal suspend fun searchGames(query: String): MutableList<GameModel>{
         val gamesList = api.getGamesInfo(search = query)
         return gamesList.map {

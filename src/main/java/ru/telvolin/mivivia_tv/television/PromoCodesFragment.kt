@@ -82,6 +82,7 @@ class PromoCodesFragment : BaseFragment() {
     var loaded = false
     val items = emptyList<PromoCodeItem>()
 
+    @JvmName("subscribeToPromoState")
     internal suspend fun subscribeToPromoState() {
         updateFreeMinutes()
     }
@@ -108,6 +109,7 @@ class PromoCodesFragment : BaseFragment() {
      * The result is a fresh mutable list with one PromoCodeItem per API entry, in the order the
      * API returns them.
      */
+    @JvmName("loadPromoCodes")
     internal suspend fun loadPromoCodes(): ArrayList<PromoCodeItem> {
         return ArrayList(api.getPromoCodes().map {
             PromoCodeItem(
