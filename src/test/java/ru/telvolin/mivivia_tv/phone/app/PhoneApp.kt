@@ -21,8 +21,16 @@ fun signIn(backend: Backend, phone: String) {
     TokenRepo.setToken(auth.submitOtpCode(backend.otpFor(phone)!!).token!!, context)
 }
 
-/** Starts PhoneActivity as the launcher would. */
-fun startPhone(): ActivityController<PhoneActivity> = Robolectric.buildActivity(PhoneActivity::class.java).setup()
+/**
+ * Starts PhoneActivity as the launcher would, in a new process: MiviviaApi's response caches are
+ * static and keep an answer for a minute, so an earlier test's answer (another user, another
+ * stand-in: e.g. an empty card list) would otherwise be served here without a request.
+ */
+fun startPhone(): ActivityController<PhoneActivity> {
+    ru.telvolin.mivivia.api.MiviviaApi::class.java.declaredFields.filter { com.google.common.cache.Cache::class.java.isAssignableFrom(it.type) }
+        .forEach { it.isAccessible = true; (it.get(null) as com.google.common.cache.Cache<*, *>).invalidateAll() }
+    return Robolectric.buildActivity(PhoneActivity::class.java).setup()
+}
 
 /** The texts shown under [view]. */
 fun texts(view: View): List<String> = when {
