@@ -31,7 +31,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * J12 on the phone: the stream screen PhoneActivity launches (StreamActivity on phone_stream_navigation)
- * starts on the phone's virtual gamepad; its buttons and its touchpad send input on the data channel.
+ * starts on the phone's virtual gamepad; its buttons and a drag on its touchpad send input on the data channel
+ * (the touchpad's clicks and scroll: StreamSessionTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class PhoneStreamInputTest {
@@ -93,9 +94,9 @@ class PhoneStreamInputTest {
         assertEquals(0, sent { it.getString("id") == "gamepad" }.getJSONObject("state").getJSONArray("buttons").getInt(0))
     }
 
-    /** The pad's menu opens the touchpad: a drag moves the host's mouse, a tap clicks its main button. */
+    /** The pad's menu opens the touchpad: a drag on it moves the host's mouse (the stream's cursor sends the position). */
     @Test
-    fun touchpadMovesAndClicksHostMouse() {
+    fun touchpadDragMovesHostMouse() {
         val activity = openPhoneStream()
         activity.findViewById<View>(R.id.virtual_trackpad_menu_item).performClick()
         frames()
@@ -113,9 +114,6 @@ class PhoneStreamInputTest {
             if (move != null) break
         }
         assertNotNull("no mouse move sent", move)
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        pad.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 10f, 10f, 0))
-        assertEquals(0, sent { it.getString("id") == "mousedown" }.getJSONObject("data").getInt("button"))
     }
 
     private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
