@@ -1,6 +1,6 @@
 package app.device2;
 
-import util.BitUtils;
+import app.utils.BitUtils;
 
 public abstract class ActionOrdinalMap {
     public static final int[] ordinalMap;

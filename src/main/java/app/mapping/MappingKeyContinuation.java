@@ -2,7 +2,7 @@ package app.mapping;
 
 import app.device.MappingKey;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.internal.ContinuationImpl;
 
 /**

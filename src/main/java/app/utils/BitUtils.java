@@ -9,4 +9,9 @@ public final class BitUtils {
     public static boolean matches(int value, int expected) {
         return value == expected;
     }
+
+    /** A zeroed int array of {@code size} slots. */
+    public static int[] createIntArray(int size) {
+        return new int[size];
+    }
 }
