@@ -4,6 +4,11 @@ import android.app.Application
 import android.net.ConnectivityManager
 import androidx.lifecycle.LifecycleObserver
 import app.gamepad4.GamepadManager
+import app.session2.AppLifecycleObserver
+import app.session2.DeviceStateMonitor
+import app.session2.NetworkStateMonitor
+import app.session2.ServiceRegistry
+import app.sessions.nav.CallbackFunction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -43,9 +48,14 @@ class MiviviaTvApplication : Application() {
     var tokenDao: TokenDao? = null
     /**
      * The app-wide observer of the session steps (app.session2.AppLifecycleObserver over the service
-     * registry CallbackFunction fills); nothing sets it yet.
+     * registry CallbackFunction fills), made when PhoneActivity first adds it.
      */
-    var lifecycleObserver: LifecycleObserver? = null
+    val lifecycleObserver: LifecycleObserver? by lazy {
+        val registry = ServiceRegistry()
+        CallbackFunction(DeviceStateMonitor(this, defaultScope), this,
+            NetworkStateMonitor(getSystemService(ConnectivityManager::class.java), defaultScope), 0).invoke(registry)
+        AppLifecycleObserver(this, registry.entries, defaultScope)
+    }
     /**
      * The device-pairing STOMP service, started when a screen first asks for it (its connection
      * retries for as long as the process lives); from then on it answers the requests itself.
