@@ -44,10 +44,13 @@ class CrashRecordTest {
         first.query(Uri.parse("content://$authority/shutdown"), null, null, null, null)
 
         startProvider() // next app start: the stored dump is sent
+        // Other trackers of the same process (the app's own) may post to the collector too: take the error events.
+        fun errors() = backend.collected.toList().flatMap { ListMessageRequest.parseFrom(it.body).messageRequestList }
+            .map { it.mmEvent }.filter { it.maEvent == "error_tracking" }
         val deadline = System.currentTimeMillis() + 20_000
-        while ((backend.collected.isEmpty() || dump.exists()) && System.currentTimeMillis() < deadline) Thread.sleep(100)
+        while ((errors().isEmpty() || dump.exists()) && System.currentTimeMillis() < deadline) Thread.sleep(100)
 
-        val event = ListMessageRequest.parseFrom(backend.collected.single().body).messageRequestList.single().mmEvent
+        val event = errors().single()
         assertEquals("error_tracking", event.maEvent)
         assertTrue(event.stackTrace.contains("boom"))
         assertTrue(!dump.exists())

@@ -21,14 +21,9 @@ fun signIn(backend: Backend, phone: String) {
     TokenRepo.setToken(auth.submitOtpCode(backend.otpFor(phone)!!).token!!, context)
 }
 
-/**
- * Starts PhoneActivity as the launcher would, in a new process: MiviviaApi's response caches are
- * static and keep an answer for a minute, so an earlier test's answer (another user, another
- * stand-in: e.g. an empty card list) would otherwise be served here without a request.
- */
+/** Starts PhoneActivity as the launcher would, in a new process (empty response caches). */
 fun startPhone(): ActivityController<PhoneActivity> {
-    ru.telvolin.mivivia.api.MiviviaApi::class.java.declaredFields.filter { com.google.common.cache.Cache::class.java.isAssignableFrom(it.type) }
-        .forEach { it.isAccessible = true; (it.get(null) as com.google.common.cache.Cache<*, *>).invalidateAll() }
+    ru.telvolin.mivivia_tv.start.emptyApiCaches()
     return Robolectric.buildActivity(PhoneActivity::class.java).setup()
 }
 
