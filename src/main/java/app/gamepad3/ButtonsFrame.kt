@@ -1,5 +1,6 @@
 package app.gamepad3
 
+import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.doOnLayout
@@ -37,11 +38,14 @@ fun refreshFrame(frame: FrameLayout) {
     }
 }
 
+/** Sizes [view] and puts its top left corner at the saved fraction, counted from the frame's top left corner. */
 private fun place(view: View, position: ViewPosition, width: Int, height: Int) {
-    view.layoutParams = view.layoutParams.apply {
+    view.layoutParams = (view.layoutParams as FrameLayout.LayoutParams).apply {
         this.width = (position.widthPercent * width).toInt()
         this.height = (position.heightPercent * height).toInt()
+        gravity = Gravity.TOP or Gravity.START
+        setMargins(0, 0, 0, 0)
     }
-    view.x = position.xPercent * width
-    view.y = position.yPercent * height
+    view.translationX = position.xPercent * width
+    view.translationY = position.yPercent * height
 }
