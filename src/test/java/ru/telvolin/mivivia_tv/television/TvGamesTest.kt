@@ -21,7 +21,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowInputDevice
 import org.robolectric.shadows.ShadowLooper
-import ru.telvolin.mivivia.api.MiviviaApi
 import ru.telvolin.mivivia_tv.R
 import ru.telvolin.mivivia_tv.globalSaveStateHandle
 import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
@@ -57,9 +56,6 @@ class TvGamesTest {
         EventBus.getDefault().unregister(activity)
         backend.close()
         LocalDataBase.instance = null
-        // MiviviaApi's caches are static and keyed by the service's fixed hosts: the next test's stand-in answers afresh.
-        MiviviaApi.ordersHistoryCache.invalidateAll()
-        MiviviaApi.sessionsCache.invalidateAll()
     }
 
     private fun waitFor(check: () -> Boolean): Boolean {
