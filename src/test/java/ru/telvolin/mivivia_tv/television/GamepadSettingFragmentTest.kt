@@ -40,6 +40,15 @@ class GamepadSettingFragmentTest {
             .also { shadowOf(it).setDevice(device) }
     }
 
+    /** Press and release circle (scan code 305) on [pad], as the system hands it to [activity]. */
+    private fun circle(activity: TvActivity, pad: InputDevice) {
+        val down = press(pad, KeyEvent.KEYCODE_BUTTON_B, 305)
+        activity.onKeyDown(down.keyCode, down)
+        val up = KeyEvent.changeAction(down, KeyEvent.ACTION_UP).also { shadowOf(it).setDevice(pad) }
+        activity.onKeyUp(up.keyCode, up)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** The key codes DeviceEventMapper turns [event] into. */
     private fun mapped(event: KeyEvent) = DeviceEventMapper.map(event, false).keys
 
@@ -81,9 +90,12 @@ class GamepadSettingFragmentTest {
         assertEquals(setOf(KeyEvent.KEYCODE_BUTTON_A), mapped(press(pad, KeyEvent.KEYCODE_BUTTON_A, 304)))
     }
 
-    /** J23 from the TV start: Settings' gamepad entry opens the mapping screen in TvActivity's graph, and a remap there takes effect. */
+    /**
+     * J23 from the TV start: Settings' gamepad entry opens the mapping screen in TvActivity's graph; a remap
+     * there is kept in DeviceEventMapper and steers TvActivity's next key event, until the screen's reset.
+     */
     @Test
-    fun settingsGamepadEntryOpensTheMappingScreen() {
+    fun remapFromTheTvStartSteersKeysUntilReset() {
         RuntimeEnvironment.setQualifiers("+television")
         LocalDataBase.instance = null
         val backend = Backend.start().useAsAppBackend()
@@ -106,16 +118,29 @@ class GamepadSettingFragmentTest {
             repeat(5) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
             assertEquals(R.id.gamepadSettingFragment, activity.navController().currentDestination!!.id)
 
-            val list = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+            val screen = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+            val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
             list.measure(0, 0); list.layout(0, 0, 1000, 2000)
             val pad = InputDevice.Builder().setId(7).setName("Wireless Controller").setVendorId(1356)
                 .setProductId(productId).setSources(InputDevice.SOURCE_GAMEPAD).build()
-            val row = list.findViewHolderForAdapterPosition(1)!!.itemView
+            // Pick the "X" row and press circle (scan code 305, BUTTON_B by default): circle now sends X's BUTTON_A.
+            val row = list.findViewHolderForAdapterPosition(0)!!.itemView
             row.requestFocus()
             row.performClick()
-            row.dispatchKeyEvent(press(pad, KeyEvent.KEYCODE_BUTTON_A, 304))
+            row.dispatchKeyEvent(press(pad, KeyEvent.KEYCODE_BUTTON_B, 305))
             shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(setOf(KeyEvent.KEYCODE_BUTTON_B), mapped(press(pad, KeyEvent.KEYCODE_BUTTON_A, 304)))
+            assertEquals(305, DeviceEventMapper.getMapping(productId)!!.keys.first { it.name == "X" }.eventScanCode)
+
+            // Through TvActivity, circle no longer goes back (its default B is Back): the screen stays.
+            circle(activity, pad)
+            assertEquals(R.id.gamepadSettingFragment, activity.navController().currentDestination!!.id)
+
+            // The screen's reset brings the pad's default mapping back: circle goes back to Settings again.
+            screen.findViewById<android.view.View>(R.id.resetButton).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(304, DeviceEventMapper.getMapping(productId)!!.keys.first { it.name == "X" }.eventScanCode)
+            circle(activity, pad)
+            assertEquals(R.id.settingsFragment2, activity.navController().currentDestination!!.id)
         } finally {
             backend.close()
             LocalDataBase.instance = null
