@@ -1,6 +1,5 @@
 package devices
 
-import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -27,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import ru.telvolin.mivivia.api.MiviviaApi
 import ru.telvolin.mivivia_tv.common.communication.models.DevicePayload
 import ru.telvolin.remoteplay.authentification.api.UserInfoApiImpl
@@ -35,6 +33,7 @@ import ru.telvolin.remoteplay.authentification.api.services.UserDevice
 import ru.telvolin.remoteplay.service.RemoteplayConnectionService
 import ru.telvolin.stubs.stomp.StompRelayServer
 import ua.naiksoftware.stomp.Stomp
+import ru.telvolin.mivivia_tv.start.waitUntil
 
 /** J14: the TV asks the phone to pair; the phone's activity observer hands it the TV and the phone pairs through DeviceRepository. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,20 +51,12 @@ class DevicePairingTest {
         return DeviceRepository(app, DeviceController(id), UserInfoApiImpl(app), MiviviaApi(app), RemoteplayConnectionService(app))
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun phonePairsWithTvThroughTheRelay() {
         System.setProperty(Stomp.BACKEND_PROPERTY, server.url())
         val phone = repository("phone-1")
         val tv = repository("tv-1")
-        waitFor {
+        waitUntil { 
             server.relay.subscriberCount("/topic/device/phone-1/") > 0 && server.relay.subscriberCount("/topic/device/tv-1/") > 0
         }
 
@@ -81,7 +72,7 @@ class DevicePairingTest {
         // The TV knows the phone from the user's device list and asks it to pair, with its virtual gamepad on.
         runBlocking { tv.stompMessageHandler.notifyDevices(listOf(UserDevice("phone-1", "app", "", "Phone"))) }
         tv.stompMessageHandler.sendProcessMessage("pairing_process", bundleOf("device_payload" to DevicePayload("tv-1", "Living room TV", "tv", true)))
-        waitFor { selected != null }
+        waitUntil { selected != null }
         assertEquals("Living room TV", name)
         assertTrue(selected!!.enableCheats)
 
@@ -105,7 +96,7 @@ class DevicePairingTest {
         System.setProperty(Stomp.BACKEND_PROPERTY, server.url())
         val phone = repository("phone-2")
         val tv = repository("tv-2")
-        waitFor { server.relay.subscriberCount("/topic/device/tv-2/") > 0 && server.relay.subscriberCount("/topic/device/phone-2/") > 0 }
+        waitUntil { server.relay.subscriberCount("/topic/device/tv-2/") > 0 && server.relay.subscriberCount("/topic/device/phone-2/") > 0 }
         val communicator = DeviceCommunicator(phone.stompMessageHandler)
 
         // A request and an error answer, sent through the device channel's senders, arrive at the TV's topic with their headers.

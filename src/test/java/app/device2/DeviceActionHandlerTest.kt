@@ -1,7 +1,6 @@
 package app.device2
 
 import android.os.Bundle
-import android.os.Looper
 import devices.DeviceController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -20,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import ru.telvolin.mivivia_tv.common.communication.models.DeviceActionPayload
 import ru.telvolin.mivivia_tv.common.communication.models.DevicePayload
@@ -29,6 +27,7 @@ import ru.telvolin.mivivia_tv.common.communication.models.PayloadFactory
 import ru.telvolin.mivivia_tv.common.communication.models.SessionPayload
 import ru.telvolin.stubs.stomp.StompRelayServer
 import ua.naiksoftware.stomp.Stomp
+import ru.telvolin.mivivia_tv.start.waitUntil
 
 /** The TV's device-message handler: a phone's pairing request waits for the screen, which answers it. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,26 +40,20 @@ class DeviceActionHandlerTest {
         server.close()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+    private lateinit var phone: DeviceController
+
+    /** The TV tv-[n] named [name] and the phone phone-[n] on the relay; the TV's message handler. */
+    private fun tvHandler(n: Int, name: String, scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)): DeviceActionHandler {
+        System.setProperty(Stomp.BACKEND_PROPERTY, server.url())
+        val tv = DeviceController("tv-$n")
+        phone = DeviceController("phone-$n")
+        waitUntil { server.relay.subscriberCount("/topic/device/tv-$n/") > 0 && server.relay.subscriberCount("/topic/device/phone-$n/") > 0 }
+        return DeviceActionHandler(RuntimeEnvironment.getApplication(), PayloadFactory("tv-$n", name, "tv"), DeviceCommunicator(tv), scope)
     }
 
     @Test
     fun pairingRequestIsAnsweredOnceTheScreenAcceptsIt() {
-        System.setProperty(Stomp.BACKEND_PROPERTY, server.url())
-        val tv = DeviceController("tv-5")
-        val phone = DeviceController("phone-5")
-        waitFor { server.relay.subscriberCount("/topic/device/tv-5/") > 0 && server.relay.subscriberCount("/topic/device/phone-5/") > 0 }
-        val handler = DeviceActionHandler(
-            RuntimeEnvironment.getApplication(),
-            PayloadFactory("tv-5", "Living room TV", "tv"),
-            DeviceCommunicator(tv),
-            CoroutineScope(SupervisorJob() + Dispatchers.IO),
-        )
+        val handler = tvHandler(5, "Living room TV")
         val answer = CoroutineScope(Dispatchers.IO).async(start = CoroutineStart.UNDISPATCHED) {
             withTimeout(5000) { phone.frames.first { it.findHeader("type") == "Ask" } }
         }
@@ -68,7 +61,7 @@ class DeviceActionHandlerTest {
         DeviceCommunicator(phone).sendIfPresent("m-5", "tv-5", PaymentStatus.Pairing, PayloadFactory("phone-5", "Phone", "phone").devicePayload())
         @Suppress("UNCHECKED_CAST")
         val state = handler.actionFlow as MutableStateFlow<ActionState>
-        waitFor { state.value.process == "pairing_process" }
+        waitUntil { state.value.process == "pairing_process" }
         assertEquals(PairingAction("phone-5", "Phone", "phone"), state.value.action)
 
         // The screen accepts: the phone gets the TV's payload, with its virtual gamepad on, as the answer to its request.
@@ -83,16 +76,7 @@ class DeviceActionHandlerTest {
 
     @Test
     fun pingIsAnsweredAtOnceWithThisDevicesPayload() {
-        System.setProperty(Stomp.BACKEND_PROPERTY, server.url())
-        val tv = DeviceController("tv-6")
-        val phone = DeviceController("phone-6")
-        waitFor { server.relay.subscriberCount("/topic/device/tv-6/") > 0 && server.relay.subscriberCount("/topic/device/phone-6/") > 0 }
-        val handler = DeviceActionHandler(
-            RuntimeEnvironment.getApplication(),
-            PayloadFactory("tv-6", "Bedroom TV", "tv"),
-            DeviceCommunicator(tv),
-            CoroutineScope(SupervisorJob() + Dispatchers.IO),
-        )
+        val handler = tvHandler(6, "Bedroom TV")
         val answer = CoroutineScope(Dispatchers.IO).async(start = CoroutineStart.UNDISPATCHED) {
             withTimeout(5000) { phone.frames.first { it.findHeader("type") == "Ask" } }
         }
@@ -110,37 +94,24 @@ class DeviceActionHandlerTest {
 
     @Test
     fun pairingStepGetsTheAnswerOfTheDeviceItAsked() {
-        System.setProperty(Stomp.BACKEND_PROPERTY, server.url())
-        val tv = DeviceController("tv-7")
-        val phone = DeviceController("phone-7")
-        waitFor { server.relay.subscriberCount("/topic/device/tv-7/") > 0 && server.relay.subscriberCount("/topic/device/phone-7/") > 0 }
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-        val tvHandler = DeviceActionHandler(RuntimeEnvironment.getApplication(), PayloadFactory("tv-7", "Hall TV", "tv"), DeviceCommunicator(tv), scope)
+        val handler = tvHandler(7, "Hall TV", scope)
         val phoneHandler = DeviceActionHandler(RuntimeEnvironment.getApplication(), PayloadFactory("phone-7", "Phone", "phone"), DeviceCommunicator(phone), scope)
 
         // The phone asks the TV; the TV's screen accepts; the TV's answer ends the phone's pairing step.
         val job = scope.launch(block = DevicePairingStep(phoneHandler, DevicePayload("tv-7", "Hall TV", "tv"), null, 0))
         @Suppress("UNCHECKED_CAST")
-        val state = tvHandler.actionFlow as MutableStateFlow<ActionState>
-        waitFor { state.value.process == "pairing_process" }
+        val state = handler.actionFlow as MutableStateFlow<ActionState>
+        waitUntil { state.value.process == "pairing_process" }
         assertEquals(PairingAction("phone-7", "Phone", "phone"), state.value.action)
-        tvHandler.completeProcess("pairing_process", Bundle())
+        handler.completeProcess("pairing_process", Bundle())
         runBlocking { withTimeout(4000) { job.join() } }
         assertTrue(ShadowLog.getLogsForTag("APP#NORTHWIND#GAMESTREAM#LOGS").any { it.msg == "Pairing tv-7: accepted by Hall TV" })
     }
 
     @Test
     fun connectedRequestIsAnsweredWithTheSessionOrWithTheError() {
-        System.setProperty(Stomp.BACKEND_PROPERTY, server.url())
-        val tv = DeviceController("tv-7")
-        val phone = DeviceController("phone-7")
-        waitFor { server.relay.subscriberCount("/topic/device/tv-7/") > 0 && server.relay.subscriberCount("/topic/device/phone-7/") > 0 }
-        val handler = DeviceActionHandler(
-            RuntimeEnvironment.getApplication(),
-            PayloadFactory("tv-7", "Hall TV", "tv"),
-            DeviceCommunicator(tv),
-            CoroutineScope(SupervisorJob() + Dispatchers.IO),
-        )
+        val handler = tvHandler(7, "Hall TV")
         val phoneFactory = PayloadFactory("phone-7", "Phone", "phone")
         val request = phoneFactory.sessionInfoPayload(SessionPayload("h-7", "PC 7", null, null, true), null)
         fun answerTo(messageId: String) = CoroutineScope(Dispatchers.IO).async(start = CoroutineStart.UNDISPATCHED) {
@@ -152,7 +123,7 @@ class DeviceActionHandlerTest {
         // Accepted: the phone gets this session's hash and computer name (CompositeLambda kind 2).
         val answer = answerTo("m-7")
         DeviceCommunicator(phone).sendIfPresent("m-7", "tv-7", PaymentStatus.Connected, request)
-        waitFor { state.value.process == "connected_process" }
+        waitUntil { state.value.process == "connected_process" }
         handler.completeProcess("connected_process", Bundle())
         val frame = runBlocking { answer.await() }
         assertEquals("Ask", frame.findHeader("type"))
@@ -162,7 +133,7 @@ class DeviceActionHandlerTest {
         // Failed by the phone's error: the error's message goes back to it (CallbackFunction kind 1).
         val error = answerTo("m-8")
         DeviceCommunicator(phone).sendIfPresent("m-8", "tv-7", PaymentStatus.Connected, request)
-        waitFor { handler.communicator.processRegistry.processes["connected_process"]?.tag == "m-8" }
+        waitUntil { handler.communicator.processRegistry.processes["connected_process"]?.tag == "m-8" }
         DeviceCommunicator(phone).sendContent("tv-7", "m-8", PaymentStatus.Connected, phoneFactory.toJson(ErrorPayload("busy", "error")))
         val errorFrame = runBlocking { error.await() }
         assertEquals("AskError", errorFrame.findHeader("type"))

@@ -10,9 +10,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.telvolin.mivivia.api.MiviviaApi
-import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
-import ru.telvolin.remoteplay.authentification.data.TokenRepo
 import ru.telvolin.stubs.backend.Backend
+import ru.telvolin.mivivia_tv.start.signIn
 
 /** J6: the TV games grid pages the catalogue and shows only the games a gamepad can play. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,9 +23,7 @@ class GamesPagingSourceTest {
     @Test
     fun gridPagesGamepadGamesOfTheCatalogue() = runBlocking {
         val context = RuntimeEnvironment.getApplication()
-        val auth = RemoteplayMtsAuthImpl(context)
-        auth.submitPhone("+79990000002", false, false)
-        TokenRepo.setToken(auth.submitOtpCode(backend.otpFor("+79990000002")!!).token!!, context)
+        signIn(backend, "+79990000002")
         val source = GamesPagingSource(MiviviaApi(context))
 
         val first = source.load(PagingSource.LoadParams.Refresh(null, 32, false)) as PagingSource.LoadResult.Page

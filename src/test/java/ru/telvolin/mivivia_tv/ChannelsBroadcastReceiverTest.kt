@@ -17,9 +17,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import kotlinx.coroutines.runBlocking
-import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
-import ru.telvolin.remoteplay.authentification.data.TokenRepo
 import ru.telvolin.stubs.backend.Backend
+import ru.telvolin.mivivia_tv.start.signIn
 
 /** J24: the channel receiver publishes a preview channel with a program per stand-in game. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,9 +45,7 @@ class ChannelsBroadcastReceiverTest {
     fun publishesChannelAndGamePrograms() {
         val context = RuntimeEnvironment.getApplication()
         runBlocking {
-            val auth = RemoteplayMtsAuthImpl(context)
-            auth.submitPhone("+79990000002", false, false)
-            TokenRepo.setToken(auth.submitOtpCode(backend.otpFor("+79990000002")!!).token!!, context)
+            signIn(backend, "+79990000002")
         }
         val provider = Robolectric.setupContentProvider(TvProvider::class.java, TvContract.AUTHORITY)
         context.registerReceiver(ChannelsBroadcastReceiver(), IntentFilter("test.CHANNELS"), android.content.Context.RECEIVER_EXPORTED)

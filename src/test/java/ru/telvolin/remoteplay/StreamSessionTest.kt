@@ -37,6 +37,7 @@ import ru.telvolin.remoteplay.network.qualitycontrol.model.ChangeQualityValueMes
 import ru.telvolin.remoteplay.network.qualitycontrol.model.StreamQualityRequest
 import ru.telvolin.remoteplay.network.qualitycontrol.model.StreamQualityResponse
 import ru.telvolin.remoteplay.service.RemoteplayConnectionService
+import ru.telvolin.mivivia_tv.start.waitUntil
 import ru.telvolin.stubs.stomp.StompRelayServer
 import ua.naiksoftware.stomp.Stomp
 import ua.naiksoftware.stomp.StompClient
@@ -55,9 +56,11 @@ class StreamSessionTest {
         @Subscribe fun onConnected(e: RemoteplayConnectionService.ConnectedEvent) { connected.add(e) }
     }
     private lateinit var host: StompClient
+    private val app get() = RuntimeEnvironment.getApplication() as MiviviaTvApplication
 
     @After
     fun tearDown() {
+        app.connectionService.disconnect(null)
         EventBus.getDefault().unregister(subscriber)
         if (::host.isInitialized) host.disconnect()
         System.clearProperty(Stomp.BACKEND_PROPERTY)
@@ -96,7 +99,7 @@ class StreamSessionTest {
     @Test
     fun offerAnswerThenGamepadInputReachesDataChannel() {
         val fromClient = startHost()
-        val service = (RuntimeEnvironment.getApplication() as MiviviaTvApplication).connectionService
+        val service = app.connectionService
         service.init("pc42", false, 3, 0)
         service.startConnecting()
 
@@ -142,7 +145,6 @@ class StreamSessionTest {
         assertEquals(1920, report.possibleResolutions[0].width)
         EventBus.getDefault().unregister(settingsScreen)
         DataChannel.setTransport(null)
-        service.disconnect(null)
     }
 
     /**
@@ -152,14 +154,7 @@ class StreamSessionTest {
      */
     @Test
     fun streamScreenShowsVideoAndForwardsInput() {
-        startHost()
-        val app = RuntimeEnvironment.getApplication() as MiviviaTvApplication
-        app.connectionService.init("pc42", false, 3, 0)
-        app.connectionService.startConnecting()
-        assertNotNull("no CONNECTED", connected.poll(10, TimeUnit.SECONDS))
-
-        val intent = StreamActivityResultContract().createIntent(app, R.navigation.tv_stream_navigation)
-        val activity = Robolectric.buildActivity(StreamActivity::class.java, intent).setup().get()
+        val activity = openStream().get()
         assertTrue(activity.findViewById<SurfaceViewRenderer>(R.id.fullscreen_video_view).isInitialized)
         assertEquals(R.id.tv_stream_navigation, StreamActivity.navControllerOf(activity)!!.graph.id)
         assertEquals(R.id.miviviaTvStreamNavigationFragment, StreamActivity.navControllerOf(activity)!!.currentDestination!!.id)
@@ -197,7 +192,6 @@ class StreamSessionTest {
         EventBus.getDefault().post(ru.telvolin.remoteplay.input.event.StatsOpenRequest())
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.streamStatsFragment, StreamActivity.navControllerOf(activity)!!.currentDestination!!.id)
-        app.connectionService.disconnect(null)
     }
 
     /**
@@ -205,36 +199,28 @@ class StreamSessionTest {
      * it): its virtual gamepad's menu opens the settings panel (imageSettingsFragment).
      */
     private fun openSettingsPanel(): Pair<StreamActivity, ru.telvolin.mivivia_tv.phone.ui.stream.StreamSettingsFragment> {
-        val activity = openPhoneStream()
-        activity.findViewById<android.view.View>(R.id.settings_menu_item).performClick()
-        frames()
-        val nav = StreamActivity.navControllerOf(activity)!!
-        assertEquals(R.id.imageSettingsFragment, nav.currentDestination!!.id)
+        val activity = openFromPad(R.id.settings_menu_item, R.id.imageSettingsFragment)
         val host = activity.supportFragmentManager.findFragmentById(R.id.virtual_input_fragment)!!
         return activity to host.childFragmentManager.primaryNavigationFragment as ru.telvolin.mivivia_tv.phone.ui.stream.StreamSettingsFragment
     }
 
-    /** The phone's stream screen once the connection service is connected, on its virtual gamepad. */
-    private fun openPhoneStream(): StreamActivity {
-        startHost()
-        val app = RuntimeEnvironment.getApplication() as MiviviaTvApplication
-        app.connectionService.init("pc42", false, 3, 0)
-        app.connectionService.startConnecting()
-        assertNotNull("no CONNECTED", connected.poll(10, TimeUnit.SECONDS))
-        val intent = StreamActivityResultContract().createIntent(app, R.navigation.phone_stream_navigation)
-        val activity = Robolectric.buildActivity(StreamActivity::class.java, intent).setup().get()
+    /** The phone's stream screen, on the screen its virtual gamepad's [menuItem] opens ([destination]). */
+    private fun openFromPad(menuItem: Int, destination: Int): StreamActivity = openPhoneStream().also {
+        it.findViewById<android.view.View>(menuItem).performClick()
         frames()
-        assertEquals(R.id.virtualGamepadFragment, StreamActivity.navControllerOf(activity)!!.currentDestination!!.id)
-        return activity
+        assertEquals(destination, StreamActivity.navControllerOf(it)!!.currentDestination!!.id)
+    }
+
+    /** The phone's stream screen once the connection service is connected, on its virtual gamepad. */
+    private fun openPhoneStream(): StreamActivity = openStream(R.navigation.phone_stream_navigation).get().also {
+        frames()
+        assertEquals(R.id.virtualGamepadFragment, StreamActivity.navControllerOf(it)!!.currentDestination!!.id)
     }
 
     /** J12: the virtual gamepad's keyboard button opens the on-screen keyboard; a typed key reaches the host. */
     @Test
     fun onScreenKeyboardTypesToHost() {
-        val activity = openPhoneStream()
-        activity.findViewById<android.view.View>(R.id.keyboard_menu_item).performClick()
-        frames()
-        assertEquals(R.id.virtualKeyboardFragment, StreamActivity.navControllerOf(activity)!!.currentDestination!!.id)
+        val activity = openFromPad(R.id.keyboard_menu_item, R.id.virtualKeyboardFragment)
         DataChannel.SENT.clear()
         val keyboard = activity.findViewById<ru.telvolin.remoteplay.on_screen_keyboard.InlineKeyboardView>(R.id.searchKeyboard)
         fun keys(v: android.view.View): Sequence<android.view.View> =
@@ -243,19 +229,27 @@ class StreamSessionTest {
         val down = sent { it.getString("id") == "keydown" }
         assertEquals("KeyQ", down.getJSONObject("data").getString("code"))
         assertEquals("KeyQ", sent { it.getString("id") == "keyup" }.getJSONObject("data").getString("code"))
-        (RuntimeEnvironment.getApplication() as MiviviaTvApplication).connectionService.disconnect(null)
+    }
+
+    /** J12 on the phone: a press and release of the phone pad's A button reach the host as button 0 down, then up. */
+    @Test
+    fun phonePadButtonReachesHost() {
+        val a = openPhoneStream().findViewById<android.view.View>(R.id.vgamepad_a_btn)
+        DataChannel.SENT.clear()
+        a.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        assertEquals(1, sent { it.getString("id") == "gamepad" }.getJSONObject("state").getJSONArray("buttons").getInt(0))
+        a.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        assertEquals(0, sent { it.getString("id") == "gamepad" }.getJSONObject("state").getJSONArray("buttons").getInt(0))
     }
 
     /**
      * J12 on the phone: the virtual gamepad's trackpad button opens the touchpad; a tap clicks the
-     * main button, a tap in its lower right the secondary one, and a drag on its strip scrolls.
+     * main button, a tap in its lower right the secondary one, a drag moves the host's mouse (the
+     * stream's cursor sends the position), and a drag on its strip scrolls.
      */
     @Test
-    fun touchpadClicksAndScrollsOnHost() {
-        val activity = openPhoneStream()
-        activity.findViewById<android.view.View>(R.id.virtual_trackpad_menu_item).performClick()
-        frames()
-        assertEquals(R.id.virtualTouchpadFragment, StreamActivity.navControllerOf(activity)!!.currentDestination!!.id)
+    fun touchpadClicksMovesAndScrollsOnHost() {
+        val activity = openFromPad(R.id.virtual_trackpad_menu_item, R.id.virtualTouchpadFragment)
         DataChannel.SENT.clear()
         val pad = activity.findViewById<android.view.View>(R.id.trackpad_area)
         fun touch(v: android.view.View, action: Int, x: Float, y: Float) = v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
@@ -264,11 +258,21 @@ class StreamSessionTest {
             touch(pad, MotionEvent.ACTION_UP, pad.width * x, pad.height * x)
             assertEquals(button, sent { it.getString("id") == "mousedown" }.getJSONObject("data").getInt("button"))
         }
+        var move: JSONObject? = null
+        for (i in 0 until 20) {
+            touch(pad, MotionEvent.ACTION_DOWN, 10f, 10f)
+            touch(pad, MotionEvent.ACTION_MOVE, 60f, 40f)
+            touch(pad, MotionEvent.ACTION_UP, 60f, 40f)
+            frames()
+            move = generateSequence { DataChannel.SENT.poll(200, TimeUnit.MILLISECONDS) }.map { JSONObject(it) }
+                .firstOrNull { it.getString("id") == "mousemove" }
+            if (move != null) break
+        }
+        assertNotNull("no mouse move sent", move)
         val strip = activity.findViewById<android.view.View>(R.id.scroll_area)
         touch(strip, MotionEvent.ACTION_DOWN, 5f, 10f)
         touch(strip, MotionEvent.ACTION_MOVE, 5f, 60f)
         assertEquals(32, sent { it.getString("id") == "mousewheel" }.getJSONObject("data").getInt("dy"))
-        (RuntimeEnvironment.getApplication() as MiviviaTvApplication).connectionService.disconnect(null)
     }
 
     /**
@@ -303,7 +307,6 @@ class StreamSessionTest {
         assertEquals((x0 - 60f) / frame.width, placed.x / (placed.parent as android.view.View).width, 0.01f)
         assertTrue(again.getSharedPreferences("GamepadLayoutConfigurationPref", 0).contains("gamepad_layout_configuration"))
         ru.telvolin.mivivia_tv.phone.ui.stream.models.GamepadLayoutConfiguration.reset(again)
-        (RuntimeEnvironment.getApplication() as MiviviaTvApplication).connectionService.disconnect(null)
     }
 
     /**
@@ -322,7 +325,6 @@ class StreamSessionTest {
         panel.statsPane.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.fragments.any { it is ru.telvolin.remoteplay.ui.settings.StreamStatsFragment })
-        (RuntimeEnvironment.getApplication() as MiviviaTvApplication).connectionService.disconnect(null)
     }
 
     /**
@@ -359,7 +361,8 @@ class StreamSessionTest {
         assertNotNull(sent { it.getString("id") == "set_highquality" })
 
         panel.gamepadLayoutPane.performClick()
-        Thread.sleep(300)
+        // The pane lists the modes once the gamepad service answers its request (on a background thread).
+        waitUntil { (activity.findViewById<android.widget.Spinner>(R.id.gamepad_mode_dropdown)?.count ?: 0) > 0 }
         frames()
         val mode = activity.findViewById<android.widget.Spinner>(R.id.gamepad_mode_dropdown)
         val dualShock = activity.getString(R.string.playstation_name)
@@ -372,19 +375,17 @@ class StreamSessionTest {
         shadowOf(key).setDevice(pad)
         activity.dispatchKeyEvent(key)
         assertTrue(sent { it.getString("id") == "gamepad" }.getBoolean("isPS"))
-        (RuntimeEnvironment.getApplication() as MiviviaTvApplication).connectionService.disconnect(null)
     }
 
-    /** The stream screen, launched as TvActivity launches it, once the connection service is connected. */
-    private fun openStream(): org.robolectric.android.controller.ActivityController<StreamActivity> {
+    /** The stream screen on [graph], launched as TvActivity (or PhoneActivity) launches it, once the connection service is connected. */
+    private fun openStream(graph: Int = R.navigation.tv_stream_navigation): org.robolectric.android.controller.ActivityController<StreamActivity> {
         if (!::host.isInitialized) startHost()
-        val app = RuntimeEnvironment.getApplication() as MiviviaTvApplication
         if (app.connectionService.currentStatus != RemoteplayConnectionService.Status.CONNECTED) {
             app.connectionService.init("pc42", false, 3, 0)
             app.connectionService.startConnecting()
             assertNotNull("no CONNECTED", connected.poll(10, TimeUnit.SECONDS))
         }
-        val intent = StreamActivityResultContract().createIntent(app, R.navigation.tv_stream_navigation)
+        val intent = StreamActivityResultContract().createIntent(app, graph)
         return Robolectric.buildActivity(StreamActivity::class.java, intent).setup()
     }
 
@@ -406,7 +407,6 @@ class StreamSessionTest {
         l1.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
         val report = sent { it.getString("id") == "gamepad" && it.getJSONObject("state").getJSONArray("buttons").optInt(4) == 1 }
         assertEquals(0, report.getJSONObject("state").getJSONArray("buttons").optInt(0))
-        (RuntimeEnvironment.getApplication() as MiviviaTvApplication).connectionService.disconnect(null)
     }
 
     /**
@@ -428,7 +428,6 @@ class StreamSessionTest {
         frames()
         assertEquals(android.view.View.INVISIBLE, pad.requireView().findViewById<android.view.View>(R.id.vgamepad_left_stick).visibility)
         assertEquals(android.view.View.VISIBLE, pad.requireView().findViewById<android.view.View>(R.id.vgamepad_right_stick).visibility)
-        (RuntimeEnvironment.getApplication() as MiviviaTvApplication).connectionService.disconnect(null)
     }
 
     /** J12: dragging the virtual left stick to its right edge sends the stick's X axis at full; letting go centres it. */
@@ -445,7 +444,6 @@ class StreamSessionTest {
         assertEquals(1.0, axes.getDouble(0), 0.0)
         stick.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, stick.width.toFloat(), stick.height / 2f, 0))
         assertEquals(0.0, sent { it.getString("id") == "gamepad" }.getJSONObject("state").getJSONArray("axes").getDouble(0), 0.0)
-        (RuntimeEnvironment.getApplication() as MiviviaTvApplication).connectionService.disconnect(null)
     }
 
     /** J12: in the editor the user drags the left stick and saves; the restarted stream's virtual gamepad puts it where it was dropped. */
@@ -470,7 +468,6 @@ class StreamSessionTest {
         val placed = pad.requireView().findViewById<android.view.View>(R.id.vgamepad_left_stick).layoutParams as android.view.ViewGroup.MarginLayoutParams
         assertEquals((x0 + 30).toDouble(), placed.leftMargin.toDouble(), 1.0)
         assertEquals((y0 + 20).toDouble(), placed.topMargin.toDouble(), 1.0)
-        (RuntimeEnvironment.getApplication() as MiviviaTvApplication).connectionService.disconnect(null)
     }
 
     /** Lets the main looper run its frames (layout, and a spinner's selection callback) for a moment. */

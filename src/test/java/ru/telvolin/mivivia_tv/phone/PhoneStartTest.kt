@@ -1,21 +1,14 @@
 package ru.telvolin.mivivia_tv.phone
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
-import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
-import ru.telvolin.remoteplay.authentification.data.TokenRepo
-import ru.telvolin.mivivia_tv.start.pastSession
+import ru.telvolin.mivivia_tv.phone.app.signedInPhone
+import ru.telvolin.mivivia_tv.start.idleUntil
+import ru.telvolin.mivivia_tv.start.texts
 import ru.telvolin.stubs.backend.Backend
-import java.util.concurrent.TimeUnit
 
 /** The phone start: a signed-in user's PhoneActivity opens on the catalogue filled from the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,25 +18,10 @@ class PhoneStartTest {
     @After
     fun tearDown() = backend.close()
 
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun signedInUserSeesTheCatalogue() {
-        val context = RuntimeEnvironment.getApplication()
-        val auth = RemoteplayMtsAuthImpl(context)
-        auth.submitPhone("+79990000001", false, false)
-        TokenRepo.setToken(auth.submitOtpCode(backend.otpFor("+79990000001")!!).token!!, context)
-        pastSession(context, backend)
-
-        val activity = Robolectric.buildActivity(PhoneActivity::class.java).setup().get()
-        val root = activity.window.decorView
-        // Counted in real sleeps: idling the looper moves the clock that System.currentTimeMillis reads.
-        repeat(100) { if ("Cyber Racer" !in texts(root)) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) } }
+        val root = signedInPhone(backend, "+79990000001").window.decorView
+        idleUntil { "Cyber Racer" in texts(root) }
         assertTrue(texts(root).toString(), "Cyber Racer" in texts(root) && "Dungeon Tales" in texts(root))
     }
 }

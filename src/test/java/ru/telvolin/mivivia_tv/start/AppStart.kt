@@ -15,8 +15,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
 import ru.telvolin.mivivia_tv.phone.data.models.Onboarding
-import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
-import ru.telvolin.remoteplay.authentification.data.TokenRepo
 import ru.telvolin.stubs.backend.Backend
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -44,9 +42,7 @@ class AppStart {
         if (app != "phone") RuntimeEnvironment.setQualifiers("+television")
         System.getProperty("signin")?.let { phone ->
             val context = RuntimeEnvironment.getApplication()
-            val auth = RemoteplayMtsAuthImpl(context)
-            auth.submitPhone(phone, false, false)
-            TokenRepo.setToken(auth.submitOtpCode(backend.otpFor(phone)!!).token!!, context)
+            signIn(backend, phone)
             pastSession(context, backend)
             // The stand-in names the user by the phone; the TV onboarding counts as seen, so the start goes on to the games.
             kotlin.concurrent.thread { LocalDataBase.getInstance(context).onboardingDao().insert(Onboarding(phone, true)) }.join() // Room refuses the main thread

@@ -20,8 +20,9 @@ import ru.telvolin.gamepadvizard.DeviceEventMapper
 import ru.telvolin.mivivia.R
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
+import org.robolectric.shadows.ShadowLooper
+import ru.telvolin.mivivia_tv.start.idleUntil
 import ru.telvolin.stubs.backend.Backend
 import java.util.concurrent.TimeUnit
 
@@ -107,10 +108,7 @@ class GamepadSettingFragmentTest {
             }
             val activity = Robolectric.buildActivity(TvActivity::class.java).setup().get()
             // A new user's start ends on the sign-in screen; the app then goes on from its own nav controller.
-            var waits = 0
-            while (activity.navController().currentDestination?.id != R.id.authFragment && waits++ < 400) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50)
-            }
+            idleUntil { activity.navController().currentDestination?.id == R.id.authFragment }
             activity.showMainNavigation(R.id.settingsFragment2)
             shadowOf(Looper.getMainLooper()).idle()
             val host = activity.supportFragmentManager.findFragmentById(R.id.container)!!

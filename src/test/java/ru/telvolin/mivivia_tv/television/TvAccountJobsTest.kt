@@ -1,7 +1,6 @@
 package ru.telvolin.mivivia_tv.television
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -12,12 +11,9 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import app.sessions.nav.ActionGlobalActiveSessionFragment
 import ru.telvolin.mivivia.api.MiviviaApi
@@ -26,18 +22,16 @@ import ru.telvolin.mivivia_tv.common.communication.models.DeviceStatePayload
 import ru.telvolin.mivivia_tv.common.communication.models.SessionPayload
 import ru.telvolin.mivivia_tv.globalSaveStateHandle
 import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
-import ru.telvolin.mivivia_tv.phone.data.models.Onboarding
-import ru.telvolin.mivivia_tv.start.pastSession
+import ru.telvolin.mivivia_tv.start.find
+import ru.telvolin.mivivia_tv.start.idleUntil
+import ru.telvolin.mivivia_tv.start.signedInTv
 import ru.telvolin.mivivia_tv.ui.GameModel
 import ru.telvolin.mivivia_tv.ui.SessionHistoryView
-import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
-import ru.telvolin.remoteplay.authentification.data.TokenRepo
 import ru.telvolin.remoteplay.on_screen_keyboard.InlineKeyboardView
 import ru.telvolin.stubs.backend.Backend
 import servers.FilterType
 import servers.LastSelectedServerParams
 import java.math.BigDecimal
-import java.util.concurrent.TimeUnit
 
 /**
  * J-TV account screens (order and payment, promo codes, session history with review), reached
@@ -57,29 +51,7 @@ class TvAccountJobsTest {
         backend.close()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) { if (done()) return; ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
-    }
-
-    private fun signedInTv(): TvActivity {
-        val context = RuntimeEnvironment.getApplication()
-        val auth = RemoteplayMtsAuthImpl(context)
-        auth.submitPhone(phone, false, false)
-        TokenRepo.setToken(auth.submitOtpCode(backend.otpFor(phone)!!).token!!, context)
-        pastSession(context, backend)
-        kotlin.concurrent.thread { LocalDataBase.getInstance(context).onboardingDao().insert(Onboarding(phone, true)) }.join()
-        tv = Robolectric.buildActivity(TvActivity::class.java).setup()
-        val activity = tv.get()
-        // The start ends on the games grid (or, while the TV start is being mended, its error screen).
-        idleUntil { activity.navController().currentDestination?.id in setOf(R.id.gamesGridFragment, R.id.unexpectedErrorFragment) }
-        return activity
-    }
-
-    private fun <T : View> find(root: View, type: Class<T>): T? = when {
-        type.isInstance(root) -> type.cast(root)
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), type) }
-        else -> null
-    }
+    private fun signedInTv(): TvActivity = signedInTv(backend, phone).also { tv = it }.get()
 
     @Test
     fun activeSessionStartNewOrdersAndShowsItsPayment() {

@@ -14,7 +14,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -24,11 +23,9 @@ import org.robolectric.shadows.ShadowLooper
 import ru.telvolin.mivivia_tv.R
 import ru.telvolin.mivivia_tv.globalSaveStateHandle
 import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
-import ru.telvolin.mivivia_tv.phone.data.models.Onboarding
-import ru.telvolin.mivivia_tv.start.pastSession
+import ru.telvolin.mivivia_tv.start.idleUntil
+import ru.telvolin.mivivia_tv.start.signedInTv
 import ru.telvolin.mivivia_tv.ui.GameModel
-import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
-import ru.telvolin.remoteplay.authentification.data.TokenRepo
 import ru.telvolin.stubs.backend.Backend
 import servers.FilterType
 import servers.LastSelectedServerParams
@@ -36,7 +33,6 @@ import servers.ServerKind
 import servers.ServerUI
 import ru.telvolin.mivivia_tv.common.utils.extensions.writeGamepadPref
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 /** J6/J7, J8, J9 on the TV: the games grid and search, the servers, the start's best-server pick and the auto pick, the order, through TvActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,23 +54,13 @@ class TvGamesTest {
         LocalDataBase.instance = null
     }
 
-    private fun waitFor(check: () -> Boolean): Boolean {
-        repeat(200) { if (check()) return true; ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
-        return check()
-    }
+    private fun waitFor(check: () -> Boolean) = idleUntil(check)
 
     private fun at() = activity.navController().currentDestination?.id
 
     /** Signed in, past the start, on the games grid. */
     private fun startOnGamesGrid() {
-        val context = RuntimeEnvironment.getApplication()
-        val auth = RemoteplayMtsAuthImpl(context)
-        auth.submitPhone(phone, false, false)
-        TokenRepo.setToken(auth.submitOtpCode(backend.otpFor(phone)!!).token!!, context)
-        pastSession(context, backend)
-        kotlin.concurrent.thread { LocalDataBase.getInstance(context).onboardingDao().insert(Onboarding(phone, true)) }.join()
-        activity = Robolectric.buildActivity(TvActivity::class.java).setup().get()
-        waitFor { at() == R.id.gamesGridFragment || at() == R.id.unexpectedErrorFragment }
+        activity = signedInTv(backend, phone).get()
         if (at() != R.id.gamesGridFragment) activity.showMainNavigation(R.id.gamesGridFragment) // the menu's "games" item
         ShadowLooper.idleMainLooper()
     }

@@ -1,9 +1,7 @@
 package ru.telvolin.mivivia_tv.television
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,10 +16,10 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import ru.telvolin.mivivia_tv.R
 import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
-import ru.telvolin.mivivia_tv.phone.data.models.Onboarding
-import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
-import ru.telvolin.remoteplay.authentification.data.TokenRepo
 import ru.telvolin.mivivia_tv.start.pastSession
+import ru.telvolin.mivivia_tv.start.signIn
+import ru.telvolin.mivivia_tv.start.signedInTv
+import ru.telvolin.mivivia_tv.start.texts
 import ru.telvolin.stubs.backend.Backend
 import java.util.concurrent.TimeUnit
 
@@ -63,15 +61,6 @@ class TvStartTest {
         }
     }
 
-    /** Signs [phone] in at the stand-in with its one-time code and gives it one finished session. */
-    private fun signIn(phone: String) {
-        val context = RuntimeEnvironment.getApplication()
-        val auth = RemoteplayMtsAuthImpl(context)
-        auth.submitPhone(phone, false, false)
-        TokenRepo.setToken(auth.submitOtpCode(backend.otpFor(phone)!!).token!!, context)
-        pastSession(context, backend)
-    }
-
     /** The user's Onboarding row: whether the onboarding counts as seen (null: no row). */
     private fun onboardingOf(phone: String): Boolean? {
         var showed: Boolean? = null
@@ -92,13 +81,6 @@ class TvStartTest {
 
     private fun TvActivity.screen() = navController().currentDestination?.id
 
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun newUserStartsOnPhoneEntry() {
         val tv = start { it.screen() == R.id.authFragment && it.findViewById<View>(R.id.phoneInputContainer)?.isShown == true }
@@ -117,13 +99,9 @@ class TvStartTest {
 
     @Test
     fun signedInUserStartsOnTheGames() {
-        val context = RuntimeEnvironment.getApplication()
-        val phone = "+79990000001"
-        signIn(phone)
         // The stand-in names the user by the phone; the onboarding counts as seen, so the start goes on to the games.
-        kotlin.concurrent.thread { LocalDataBase.getInstance(context).onboardingDao().insert(Onboarding(phone, true)) }.join() // Room refuses the main thread
-
-        val tv = start { it.screen() == R.id.gamesGridFragment && "Cyber Racer" in texts(it.window.decorView) }
+        val tv = signedInTv(backend, "+79990000001").get().also { activity = it }
+        tv.until { it.screen() == R.id.gamesGridFragment && "Cyber Racer" in texts(it.window.decorView) }
         assertEquals(R.id.gamesGridFragment, tv.screen())
         assertTrue(texts(tv.window.decorView).toString(), "Cyber Racer" in texts(tv.window.decorView))
     }
@@ -154,7 +132,8 @@ class TvStartTest {
     @Test
     fun onboardingOnceThenTheGames() {
         val phone = "+79990000007"
-        signIn(phone)
+        signIn(backend, phone)
+        pastSession(RuntimeEnvironment.getApplication(), backend)
         val tv = start { it.screen() == R.id.onboardingRentFragment }
         for (next in listOf(R.id.onboardingSaveFragment, R.id.onboardingPaymentFragment, R.id.gamesGridFragment)) {
             tv.findViewById<View>(R.id.next_button).performClick()

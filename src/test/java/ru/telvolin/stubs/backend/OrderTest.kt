@@ -18,8 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.telvolin.mivivia.api.MiviviaApi
 import ru.telvolin.mivivia.api.model.OrderStatus
-import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
-import ru.telvolin.remoteplay.authentification.data.TokenRepo
+import ru.telvolin.mivivia_tv.start.signIn
 
 /** J9: create an order, poll its status (stays unpaid), then the test marks it paid; cards stay unadded. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,9 +30,7 @@ class OrderTest {
     @Test
     fun createdOrderStaysUnpaidUntilMarkedPaid() = runBlocking {
         val context = RuntimeEnvironment.getApplication()
-        val auth = RemoteplayMtsAuthImpl(context)
-        auth.submitPhone("+79990000001", false, false)
-        TokenRepo.setToken(auth.submitOtpCode(backend.otpFor("+79990000001")!!).token!!, context)
+        signIn(backend, "+79990000001")
 
         val api = MiviviaApi(context)
         val servers = api.getGameBestServers(gameId = 1)

@@ -15,9 +15,8 @@ import ru.telvolin.mivivia.api.MiviviaApi
 import ru.telvolin.mivivia.api.model.OrderStatus
 import ru.telvolin.mivivia_tv.R
 import ru.telvolin.mivivia_tv.common.ui.order.OrderPayFragment
-import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
-import ru.telvolin.remoteplay.authentification.data.TokenRepo
 import ru.telvolin.stubs.backend.Backend
+import ru.telvolin.mivivia_tv.start.signIn
 
 /** J9: the order-pay screen shows the bank page of a new order; the order stays unpaid meanwhile. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,9 +28,7 @@ class OrderPayFragmentTest {
     @Test
     fun showsThePaymentPageOfTheOrder() = runBlocking {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val auth = RemoteplayMtsAuthImpl(activity)
-        auth.submitPhone("+79990000003", false, false)
-        TokenRepo.setToken(auth.submitOtpCode(backend.otpFor("+79990000003")!!).token!!, activity)
+        signIn(backend, "+79990000003")
         val api = MiviviaApi(activity)
         val tariff = api.getGameBestServers(gameId = 1).optimum.first().tariffId!!
         val order = api.createOrder(gameId = 1, tariffId = tariff, payByBalance = false)

@@ -7,7 +7,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.telvolin.mivivia.R
-import ru.telvolin.mivivia_tv.start.pastSession
+import ru.telvolin.mivivia_tv.start.idleUntil
+import ru.telvolin.mivivia_tv.start.texts
 import ru.telvolin.stubs.backend.Backend
 
 /** The phone's bottom bar shows its tabs' labels, and its profile tab opens the profile. */
@@ -19,9 +20,7 @@ class BottomBarTest {
 
     @Test
     fun barShowsLabelsAndOpensProfile() {
-        signIn(backend, "+79990000011")
-        pastSession(org.robolectric.RuntimeEnvironment.getApplication(), backend)
-        val activity = startPhone().get()
+        val activity = signedInPhone(backend, "+79990000011")
         val bar = activity.binding.bottomNavigation
         idleUntil { activity.navController.currentDestination?.id == R.id.gamesFragment }
         assertTrue(texts(bar).toString(), texts(bar).containsAll(listOf("Игры", "Профиль")))

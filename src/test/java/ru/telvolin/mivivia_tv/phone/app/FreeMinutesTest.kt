@@ -8,9 +8,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import ru.telvolin.mivivia.R
-import ru.telvolin.mivivia_tv.start.pastSession
+import ru.telvolin.mivivia_tv.start.idleUntil
 import ru.telvolin.stubs.backend.Backend
 
 /**
@@ -26,9 +25,7 @@ class FreeMinutesTest {
 
     @Test
     fun profileRefreshLoadsFreeMinutes() {
-        signIn(backend, "+79990000014")
-        pastSession(RuntimeEnvironment.getApplication(), backend)
-        val activity = startPhone().get()
+        val activity = signedInPhone(backend, "+79990000014")
         val users = ViewModelProvider(activity, UserInfoViewModel.Factory)[UserInfoViewModel::class.java]
         idleUntil { users.getCurrentUser() != null }
         openFromProfile(activity, R.id.support)

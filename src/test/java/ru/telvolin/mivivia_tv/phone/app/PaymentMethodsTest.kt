@@ -12,7 +12,10 @@ import org.robolectric.Shadows.shadowOf
 import dialog.PaymentWebViewBinding
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.phone.ui.payment_methods.PaymentMethodsFragment
+import ru.telvolin.mivivia_tv.start.idleUntil
 import ru.telvolin.mivivia_tv.start.pastSession
+import ru.telvolin.mivivia_tv.start.signIn
+import ru.telvolin.mivivia_tv.start.texts
 import ru.telvolin.stubs.backend.Backend
 
 /** The profile's payment methods list the user's bound cards; adding one opens the bank's card page. */

@@ -1,25 +1,15 @@
 package ru.telvolin.mivivia_tv.phone.app
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import ru.telvolin.mivivia_tv.phone.PhoneActivity
-import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
-import ru.telvolin.remoteplay.authentification.data.TokenRepo
+import ru.telvolin.mivivia_tv.start.idleUntil
+import ru.telvolin.mivivia_tv.start.pastSession
+import ru.telvolin.mivivia_tv.start.signIn
 import ru.telvolin.stubs.backend.Backend
-import java.util.concurrent.TimeUnit
-
-/** Signs [phone] in at the stand-in (its code read from the stand-in), so the app starts with that user's token. */
-fun signIn(backend: Backend, phone: String) {
-    val context = RuntimeEnvironment.getApplication()
-    val auth = RemoteplayMtsAuthImpl(context)
-    auth.submitPhone(phone, false, false)
-    TokenRepo.setToken(auth.submitOtpCode(backend.otpFor(phone)!!).token!!, context)
-}
 
 /** Starts PhoneActivity as the launcher would, in a new process (empty response caches). */
 fun startPhone(): ActivityController<PhoneActivity> {
@@ -27,12 +17,11 @@ fun startPhone(): ActivityController<PhoneActivity> {
     return Robolectric.buildActivity(PhoneActivity::class.java).setup()
 }
 
-/** The texts shown under [view]. */
-fun texts(view: View): List<String> = when {
-    !view.isShown -> emptyList()
-    view is TextView -> listOf(view.text.toString())
-    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-    else -> emptyList()
+/** Signs [phone] in with one finished session, then starts PhoneActivity. */
+fun signedInPhone(backend: Backend, phone: String): PhoneActivity {
+    signIn(backend, phone)
+    pastSession(RuntimeEnvironment.getApplication(), backend)
+    return startPhone().get()
 }
 
 /** Ends a test: stops the stand-in; the screens' bus registrations and the app's database go with the test's application. */
@@ -40,11 +29,6 @@ fun closePhone(backend: Backend) {
     backend.close()
     org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     ru.telvolin.mivivia_tv.phone.data.LocalDataBase.instance = null
-}
-
-/** Lets the main looper run until [done], counted in real sleeps (idling moves the clock that System.currentTimeMillis reads). */
-fun idleUntil(done: () -> Boolean) {
-    repeat(200) { if (done()) return; ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
 }
 
 /** The screen the phone's nav host shows now. */

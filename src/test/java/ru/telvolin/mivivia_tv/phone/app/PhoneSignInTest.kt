@@ -14,7 +14,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import ru.telvolin.design.Input
 import ru.telvolin.mivivia.R
+import ru.telvolin.mivivia_tv.start.idleUntil
 import ru.telvolin.mivivia_tv.start.pastSession
+import ru.telvolin.mivivia_tv.start.signIn
+import ru.telvolin.mivivia_tv.start.texts
 import ru.telvolin.remoteplay.authentification.data.TokenRepo
 import ru.telvolin.stubs.backend.Backend
 

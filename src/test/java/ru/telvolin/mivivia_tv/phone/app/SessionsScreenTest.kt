@@ -7,10 +7,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia.api.MiviviaApi
-import ru.telvolin.mivivia_tv.start.pastSession
+import ru.telvolin.mivivia_tv.start.idleUntil
 import ru.telvolin.stubs.backend.Backend
 
 /**
@@ -25,16 +24,13 @@ class SessionsScreenTest {
 
     @Test
     fun sessionsScreenShowsTheSessionFromTheProfile() {
-        val context = RuntimeEnvironment.getApplication()
-        signIn(backend, "+79990000013")
-        pastSession(context, backend)
-        val activity = startPhone().get()
+        val activity = signedInPhone(backend, "+79990000013")
         openFromProfile(activity, R.id.profile_menu_sessions)
         val name = { activity.findViewById<TextView>(R.id.activeComputerName)?.text?.toString() }
         idleUntil { name() == activity.getString(R.string.not_found) }
         assertEquals(activity.getString(R.string.not_found), name())
 
-        val api = MiviviaApi(context)
+        val api = MiviviaApi(activity)
         val order = runBlocking { api.createOrder(gameId = 2, tariffId = api.getGameBestServers(gameId = 2).optimum.first().tariffId!!, payByBalance = false) }
         backend.markPaid(order.orderId!!)
         val computer = runBlocking { api.getActiveSessions() }.single().computer_name

@@ -1,6 +1,5 @@
 package ru.telvolin.mivivia_tv.phone.ui
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -13,16 +12,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia.api.MiviviaApi
 import ru.telvolin.mivivia_tv.common.communication.models.DeviceStatePayload
 import ru.telvolin.mivivia_tv.common.communication.models.SessionPayload
 import ru.telvolin.mivivia_tv.phone.ui.sessions.PActiveSessionFragment
 import ru.telvolin.mivivia_tv.phone.ui.sessions.SessionsFragment
-import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
-import ru.telvolin.remoteplay.authentification.data.TokenRepo
 import ru.telvolin.stubs.backend.Backend
+import ru.telvolin.mivivia_tv.start.signIn
+import ru.telvolin.mivivia_tv.start.waitUntil
 
 /**
  * J16: the sessions tab shows the active (paid) session's computer, or that there is none; the
@@ -34,20 +32,11 @@ class ActiveSessionTest {
 
     @After fun stop() = backend.close()
 
-    private fun idleUntil(check: () -> Boolean) {
-        val until = System.currentTimeMillis() + 15_000
-        while (!check() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
-    }
-
     /** An activity (AppCompat theme, as the phone app's) with a user signed in on the stand-in. */
     private fun signedIn(): FragmentActivity {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java)
             .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light) }.setup().get()
-        val auth = RemoteplayMtsAuthImpl(activity)
-        auth.submitPhone("+79995554433", false, false)
-        TokenRepo.setToken(auth.submitOtpCode(backend.otpFor("+79995554433")!!).token!!, activity)
+        signIn(backend, "+79995554433")
         return activity
     }
 
@@ -57,7 +46,7 @@ class ActiveSessionTest {
         val empty = SessionsFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, empty).commitNow()
         val noneText = activity.getString(R.string.not_found)
-        idleUntil { empty.requireView().findViewById<TextView>(R.id.activeComputerName).text.toString() == noneText }
+        waitUntil(15) { empty.requireView().findViewById<TextView>(R.id.activeComputerName).text.toString() == noneText }
         assertEquals(noneText, empty.requireView().findViewById<TextView>(R.id.activeComputerName).text.toString())
         assertEquals(View.GONE, empty.requireView().findViewById<View>(R.id.activeComputerFinish).visibility)
 
@@ -65,7 +54,7 @@ class ActiveSessionTest {
         val computer = runBlocking { MiviviaApi(activity).getActiveSessions() }.single().computer_name
         val tab = SessionsFragment()
         activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, tab).commitNow()
-        idleUntil { tab.requireView().findViewById<TextView>(R.id.activeComputerName).text.toString() == computer }
+        waitUntil(15) { tab.requireView().findViewById<TextView>(R.id.activeComputerName).text.toString() == computer }
         assertEquals(computer, tab.requireView().findViewById<TextView>(R.id.activeComputerName).text.toString())
         assertEquals(View.VISIBLE, tab.requireView().findViewById<View>(R.id.activeComputerFinish).visibility)
     }
@@ -87,7 +76,7 @@ class ActiveSessionTest {
             screen.requireView().findViewById<TextView>(R.id.computerNameTextView).text.toString())
 
         screen.requireView().findViewById<View>(R.id.middleButton).performClick()
-        idleUntil { backend.order(orderId)!!.finished != null && results > 0 }
+        waitUntil(15) { backend.order(orderId)!!.finished != null && results > 0 }
         assertNotNull(backend.order(orderId)!!.finished)
         assertEquals(1, results)
     }

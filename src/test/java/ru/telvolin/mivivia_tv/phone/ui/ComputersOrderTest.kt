@@ -1,7 +1,6 @@
 package ru.telvolin.mivivia_tv.phone.ui
 
 import android.content.Context
-import android.os.Looper
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertNull
@@ -10,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import ru.telvolin.mivivia.api.MiviviaApi
 import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
 import ru.telvolin.mivivia_tv.phone.data.repositories.ComputersRepository
@@ -22,12 +20,12 @@ import ru.telvolin.mivivia_tv.phone.ui.computers.ComputersViewModel.SideEffects
 import ru.telvolin.mivivia_tv.phone.ui.states.ListUiState
 import ru.telvolin.mivivia_tv.ui.ComputerModel
 import ru.telvolin.mivivia_tv.ui.GameModel
-import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
 import ru.telvolin.remoteplay.authentification.api.UserInfoApiImpl
-import ru.telvolin.remoteplay.authentification.data.TokenRepo
 import ru.telvolin.stubs.backend.Backend
 import java.math.BigDecimal
 import java.time.LocalDateTime
+import ru.telvolin.mivivia_tv.start.signIn
+import ru.telvolin.mivivia_tv.start.waitUntil
 
 /** J15: the phone computers list for a game loads from the content API; ordering one leaves an unpaid order. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,20 +34,10 @@ class ComputersOrderTest {
 
     @After fun stop() = backend.close()
 
-    private fun waitFor(check: () -> Boolean) {
-        val until = System.currentTimeMillis() + 15_000
-        while (!check() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun listComputersAndOrderOne() {
         val context = RuntimeEnvironment.getApplication()
-        val auth = RemoteplayMtsAuthImpl(context)
-        auth.submitPhone("+79997778899", false, false)
-        TokenRepo.setToken(auth.submitOtpCode(backend.otpFor("+79997778899")!!).token!!, context)
+        signIn(backend, "+79997778899")
         // A best server measured a moment ago, as the app keeps it between screens.
         val prefs = context.getSharedPreferences("computers", Context.MODE_PRIVATE)
         prefs.edit().putString("best_server_name", "127.0.0.1").putLong("best_server_ping", 5)
@@ -63,13 +51,13 @@ class ComputersOrderTest {
         val viewModel = ComputersViewModel(GetComputersWithPagingCase(filters, computers, users, game), api, filters, users, computers)
 
         viewModel.dispatch(Actions.GetComputersForGame(game))
-        waitFor { viewModel.computerUiState.value !is ListUiState.Loading }
+        waitUntil(15) { viewModel.computerUiState.value !is ListUiState.Loading }
         val state = viewModel.computerUiState.value
         assertTrue("$state", state is ListUiState.Success && state.items.isNotEmpty())
         val computer = state.get().first() as ComputerModel
 
         viewModel.dispatch(Actions.SelectItem(computer.tariffId, game.id, computer.id, false, false, false, null))
-        waitFor { viewModel.sideEffectsState.value is SideEffects.OrderCreated }
+        waitUntil(15) { viewModel.sideEffectsState.value is SideEffects.OrderCreated }
         val order = viewModel.sideEffectsState.value as SideEffects.OrderCreated
         assertTrue(order.url.startsWith(backend.baseUrl))
         assertNull(backend.order(order.orderId)!!.paidHash)

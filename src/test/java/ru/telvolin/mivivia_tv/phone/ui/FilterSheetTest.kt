@@ -1,6 +1,5 @@
 package ru.telvolin.mivivia_tv.phone.ui
 
-import android.os.Looper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -8,7 +7,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import ru.telvolin.mivivia.api.MiviviaApi
 import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
 import ru.telvolin.mivivia_tv.phone.data.repositories.FilterRepository
@@ -18,10 +16,10 @@ import ru.telvolin.mivivia_tv.phone.domain.GetGamesWithPagingCase
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.Robolectric
 import ru.telvolin.mivivia_tv.phone.ui.filters.FilterFragment
-import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
 import ru.telvolin.remoteplay.authentification.api.UserInfoApiImpl
-import ru.telvolin.remoteplay.authentification.data.TokenRepo
 import ru.telvolin.stubs.backend.Backend
+import ru.telvolin.mivivia_tv.start.signIn
+import ru.telvolin.mivivia_tv.start.waitUntil
 
 /** J15: the filter sheet (FilterFragment) stores a price cap for the signed-in user; the games list then leaves out dearer games. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,9 +31,7 @@ class FilterSheetTest {
     @Test
     fun appliedPriceCapExcludesGames() {
         val context = RuntimeEnvironment.getApplication()
-        val auth = RemoteplayMtsAuthImpl(context)
-        auth.submitPhone("+79996667788", false, false)
-        TokenRepo.setToken(auth.submitOtpCode(backend.otpFor("+79996667788")!!).token!!, context)
+        signIn(backend, "+79996667788")
         val filters = FilterRepository(LocalDataBase.getInstance(context).filterDao())
         val users = UserInfoApiImpl(context)
         // The sheet as the games screen shows it: the user types a price cap and applies.
@@ -43,14 +39,10 @@ class FilterSheetTest {
             .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light) }.setup().get()
         val sheet = FilterFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, sheet).commitNow()
-        val until = System.currentTimeMillis() + 15_000
-        fun idleUntil(check: () -> Boolean) {
-            while (!check() && System.currentTimeMillis() < until) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        }
-        idleUntil { runBlocking { filters.get("+79996667788") }.haveSave == true && sheet.binding.saves.switchChecked }
+        waitUntil(15) { runBlocking { filters.get("+79996667788") }.haveSave == true && sheet.binding.saves.switchChecked }
         sheet.binding.priceEnd.editText.setText("60")
         sheet.binding.submit.performClick()
-        idleUntil { runBlocking { filters.get("+79996667788") }.priceTo == 60 }
+        waitUntil(15) { runBlocking { filters.get("+79996667788") }.priceTo == 60 }
         assertEquals(60, runBlocking { filters.get("+79996667788") }.priceTo)
 
         val games = GetGamesWithPagingCase(GamesRepository(MiviviaApi(context), GamesMapper()), filters, users)

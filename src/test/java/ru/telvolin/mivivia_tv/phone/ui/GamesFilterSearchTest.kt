@@ -20,10 +20,9 @@ import ru.telvolin.mivivia_tv.phone.domain.SearchGamesCase
 import ru.telvolin.mivivia_tv.phone.ui.games.PhoneGamesViewModel
 import ru.telvolin.mivivia_tv.phone.ui.games.PhoneGamesViewModel.Actions
 import ru.telvolin.mivivia_tv.phone.ui.states.ListUiState
-import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
 import ru.telvolin.remoteplay.authentification.api.UserInfoApiImpl
-import ru.telvolin.remoteplay.authentification.data.TokenRepo
 import ru.telvolin.stubs.backend.Backend
+import ru.telvolin.mivivia_tv.start.signIn
 
 /** J15: the phone games list loads, the user's stored filter (no Steam account) excludes games, search narrows it. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,9 +46,7 @@ class GamesFilterSearchTest {
     @Test
     fun filterExcludesAndSearchNarrows() {
         val context = RuntimeEnvironment.getApplication()
-        val auth = RemoteplayMtsAuthImpl(context)
-        auth.submitPhone("+79993334455", false, false)
-        TokenRepo.setToken(auth.submitOtpCode(backend.otpFor("+79993334455")!!).token!!, context)
+        signIn(backend, "+79993334455")
 
         val games = GamesRepository(MiviviaApi(context), GamesMapper())
         val filters = FilterRepository(LocalDataBase.getInstance(context).filterDao())

@@ -16,9 +16,8 @@ import ru.telvolin.mivivia_tv.phone.domain.GetLibraryWithPagingCase
 import ru.telvolin.mivivia_tv.phone.domain.SearchLibraryCase
 import ru.telvolin.mivivia_tv.phone.ui.library.PhoneLibraryViewModel
 import ru.telvolin.mivivia_tv.phone.ui.states.ListUiState
-import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
-import ru.telvolin.remoteplay.authentification.data.TokenRepo
 import ru.telvolin.stubs.backend.Backend
+import ru.telvolin.mivivia_tv.start.signIn
 
 /** J15: the phone library lists the games the user has ordered. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,9 +29,7 @@ class LibraryTest {
     @Test
     fun libraryShowsOrderedGame() {
         val context = RuntimeEnvironment.getApplication()
-        val auth = RemoteplayMtsAuthImpl(context)
-        auth.submitPhone("+79992223344", false, false)
-        TokenRepo.setToken(auth.submitOtpCode(backend.otpFor("+79992223344")!!).token!!, context)
+        signIn(backend, "+79992223344")
         val api = MiviviaApi(context)
         runBlocking {
             val servers = api.getGameBestServers(gameId = 3)

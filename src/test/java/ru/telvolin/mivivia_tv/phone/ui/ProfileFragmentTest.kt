@@ -14,9 +14,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.phone.ui.profile.ProfileFragment
-import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
-import ru.telvolin.remoteplay.authentification.data.TokenRepo
 import ru.telvolin.stubs.backend.Backend
+import ru.telvolin.mivivia_tv.start.signIn
 
 /** J17: the profile screen shows the signed-in user that the shared user view model loaded from user-info. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,9 +27,7 @@ class ProfileFragmentTest {
     @Test
     fun showsSignedInUser() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val auth = RemoteplayMtsAuthImpl(activity)
-        auth.submitPhone("+79994445566", false, false)
-        TokenRepo.setToken(auth.submitOtpCode(backend.otpFor("+79994445566")!!).token!!, activity)
+        signIn(backend, "+79994445566")
 
         val users = ViewModelProvider(activity, UserInfoViewModel.Factory)[UserInfoViewModel::class.java]
         val until = System.currentTimeMillis() + 10_000

@@ -1,6 +1,5 @@
 package ru.telvolin.mivivia_tv.ui.settings
 
-import android.os.Looper
 import android.widget.ListView
 import androidx.fragment.app.FragmentActivity
 import org.greenrobot.eventbus.EventBus
@@ -11,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import quality.QualityValue
 import ru.telvolin.mivivia.R
 import ru.telvolin.remoteplay.input.GamepadService
@@ -20,6 +18,7 @@ import ru.telvolin.remoteplay.input.model.GamepadMode
 import ru.telvolin.remoteplay.network.qualitycontrol.StreamQualityService
 import ru.telvolin.remoteplay.network.qualitycontrol.model.ReceivedStreamQuality
 import ru.telvolin.remoteplay.network.qualitycontrol.model.Resolution
+import ru.telvolin.mivivia_tv.start.waitUntil
 
 /**
  * The in-stream graphics screen: once resumed it asks the stream's quality service for its state
@@ -28,14 +27,6 @@ import ru.telvolin.remoteplay.network.qualitycontrol.model.Resolution
  */
 @RunWith(RobolectricTestRunner::class)
 class StreamSettingsGraphicTest {
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     @Test
     fun manualModeUnlocksTheQualityLists() {
         val gamepad = GamepadService(HardwareGamepadHandler(GamepadMode.XBOX)).apply { init() }
@@ -48,13 +39,13 @@ class StreamSettingsGraphicTest {
 
             val view = fragment.requireView()
             val resolutions = view.findViewById<ListView>(R.id.resolution_list)
-            waitFor { resolutions.adapter != null }
+            waitUntil { resolutions.adapter != null }
             assertEquals(2, resolutions.adapter.count)
             assertFalse(resolutions.isEnabled)
 
             val policies = view.findViewById<ListView>(R.id.policies_list)
             policies.performItemClick(null, 1, 1L)
-            waitFor { resolutions.isEnabled }
+            waitUntil { resolutions.isEnabled }
             assertTrue(resolutions.isEnabled)
             assertTrue(view.findViewById<ListView>(R.id.quality_list).isEnabled)
         } finally {

@@ -1,0 +1,74 @@
+package ru.telvolin.mivivia_tv.start
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import ru.telvolin.mivivia_tv.R
+import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
+import ru.telvolin.mivivia_tv.phone.data.models.Onboarding
+import ru.telvolin.mivivia_tv.television.TvActivity
+import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
+import ru.telvolin.remoteplay.authentification.data.TokenRepo
+import ru.telvolin.stubs.backend.Backend
+import java.util.concurrent.TimeUnit
+
+/** Signs [phone] in at the stand-in (its code read from the stand-in), so the app starts with that user's token. */
+fun signIn(backend: Backend, phone: String) {
+    val context = RuntimeEnvironment.getApplication()
+    val auth = RemoteplayMtsAuthImpl(context)
+    auth.submitPhone(phone, false, false)
+    TokenRepo.setToken(auth.submitOtpCode(backend.otpFor(phone)!!).token!!, context)
+}
+
+/**
+ * Starts TvActivity for [phone], signed in with one finished session and the onboarding seen, and lets
+ * its start settle: on the games grid (or its error screen).
+ */
+fun signedInTv(backend: Backend, phone: String): ActivityController<TvActivity> {
+    val context = RuntimeEnvironment.getApplication()
+    signIn(backend, phone)
+    pastSession(context, backend)
+    kotlin.concurrent.thread { LocalDataBase.getInstance(context).onboardingDao().insert(Onboarding(phone, true)) }.join() // Room refuses the main thread
+    val tv = Robolectric.buildActivity(TvActivity::class.java).setup()
+    idleUntil { tv.get().navController().currentDestination?.id in setOf(R.id.gamesGridFragment, R.id.unexpectedErrorFragment) }
+    return tv
+}
+
+/**
+ * Lets the main looper run until [done], counted in real sleeps (idling moves the clock that
+ * System.currentTimeMillis reads); answers whether it came.
+ */
+fun idleUntil(done: () -> Boolean): Boolean {
+    repeat(200) { if (done()) return true; ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+    return done()
+}
+
+/**
+ * Lets the main looper run, its clock standing, until [done] or [seconds] of wall time have passed:
+ * for work that answers on real threads (the relay, the stand-in, Room).
+ */
+fun waitUntil(seconds: Int = 5, done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + seconds * 1000
+    while (!done() && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+}
+
+/** The texts shown under [view]. */
+fun texts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** The first view of [type] under [root]. */
+fun <T : View> find(root: View, type: Class<T>): T? = when {
+    type.isInstance(root) -> type.cast(root)
+    root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), type) }
+    else -> null
+}
