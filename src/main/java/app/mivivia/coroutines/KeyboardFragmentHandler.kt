@@ -1,7 +1,7 @@
 package app.mivivia.coroutines
 
 import android.view.MotionEvent
-import app.gamepad3.navController
+import extensions.navController
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia.share.keyboard.KeyboardXmlView
 import ru.telvolin.mivivia_tv.common.ui.MiviviaKeyboardFragment
@@ -20,7 +20,7 @@ class KeyboardFragmentHandler(
                 // The cast throws if mode 0 receives anything that is not a MotionEvent, including
                 // null.
                 val event = arg as MotionEvent
-                (fragment.binding?.keyboardView as KeyboardXmlView?)?.onGenericMotionEvent(event)
+                (fragment.binding?.keyboard as KeyboardXmlView?)?.onGenericMotionEvent(event)
                     ?: false
             }
             else -> {
@@ -28,11 +28,11 @@ class KeyboardFragmentHandler(
                 // throws.
                 val isForce = arg as Boolean
                 if (isForce) {
-                    fragment.navController().goBack()
+                    fragment.navController().popBackStack()
                 } else {
                     // Pops back to the stream navigation screen and keeps it, since inclusive is
                     // false.
-                    fragment.navController().goBackTo(
+                    fragment.navController().popBackStack(
                         R.id.miviviaTvStreamNavigationFragment,
                         false,
                     )

@@ -15,7 +15,7 @@ class KeyboardKeyListener(
     override fun invoke(key: Int, event: KeyEvent): Boolean {
         // A null binding, such as after the view is destroyed, or a keyboard view of another type,
         // makes the listener report the event as unhandled.
-        val keyboardView = fragment.binding?.keyboardView as KeyboardXmlView?
+        val keyboardView = fragment.binding?.keyboard as KeyboardXmlView?
         return when (mode) {
             // Only the exact value 0 selects key-up; negative or other values fall through to
             // key-down.
