@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 
 import ru.telvolin.mivivia_tv.phone.ui.games.PhoneGamesFragment;
 
-public final class PhoneGamesProvider extends v9.r_2 implements Function0 {
+public final class PhoneGamesProvider extends kotlin.jvm.internal.Lambda implements Function0 {
    public final int mode;
    public final PhoneGamesFragment fragment;
 

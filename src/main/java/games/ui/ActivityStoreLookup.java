@@ -2,7 +2,7 @@ package games.ui;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import ru.telvolin.mivivia_tv.television.games.GamesFragment;
 

@@ -19,7 +19,7 @@ public final class TimestampAdapter extends TypeAdapter<Timestamp> {
     }
 
     @Override
-    public final Timestamp read(JsonReader in) throws c8.c_2, MalformedURLException, UnknownHostException {
+    public final Timestamp read(JsonReader in) throws IOException {
         Date date = (Date) this.dateTypeAdapter.read(in);
         // Only milliseconds are carried over, so sub-millisecond nanos are lost on read. A null
         // from the delegate stays null.
