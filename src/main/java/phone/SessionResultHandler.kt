@@ -9,9 +9,7 @@ import androidx.navigation.navOptions
 import app.sessions.nav.PairingStateAction
 import app.sessions.nav.ReviewQrLinkAction
 
-import di.deviceRepository
-
-import result.ResultCallback
+import extensions.sessionDeviceManager as deviceRepository
 
 import ru.telvolin.communication.message.SessionData
 import ru.telvolin.mivivia.R
@@ -21,7 +19,7 @@ import ru.telvolin.mivivia_tv.phone.PhoneActivity
  * Обработка результата сессии.
  */
 class SessionResultHandler(private val activity: PhoneActivity) :
-    ResultCallback<SessionData?>, ActivityResultCallback<SessionData?> {
+    ActivityResultCallback<SessionData?> {
     override fun onActivityResult(result: SessionData?) {
         Log.i("APP#ACME#CLOUDGAMES#LOGS", "PhoneActivity#ActivityResult -> result")
         // A null result means nothing came back, so navigation is left unchanged.

@@ -1,10 +1,12 @@
 package ui.datepicker;
 
+import ru.telvolin.design.wheel.picker.date.DateMonth;
+
 /**
  * Supplies a year and a month model; both are read-only here.
  */
 public interface DateFields {
-    MonthModel getMonth();
+    DateMonth getMonth();
 
     int getYear();
 }

@@ -16,11 +16,11 @@ class GamesSortFragment : ModalSelectFragment() {
         // Popular first starts selected; the list is rebuilt on every result, with closing left
         // manual.
         setupScreen(
-            disableSearchMode = false,
-            autoClose = false,
+            isMultiSelect = false,
+            isSearchEnabled = true,
             listOf(
-                ModalSelection.Item(text = getString(R.string.popular_first), isSelected = true),
-                ModalSelection.Item(text = getString(R.string.cheap_ones_first), isSelected = false),
+                ModalSelection.Item(title = getString(R.string.popular_first), isChecked = true),
+                ModalSelection.Item(title = getString(R.string.cheap_ones_first), isChecked = false),
             )
         )
     }
@@ -28,10 +28,10 @@ class GamesSortFragment : ModalSelectFragment() {
     override fun onResult(items: List<ModalSelection.Item>) {
         Log.i("onResult", items.toString())
         // Re-applies the returned items so the shown selection matches what was chosen; the screen
-        // stays open since autoClose is false.
+        // stays open, as nothing here dismisses it.
         setupScreen(
-            disableSearchMode = false,
-            autoClose = false,
+            isMultiSelect = false,
+            isSearchEnabled = true,
             items
         )
     }
