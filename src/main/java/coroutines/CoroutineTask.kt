@@ -60,6 +60,7 @@ import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import app.session2.NetworkStateMonitor
 import app.payment.OrderViewModel
+import app.order.OrderStatusPollFlow
 import paging.GamepadSettingAction
 import paging.PageData
 import ru.telvolin.mivivia_tv.common.utils.tools.QRCode
@@ -184,10 +185,10 @@ class CoroutineTask(
         14 -> showPayment(argument as OrderPayFragment)
         15 -> {
             val viewModel = argument as OrderViewModel
-            // The order's current status goes out as the view model's event, which closes the
-            // payment screen.
-            val status = (viewModel.repo.source as MiviviaApi).checkOrderStatus(viewModel.orderId)
-            viewModel.eventFlow.emit(status)
+            // The order's status is polled until its final state, which goes out as the view
+            // model's event and closes the payment screen.
+            kotlinx.coroutines.flow.flow<app.order.OrderBase> { OrderStatusPollFlow(viewModel.totalTimeMs, api.ApiHolder(viewModel.repo.source as MiviviaApi), viewModel.orderId) }
+                .collect { if (it !is app.order.PollTick && it !== app.order.Loading) viewModel.eventFlow.emit(it) }
             Unit
         }
         16 -> loadActiveSessions(param as CoroutineScope, receiver as ConnectionGamepadFragment)

@@ -40,7 +40,7 @@ class OrderViewModel(
     val events = eventFlow.asSharedFlow()
 
     private val showPreloaderDelayMs = 15_000L
-    private val totalTimeMs = 10 * 60 * 1000L
+    internal val totalTimeMs = 10 * 60 * 1000L
     private var timerJob: Job? = null
     private var orderStatus: String? = null
 
@@ -49,6 +49,8 @@ class OrderViewModel(
             // The 600000 ms countdown (ten minutes) runs in a child of viewModelScope, so it is
             // cancelled when the view model is cleared.
             timerJob = launch { RemainingTimeLoop(totalTimeMs, this@OrderViewModel).run() }
+            // The order's status check (CoroutineTask case 15) runs beside the countdown.
+            launch { coroutines.CoroutineTask(this@OrderViewModel, 15).invoke(this) }
         }
     }
 }

@@ -3,7 +3,7 @@
  * com.sun.net.httpserver, so no extra dependency) standing in for the service's backend hosts, which can't be had. It serves the
  * content, order, payment-method, login (phone + OTP, captcha after 3 wrong codes), user-info,
  * app-config, gamepad-mapping, stream-stats and analytics-collector endpoints that the app calls, keeping its state in memory from the
- * requests it gets (sign-in sessions, orders, promo codes, cards), with the catalogue read from
+ * requests it gets (sign-in sessions and the devices signed in, orders, promo codes, cards), with the catalogue read from
  * catalogue.json beside this file. Billing: an order stays unpaid unless a test's own call
  * (markPaid) marks it paid; adding a card never completes on its own.
  * Point the app at it with the system property mivivia.backend (see useAsAppBackend / BackendOverride).
@@ -55,6 +55,7 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
     private val promo = ConcurrentHashMap<String, MutableSet<String>>()        // phone -> codes
     private val cards = ConcurrentHashMap<String, MutableList<JsonObject>>()   // phone -> cards
     private val reviews = ConcurrentHashMap<String, String>()       // session hash -> review JSON
+    private val devices = ConcurrentHashMap<String, MutableMap<String, String>>() // phone -> device id -> name, from sign-ins
     val stats: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
     /** Analytics collector: each protobuf batch POSTed to /metric-api/... (path with query, content type, raw body), in arrival order. */
     class Collected(val path: String, val contentType: String?, val body: ByteArray)
@@ -156,6 +157,7 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
                     step.otp == (p["mtsOtp"] ?: p["code"]) -> {
                         val token = UUID.randomUUID().toString()
                         tokens[token] = step.phone
+                        (p["clientUuid"] ?: p["deviceId"])?.let { devices.getOrPut(step.phone) { ConcurrentHashMap() }[it] = p["deviceName"] ?: "" }
                         pending.values.remove(step)
                         json(mapOf("success" to true, "token" to token))
                     }
@@ -185,7 +187,8 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
                 if (phone == null) json(mapOf("authorized" to false))
                 else json(mapOf("authorized" to true, "name" to phone, "avatar" to "//img.local/avatar.png",
                     "account_minute" to catalogue.get("freeMinutes").asInt))
-            path.endsWith("/api/login/device-list/") -> if (phone == null) json("[]", 401) else json("[]")
+            path.endsWith("/api/login/device-list/") -> if (phone == null) json("[]", 401) else json(devices[phone].orEmpty()
+                .map { (id, name) -> mapOf("device_id" to id, "app_id" to "", "expiration_date" to "", "device_name" to name) })
 
             // ---- internet probes (yandex.ru, generate_204)
             path == "/" -> MockResponse(contentType = "text/html; charset=utf-8", body = "<html><body>ok</body></html>")

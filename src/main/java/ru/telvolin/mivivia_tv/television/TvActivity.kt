@@ -174,11 +174,11 @@ class TvActivity : FragmentActivity(), IMenuOwner {
             Log.i("APP#MTS#MIVIVIA#LOGS", "TvActivity#FragmentResult -> $requestKey: $sessionData")
             lifecycleScope.launch {
                 // The string "canceled" in reviewUrl marks a cancelled stream, which is
-                // reconnected; any other value finishes the session.
+                // reconnected; any other result goes by its status (handleSessionData).
                 if (sessionData.reviewUrl == "canceled") {
                     reconnect()
                 } else {
-                    finishSession()
+                    handleSessionData(sessionData, this@TvActivity)
                 }
             }
         }

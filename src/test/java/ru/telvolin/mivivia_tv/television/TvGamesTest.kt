@@ -1,6 +1,8 @@
 package ru.telvolin.mivivia_tv.television
 
 import android.hardware.input.InputManager
+import android.os.Bundle
+import android.provider.Settings
 import android.widget.EditText
 import android.widget.TextView
 import com.google.gson.JsonArray
@@ -30,6 +32,11 @@ import ru.telvolin.mivivia_tv.ui.GameModel
 import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
 import ru.telvolin.remoteplay.authentification.data.TokenRepo
 import ru.telvolin.stubs.backend.Backend
+import ru.telvolin.stubs.stomp.StompRelayServer
+import ru.telvolin.remoteplay.authentification.helpers.SystemVariablesHelper
+import ua.naiksoftware.stomp.Stomp
+import devices.DeviceController
+import kotlinx.coroutines.launch
 import servers.FilterType
 import servers.LastSelectedServerParams
 import servers.ServerKind
@@ -38,7 +45,7 @@ import ru.telvolin.mivivia_tv.common.utils.extensions.writeGamepadPref
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** J6/J7, J8, J9 on the TV: the games grid and search, the servers, the start's best-server pick and the auto pick, the order, through TvActivity. */
+/** J6/J7, J8, J9 on the TV: the games grid and search, the servers, the start's best-server pick and the auto pick, the order and its paid session start, through TvActivity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "television")
 class TvGamesTest {
@@ -130,21 +137,59 @@ class TvGamesTest {
         assertEquals(FilterType.AUTO, picked.type)
     }
 
-    /** A pad plugged in on the controller screen orders the picked computer (q0_2) and opens its payment, which stays unpaid. */
-    @Test
-    fun padOnTheControllerScreenOrdersThePickedServer() {
+    /** On the controller screen, the pad the app remembers is attached while the screen waits for it: the payment opens. */
+    private fun orderWithPad() {
         pickOptimalServer()
         assertTrue(waitFor { at() == R.id.connectionGamepadFragment })
-        // The pad the app remembers is attached while the screen waits for it.
         val context = RuntimeEnvironment.getApplication()
         val pad = ShadowInputDevice.makeInputDeviceNamed("Gamepad").also { shadowOf(it).setVendorId(0x45e); shadowOf(it).setProductId(0x2e0) }
         shadowOf(context.getSystemService(InputManager::class.java)).addInputDevice(pad)
         context.writeGamepadPref(0x45e, 0x2e0)
-
         assertTrue(waitFor { at() == R.id.orderPayFragment && activity.findViewById<TextView>(R.id.amount)?.text?.isNotEmpty() == true })
+    }
+
+    /** A pad plugged in on the controller screen orders the picked computer (q0_2) and opens its payment, which stays unpaid. */
+    @Test
+    fun padOnTheControllerScreenOrdersThePickedServer() {
+        orderWithPad()
         val order = backend.order(1002)!! // the one after the past session's
         assertEquals(listOf(1, 102, "12"), listOf(order.gameId, order.tariffId, order.computerId))
         assertEquals(activity.getString(R.string.pay_amount, "99.00"), activity.findViewById<TextView>(R.id.amount).text.toString())
         assertNull(order.paidHash)
+    }
+
+    /**
+     * Paying the order starts its session: the payment screen sees the order paid and closes; the controller screen,
+     * with the user's phone paired over the device relay, finds the session running and the TV prepares the stream.
+     */
+    @Test
+    fun paidOrderStartsTheSession() {
+        // The user's phone signed in too, and accepts each pairing request the TV sends it.
+        val context = RuntimeEnvironment.getApplication()
+        val tvId = SystemVariablesHelper.getDeviceId(context)
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "phone-1")
+        val phoneAuth = RemoteplayMtsAuthImpl(context)
+        phoneAuth.submitPhone(phone, false, false)
+        phoneAuth.submitOtpCode(backend.otpFor(phone)!!)
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, tvId)
+        // The device channels (the phone's and the app's device repository) go to the relay; the rest to the backend.
+        val relay = StompRelayServer().start()
+        System.setProperty(Stomp.BACKEND_PROPERTY, relay.url())
+        val phoneDevice = DeviceController("phone-1")
+        android.support.v4.media.session.b_2.Y(context)
+        backend.useAsAppBackend()
+        phoneDevice.scope.launch { phoneDevice.messages.collect { if (it.process == "pairing_process") phoneDevice.sendProcessMessage("pairing_process", Bundle()) } }
+        try {
+            orderWithPad()
+            repeat(60) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) } // unpaid, it stays
+            assertEquals(R.id.orderPayFragment, at())
+
+            backend.markPaid(1002)
+            assertTrue(waitFor { at() == R.id.streamPreloadFragment })
+            assertEquals(backend.order(1002)!!.paidHash, activity.connectionService!!.hash)
+        } finally {
+            phoneDevice.session.disconnect()
+            relay.close()
+        }
     }
 }

@@ -113,13 +113,13 @@ public final class b_2 {
     }
 
     /**
-     * Sends a fragment result under the key: the block fills a new bundle, which goes to the
-     * listener registered on the fragment's parent FragmentManager.
+     * Sends a fragment result under the key: the block fills a new bundle, which goes through the
+     * activity's FragmentManager to the activity-level listener (setFragmentResultBundleToActivity).
      */
     public static void a0(Fragment fragment, String key, Function1<? super Bundle, Unit> fill) {
         Bundle bundle = new Bundle();
         fill.invoke(bundle);
-        fragment.getParentFragmentManager().setFragmentResult(key, bundle);
+        fragment.requireActivity().getSupportFragmentManager().setFragmentResult(key, bundle);
     }
 
     /** Runs a block on a writing connection inside a transaction. */
