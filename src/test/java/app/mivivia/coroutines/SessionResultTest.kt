@@ -14,7 +14,7 @@ import ru.telvolin.mivivia.api.model.MiviviaSessionFinishResult
 
 /**
  * The session result the stream screens send when a session ends: b_2.a0 fills a bundle through the
- * bundler and delivers it under "session_result_key" to the listener of the parent FragmentManager.
+ * bundler and delivers it under "session_result_key" to the listener of the activity's FragmentManager.
  */
 @RunWith(RobolectricTestRunner::class)
 class SessionResultTest {
