@@ -1,6 +1,8 @@
 package ru.telvolin.mivivia_tv.television
 
 import android.hardware.input.InputManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.provider.Settings
 import android.widget.EditText
@@ -22,6 +24,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowInputDevice
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowLooper
 import ru.telvolin.mivivia_tv.R
 import ru.telvolin.mivivia_tv.globalSaveStateHandle
@@ -187,6 +191,14 @@ class TvGamesTest {
             backend.markPaid(1002)
             assertTrue(waitFor { at() == R.id.streamPreloadFragment })
             assertEquals(backend.order(1002)!!.paidHash, activity.connectionService!!.hash)
+            // Once the network reports internet, the preparation screen shows the connection's attempts.
+            val network = shadowOf(context.getSystemService(ConnectivityManager::class.java))
+            val internet = ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED)
+            }
+            assertTrue(waitFor { network.networkCallbacks.isNotEmpty() })
+            network.networkCallbacks.toList().forEach { it.onCapabilitiesChanged(ShadowNetwork.newInstance(1), internet) }
+            assertTrue(waitFor { activity.findViewById<TextView>(R.id.phase_hint)?.text == activity.getString(R.string.attempt_number, 1, 3) })
         } finally {
             phoneDevice.session.disconnect()
             relay.close()

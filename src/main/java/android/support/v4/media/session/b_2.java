@@ -77,12 +77,19 @@ public final class b_2 {
         return application instanceof MiviviaTvApplication ? (MiviviaTvApplication) application : null;
     }
 
-    /** The app manager of the class, from the application's services provider (null if none). */
+    /**
+     * The app service of the class: a manager of the application's services provider, else a step of
+     * the app's session registry (app.session2, which holds the NetworkStateMonitor); null if none.
+     */
     @SuppressWarnings("unchecked")
     public static <T> T G(Context context, Class<T> clazz) {
         MiviviaTvApplication application = e(context);
         MiviviaServicesProvider provider = application == null ? null : application.getMiviviaServicesProvider();
-        return provider == null ? null : (T) provider.get(clazz);
+        Object service = provider == null ? null : provider.get(clazz);
+        if (service == null && application != null && application.getLifecycleObserver() instanceof app.session2.AppLifecycleObserver) {
+            service = ((app.session2.AppLifecycleObserver) application.getLifecycleObserver()).entries.get(clazz);
+        }
+        return (T) service;
     }
 
     /** Logs the owner's lifecycle callbacks under the class's simple name. */
