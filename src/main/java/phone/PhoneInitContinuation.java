@@ -20,6 +20,6 @@ public final class PhoneInitContinuation extends ContinuationImpl {
         // The sign bit marks a resume, so handleSessionState picks up this frame instead of
         // starting over.
         this.label |= Integer.MIN_VALUE;
-        return PhoneActivity.access$handleSessionState(this.activity, this);
+        return this.activity.handleSessionState(this);
     }
 }

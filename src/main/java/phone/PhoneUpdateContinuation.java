@@ -1,7 +1,7 @@
 package phone;
 
 import coroutines.internal.ContinuationImpl;
-import kotlin.coroutines.wrappers.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import ru.telvolin.mivivia_tv.phone.PhoneActivity;
 
 public final class PhoneUpdateContinuation extends ContinuationImpl {
@@ -21,7 +21,7 @@ public final class PhoneUpdateContinuation extends ContinuationImpl {
         // The sign bit marks a resume of this frame.
         this.label |= Integer.MIN_VALUE;
         // The caller always gets the suspend marker, whatever observeNavigationState returns.
-        PhoneActivity.access$observeNavigationState(this.activity, this);
+        this.activity.observeNavigationState(this);
         return CoroutineSingletons.COROUTINE_SUSPENDED;
     }
 }

@@ -74,6 +74,6 @@ public final class DateModel {
     public final String toString() {
         int year = this.year;
         int month = this.month;
-        return strings.StringHelper.concat(android.support.v4.media.session.a_2.r("DateModel(year=", year, ", month=", month, ", day="), this.day, ")");
+        return text.HashHelper.concat(android.support.v4.media.session.a_2.r("DateModel(year=", year, ", month=", month, ", day="), this.day, ")");
     }
 }

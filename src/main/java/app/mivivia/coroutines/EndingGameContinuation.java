@@ -2,7 +2,7 @@ package app.mivivia.coroutines;
 
 import ru.telvolin.mivivia_tv.common.ui.EndingGameFragment;
 
-public final class EndingGameContinuation extends m9.c_2 {
+public final class EndingGameContinuation extends coroutines.internal.ContinuationImpl {
     public int state;
     public Object value;
     public final EndingGameFragment fragment;
@@ -13,10 +13,10 @@ public final class EndingGameContinuation extends m9.c_2 {
         // The sign bit is set and the lower bits kept, the coroutine resumption convention, before
         // re-entering finishSessionAndNotify.
         this.state |= Integer.MIN_VALUE;
-        return EndingGameFragment.finishSessionAndNotify(this.fragment, this);
+        return EndingGameFragment.Companion.finishSessionAndNotify(this.fragment, this);
     }
 
-    public EndingGameContinuation(EndingGameFragment fragment, m9.c_2 completion) {
+    public EndingGameContinuation(EndingGameFragment fragment, coroutines.internal.ContinuationImpl completion) {
         super(completion);
         this.fragment = fragment;
     }

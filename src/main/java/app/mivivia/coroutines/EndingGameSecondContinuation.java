@@ -2,7 +2,7 @@ package app.mivivia.coroutines;
 
 import ru.telvolin.mivivia_tv.common.ui.EndingGameFragment;
 
-public final class EndingGameSecondContinuation extends m9.c_2 {
+public final class EndingGameSecondContinuation extends coroutines.internal.ContinuationImpl {
     public int state;
     public Object value;
     public final EndingGameFragment fragment;
@@ -13,10 +13,10 @@ public final class EndingGameSecondContinuation extends m9.c_2 {
         // The sign bit is set and the lower bits kept, the coroutine resumption convention, before
         // re-entering finishSessionViaResult.
         this.state |= Integer.MIN_VALUE;
-        return EndingGameFragment.finishSessionViaResult(this.fragment, this);
+        return EndingGameFragment.Companion.finishSessionViaResult(this.fragment, this);
     }
 
-    public EndingGameSecondContinuation(EndingGameFragment fragment, m9.c_2 completion) {
+    public EndingGameSecondContinuation(EndingGameFragment fragment, coroutines.internal.ContinuationImpl completion) {
         super(completion);
         this.fragment = fragment;
     }

@@ -2,7 +2,7 @@ package app.mivivia.coroutines;
 
 import ru.telvolin.mivivia_tv.common.ui.UnsupportedGameVersionFragment;
 
-public final class UnsupportedGameVersionLoadContinuation extends m9.c_2 {
+public final class UnsupportedGameVersionLoadContinuation extends coroutines.internal.ContinuationImpl {
     public int state;
     public Object value;
     public final UnsupportedGameVersionFragment fragment;
@@ -16,7 +16,7 @@ public final class UnsupportedGameVersionLoadContinuation extends m9.c_2 {
         return this.fragment.createOrder(this);
     }
 
-    public UnsupportedGameVersionLoadContinuation(UnsupportedGameVersionFragment fragment, m9.c_2 completion) {
+    public UnsupportedGameVersionLoadContinuation(UnsupportedGameVersionFragment fragment, coroutines.internal.ContinuationImpl completion) {
         super(completion);
         this.fragment = fragment;
     }

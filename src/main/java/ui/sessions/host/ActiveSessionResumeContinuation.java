@@ -21,6 +21,6 @@ public final class ActiveSessionResumeContinuation extends ContinuationImpl {
         // The top bit marks a resume, so finishSession continues from its stored label, not from
         // the start.
         this.label |= 0x80000000;
-        return PActiveSessionFragment.finishSession(this.fragment, this);
+        return this.fragment.finishSession(this);
     }
 }

@@ -6,7 +6,7 @@ import coroutines.internal.ContinuationImpl;
 
 import ru.telvolin.mivivia_tv.phone.ui.sessions.SessionsFragment;
 
-import app.device2.DeviceRepository;
+import devices.DeviceRepository;
 
 public final class SessionsLoadContinuation extends ContinuationImpl {
     public final SessionsFragment fragment;
@@ -35,6 +35,6 @@ public final class SessionsLoadContinuation extends ContinuationImpl {
         result = obj;
         // The top bit marks a resume, so loadActiveSession continues from its saved state.
         suspendFlags |= 0x80000000;
-        return SessionsFragment.loadActiveSession(fragment, this);
+        return fragment.loadActiveSession(this);
     }
 }

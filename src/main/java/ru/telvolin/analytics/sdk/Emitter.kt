@@ -219,7 +219,7 @@ internal class Emitter(
     }
 
     /** Перезапуск джобы бездействия. */
-    internal suspend fun restartIdleJob() {
+    suspend fun restartIdleJob() {
         Logger.v("EMITTER", "Restart idle job")
         // The old idle job is joined, not just cancelled, so it cannot reset oversize after the
         // new one is in place.

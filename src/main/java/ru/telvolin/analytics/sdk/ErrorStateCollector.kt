@@ -24,8 +24,8 @@ internal class ErrorStateCollector(
             is EmitterState.Sending -> {
                 // Возобновляем таймер фоновой отправки событий.
                 emitter.retryJob?.cancel()
-                // The returned job is kept in idleJob, so later calls can cancel it.
-                emitter.idleJob = emitter.restartIdleJob()
+                // restartIdleJob keeps the new idle job in idleJob, so later calls can cancel it.
+                emitter.restartIdleJob()
                 emitter.retryJob?.start()
             }
             is EmitterState.Retrying -> {

@@ -4,14 +4,14 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import kotlin.coroutines.Continuation;
-import frames.FrameMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspend frame for restartIdleTimeoutJob; result and labelBits carry state between suspension and
  * resumption.
  */
-@FrameMetadata(
+@DebugMetadata(
    c = "ru.telvolin.analytics.sdk.emitter.controller.EmitterEventControllerImpl",
    f = "EmitterEventControllerImpl.kt",
    l = {359},
@@ -35,8 +35,8 @@ public final class RestartIdleTimeoutContinuation extends ContinuationImpl {
       this.result = result;
       // marks the frame as resumed before re-entering the suspend function
       this.labelBits |= Integer.MIN_VALUE;
-      // Re-enters the static suspend function with this frame, so it resumes from the stored label
+      // Re-enters the suspend function with this frame, so it resumes from the stored label
       // rather than starting fresh.
-      return Emitter.restartIdleJob(this, this.emitterController);
+      return this.emitterController.restartIdleJob(this);
    }
 }

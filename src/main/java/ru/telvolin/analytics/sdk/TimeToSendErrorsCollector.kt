@@ -16,7 +16,7 @@ internal class TimeToSendErrorsCollector(
         Logger.v("EMITTER", "Collect TimeToSendErrors:$timeToSend")
         // A false value is only logged and never moves the error emitter out of its current state.
         if (timeToSend) {
-            emitter.emitErrorState(EmitterState.Sending)
+            emitter.errorStateFlow.emit(EmitterState.Sending)
         }
     }
 

@@ -19,7 +19,7 @@ internal class TimeToSendEventsCollector(
         Logger.v("EMITTER", "Collect TimeToSendEvents:$timeToSend")
         // Only true triggers Sending. A false value leaves the common state unchanged.
         if (timeToSend) {
-            emitter.emitCommonState(EmitterState.Sending)
+            emitter.commonStateFlow.emit(EmitterState.Sending)
         }
     }
 

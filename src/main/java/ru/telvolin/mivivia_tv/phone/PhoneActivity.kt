@@ -286,7 +286,7 @@ class PhoneActivity : FragmentActivity(), ActivityWithResult {
     /**
      * Обработка текущего состояния сессии устройства
      */
-    internal suspend fun handleSessionState() {
+    suspend fun handleSessionState() {
         // The repository answers with its session types; only a paired device's state opens its screen.
         val stateResult = android.support.v4.media.session.b_2.Y(this).fetchSessionState()
             .map { it as? ru.telvolin.mivivia_tv.common.communication.models.DeviceStatePayload }
@@ -348,7 +348,7 @@ class PhoneActivity : FragmentActivity(), ActivityWithResult {
     /**
      * Наблюдение за навигационными событиями ViewModel
      */
-    internal suspend fun observeNavigationState() {
+    suspend fun observeNavigationState() {
         // The first access creates the view model. Collection runs until lifecycleScope is
         // cancelled.
         val viewModel = sessionViewModel.value

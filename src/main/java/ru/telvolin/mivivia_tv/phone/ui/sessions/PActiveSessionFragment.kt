@@ -85,7 +85,7 @@ class PActiveSessionFragment : Fragment() {
         }
     }
 
-    internal suspend fun finishSession() {
+    suspend fun finishSession() {
         b_2.Y(requireContext()).finishSession()
             .onSuccess { result ->
                 b_2.a0(this, "session_result_key") { result }
