@@ -35,7 +35,7 @@ class GamesViewModel(
         handleResult(result as Result<List<GameModel>>, true)
     }
 
-    private suspend fun loadGames() {
+    suspend fun loadGames() {
         reduce(LoadingState.FULL)
         val result = getGamesWithPagingCase.fetch()
         handleResult(result as Result<List<GameModel>>, true)
