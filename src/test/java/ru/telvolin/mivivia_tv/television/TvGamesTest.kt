@@ -35,6 +35,8 @@ import ru.telvolin.mivivia_tv.ui.GameModel
 import ru.telvolin.stubs.backend.Backend
 import ru.telvolin.stubs.stomp.StompRelayServer
 import ru.telvolin.remoteplay.authentification.helpers.SystemVariablesHelper
+import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
+import java.util.concurrent.TimeUnit
 import ua.naiksoftware.stomp.Stomp
 import devices.DeviceController
 import kotlinx.coroutines.launch
