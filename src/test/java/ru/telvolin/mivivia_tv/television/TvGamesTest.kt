@@ -46,8 +46,6 @@ import servers.ServerKind
 import servers.ServerUI
 import ru.telvolin.mivivia_tv.common.utils.extensions.writeGamepadPref
 import java.io.File
-import java.util.concurrent.TimeUnit
-import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
 
 /** J6/J7, J8, J9 on the TV: the games grid and search, the servers, the start's best-server pick and the auto pick, the order and its paid session start, through TvActivity. */
 @RunWith(RobolectricTestRunner::class)
