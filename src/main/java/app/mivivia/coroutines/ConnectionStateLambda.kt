@@ -2,7 +2,7 @@ package app.mivivia.coroutines
 
 import android.util.Log
 import app.session2.NetworkStateMonitor
-import app.session2.StateUi
+import app.session2.UiState
 
 /**
  * Follows the network state of a [StreamFragment]: reconnects the stream once the network is
@@ -21,7 +21,7 @@ class ConnectionStateLambda(
             // With no monitor or no state, nothing is watched.
             if (state != null) {
                 // Each state update runs as a kind 1 lambda on this same fragment.
-                ia.u0_2.h(state) { update ->
+                state.collect { update ->
                     ConnectionStateLambda(
                         kind = 1,
                         value = update,
@@ -32,13 +32,16 @@ class ConnectionStateLambda(
             Unit
         } else {
             val isReconnection = fragment.released
-            val state = value as StateUi
+            val state = value as UiState
             if (state.current == "connected_state") {
                 // getAndSet(false) lets only the first connected update after a loss reconnect.
                 // Later connected updates find the flag already cleared.
                 val currentConnection = isReconnection.getAndSet(false)
                 if (currentConnection) {
-                    val stream = android.support.v4.media.session.b_2.Z(fragment).p()
+                    // The loss disconnected the stream: it starts again with the same host before
+                    // the renderer is set up anew.
+                    fragment.streamComponent?.run { reinit(false, 1); startConnecting() }
+                    val stream = android.support.v4.media.session.b_2.Y(fragment.requireContext()).isVirtualGamepadAvailable()
                     fragment.connectStream(stream)
                 }
             }

@@ -3,6 +3,8 @@ package app.mivivia.coroutines
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 
 /**
  * Runs a [StreamFragment] task each time [owner] reaches the resumed state.
@@ -24,10 +26,9 @@ class LifecycleCollectLambda(
             }
         } else {
             {
-                BranchingSuspendLambda(
-                    kind = 0,
-                    fragment = fragment,
-                ).run()
+                coroutineScope {
+                    (BranchingSuspendLambda(null, fragment, 0) as suspend CoroutineScope.() -> Any?)(this)
+                }
             }
         }
         // The block starts on each resume and is cancelled when the owner drops below RESUMED, so

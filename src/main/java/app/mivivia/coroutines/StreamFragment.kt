@@ -19,8 +19,7 @@ import api.gamepad.GamepadServiceRequest
 import app.gamepad4.GamepadManager
 import app.remoteplay.ConnectedEvent
 import app.remoteplay.DisconnectEvent
-import app.remoteplay.StreamComponent
-import app.remoteplay.StreamComponents
+import ru.telvolin.remoteplay.service.RemoteplayConnectionService as StreamComponent
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -51,7 +50,7 @@ class StreamFragment : Fragment() {
      */
     internal fun initRenderer() {
         // The component is fetched again here instead of using the streamComponent field.
-        val streamComponent = StreamComponents.get(requireContext())
+        val streamComponent = b_2.e(requireContext())!!.connectionService
         streamView?.setStatsObserver { stats ->
             return@setStatsObserver stats
         }
@@ -77,9 +76,9 @@ class StreamFragment : Fragment() {
         requireActivity().finish()
     }
 
-    private val released = AtomicBoolean(false)
-    private var streamComponent: StreamComponent? = null
-    private var streamView: StreamView? = null
+    internal val released = AtomicBoolean(false)
+    internal var streamComponent: StreamComponent? = null
+    internal var streamView: StreamView? = null
     private var streamLayoutParams: FrameLayout.LayoutParams? = null
     internal var inputController: GamepadModeHandler? = null
     private var binding: FragmentStreamBroadcastBinding? = null
@@ -101,7 +100,7 @@ class StreamFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        streamComponent = StreamComponents.get(requireContext())
+        streamComponent = b_2.e(requireContext())!!.connectionService
 
         val streamBinding = FragmentStreamBroadcastBinding.inflate(layoutInflater, container, false)
         binding = streamBinding
@@ -124,6 +123,8 @@ class StreamFragment : Fragment() {
                 setReconnectProgressVisible(true)
             }
         }
+        // While the view is resumed, a lost network releases the stream and its return reconnects it.
+        lifecycleOwner.lifecycleScope.launch { LifecycleCollectLambda(0, lifecycleOwner, this@StreamFragment).run() }
 
         streamView = binding?.fullscreenVideoView
         // Captured once, before any layout request changes the view; onResetStreamRequest restores
@@ -228,7 +229,7 @@ class StreamFragment : Fragment() {
 
     private var mouseBackPressed = false
 
-    private suspend fun connectStream(isServiceRunning: Boolean) {
+    internal suspend fun connectStream(isServiceRunning: Boolean) {
         // gamepadService is still null until GamepadServiceGetResponse arrives, so the gamepad
         // flags are passed as null in that case.
         b_2.Y(requireContext()).applyDeviceFlags(
@@ -255,7 +256,7 @@ class StreamFragment : Fragment() {
         }
     }
 
-    private fun setReconnectProgressVisible(isVisible: Boolean) {
+    internal fun setReconnectProgressVisible(isVisible: Boolean) {
         val activity: Activity = requireActivity() as StreamActivity
         val progressBar = activity.findViewById<View>(R.id.reconnectProgressBar)!!
         // The property is written only when the state actually changes.

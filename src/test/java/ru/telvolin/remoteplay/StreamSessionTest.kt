@@ -478,4 +478,41 @@ class StreamSessionTest {
 
     private fun sent(match: (JSONObject) -> Boolean): JSONObject =
         generateSequence { DataChannel.SENT.poll(5, TimeUnit.SECONDS) }.map { JSONObject(it) }.first(match)
+
+    /**
+     * The stream screen's reconnect: with the stream running on StreamFragment, the network goes
+     * (the app's network monitor hears it lost): the reconnect progress shows and the stream is
+     * released; when the network comes back, the screen connects the stream again.
+     */
+    @Test
+    fun streamReconnectsAfterNetworkLoss() {
+        val activity = openStream().get()
+        val application = RuntimeEnvironment.getApplication() as MiviviaTvApplication
+        val screen = show(activity, app.mivivia.coroutines.StreamFragment())
+        val view = screen.streamView!!
+        until { view.isInitialized }
+        val monitor = android.support.v4.media.session.b_2.G(application, app.session2.NetworkStateMonitor::class.java)!!
+        val network = application.getSystemService(android.net.ConnectivityManager::class.java).activeNetwork!!
+
+        monitor.networkCallback.onLost(network)
+        until { screen.released.get() }
+        assertTrue(activity.findViewById<android.view.View>(R.id.reconnectProgressBar).isShown)
+        assertTrue(!view.isInitialized)
+        assertEquals(RemoteplayConnectionService.Status.CONNECTION_FINISHED, application.connectionService.currentStatus)
+
+        val validated = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        monitor.networkCallback.onCapabilitiesChanged(network, validated)
+        until { !screen.released.get() }
+        until { view.isInitialized }
+        assertNotNull("no CONNECTED after the network came back", connected.poll(10, TimeUnit.SECONDS))
+        application.connectionService.disconnect(null)
+    }
+
+    private fun until(done: () -> Boolean) {
+        repeat(200) { if (done()) return; frames(); Thread.sleep(50) }
+        assertTrue("timed out", done())
+    }
 }

@@ -77,12 +77,20 @@ public final class b_2 {
         return application instanceof MiviviaTvApplication ? (MiviviaTvApplication) application : null;
     }
 
-    /** The app manager of the class, from the application's services provider (null if none). */
+    /**
+     * The app manager of the class, from the application's services provider, else the session
+     * step of that class (the network and device state monitors, ...) from the application's
+     * lifecycle observer (null if none).
+     */
     @SuppressWarnings("unchecked")
     public static <T> T G(Context context, Class<T> clazz) {
         MiviviaTvApplication application = e(context);
         MiviviaServicesProvider provider = application == null ? null : application.getMiviviaServicesProvider();
-        return provider == null ? null : (T) provider.get(clazz);
+        Object manager = provider == null ? null : provider.get(clazz);
+        if (manager == null && application != null && application.getLifecycleObserver() instanceof app.session2.AppLifecycleObserver) {
+            manager = ((app.session2.AppLifecycleObserver) application.getLifecycleObserver()).entries.get(clazz);
+        }
+        return (T) manager;
     }
 
     /** Logs the owner's lifecycle callbacks under the class's simple name. */
