@@ -149,6 +149,9 @@ class TvActivity : FragmentActivity(), IMenuOwner {
         hideSystemUI()
 
         registerMiviviaServiceProvider()
+        // The app-wide session steps (the network state monitor the stream screen follows, ...)
+        // start with this activity, as with PhoneActivity.
+        android.support.v4.media.session.b_2.e(this)?.lifecycleObserver?.let { lifecycle.addObserver(it) }
 
         binding = ActivityTvBinding.inflate(layoutInflater)
         setContentView(binding.root)
