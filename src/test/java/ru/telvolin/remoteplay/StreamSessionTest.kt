@@ -1,5 +1,8 @@
 package ru.telvolin.remoteplay
 
+import app.mivivia.coroutines.StreamFragment
+import app.session2.NetworkStateMonitor
+import ru.telvolin.mivivia_tv.start.idleUntil
 import android.util.Base64
 import android.os.Looper
 import android.view.InputDevice
@@ -475,4 +478,33 @@ class StreamSessionTest {
 
     private fun sent(match: (JSONObject) -> Boolean): JSONObject =
         generateSequence { DataChannel.SENT.poll(5, TimeUnit.SECONDS) }.map { JSONObject(it) }.first(match)
+
+    /**
+     * The stream screen's reconnect: with the stream running on StreamFragment, the network goes
+     * (the app's network monitor hears it lost): the reconnect progress shows and the stream is
+     * released; when the network comes back, the screen connects the stream again.
+     */
+    @Test
+    fun streamReconnectsAfterNetworkLoss() {
+        val activity = openStream().get()
+        val screen = show(activity, StreamFragment())
+        val view = screen.streamView!!
+        assertTrue(idleUntil { view.isInitialized })
+        val monitor = android.support.v4.media.session.b_2.G(app, NetworkStateMonitor::class.java)!!
+        val network = app.getSystemService(android.net.ConnectivityManager::class.java).activeNetwork!!
+
+        monitor.networkCallback.onLost(network)
+        assertTrue(idleUntil { screen.released.get() })
+        assertTrue(activity.findViewById<android.view.View>(R.id.reconnectProgressBar).isShown)
+        assertTrue(!view.isInitialized)
+        assertEquals(RemoteplayConnectionService.Status.CONNECTION_FINISHED, app.connectionService.currentStatus)
+
+        val validated = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        monitor.networkCallback.onCapabilitiesChanged(network, validated)
+        assertTrue(idleUntil { !screen.released.get() && view.isInitialized })
+        assertNotNull("no CONNECTED after the network came back", connected.poll(10, TimeUnit.SECONDS))
+    }
 }
