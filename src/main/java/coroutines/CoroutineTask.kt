@@ -60,7 +60,12 @@ import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import app.session2.NetworkStateMonitor
 import app.payment.OrderViewModel
+import app.order.Loading
+import app.order.OrderBase
 import app.order.OrderStatusPollFlow
+import app.order.PollTick
+import api.ApiHolder
+import kotlinx.coroutines.flow.flow
 import paging.GamepadSettingAction
 import paging.PageData
 import ru.telvolin.mivivia_tv.common.utils.tools.QRCode
@@ -187,8 +192,8 @@ class CoroutineTask(
             val viewModel = argument as OrderViewModel
             // The order's status is polled until its final state, which goes out as the view
             // model's event and closes the payment screen.
-            kotlinx.coroutines.flow.flow<app.order.OrderBase> { OrderStatusPollFlow(viewModel.totalTimeMs, api.ApiHolder(viewModel.repo.source as MiviviaApi), viewModel.orderId) }
-                .collect { if (it !is app.order.PollTick && it !== app.order.Loading) viewModel.eventFlow.emit(it) }
+            flow<OrderBase> { OrderStatusPollFlow(viewModel.totalTimeMs, ApiHolder(viewModel.repo.source as MiviviaApi), viewModel.orderId) }
+                .collect { if (it !is PollTick && it !== Loading) viewModel.eventFlow.emit(it) }
             Unit
         }
         16 -> loadActiveSessions(param as CoroutineScope, receiver as ConnectionGamepadFragment)

@@ -2,6 +2,7 @@ package app.payment
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import coroutines.CoroutineTask
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -50,7 +51,7 @@ class OrderViewModel(
             // cancelled when the view model is cleared.
             timerJob = launch { RemainingTimeLoop(totalTimeMs, this@OrderViewModel).run() }
             // The order's status check (CoroutineTask case 15) runs beside the countdown.
-            launch { coroutines.CoroutineTask(this@OrderViewModel, 15).invoke(this) }
+            launch { CoroutineTask(this@OrderViewModel, 15).invoke(this) }
         }
     }
 }
