@@ -31,19 +31,19 @@ import ru.telvolin.mivivia_tv.common.communication.models.DevicePayload
 import ru.telvolin.remoteplay.authentification.api.UserInfoApiImpl
 import ru.telvolin.remoteplay.authentification.api.services.UserDevice
 import ru.telvolin.remoteplay.service.RemoteplayConnectionService
-import ru.telvolin.stubs.stomp.StompRelayServer
+import ru.telvolin.stubs.backend.Backend
 import ua.naiksoftware.stomp.Stomp
 import ru.telvolin.mivivia_tv.start.waitUntil
 
 /** J14: the TV asks the phone to pair; the phone's activity observer hands it the TV and the phone pairs through DeviceRepository. */
 @RunWith(RobolectricTestRunner::class)
 class DevicePairingTest {
-    private val server = StompRelayServer().start()
+    private val backend = Backend.start()
 
     @After
     fun tearDown() {
         System.clearProperty(Stomp.BACKEND_PROPERTY)
-        server.close()
+        backend.close()
     }
 
     private fun repository(id: String): DeviceRepository {
@@ -53,11 +53,11 @@ class DevicePairingTest {
 
     @Test
     fun phonePairsWithTvThroughTheRelay() {
-        System.setProperty(Stomp.BACKEND_PROPERTY, server.url())
+        System.setProperty(Stomp.BACKEND_PROPERTY, backend.baseUrl)
         val phone = repository("phone-1")
         val tv = repository("tv-1")
         waitUntil { 
-            server.relay.subscriberCount("/topic/device/phone-1/") > 0 && server.relay.subscriberCount("/topic/device/tv-1/") > 0
+            backend.relay.subscriberCount("/topic/device/phone-1/") > 0 && backend.relay.subscriberCount("/topic/device/tv-1/") > 0
         }
 
         val owner = object : LifecycleOwner {
@@ -93,10 +93,10 @@ class DevicePairingTest {
 
     @Test
     fun senderFramesReachTheOtherDevice() {
-        System.setProperty(Stomp.BACKEND_PROPERTY, server.url())
+        System.setProperty(Stomp.BACKEND_PROPERTY, backend.baseUrl)
         val phone = repository("phone-2")
         val tv = repository("tv-2")
-        waitUntil { server.relay.subscriberCount("/topic/device/tv-2/") > 0 && server.relay.subscriberCount("/topic/device/phone-2/") > 0 }
+        waitUntil { backend.relay.subscriberCount("/topic/device/tv-2/") > 0 && backend.relay.subscriberCount("/topic/device/phone-2/") > 0 }
         val communicator = DeviceCommunicator(phone.stompMessageHandler)
 
         // A request and an error answer, sent through the device channel's senders, arrive at the TV's topic with their headers.

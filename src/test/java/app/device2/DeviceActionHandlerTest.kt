@@ -25,29 +25,29 @@ import ru.telvolin.mivivia_tv.common.communication.models.DevicePayload
 import ru.telvolin.mivivia_tv.common.communication.models.ErrorPayload
 import ru.telvolin.mivivia_tv.common.communication.models.PayloadFactory
 import ru.telvolin.mivivia_tv.common.communication.models.SessionPayload
-import ru.telvolin.stubs.stomp.StompRelayServer
+import ru.telvolin.stubs.backend.Backend
 import ua.naiksoftware.stomp.Stomp
 import ru.telvolin.mivivia_tv.start.waitUntil
 
 /** The TV's device-message handler: a phone's pairing request waits for the screen, which answers it. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceActionHandlerTest {
-    private val server = StompRelayServer().start()
+    private val backend = Backend.start()
 
     @After
     fun tearDown() {
         System.clearProperty(Stomp.BACKEND_PROPERTY)
-        server.close()
+        backend.close()
     }
 
     private lateinit var phone: DeviceController
 
     /** The TV tv-[n] named [name] and the phone phone-[n] on the relay; the TV's message handler. */
     private fun tvHandler(n: Int, name: String, scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)): DeviceActionHandler {
-        System.setProperty(Stomp.BACKEND_PROPERTY, server.url())
+        System.setProperty(Stomp.BACKEND_PROPERTY, backend.baseUrl)
         val tv = DeviceController("tv-$n")
         phone = DeviceController("phone-$n")
-        waitUntil { server.relay.subscriberCount("/topic/device/tv-$n/") > 0 && server.relay.subscriberCount("/topic/device/phone-$n/") > 0 }
+        waitUntil { backend.relay.subscriberCount("/topic/device/tv-$n/") > 0 && backend.relay.subscriberCount("/topic/device/phone-$n/") > 0 }
         return DeviceActionHandler(RuntimeEnvironment.getApplication(), PayloadFactory("tv-$n", name, "tv"), DeviceCommunicator(tv), scope)
     }
 

@@ -7,6 +7,8 @@
  * catalogue.json beside this file. Billing: an order stays unpaid unless a test's own call
  * (markPaid) marks it paid; adding a card never completes on its own.
  * Point the app at it with the system property mivivia.backend (see useAsAppBackend / BackendOverride).
+ * The same address serves the STOMP relay (stubs/ru/telvolin/stubs/stomp) to WebSocket requests, and
+ * the remote computer of each paid session (stubs/ru/telvolin/stubs/host) joins it there.
  */
 package ru.telvolin.stubs.backend
 
@@ -26,6 +28,9 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import ru.telvolin.stubs.host.RemoteComputer
+import ru.telvolin.stubs.stomp.StompRelay
+import ru.telvolin.stubs.stomp.StompRelayServer
 
 class Backend private constructor(private val catalogue: JsonObject) : AutoCloseable {
 
@@ -47,6 +52,10 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
     class MockResponse(val code: Int = 200, val contentType: String = "application/json; charset=utf-8", val body: String = "")
 
     private lateinit var server: HttpServer
+    private lateinit var front: StompRelayServer
+    /** The STOMP relay (signalling and device pairing) served at this address. */
+    val relay: StompRelay get() = front.relay
+    private lateinit var remoteComputer: RemoteComputer
     private val gson = Gson()
     private val pending = ConcurrentHashMap<String, Pending>()      // sign-in session uuid -> step
     private val tokens = ConcurrentHashMap<String, String>()        // access token -> phone
@@ -61,7 +70,7 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
     class Collected(val path: String, val contentType: String?, val body: ByteArray)
     val collected: MutableList<Collected> = java.util.Collections.synchronizedList(mutableListOf())
 
-    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
+    val baseUrl: String get() = front.url()
 
     /** The OTP the stand-in "sent" for this phone (what a user would read from the SMS). */
     fun otpFor(phone: String): String? = pending.values.lastOrNull { it.phone == phone.normalized() }?.otp
@@ -71,7 +80,12 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
 
     /** A test's own call: the bank confirmed payment of this order. */
     fun markPaid(orderId: Long) {
-        orders.getValue(orderId).paidHash = "session-" + UUID.randomUUID().toString().take(8)
+        val hash = "session-" + UUID.randomUUID().toString().take(8)
+        // The session's remote computer joins the relay before the app can ask for it.
+        remoteComputer.join(hash)
+        val deadline = System.currentTimeMillis() + 5000
+        while (relay.subscriberCount("/topic/$hash/server") == 0 && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        orders.getValue(orderId).paidHash = hash
     }
 
     fun order(orderId: Long): Order? = orders[orderId]
@@ -93,6 +107,8 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
 
     override fun close() {
         if (System.getProperty("mivivia.backend") == baseUrl) System.clearProperty("mivivia.backend")
+        remoteComputer.close()
+        front.close()
         server.stop(0)
     }
 
@@ -285,6 +301,7 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
                 val order = orders.values.firstOrNull { it.phone == phone && it.paidHash != null && it.paidHash == hash && it.finished == null }
                     ?: return json(mapOf("error" to "session not found"))
                 order.finished = System.currentTimeMillis()
+                remoteComputer.leave(order.paidHash!!)
                 json(mapOf("ok" to true, "reviewUrl" to "$baseUrl/review/${order.paidHash}", "computerName" to computerName(order),
                     "sessionStart" to java.time.Instant.ofEpochMilli(order.created).toString(), "sessionId" to order.paidHash,
                     "duration" to ((order.finished!! - order.created) / 60000).toInt()))
@@ -349,13 +366,15 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
         @JvmOverloads
         fun start(port: Int = 0, catalogueFile: File = defaultCatalogue()): Backend {
             val backend = Backend(JsonParser.parseString(catalogueFile.readText()).asJsonObject)
-            backend.server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
+            backend.server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0)
             backend.server.createContext("/") { exchange -> backend.handle(exchange) }
             // The analytics collector (api.analytics.example/metric-api/..., cm.analytics.example/cm/tech): keeps the raw body.
             backend.server.createContext("/metric-api/") { ex -> ex.use { backend.collected += Collected(it.requestURI.toString(), it.requestHeaders.getFirst("Content-Type"), it.requestBody.readBytes()); it.sendResponseHeaders(200, 2); it.responseBody.use { o -> o.write("ok".toByteArray()) } } }
             backend.server.createContext("/cm/") { ex -> ex.use { it.requestBody.readBytes(); it.sendResponseHeaders(200, 2); it.responseBody.use { o -> o.write("ok".toByteArray()) } } }
             backend.server.executor = java.util.concurrent.Executors.newCachedThreadPool { r -> Thread(r, "backend-stand-in").apply { isDaemon = true } }
             backend.server.start()
+            backend.front = StompRelayServer(port, backend.server.address)
+            backend.remoteComputer = RemoteComputer(backend.baseUrl)
             return backend
         }
 

@@ -18,7 +18,7 @@ import ru.telvolin.communication.event.PairingRequestReceived
 import ru.telvolin.communication.event.PairingResponseReceived
 import ru.telvolin.communication.message.SessionData
 import ru.telvolin.communication.service.InterAppCommunicationService
-import ru.telvolin.stubs.stomp.StompRelayServer
+import ru.telvolin.stubs.backend.Backend
 import ua.naiksoftware.stomp.Stomp
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -41,19 +41,19 @@ class InterAppCommunicationTest {
         @Subscribe fun onPairingResponse(e: PairingResponseReceived) { events.add(e) }
     }
 
-    private val server = StompRelayServer().start()
+    private val backend = Backend.start()
     private val inbox = Inbox()
 
     @After
     fun tearDown() {
         EventBus.getDefault().unregister(inbox)
         System.clearProperty(Stomp.BACKEND_PROPERTY)
-        server.close()
+        backend.close()
     }
 
     @Test
     fun phonePairsWithTvAndFollowsItsSessionStatesWithAcksAndRetries() {
-        System.setProperty(Stomp.BACKEND_PROPERTY, server.url())
+        System.setProperty(Stomp.BACKEND_PROPERTY, backend.baseUrl)
         val app = RuntimeEnvironment.getApplication()
         val phone = InterAppCommunicationService(DeviceContext(app, "phone"))
         val tv = InterAppCommunicationService(DeviceContext(app, "tv"))
@@ -61,8 +61,8 @@ class InterAppCommunicationTest {
         val tvId = tv.getDeviceId()
         assertTrue(phoneId != tvId)
         val deadline = System.currentTimeMillis() + 5000
-        while ((server.relay.subscriberCount("/topic/device/$phoneId/") == 0 ||
-                server.relay.subscriberCount("/topic/device/$tvId/") == 0) && System.currentTimeMillis() < deadline) {
+        while ((backend.relay.subscriberCount("/topic/device/$phoneId/") == 0 ||
+                backend.relay.subscriberCount("/topic/device/$tvId/") == 0) && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
         }
         EventBus.getDefault().register(inbox)
@@ -83,12 +83,12 @@ class InterAppCommunicationTest {
         // The first delivery of "finished" is lost: the TV sends it again after a second, the phone
         // takes it once and acks it, and the send returns.
         val lost = AtomicBoolean()
-        server.relay.drop = java.util.function.Predicate { it.payload.contains("\"finished\"") && lost.compareAndSet(false, true) }
+        backend.relay.drop = java.util.function.Predicate { it.payload.contains("\"finished\"") && lost.compareAndSet(false, true) }
         runBlocking { tv.sendSessionData(phoneId, SessionData(tvId, status = SessionData.FINISHED, reviewUrl = "https://review/1")) }
         val finished = inbox.events.poll(5, TimeUnit.SECONDS) as SessionData
         assertEquals(SessionData.FINISHED, finished.status)
         assertEquals("https://review/1", finished.reviewUrl)
-        val sends = server.relay.sent.filter { it.payload.contains("\"finished\"") }
+        val sends = backend.relay.sent.filter { it.payload.contains("\"finished\"") }
         assertEquals(2, sends.size)
         assertEquals(sends[0].findHeader("Message-Id"), sends[1].findHeader("Message-Id"))
         assertEquals(0, inbox.events.size)

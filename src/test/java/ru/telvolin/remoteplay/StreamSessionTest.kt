@@ -3,7 +3,6 @@ package ru.telvolin.remoteplay
 import app.mivivia.coroutines.StreamFragment
 import app.session2.NetworkStateMonitor
 import ru.telvolin.mivivia_tv.start.idleUntil
-import android.util.Base64
 import android.os.Looper
 import android.view.InputDevice
 import android.view.KeyEvent
@@ -41,74 +40,54 @@ import ru.telvolin.remoteplay.network.qualitycontrol.model.StreamQualityRequest
 import ru.telvolin.remoteplay.network.qualitycontrol.model.StreamQualityResponse
 import ru.telvolin.remoteplay.service.RemoteplayConnectionService
 import ru.telvolin.mivivia_tv.start.waitUntil
-import ru.telvolin.stubs.stomp.StompRelayServer
-import ua.naiksoftware.stomp.Stomp
-import ua.naiksoftware.stomp.StompClient
+import ru.telvolin.mivivia_tv.start.paidSession
+import ru.telvolin.stubs.backend.Backend
 
 /**
- * J11 + J12 + J13: the app's connection service signals over STOMP with a host (played here by the test, on
- * the stand-in relay), answers its offer, gets the first frame (CONNECTED), and a gamepad report
+ * J11 + J12 + J13: the app's connection service signals over STOMP with the remote computer of a paid
+ * session (the stand-in's, on its relay), answers its offer, gets the first frame (CONNECTED), and a gamepad report
  * then arrives on the data channel as the JSON InputSender builds, as do a
  * mouse move, typed text and a quality change.
  */
 @RunWith(RobolectricTestRunner::class)
 class StreamSessionTest {
-    private val server = StompRelayServer().start()
+    private val backend = Backend.start().useAsAppBackend()
     private val connected = LinkedBlockingQueue<RemoteplayConnectionService.ConnectedEvent>()
     private val subscriber = object {
         @Subscribe fun onConnected(e: RemoteplayConnectionService.ConnectedEvent) { connected.add(e) }
     }
-    private lateinit var host: StompClient
+    private var hash: String? = null
     private val app get() = RuntimeEnvironment.getApplication() as MiviviaTvApplication
 
     @After
     fun tearDown() {
         app.connectionService.disconnect(null)
         EventBus.getDefault().unregister(subscriber)
-        if (::host.isInitialized) host.disconnect()
-        System.clearProperty(Stomp.BACKEND_PROPERTY)
-        server.close()
+        backend.close()
         // The screens and services of this test stay on the process-wide bus; the next test's
         // application starts on a fresh one, so they cannot answer its requests.
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
-    private fun b64(json: JSONObject) = Base64.encodeToString(json.toString().toByteArray(), Base64.NO_WRAP)
-
-    /** The remote computer pc42 on the relay: on "enabled" it sends init, on "init_webrtc" its offer. */
-    private fun startHost(): LinkedBlockingQueue<JSONObject> {
-        System.setProperty(Stomp.BACKEND_PROPERTY, server.url())
+    /** A paid session of a signed-in user: its remote computer (the stand-in's) answers the signalling. */
+    private fun startHost(): String {
         EventBus.getDefault().register(subscriber)
         DataChannel.SENT.clear()
-        val fromClient = LinkedBlockingQueue<JSONObject>()
-        host = Stomp.over(Stomp.ConnectionProvider.JWS, "wss://signaling.example/ws/")
-        host.connect()
-        host.topic("/topic/pc42/server").subscribe { m ->
-            val msg = JSONObject(m.payload)
-            fromClient.add(msg)
-            val reply = "/topic/" + msg.optString("client_hash") + "/client"
-            when (msg.getString("id")) {
-                "enabled" -> host.send(reply, JSONObject().put("id", "init")
-                    .put("data", JSONArray().put("[{\"urls\":\"stun:127.0.0.1:3478\"}]").toString()).toString()).subscribe()
-                "init_webrtc" -> host.send(reply, JSONObject().put("id", "offer").put("data", b64(JSONObject()
-                    .put("type", "offer")
-                    .put("sdp", "v=0\r\nm=video 9 UDP/TLS/RTP/SAVPF 96\r\nm=application 9 UDP/DTLS/SCTP webrtc-datachannel\r\n"))).toString()).subscribe()
-            }
-        }
-        Thread.sleep(500)
-        return fromClient
+        return paidSession(backend, "+79990000033").also { hash = it }
     }
 
     @Test
     fun offerAnswerThenGamepadInputReachesDataChannel() {
-        val fromClient = startHost()
+        val hash = startHost()
         val service = app.connectionService
-        service.init("pc42", false, 3, 0)
+        service.init(hash, false, 3, 0)
         service.startConnecting()
 
         assertNotNull("no CONNECTED", connected.poll(10, TimeUnit.SECONDS))
         assertEquals(RemoteplayConnectionService.Status.CONNECTED, service.currentStatus)
-        val ids = generateSequence { fromClient.poll(5, TimeUnit.SECONDS) }.take(3).map { it.getString("id") }.toList()
+        fun ids() = backend.relay.sent.filter { it.findHeader("destination") == "/topic/$hash/server" }.map { JSONObject(it.payload).getString("id") }
+        waitUntil { ids().size >= 3 }
+        val ids = ids().take(3)
         assertEquals(listOf("enabled", "init_webrtc", "answer"), ids)
 
         InputSender.sendGamepadReport(listOf(1, 0), listOf(0.5, -1.0), 0.0, 1.0, false, 1)
@@ -382,9 +361,9 @@ class StreamSessionTest {
 
     /** The stream screen on [graph], launched as TvActivity (or PhoneActivity) launches it, once the connection service is connected. */
     private fun openStream(graph: Int = R.navigation.tv_stream_navigation): org.robolectric.android.controller.ActivityController<StreamActivity> {
-        if (!::host.isInitialized) startHost()
+        val hash = hash ?: startHost()
         if (app.connectionService.currentStatus != RemoteplayConnectionService.Status.CONNECTED) {
-            app.connectionService.init("pc42", false, 3, 0)
+            app.connectionService.init(hash, false, 3, 0)
             app.connectionService.startConnecting()
             assertNotNull("no CONNECTED", connected.poll(10, TimeUnit.SECONDS))
         }

@@ -27,6 +27,19 @@ fun signIn(backend: Backend, phone: String) {
 }
 
 /**
+ * Signs [phone] in and orders a session that the bank (a test's own call) pays: the stand-in's remote
+ * computer joins the relay for it. Answers the session's hash.
+ */
+fun paidSession(backend: Backend, phone: String): String = kotlinx.coroutines.runBlocking {
+    signIn(backend, phone)
+    emptyApiCaches()
+    val api = ru.telvolin.mivivia.api.MiviviaApi(RuntimeEnvironment.getApplication())
+    val order = api.createOrder(gameId = 1, tariffId = api.getGameBestServers(gameId = 1).optimum.first().tariffId!!, payByBalance = false)
+    backend.markPaid(order.orderId!!)
+    backend.order(order.orderId!!)!!.paidHash!!
+}
+
+/**
  * Starts TvActivity for [phone], signed in with one finished session and the onboarding seen, and lets
  * its start settle: on the games grid (or its error screen).
  */
@@ -72,3 +85,4 @@ fun <T : View> find(root: View, type: Class<T>): T? = when {
     root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), type) }
     else -> null
 }
+

@@ -33,11 +33,9 @@ import ru.telvolin.mivivia_tv.start.idleUntil
 import ru.telvolin.mivivia_tv.start.signedInTv
 import ru.telvolin.mivivia_tv.ui.GameModel
 import ru.telvolin.stubs.backend.Backend
-import ru.telvolin.stubs.stomp.StompRelayServer
 import ru.telvolin.remoteplay.authentification.helpers.SystemVariablesHelper
 import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
 import java.util.concurrent.TimeUnit
-import ua.naiksoftware.stomp.Stomp
 import devices.DeviceController
 import kotlinx.coroutines.launch
 import servers.FilterType
@@ -164,12 +162,9 @@ class TvGamesTest {
         phoneAuth.submitPhone(phone, false, false)
         phoneAuth.submitOtpCode(backend.otpFor(phone)!!)
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, tvId)
-        // The device channels (the phone's and the app's device repository) go to the relay; the rest to the backend.
-        val relay = StompRelayServer().start()
-        System.setProperty(Stomp.BACKEND_PROPERTY, relay.url())
+        // The device channels (the phone's and the app's device repository) go to the stand-in's relay.
         val phoneDevice = DeviceController("phone-1")
         android.support.v4.media.session.b_2.Y(context)
-        backend.useAsAppBackend()
         phoneDevice.scope.launch { phoneDevice.messages.collect { if (it.process == "pairing_process") phoneDevice.sendProcessMessage("pairing_process", Bundle()) } }
         try {
             orderWithPad()
@@ -187,9 +182,10 @@ class TvGamesTest {
             assertTrue(waitFor { network.networkCallbacks.isNotEmpty() })
             network.networkCallbacks.toList().forEach { it.onCapabilitiesChanged(ShadowNetwork.newInstance(1), internet) }
             assertTrue(waitFor { activity.findViewById<TextView>(R.id.phase_hint)?.text == activity.getString(R.string.attempt_number, 1, 3) })
+            // The stand-in's remote computer answers the signalling: TvActivity opens the stream screen.
+            assertTrue(waitFor { shadowOf(activity).peekNextStartedActivityForResult()?.intent?.component?.className == ru.telvolin.mivivia_tv.common.StreamActivity::class.java.name })
         } finally {
             phoneDevice.session.disconnect()
-            relay.close()
         }
     }
 }

@@ -1,0 +1,70 @@
+/*
+ * STAND-IN, not the product's code: the remote computer of a paid session (the service's game
+ * machines, which can't be had). For each session the backend stand-in marks paid it joins the STOMP
+ * relay at the stand-in's address as a client, listens on "/topic/<session hash>/server" and answers
+ * the app's signalling on the client's own topic ("/topic/<client_hash>/client"): to "enabled" its
+ * ICE server list ("init"), to "init_webrtc" its SDP offer ("offer", base64 JSON). The media itself
+ * is the WebRTC stand-in's (stubs/org/webrtc), which negotiates with itself.
+ */
+package ru.telvolin.stubs.host
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.util.Base64
+import java.util.concurrent.ConcurrentHashMap
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import ua.naiksoftware.stomp.dto.StompHeader
+import ua.naiksoftware.stomp.dto.StompMessage
+
+class RemoteComputer(private val relayUrl: String) : AutoCloseable {
+    private val client = OkHttpClient()
+    private val sessions = ConcurrentHashMap<String, WebSocket>()
+
+    /** Joins the relay for the session [hash]: its server topic gets a subscriber that answers the signalling. */
+    fun join(hash: String) {
+        if (sessions.containsKey(hash)) return
+        val socket = client.newWebSocket(Request.Builder().url(relayUrl.replaceFirst("http", "ws") + "/ws/").build(), object : WebSocketListener() {
+            override fun onMessage(webSocket: WebSocket, text: String) {
+                val frame = StompMessage.from(text) ?: return
+                if (frame.stompCommand == "MESSAGE") answer(webSocket, JsonParser.parseString(frame.payload).asJsonObject)
+            }
+        })
+        socket.send(StompMessage("CONNECT", listOf(StompHeader("accept-version", "1.2"), StompHeader(StompHeader.HEART_BEAT, "0,0")), null).compile())
+        socket.send(StompMessage("SUBSCRIBE", listOf(StompHeader(StompHeader.ID, hash), StompHeader(StompHeader.DESTINATION, "/topic/$hash/server")), null).compile())
+        sessions[hash] = socket
+    }
+
+    /** Leaves the session [hash] (finished): its signalling is no longer answered. */
+    fun leave(hash: String) {
+        sessions.remove(hash)?.close(1000, "session finished")
+    }
+
+    private fun answer(socket: WebSocket, message: JsonObject) {
+        val reply = "/topic/" + message.get("client_hash")?.asString + "/client"
+        val answer = JsonObject()
+        when (message.get("id")?.asString) {
+            "enabled" -> {
+                answer.addProperty("id", "init")
+                answer.addProperty("data", JsonArray().apply { add("[{\"urls\":\"stun:127.0.0.1:3478\"}]") }.toString())
+            }
+            "init_webrtc" -> {
+                val offer = JsonObject().apply {
+                    addProperty("type", "offer")
+                    addProperty("sdp", "v=0\r\nm=video 9 UDP/TLS/RTP/SAVPF 96\r\nm=application 9 UDP/DTLS/SCTP webrtc-datachannel\r\n")
+                }
+                answer.addProperty("id", "offer")
+                answer.addProperty("data", Base64.getEncoder().encodeToString(offer.toString().toByteArray()))
+            }
+            else -> return
+        }
+        socket.send(StompMessage("SEND", listOf(StompHeader(StompHeader.DESTINATION, reply)), answer.toString()).compile())
+    }
+
+    override fun close() {
+        sessions.keys.toList().forEach(::leave)
+    }
+}
