@@ -16,7 +16,7 @@ class SessionCloser(val miviviaApi: MiviviaApi, val manager: DeviceRepository) {
     val devices = DeviceRegistry(manager)
 
     /** No active session: the result of the last finished one. */
-    suspend fun finishWithoutSession(): MiviviaSessionFinishResult = manager.getLastFinishResult()
+    suspend fun finishWithoutSession(): MiviviaSessionFinishResult? = manager.getLastFinishResult()
 
     /** The user's other devices. */
     suspend fun connectedDevices(): List<UserDevice> = manager.getOtherUserDevices()

@@ -108,19 +108,22 @@ class DeviceRepository(
         }
     }
 
+    /** The session as the devices tell it: its hash and computer, the game and server picked last, the stream's state. */
+    private fun sessionPayload(activeSession: MiviviaSession?): SessionPayload {
+        val isConnected = remoteplayConnectionService.state == ConnectionState.CONNECTED
+        return SessionPayload(
+            activeSession?.hash,
+            activeSession?.computer_name,
+            b_2.J(b_2.H(context)),
+            b_2.H(context).get<servers.LastSelectedServerParams>(GlobalSaveStateHandle.GLOBAL_LAST_SELECTED_SERVER_ATRIBUTES),
+            isConnected
+        )
+    }
+
     suspend fun sendDeviceState(processName: String) {
 
-        suspend fun getSessionPayload(): SessionPayload {
-            val activeSession = miviviaApi.getActiveSessions().firstOrNull()
-            val isConnected = remoteplayConnectionService.state == ConnectionState.CONNECTED
-            return SessionPayload(
-                activeSession?.hash,
-                activeSession?.computer_name,
-                b_2.J(b_2.H(context)),
-                b_2.H(context).get<servers.LastSelectedServerParams>(GlobalSaveStateHandle.GLOBAL_LAST_SELECTED_SERVER_ATRIBUTES),
-                isConnected
-            )
-        }
+        suspend fun getSessionPayload(): SessionPayload =
+            sessionPayload(miviviaApi.getActiveSessions().firstOrNull())
 
         // Any failure, including fetching the active session, is reported to the process's
         // registry entry as an error and logged instead of being rethrown.
@@ -182,7 +185,7 @@ class DeviceRepository(
         stompMessageHandler.sendProcessMessage("disconnected_process", bundleOf())
     }
 
-    suspend fun getLastFinishResult(): MiviviaSessionFinishResult {
+    suspend fun getLastFinishResult(): MiviviaSessionFinishResult? {
         val usageHistory = miviviaApi.getOrdersHistory().orEmpty().map {
             SessionHistoryItem(
                 it.created,
@@ -194,10 +197,10 @@ class DeviceRepository(
                 it.reviewUrl
             )
         }
-        // The most recent order by its creation day
-        val lastFinishedSession = usageHistory.maxBy {
+        // The most recent order by its creation day; a user who never ordered has none
+        val lastFinishedSession = usageHistory.maxByOrNull {
             SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(it.created.substringBefore(' '))
-        }
+        } ?: return null
         return MiviviaSessionFinishResult(
             true,
             lastFinishedSession.reviewUrl!!,
@@ -209,11 +212,14 @@ class DeviceRepository(
     }
 
     // Falls back to the last finished order when no session is active
-    suspend fun fetchSessionState(): Result<Any> = coroutineScope {
+    suspend fun fetchSessionState(): Result<DeviceStatePayload?> = coroutineScope {
         runCatching {
-            // Returns either a MiviviaSession or a MiviviaSessionFinishResult, so callers must
-            // check the type.
-            miviviaApi.getActiveSessions().firstOrNull() ?: getLastFinishResult()
+            // An active session reaches the callers as the device state they read (the session,
+            // this device, the paired one); a finished order, or none, is no session to open.
+            when (val session = miviviaApi.getActiveSessions().firstOrNull() ?: getLastFinishResult()) {
+                is MiviviaSession -> DeviceStatePayload(sessionPayload(session), localDevice, pairedDevice)
+                else -> null
+            }
         }
     }
 

@@ -10,7 +10,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.sessions.nav.ActionGlobalActiveSessionFragment
 import payment.createOrderSuspendFunction
-import ru.telvolin.mivivia_tv.common.communication.models.DeviceStatePayload
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.television.ActiveSessionFragment
 import ru.telvolin.mivivia_tv.television.servers.ServersFragment
@@ -32,9 +31,8 @@ internal suspend fun ServerSelectCoroutine(
     // this runs.
     val miviviaStateClient = b_2.Y(self.requireContext())
 
-    // The repository answers with its session types; only a paired device's state is a session to rejoin.
     miviviaStateClient
-        .fetchSessionState().map { it as? DeviceStatePayload }
+        .fetchSessionState()
         .onSuccess { state ->
 
             when (state) {
@@ -105,7 +103,7 @@ internal suspend fun ServerSelectCoroutine(
                     b_2.Q(
                         self,
                         ActionGlobalActiveSessionFragment(
-                            pairedDeviceState = state as DeviceStatePayload,
+                            pairedDeviceState = state,
                             uiState = ActiveSessionFragment.State.SELECT_SERVER_STATE,
                         ),
                         b_2.P { it.launchSingleTop = true }

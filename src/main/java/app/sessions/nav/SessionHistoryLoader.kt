@@ -21,10 +21,7 @@ class SessionHistoryLoader (private val sessionHistoryFragment: SessionHistoryFr
             android.support.v4.media.session.b_2.Y(sessionHistoryFragment.requireContext())
         // The result is inspected twice: success leads to the active session, failure leads to
         // auth or error.
-        // The repository answers with its session types; only a paired device's state opens the
-        // active session.
         val activeSessionState = deviceManager.fetchSessionState()
-            .map { it as? ru.telvolin.mivivia_tv.common.communication.models.DeviceStatePayload }
         if (activeSessionState.isSuccess) {
             val pairedDeviceState = activeSessionState.getOrNull()
             // A successful fetch with no paired state causes no navigation; the history screen

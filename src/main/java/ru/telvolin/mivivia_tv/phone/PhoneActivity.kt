@@ -287,9 +287,7 @@ class PhoneActivity : FragmentActivity(), ActivityWithResult {
      * Обработка текущего состояния сессии устройства
      */
     suspend fun handleSessionState() {
-        // The repository answers with its session types; only a paired device's state opens its screen.
         val stateResult = android.support.v4.media.session.b_2.Y(this).fetchSessionState()
-            .map { it as? ru.telvolin.mivivia_tv.common.communication.models.DeviceStatePayload }
 
         stateResult.onSuccess { response ->
             hasHandledState = true

@@ -43,7 +43,6 @@ class AppStart {
         System.getProperty("signin")?.let { phone ->
             val context = RuntimeEnvironment.getApplication()
             signIn(backend, phone)
-            pastSession(context, backend)
             // The stand-in names the user by the phone; the TV onboarding counts as seen, so the start goes on to the games.
             kotlin.concurrent.thread { LocalDataBase.getInstance(context).onboardingDao().insert(Onboarding(phone, true)) }.join() // Room refuses the main thread
         }

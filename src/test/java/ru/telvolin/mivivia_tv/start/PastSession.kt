@@ -5,16 +5,21 @@ import kotlinx.coroutines.runBlocking
 import ru.telvolin.mivivia.api.MiviviaApi
 import ru.telvolin.stubs.backend.Backend
 
-/**
- * Gives the signed-in user one finished session at the stand-in: both starts read the user's last
- * finished session from the order history when no session is active.
- */
+/** Gives the signed-in user one finished session at the stand-in, for the screens that show past sessions. */
 fun pastSession(context: Context, backend: Backend) = runBlocking {
+    MiviviaApi(context).finishSession(backend.order(paidOrder(context, backend))!!.paidHash!!)
+}
+
+/**
+ * Orders [gameId] on its "optimal" computer for the signed-in user, and the test's own call pays it: the
+ * session runs. Answers the order's id.
+ */
+fun paidOrder(context: Context, backend: Backend, gameId: Int = 1): Long = runBlocking {
     emptyApiCaches()
     val api = MiviviaApi(context)
-    val order = api.createOrder(gameId = 1, tariffId = api.getGameBestServers(gameId = 1).optimum.first().tariffId!!, payByBalance = false)
+    val order = api.createOrder(gameId = gameId, tariffId = api.getGameBestServers(gameId = gameId).optimum.first().tariffId!!, payByBalance = false)
     backend.markPaid(order.orderId!!)
-    api.finishSession(backend.order(order.orderId!!)!!.paidHash!!)
+    order.orderId!!
 }
 
 /**

@@ -27,13 +27,12 @@ fun signIn(backend: Backend, phone: String) {
 }
 
 /**
- * Starts TvActivity for [phone], signed in with one finished session and the onboarding seen, and lets
- * its start settle: on the games grid (or its error screen).
+ * Starts TvActivity for [phone], signed in with the onboarding seen, and lets its start settle: on the
+ * games grid (or its error screen).
  */
 fun signedInTv(backend: Backend, phone: String): ActivityController<TvActivity> {
     val context = RuntimeEnvironment.getApplication()
     signIn(backend, phone)
-    pastSession(context, backend)
     kotlin.concurrent.thread { LocalDataBase.getInstance(context).onboardingDao().insert(Onboarding(phone, true)) }.join() // Room refuses the main thread
     val tv = Robolectric.buildActivity(TvActivity::class.java).setup()
     idleUntil { tv.get().navController().currentDestination?.id in setOf(R.id.gamesGridFragment, R.id.unexpectedErrorFragment) }

@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import ru.telvolin.mivivia_tv.R
 import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
-import ru.telvolin.mivivia_tv.start.pastSession
 import ru.telvolin.mivivia_tv.start.signIn
 import ru.telvolin.mivivia_tv.start.signedInTv
 import ru.telvolin.mivivia_tv.start.texts
@@ -133,7 +132,6 @@ class TvStartTest {
     fun onboardingOnceThenTheGames() {
         val phone = "+79990000007"
         signIn(backend, phone)
-        pastSession(RuntimeEnvironment.getApplication(), backend)
         val tv = start { it.screen() == R.id.onboardingRentFragment }
         for (next in listOf(R.id.onboardingSaveFragment, R.id.onboardingPaymentFragment, R.id.gamesGridFragment)) {
             tv.findViewById<View>(R.id.next_button).performClick()

@@ -141,7 +141,7 @@ class UnsupportedGameVersionFragment : BaseFragment() {
     internal fun checkDeviceStatus() {
         lifecycleScope.launch {
             // A failed state fetch is routed to the error screen rather than retried.
-            b_2.Y(requireContext()).fetchSessionState().fold({ routeByState(it as DeviceStatePayload?) }) { showError(it) }
+            b_2.Y(requireContext()).fetchSessionState().fold({ routeByState(it) }) { showError(it) }
         }
     }
 

@@ -7,13 +7,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import dialog.PaymentWebViewBinding
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.phone.ui.payment_methods.PaymentMethodsFragment
 import ru.telvolin.mivivia_tv.start.idleUntil
-import ru.telvolin.mivivia_tv.start.pastSession
 import ru.telvolin.mivivia_tv.start.signIn
 import ru.telvolin.mivivia_tv.start.texts
 import ru.telvolin.stubs.backend.Backend
@@ -28,7 +26,6 @@ class PaymentMethodsTest {
     @Test
     fun listsCardsAndOpensBankPageToAddOne() {
         signIn(backend, "+79990000012")
-        pastSession(RuntimeEnvironment.getApplication(), backend)
         backend.cardBound("+79990000012", "2200123412345")
         val activity = startPhone().get()
         // The start's session check may bring the catalogue back after the screen opened: it is opened again then.

@@ -2,12 +2,10 @@ package ru.telvolin.mivivia_tv.phone.app
 
 import android.view.View
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import ru.telvolin.mivivia_tv.phone.PhoneActivity
 import ru.telvolin.mivivia_tv.start.idleUntil
-import ru.telvolin.mivivia_tv.start.pastSession
 import ru.telvolin.mivivia_tv.start.signIn
 import ru.telvolin.stubs.backend.Backend
 
@@ -17,10 +15,9 @@ fun startPhone(): ActivityController<PhoneActivity> {
     return Robolectric.buildActivity(PhoneActivity::class.java).setup()
 }
 
-/** Signs [phone] in with one finished session, then starts PhoneActivity. */
+/** Signs [phone] in, then starts PhoneActivity. */
 fun signedInPhone(backend: Backend, phone: String): PhoneActivity {
     signIn(backend, phone)
-    pastSession(RuntimeEnvironment.getApplication(), backend)
     return startPhone().get()
 }
 

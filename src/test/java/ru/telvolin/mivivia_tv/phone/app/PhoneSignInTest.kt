@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import ru.telvolin.design.Input
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.start.idleUntil
-import ru.telvolin.mivivia_tv.start.pastSession
 import ru.telvolin.mivivia_tv.start.signIn
 import ru.telvolin.mivivia_tv.start.texts
 import ru.telvolin.remoteplay.authentification.data.TokenRepo
@@ -31,8 +30,7 @@ class PhoneSignInTest {
     @Test
     fun signsInByPhoneAndCode() {
         val context = RuntimeEnvironment.getApplication()
-        signIn(backend, "+79990000014")
-        pastSession(context, backend) // the user has played before; then the app starts signed out
+        signIn(backend, "+79990000014") // the user signed in before; then the app starts signed out
         TokenRepo.invalidateToken(context)
         // The phone is online (the catalogue's failed signed-out load then only logs, as on a device).
         val network = context.getSystemService(ConnectivityManager::class.java)
