@@ -1,14 +1,15 @@
 package app.device2
 
-import android.os.Bundle
+import android.support.v4.media.session.b_2
 import kotlinx.coroutines.CoroutineScope
 import ru.telvolin.design.Button
 import ru.telvolin.mivivia_tv.phone.ui.sessions.FinishSessionDialog
 
 /**
  * The finish-session dialog's confirm step (ActionClickListener2 kind 16, its primary button
- * showing a loader), run as a coroutine: hands the parent screen the "session_result_key" result
- * that the session screens listen on, as the dialog's own primary button does.
+ * showing a loader), run as a coroutine: finishes the user's active session, as the phone's
+ * active-session screen does, and hands the "session_result_key" result to the activity, whose
+ * listener (PhoneActivity) goes on to the main page.
  */
 class DeviceSessionCoroutine(
     private val dialog: FinishSessionDialog,
@@ -17,6 +18,7 @@ class DeviceSessionCoroutine(
     @Suppress("UNUSED_PARAMETER") kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        dialog.parentFragmentManager.setFragmentResult("session_result_key", Bundle())
+        b_2.Y(dialog.requireContext()).finishSession()
+        b_2.a0(dialog, "session_result_key") {}
     }
 }

@@ -10,6 +10,7 @@ import ru.telvolin.design.Button
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia.api.MiviviaApi
 import androidx.appcompat.app.AlertDialog
+import app.mivivia.coroutines.ActionClickListener2
 import extensions.onClick
 import kotlinx.coroutines.Job
 
@@ -29,12 +30,9 @@ class FinishSessionDialog : DialogFragment() {
         val button_primary = layout.findViewById<Button>(R.id.button_primary)
         val button_secondary = layout.findViewById<Button>(R.id.button_secondary)
 
-        button_primary.onClick {
-            val result = Bundle()
-            // The result is sent under the same key other screens listen on; the dialog stays open
-            // after this, and only the secondary button dismisses it.
-            parentFragmentManager.setFragmentResult("session_result_key", result)
-        }
+        // Confirming finishes the session (ActionClickListener2's finish-dialog step); the result
+        // goes to the activity, which leaves the dialog for the main page.
+        button_primary.setOnClickListener(ActionClickListener2(button_primary, 16, this))
         button_secondary.onClick {
             dismiss()
         }

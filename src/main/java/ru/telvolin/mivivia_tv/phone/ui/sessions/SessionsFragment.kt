@@ -17,7 +17,6 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import logging.Logs
 import devices.DeviceRepository
-import ru.telvolin.mivivia_tv.common.communication.models.DeviceStatePayload
 import ru.telvolin.mivivia_tv.databinding.PhoneSessionsFragmentBinding
 import app.mapping.ViewUtils
 import org.greenrobot.eventbus.EventBus
@@ -62,14 +61,14 @@ class SessionsFragment : Fragment() {
         binding.activeComputerName.text = ids
 
         val openGamepad = binding.openGamepadButton
-        val stateToRender = b_2.Y(requireContext()).fetchSessionState().map { it as? DeviceStatePayload }
+        val stateToRender = b_2.Y(requireContext()).fetchSessionState()
         stateToRender.onSuccess { payload ->
             openGamepad.visibility = if (payload != null) View.VISIBLE else View.GONE
             if (payload?.devicePayload == null) {
                 openGamepad.visibility = View.GONE
                 // Returns from the onSuccess lambda only, so the click handlers below are still
                 // attached.
-                return
+                return@onSuccess
             }
             val devicePayload = payload.devicePayload
             coroutineScope { DeviceRepository.checkPairedDevice(devicePayload, "loadActiveSession") }
