@@ -26,7 +26,7 @@ internal class DeviceActionType(
                 ServerUI(
                     computer.id, computer.name, computer.price, computer.tariffId, computer.gameModel,
                     computer.cpu, computer.gpu, computer.ping, computer.launcher, computer.saveSupport,
-                    computer.needSteamAccount, computer.newPrice, true, ServerKind.CONTENT,
+                    computer.needSteamAccount, computer.newPrice, computer.isCompatibleVersion, ServerKind.CONTENT,
                 )
             })
         }

@@ -2,10 +2,10 @@ package games.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 import payment.PaymentViewModel
 import ru.telvolin.mivivia_tv.MiviviaTvApplication
+import ru.telvolin.mivivia_tv.createSavedStateHandleWithGlobalState
 
 class ViewModelFactory(private val type: Int) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
@@ -20,7 +20,7 @@ class ViewModelFactory(private val type: Int) : ViewModelProvider.Factory {
             }
             else -> {
                 (extras[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] as MiviviaTvApplication).miviviaApi!!.let { api ->
-                    PaymentViewModel(api, extras.createSavedStateHandle())
+                    PaymentViewModel(api, extras.createSavedStateHandleWithGlobalState())
                 }
             }
         } as T

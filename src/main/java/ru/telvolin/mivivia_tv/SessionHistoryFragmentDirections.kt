@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.NavDirections
 import java.io.Serializable
 import ru.telvolin.mivivia_tv.ui.GameModel
+import ru.telvolin.mivivia_tv.common.communication.models.DeviceStatePayload
 
 /**
  * Holds the navigation actions that start from the session history screen; the private constructor
@@ -16,6 +17,7 @@ class SessionHistoryFragmentDirections private constructor() {
    * with equal fields compare equal.
    */
   private data class ActionSessionHistoryFragmentToActiveSessionFragment(
+    val pairedDeviceState: DeviceStatePayload,
     val afterCloseDirection: String,
     val computerId: Int,
     val tariffId: Int,
@@ -32,6 +34,8 @@ class SessionHistoryFragmentDirections private constructor() {
     override val arguments: Bundle
       get() {
         val result = Bundle()
+        // The active session, as actionGlobalActiveSessionFragment passes it.
+        result.putSerializable("pairedDeviceState", this.pairedDeviceState)
         result.putString("afterCloseDirection", this.afterCloseDirection)
         // GameModel's type is fixed, so only one branch runs; if GameModel were neither Parcelable
         // nor Serializable, the "gameModel" key would never be written.
@@ -85,6 +89,7 @@ class SessionHistoryFragmentDirections private constructor() {
      * default to false.
      */
     fun actionSessionHistoryFragmentToActiveSessionFragment(
+      pairedDeviceState: DeviceStatePayload,
       afterCloseDirection: String,
       computerId: Int,
       tariffId: Int,
@@ -92,6 +97,7 @@ class SessionHistoryFragmentDirections private constructor() {
       calledFromComputerScreen: Boolean = false,
       auto: Boolean = false
     ): NavDirections = ActionSessionHistoryFragmentToActiveSessionFragment(
+        pairedDeviceState,
         afterCloseDirection,
         computerId,
         tariffId,

@@ -30,6 +30,7 @@ import preferences.isCardPayment
 import preferences.isDeviceInfoRequired
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia.api.MiviviaApi
+import ru.telvolin.communication.message.SessionData
 import ru.telvolin.mivivia_tv.databinding.FragmentActiveSessionBinding
 import servers.FilterType
 import ru.telvolin.design.extensions.setOnSingleClickListener
@@ -70,7 +71,10 @@ class ActiveSessionFragment : BaseFragment() {
     internal suspend fun sendSessionResult() {
         runCatching { requireContext().sessionDeviceManager().getLastFinishResult() }
             .onSuccess { result ->
-                sendFragmentResult("session_result_key") { result }
+                // TvActivity's listener reads the finished session as SessionData.
+                sendFragmentResult("session_result_key") {
+                    result?.run { SessionData(reviewUrl = reviewUrl, computerName = computerName, sessionStart = sessionStart, duration = duration, sessionId = sessionId) }
+                }
             }
             .onFailure { e ->
                 isProcessing.set(false)

@@ -18,7 +18,8 @@ data class ComputerModel(
     val launcher: String?,
     val saveSupport: Boolean,
     val needSteamAccount: Boolean,
-    val newPrice: BigDecimal
+    val newPrice: BigDecimal,
+    val isCompatibleVersion: Boolean = true
 ) : AbstractModel(), Serializable, Parcelable {
 
     /**

@@ -16,6 +16,10 @@ import android.widget.TextView
 import androidx.annotation.RequiresApi
 import androidx.leanback.widget.BaseCardView
 import androidx.navigation.findNavController
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import android.support.v4.media.session.b_2
+import kotlinx.coroutines.launch
 
 import java.text.DecimalFormat
 import java.time.LocalDateTime
@@ -124,8 +128,12 @@ class SessionHistoryView(context: Context): BaseCardView(context) {
             activeField.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             actionField.text = context.getString(R.string.click_to_continue_or_complete)
             setOnClickListener {
-                val action = SessionHistoryFragmentDirections.actionSessionHistoryFragmentToActiveSessionFragment(afterCloseDirection = "review", -1, -1)
-                findNavController().navigate(action)
+                // The active-session screen reads the session's state, fetched as the app's other screens do.
+                findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+                    val state = b_2.Y(context).fetchSessionState().getOrNull() ?: return@launch
+                    val action = SessionHistoryFragmentDirections.actionSessionHistoryFragmentToActiveSessionFragment(state, afterCloseDirection = "review", -1, -1)
+                    findNavController().navigate(action)
+                }
             }
             setOnFocusChangeListener { _, hasFocus ->
                 startAnimation(if (hasFocus) scaleInAnimation else scaleOutAnimation)

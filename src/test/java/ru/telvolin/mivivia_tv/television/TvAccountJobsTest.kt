@@ -24,6 +24,9 @@ import ru.telvolin.mivivia_tv.globalSaveStateHandle
 import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
 import ru.telvolin.mivivia_tv.start.find
 import ru.telvolin.mivivia_tv.start.idleUntil
+import ru.telvolin.mivivia_tv.start.paidOrder
+import ru.telvolin.mivivia_tv.start.pastSession
+import ru.telvolin.mivivia_tv.start.signIn
 import ru.telvolin.mivivia_tv.start.signedInTv
 import ru.telvolin.mivivia_tv.ui.GameModel
 import ru.telvolin.mivivia_tv.ui.SessionHistoryView
@@ -101,9 +104,30 @@ class TvAccountJobsTest {
         assertEquals(listOf("WELCOME10"), runBlocking { MiviviaApi(activity).getPromoCodes() }.map { it.code })
     }
 
+    /** The history card of the running session opens the active-session screen; ending it there finishes the order and the TV goes on to the games. */
+    @Test
+    fun historyCardOpensTheRunningSessionWhichEnds() {
+        signIn(backend, phone)
+        val running = paidOrder(org.robolectric.RuntimeEnvironment.getApplication(), backend)
+        val activity = signedInTv()
+        activity.showMainNavigation(R.id.sessionHistoryFragment)
+        var card: SessionHistoryView? = null
+        idleUntil { card = find(activity.window.decorView, SessionHistoryView::class.java); card?.findViewById<TextView>(R.id.comp_name)?.text?.isNotEmpty() == true }
+        card!!.performClick()
+        idleUntil { activity.findViewById<TextView>(R.id.server_name)?.isShown == true }
+        assertEquals(R.id.activeSessionFragment, activity.navController().currentDestination?.id)
+        assertEquals("MOSCOW-2 RTX 4070", activity.findViewById<TextView>(R.id.server_name).text.toString())
+
+        activity.findViewById<View>(R.id.endBtn).performClick()
+        idleUntil { activity.navController().currentDestination?.id == R.id.gamesGridFragment }
+        assertNotNull(backend.order(running)!!.finished)
+        assertEquals(R.id.gamesGridFragment, activity.navController().currentDestination?.id)
+    }
+
     @Test
     fun sessionHistoryOpensTheReviewOfAFinishedSession() {
         val activity = signedInTv()
+        pastSession(activity, backend)
         activity.showMainNavigation(R.id.sessionHistoryFragment)
         var card: SessionHistoryView? = null
         idleUntil { card = find(activity.window.decorView, SessionHistoryView::class.java); card != null }

@@ -30,6 +30,8 @@ import ru.telvolin.mivivia_tv.R
 import ru.telvolin.mivivia_tv.globalSaveStateHandle
 import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
 import ru.telvolin.mivivia_tv.start.idleUntil
+import ru.telvolin.mivivia_tv.start.paidOrder
+import ru.telvolin.mivivia_tv.start.signIn
 import ru.telvolin.mivivia_tv.start.signedInTv
 import ru.telvolin.mivivia_tv.ui.GameModel
 import ru.telvolin.stubs.backend.Backend
@@ -52,11 +54,13 @@ import java.io.File
 @Config(qualifiers = "television")
 class TvGamesTest {
     // The start pings each STUN host the stand-in lists, and this machine has no ping tool: with none listed, the
-    // start's best-server pick takes its own fallback host, which the servers screen reads.
+    // start's best-server pick takes its own fallback host, which the servers screen reads. The content API marks
+    // SPb-1 as not running the game's version.
     private val backend = Backend.start(catalogueFile = File.createTempFile("catalogue", ".json").apply {
         deleteOnExit()
         writeText(JsonParser.parseString(File("stubs/ru/telvolin/stubs/backend/catalogue.json").readText()).asJsonObject
-            .apply { add("stunServers", JsonArray()) }.toString())
+            .apply { add("stunServers", JsonArray()) }
+            .apply { getAsJsonArray("computers").last().asJsonObject.addProperty("is_compatible_version", false) }.toString())
     }).useAsAppBackend()
     private val phone = "+79995556677"
     private lateinit var activity: TvActivity
@@ -98,8 +102,8 @@ class TvGamesTest {
         assertTrue(waitFor { results().isEmpty() })
     }
 
-    /** From the games grid: the first game's servers, and the auto pick's "optimal" computer. */
-    private fun pickOptimalServer() {
+    /** From the games grid: the first game's servers. */
+    private fun openServers() {
         startOnGamesGrid()
         val games = grid(R.id.gamesGrid)
         assertTrue(waitFor { (games.adapter as PagingDataAdapter<*, *>).snapshot().items.isNotEmpty() })
@@ -112,6 +116,11 @@ class TvGamesTest {
         assertEquals(listOf("Moscow-1 RTX 3060", "Moscow-2 RTX 4070", "SPb-1 RTX 4090"), computers.snapshot().items.map { (it as ServerUI).name })
         val auto = activity.findViewById<RecyclerView>(R.id.autoServersGrid)
         assertTrue(waitFor { auto.adapter!!.itemCount == 3 }) // cheapest, optimal, most powerful
+    }
+
+    /** The first game's servers, and the auto pick's "optimal" computer. */
+    private fun pickOptimalServer() {
+        openServers()
         grid(R.id.autoServersGrid).findViewHolderForAdapterPosition(1)!!.itemView.performClick() // optimal
     }
 
@@ -129,14 +138,50 @@ class TvGamesTest {
         assertEquals(FilterType.AUTO, picked.type)
     }
 
-    /** On the controller screen, the pad the app remembers is attached while the screen waits for it: the payment opens. */
-    private fun orderWithPad() {
+    /** A user whose session runs picks a server: the active-session screen opens for that session. */
+    @Test
+    fun serverPickWithARunningSessionOpensIt() {
+        signIn(backend, phone)
+        val running = paidOrder(RuntimeEnvironment.getApplication(), backend, gameId = 3)
         pickOptimalServer()
+        assertTrue(waitFor { at() == R.id.activeSessionFragment })
+        assertEquals(backend.order(running)!!.paidHash,
+            ActiveSessionFragmentArgs.fromBundle(activity.navController().currentBackStackEntry!!.arguments!!).pairedDeviceState.sessionPayload?.hash)
+    }
+
+    /** With the pad already connected, the auto pick orders its computer straight away (PaymentViewModel). */
+    @Test
+    fun padAlreadyConnectedOrdersThePick() {
+        plugPad()
+        pickOptimalServer()
+        assertTrue(waitFor { backend.order(1001) != null })
+        assertEquals("12", backend.order(1001)!!.computerId)
+    }
+
+    /** A computer the content API marks incompatible opens the unsupported-version screen; "Продолжить" goes on to the controller choice. */
+    @Test
+    fun incompatibleServerAsksThenGoesOn() {
+        openServers()
+        grid(R.id.serversGrid).findViewHolderForAdapterPosition(2)!!.itemView.performClick() // SPb-1
+        assertTrue(waitFor { at() == R.id.unsupportedGameVersionFragment && activity.findViewById<android.view.View>(R.id.continue_button) != null })
+        activity.findViewById<android.view.View>(R.id.continue_button).performClick() // "Продолжить"
         assertTrue(waitFor { at() == R.id.connectionGamepadFragment })
+        assertEquals(13, activity.navController().currentBackStackEntry!!.arguments!!.getInt("computerId"))
+    }
+
+    /** Attaches the pad the app remembers. */
+    private fun plugPad() {
         val context = RuntimeEnvironment.getApplication()
         val pad = ShadowInputDevice.makeInputDeviceNamed("Gamepad").also { shadowOf(it).setVendorId(0x45e); shadowOf(it).setProductId(0x2e0) }
         shadowOf(context.getSystemService(InputManager::class.java)).addInputDevice(pad)
         context.writeGamepadPref(0x45e, 0x2e0)
+    }
+
+    /** On the controller screen, the pad the app remembers is attached while the screen waits for it: the payment opens. */
+    private fun orderWithPad() {
+        pickOptimalServer()
+        assertTrue(waitFor { at() == R.id.connectionGamepadFragment })
+        plugPad()
         assertTrue(waitFor { at() == R.id.orderPayFragment && activity.findViewById<TextView>(R.id.amount)?.text?.isNotEmpty() == true })
     }
 
@@ -144,7 +189,7 @@ class TvGamesTest {
     @Test
     fun padOnTheControllerScreenOrdersThePickedServer() {
         orderWithPad()
-        val order = backend.order(1002)!! // the one after the past session's
+        val order = backend.order(1001)!! // the user's first
         assertEquals(listOf(1, 102, "12"), listOf(order.gameId, order.tariffId, order.computerId))
         assertEquals(activity.getString(R.string.pay_amount, "99.00"), activity.findViewById<TextView>(R.id.amount).text.toString())
         assertNull(order.paidHash)
@@ -176,9 +221,9 @@ class TvGamesTest {
             repeat(60) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) } // unpaid, it stays
             assertEquals(R.id.orderPayFragment, at())
 
-            backend.markPaid(1002)
+            backend.markPaid(1001)
             assertTrue(waitFor { at() == R.id.streamPreloadFragment })
-            assertEquals(backend.order(1002)!!.paidHash, activity.connectionService!!.hash)
+            assertEquals(backend.order(1001)!!.paidHash, activity.connectionService!!.hash)
             // Once the network reports internet, the preparation screen shows the connection's attempts.
             val network = shadowOf(context.getSystemService(ConnectivityManager::class.java))
             val internet = ShadowNetworkCapabilities.newInstance().also {

@@ -80,6 +80,7 @@ class ServersPagingSource(
                                 commission = allComputersResponse.comission,
                                 discount = allComputersResponse.discount
                             ),
+                            isCompatibleVersion = computer.is_compatible_version,
                         )
                     }
                 }
