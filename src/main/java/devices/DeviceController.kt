@@ -116,7 +116,15 @@ class DeviceController @JvmOverloads constructor(
         val handle = session.registry.find("${message.process}:${message.sender}") ?: session.registry.find(message.process)
         if (handle != null) handle.result.complete(message)
         else early[message.process] = System.currentTimeMillis() to message
+        // A device that pairs with this one (DeviceRepository.applyDeviceFlags) names itself in a ready step and
+        // awaits this device's credentials.
+        if (message.process == "ready_process") send(message.sender, DeviceMessage("credential_process", deviceId, pairingPayload()))
         incoming.tryEmit(message)
+    }
+
+    /** This device as its pairing steps name it ("device_payload"): a TV asking for the peer's virtual gamepad. */
+    private fun pairingPayload() = JsonObject().apply {
+        add("device_payload", gson.toJsonTree(DevicePayload(deviceId, "${Build.MANUFACTURER} ${Build.MODEL}", "tv", true)))
     }
 
     private fun send(recipientId: String, message: DeviceMessage) {
@@ -172,12 +180,12 @@ class DeviceController @JvmOverloads constructor(
     fun filterCandidates(devices: List<UserDevice>): List<DevicePayload> =
         devices.filter { it.device_id != deviceId }.map { DevicePayload(it.device_id, it.device_name, "phone") }
 
-    /** Asks [device] to pair; true once it answers the pairing step within the timeout. */
+    /** Asks [device] to pair; true once it answers with its ready step within the timeout. */
     suspend fun requestPairing(device: DevicePayload): Boolean {
         peers.add(device.deviceId)
-        val handle = session.registry.open("pairing_process:${device.deviceId}")
+        val handle = session.registry.open("ready_process:${device.deviceId}")
         try {
-            send(device.deviceId, DeviceMessage("pairing_process", deviceId, JsonObject()))
+            send(device.deviceId, DeviceMessage("pairing_process", deviceId, pairingPayload()))
             return withTimeoutOrNull(TIMEOUT_MS) { handle.result.await() } != null
         } finally {
             session.registry.close(handle)

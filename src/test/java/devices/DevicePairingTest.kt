@@ -35,7 +35,7 @@ import ru.telvolin.stubs.stomp.StompRelayServer
 import ua.naiksoftware.stomp.Stomp
 import ru.telvolin.mivivia_tv.start.waitUntil
 
-/** J14: the TV asks the phone to pair; the phone's activity observer hands it the TV and the phone pairs through DeviceRepository. */
+/** J14: the device channel's header frames reach the other device (pairing itself: PairingStateFragmentTest, from PhoneActivity). */
 @RunWith(RobolectricTestRunner::class)
 class DevicePairingTest {
     private val server = StompRelayServer().start()
@@ -49,46 +49,6 @@ class DevicePairingTest {
     private fun repository(id: String): DeviceRepository {
         val app = RuntimeEnvironment.getApplication()
         return DeviceRepository(app, DeviceController(id), UserInfoApiImpl(app), MiviviaApi(app), RemoteplayConnectionService(app))
-    }
-
-    @Test
-    fun phonePairsWithTvThroughTheRelay() {
-        System.setProperty(Stomp.BACKEND_PROPERTY, server.url())
-        val phone = repository("phone-1")
-        val tv = repository("tv-1")
-        waitUntil { 
-            server.relay.subscriberCount("/topic/device/phone-1/") > 0 && server.relay.subscriberCount("/topic/device/tv-1/") > 0
-        }
-
-        val owner = object : LifecycleOwner {
-            val registry = LifecycleRegistry.createUnsafe(this)
-            override val lifecycle: Lifecycle get() = registry
-        }
-        var selected: SelectedDevice? = null
-        var name: String? = null
-        owner.registry.addObserver(DeviceLifecycleObserver(phone, { device, _ -> selected = device }, {}, {}, {}, {}, { name = it }))
-        owner.registry.currentState = Lifecycle.State.RESUMED
-
-        // The TV knows the phone from the user's device list and asks it to pair, with its virtual gamepad on.
-        runBlocking { tv.stompMessageHandler.notifyDevices(listOf(UserDevice("phone-1", "app", "", "Phone"))) }
-        tv.stompMessageHandler.sendProcessMessage("pairing_process", bundleOf("device_payload" to DevicePayload("tv-1", "Living room TV", "tv", true)))
-        waitUntil { selected != null }
-        assertEquals("Living room TV", name)
-        assertTrue(selected!!.enableCheats)
-
-        // The TV confirms the phone's ready step with its credentials; the phone keeps the TV as its paired device.
-        val tvAnswer = CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.UNDISPATCHED) {
-            val ready = tv.stompMessageHandler.messages.first { it.process == "ready_process" }
-            assertEquals("phone-1", ready.sender)
-            tv.stompMessageHandler.sendProcessMessage("credential_process", bundleOf("device_payload" to DevicePayload("tv-1", "Living room TV", "tv", true)))
-        }
-        val result = runBlocking { phone.applyDeviceFlags(selected!!.enableCheats, true, false) }
-        assertTrue(result.isSuccess)
-        runBlocking { tvAnswer.join() }
-        assertEquals("tv-1", phone.pairedDevice?.deviceId)
-        assertEquals("Living room TV", phone.pairedDevice?.deviceName)
-        phone.release()
-        tv.release()
     }
 
     @Test

@@ -71,7 +71,12 @@ class DeviceLifecycleObserver(
                 onDevicePrinted(SelectedDevice(device, device.isVirtualGamepad), device)
             }
             "connecting_process" -> onRenaming()
-            "disconnected_process", "session_finished_process" -> onDeviceDisconnected()
+            "disconnected_process" -> {
+                // The device left: it is no longer this device's paired one.
+                deviceRepository.unpair()
+                onDeviceDisconnected()
+            }
+            "session_finished_process" -> onDeviceDisconnected()
         }
     }
 }

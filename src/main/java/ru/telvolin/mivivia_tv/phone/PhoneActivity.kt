@@ -54,11 +54,13 @@ class PhoneActivity : FragmentActivity(), ActivityWithResult {
         }
     }
     /**
-     * When the launched screen returns, the session state is fetched again, whatever the result.
+     * When the launched screen returns with a session result, it goes by its status
+     * (SessionResultHandler); without one the session state is fetched again.
      */
     private val activityResultLauncher =
         registerForActivityResult(StreamActivityResultContract()) {
-            lifecycleScope.launch {
+            if (it != null) phone.SessionResultHandler(this).onActivityResult(it)
+            else lifecycleScope.launch {
                 handleSessionState()
             }
         }
@@ -174,6 +176,9 @@ class PhoneActivity : FragmentActivity(), ActivityWithResult {
             "session_result_key",
             this,
         ) { _, _ ->
+            // Selecting the tab already selected leaves its screens as they are: on the main tab,
+            // its screens above the catalogue are closed first.
+            navController.popBackStack(R.id.gamesFragment, false)
             binding.bottomNavigation.selectedItemId = R.id.page_main
         }
     }

@@ -1,36 +1,86 @@
 package ru.telvolin.mivivia_tv.phone.ui
 
-import android.os.Looper
+import android.app.Activity
+import android.content.Intent
+import android.support.v4.media.session.b_2
+import android.view.View
 import android.widget.TextView
-import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
+import devices.DeviceController
+import kotlinx.coroutines.async
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.telvolin.communication.event.NotificationReceived
+import ru.telvolin.communication.message.SessionData
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.common.communication.models.DevicePayload
-import ru.telvolin.mivivia_tv.phone.ui.sessions.PairingStateFragment
+import ru.telvolin.mivivia_tv.common.contracts.StreamActivityResultContract
+import ru.telvolin.mivivia_tv.phone.app.closePhone
+import ru.telvolin.mivivia_tv.phone.app.signedInPhone
+import ru.telvolin.mivivia_tv.start.idleUntil
+import ru.telvolin.mivivia_tv.start.waitUntil
+import ru.telvolin.remoteplay.authentification.helpers.SystemVariablesHelper
+import ru.telvolin.stubs.backend.Backend
+import ru.telvolin.stubs.stomp.StompRelayServer
+import ua.naiksoftware.stomp.Stomp
 
-/** J14 (phone): the pairing-state screen names the TV it pairs with; cancel hands the session result back. */
+/**
+ * J14 (phone), from PhoneActivity: a TV of the user pairs the phone over the device relay; the stream that comes back
+ * asking to reconnect opens the pairing screen with the TV's name, whose cancel takes the phone to its main page; the
+ * TV's disconnect unpairs the phone.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PairingStateFragmentTest {
+    private val backend = Backend.start()
+    private val relay = StompRelayServer().start()
+
+    @After fun stop() {
+        relay.close()
+        closePhone(backend)
+    }
+
     @Test
-    fun showsDeviceAndCancels() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        var results = 0
-        activity.supportFragmentManager.setFragmentResultListener("session_result_key", activity) { _, _ -> results++ }
+    fun tvPairsThePhoneAndItsPairingScreenCancels() {
+        // The device channels (the TV's and the phone app's device repository) go to the relay; the rest to the backend.
+        val app = RuntimeEnvironment.getApplication()
+        System.setProperty(Stomp.BACKEND_PROPERTY, relay.url())
+        val tv = DeviceController("tv-1")
+        val phone = b_2.Y(app)
+        backend.useAsAppBackend()
+        val phoneId = SystemVariablesHelper.getDeviceId(app)
+        val activity = signedInPhone(backend, "+79994441122")
+        waitUntil { relay.relay.subscriberCount("/topic/device/$phoneId/") > 0 && relay.relay.subscriberCount("/topic/device/tv-1/") > 0 }
 
-        val fragment = PairingStateFragment().apply {
-            arguments = bundleOf("devicePayload" to DevicePayload("tv-1", "Living room TV", "tv"))
-        }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        assertEquals("Living room TV", fragment.requireView().findViewById<TextView>(R.id.infoTextView).text.toString())
+        // The TV asks as its controller screen does; the phone's activity answers ready and keeps the TV.
+        val asked = tv.scope.async { tv.requestPairing(DevicePayload(phoneId, "Phone", "phone")) }
+        waitUntil { asked.isCompleted && phone.pairedDevice != null }
+        assertTrue(asked.getCompleted())
+        assertEquals("tv-1", phone.pairedDevice?.deviceId)
 
-        fragment.requireView().findViewById<android.view.View>(R.id.canselButton).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, results)
+        // The TV's session is prepared: the phone opens the stream, which comes back asking to reconnect.
+        EventBus.getDefault().post(NotificationReceived(SessionData("tv-1", status = "prepared")))
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val stream = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(stream.intent, Activity.RESULT_OK, Intent().putExtra(
+            StreamActivityResultContract.SESSION_FINISHED_FROM_ANOTHER_DEVICE, SessionData("tv-1", status = "reconnect")))
+        assertTrue(idleUntil { activity.findViewById<TextView>(R.id.infoTextView)?.isShown == true })
+        assertEquals(phone.pairedDevice!!.deviceName, activity.findViewById<TextView>(R.id.infoTextView).text.toString())
+
+        // Cancel hands the session result to the activity, which goes back to the main page.
+        activity.findViewById<View>(R.id.canselButton).performClick()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.gamesFragment })
+
+        // The TV leaves: the phone no longer keeps it as paired.
+        tv.scope.async { tv.disconnectDevices(listOf(phoneId)) }
+        waitUntil { phone.pairedDevice == null }
+        assertNull(phone.pairedDevice)
+        tv.session.disconnect()
     }
 }

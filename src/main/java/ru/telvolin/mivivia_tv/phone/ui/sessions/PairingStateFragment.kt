@@ -51,8 +51,8 @@ class PairingStateFragment : Fragment() {
         binding?.canselButton?.onClick {
             lifecycleScope.launch {
                 // The empty bundle sends the shared session key with no payload, the same signal
-                // other screens use for a finished session.
-                parentFragmentManager.setFragmentResult("session_result_key", Bundle())
+                // other screens use for a finished session, to the activity that listens for it.
+                requireActivity().supportFragmentManager.setFragmentResult("session_result_key", Bundle())
             }
         }
     }
