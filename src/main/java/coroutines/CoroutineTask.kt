@@ -35,6 +35,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import ru.telvolin.mivivia.api.MiviviaApi
 import app.device2.pairFirstCandidate
+import app.device2.launchConnectionJob
 import screens.GameClickHandler as GameClickListener
 import extensions.isTelevision
 import extensions.isTelevisionMode
@@ -45,6 +46,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
@@ -405,7 +407,10 @@ class CoroutineTask(
     private suspend fun loadActiveSessions(scope: CoroutineScope, fragment: ConnectionGamepadFragment): Any? {
         try {
             val deviceManager = b_2.Y(fragment.requireContext())
-            coroutineScope { pairFirstCandidate(deviceManager) }
+            // Kind 1 of the first commit's PairingCoroutine is its second step, the connection job, which
+            // waits for no device (a TV with a pad and no phone goes on); a phone of the user pairs beside it.
+            scope.launch { runCatching { pairFirstCandidate(deviceManager) } }
+            coroutineScope { launchConnectionJob(this, deviceManager) }
             val api = MiviviaApi(fragment.requireContext())
             val sessions = api.getActiveSessions()
             if (sessions.isEmpty()) {

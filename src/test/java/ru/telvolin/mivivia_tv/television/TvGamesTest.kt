@@ -3,7 +3,8 @@ package ru.telvolin.mivivia_tv.television
 import android.hardware.input.InputManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Bundle
+import androidx.core.os.bundleOf
+import ru.telvolin.mivivia_tv.common.communication.models.DevicePayload
 import android.provider.Settings
 import android.widget.EditText
 import android.widget.TextView
@@ -130,9 +131,10 @@ class TvGamesTest {
     }
 
     /** On the controller screen, the pad the app remembers is attached while the screen waits for it: the payment opens. */
-    private fun orderWithPad() {
+    private fun orderWithPad(onControllerScreen: () -> Unit = {}) {
         pickOptimalServer()
         assertTrue(waitFor { at() == R.id.connectionGamepadFragment })
+        onControllerScreen()
         val context = RuntimeEnvironment.getApplication()
         val pad = ShadowInputDevice.makeInputDeviceNamed("Gamepad").also { shadowOf(it).setVendorId(0x45e); shadowOf(it).setProductId(0x2e0) }
         shadowOf(context.getSystemService(InputManager::class.java)).addInputDevice(pad)
@@ -140,7 +142,10 @@ class TvGamesTest {
         assertTrue(waitFor { at() == R.id.orderPayFragment && activity.findViewById<TextView>(R.id.amount)?.text?.isNotEmpty() == true })
     }
 
-    /** A pad plugged in on the controller screen orders the picked computer (q0_2) and opens its payment, which stays unpaid. */
+    /**
+     * A pad plugged in on the controller screen orders the picked computer (q0_2) and opens its payment, which stays
+     * unpaid until paid; then the TV, with its pad and no phone, prepares the stream.
+     */
     @Test
     fun padOnTheControllerScreenOrdersThePickedServer() {
         orderWithPad()
@@ -148,6 +153,8 @@ class TvGamesTest {
         assertEquals(listOf(1, 102, "12"), listOf(order.gameId, order.tariffId, order.computerId))
         assertEquals(activity.getString(R.string.pay_amount, "99.00"), activity.findViewById<TextView>(R.id.amount).text.toString())
         assertNull(order.paidHash)
+        backend.markPaid(1002)
+        assertTrue(waitFor { at() == R.id.streamPreloadFragment })
     }
 
     /**
@@ -170,9 +177,10 @@ class TvGamesTest {
         val phoneDevice = DeviceController("phone-1")
         android.support.v4.media.session.b_2.Y(context)
         backend.useAsAppBackend()
-        phoneDevice.scope.launch { phoneDevice.messages.collect { if (it.process == "pairing_process") phoneDevice.sendProcessMessage("pairing_process", Bundle()) } }
+        phoneDevice.scope.launch { phoneDevice.messages.collect { if (it.process == "pairing_process") phoneDevice.sendProcessMessage("ready_process", bundleOf("device_payload" to it.payload("device_payload", DevicePayload::class.java))) } }
         try {
-            orderWithPad()
+            // The controller screen pairs the phone as it waits for a pad.
+            orderWithPad { assertTrue(waitFor { android.support.v4.media.session.b_2.Y(context).pairedDevice?.deviceId == "phone-1" }) }
             repeat(60) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) } // unpaid, it stays
             assertEquals(R.id.orderPayFragment, at())
 
