@@ -28,8 +28,6 @@ import ru.telvolin.mivivia_tv.start.idleUntil
 import ru.telvolin.mivivia_tv.start.waitUntil
 import ru.telvolin.remoteplay.authentification.helpers.SystemVariablesHelper
 import ru.telvolin.stubs.backend.Backend
-import ru.telvolin.stubs.stomp.StompRelayServer
-import ua.naiksoftware.stomp.Stomp
 
 /**
  * J14 (phone), from PhoneActivity: a TV of the user pairs the phone over the device relay; the stream that comes back
@@ -39,24 +37,21 @@ import ua.naiksoftware.stomp.Stomp
 @RunWith(RobolectricTestRunner::class)
 class PairingStateFragmentTest {
     private val backend = Backend.start()
-    private val relay = StompRelayServer().start()
 
     @After fun stop() {
-        relay.close()
         closePhone(backend)
     }
 
     @Test
     fun tvPairsThePhoneAndItsPairingScreenCancels() {
-        // The device channels (the TV's and the phone app's device repository) go to the relay; the rest to the backend.
+        // The device channels (the TV's and the phone app's device repository) go to the stand-in's relay.
         val app = RuntimeEnvironment.getApplication()
-        System.setProperty(Stomp.BACKEND_PROPERTY, relay.url())
+        backend.useAsAppBackend()
         val tv = DeviceController("tv-1")
         val phone = b_2.Y(app)
-        backend.useAsAppBackend()
         val phoneId = SystemVariablesHelper.getDeviceId(app)
         val activity = signedInPhone(backend, "+79994441122")
-        waitUntil { relay.relay.subscriberCount("/topic/device/$phoneId/") > 0 && relay.relay.subscriberCount("/topic/device/tv-1/") > 0 }
+        waitUntil { backend.relay.subscriberCount("/topic/device/$phoneId/") > 0 && backend.relay.subscriberCount("/topic/device/tv-1/") > 0 }
 
         // The TV asks as its controller screen does; the phone's activity answers ready and keeps the TV.
         val asked = tv.scope.async { tv.requestPairing(DevicePayload(phoneId, "Phone", "phone")) }
