@@ -44,7 +44,8 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
         fun getHeader(name: String): String? = headers[name.lowercase()]
     }
 
-    class MockResponse(val code: Int = 200, val contentType: String = "application/json; charset=utf-8", val body: String = "")
+    class MockResponse(val code: Int = 200, val contentType: String = "application/json; charset=utf-8", val body: String = "",
+        val bytes: ByteArray = body.toByteArray(Charsets.UTF_8))
 
     private lateinit var server: HttpServer
     private val gson = Gson()
@@ -195,7 +196,13 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
             path == "/generate_204" -> MockResponse(code = 204)
 
             // ---- app config, stats, channels
-            path.startsWith("/orchestration/config") -> json(catalogue.get("appConfig") ?: JsonObject())
+            // The chat link (chat_bot) is a page of this stand-in: catalogue.json names its path.
+            path.startsWith("/orchestration/config") -> json((catalogue.getAsJsonObject("appConfig")?.deepCopy() ?: JsonObject()).apply {
+                get("chat_bot")?.asString?.takeIf { it.startsWith("/") }?.let { addProperty("chat_bot", baseUrl + it) } })
+            path == "/chat" -> MockResponse(contentType = "text/html; charset=utf-8",
+                body = "<html><body><h1>Чат поддержки</h1><p>Stand-in chat page.</p></body></html>")
+            // Pictures (game posters //img.local/N.png, the avatar): a small plain PNG, one solid colour per path.
+            path.endsWith(".png") -> MockResponse(contentType = "image/png", bytes = solidPng(path))
             path.startsWith("/log/rds") -> { stats += request.requestUrl.toString(); json(mapOf("ok" to true)) }
             path.endsWith("/channels_free.json") -> json("[]")
             path.endsWith("/games_popular.json") -> json(games().map(::gameJson))
@@ -329,10 +336,18 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
             exchange.requestBody.readBytes().toString(Charsets.UTF_8),
         )
         val response = runCatching { dispatch(request) }.getOrElse { json(mapOf("error" to it.toString()), 500) }
-        val bytes = response.body.toByteArray(Charsets.UTF_8)
+        val bytes = response.bytes
         exchange.responseHeaders.set("Content-Type", response.contentType)
         exchange.sendResponseHeaders(response.code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) }
+    }
+
+    /** A 64x64 PNG of one colour, chosen by [key]. */
+    private fun solidPng(key: String): ByteArray {
+        val image = java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        val rgb = java.awt.Color.HSBtoRGB(((key.hashCode() * -1640531535) ushr 8) / 16777216f, 0.6f, 0.8f) // hues spread apart
+        for (x in 0 until 64) for (y in 0 until 64) image.setRGB(x, y, rgb)
+        return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
     }
 
     private fun computerName(o: Order) =

@@ -13,6 +13,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings as ViewFinder
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
@@ -116,6 +117,8 @@ class UpdateMainFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Made before the first resume asks it for the update info, as CheckAppUpdateUtils makes its own.
+        appUpdateManager = AppUpdateManagerFactory.create(requireContext())
         binding?.apply {
             // The button only moves to the status screen and does not start an update itself.
             button.onSimpleClick {

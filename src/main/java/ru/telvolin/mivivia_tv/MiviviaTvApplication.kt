@@ -9,6 +9,8 @@ import app.session2.DeviceStateMonitor
 import app.session2.NetworkStateMonitor
 import app.session2.ServiceRegistry
 import app.sessions.nav.CallbackFunction
+import coil.ImageLoader
+import coil.ImageLoaderFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -18,6 +20,7 @@ import org.greenrobot.eventbus.ThreadMode
 import ru.telvolin.communication.event.GetCommunicationServiceRequest
 import ru.telvolin.communication.event.GetCommunicationServiceResponse
 import ru.telvolin.communication.service.InterAppCommunicationService
+import ru.telvolin.mivivia.api.BackendOverride
 import ru.telvolin.mivivia.api.MiviviaApi
 import ru.telvolin.mivivia.core.token.TokenDao
 import ru.telvolin.mivivia.share.handlers.BackspaceHandler
@@ -34,7 +37,7 @@ import ru.telvolin.remoteplay.service.RemoteplayConnectionService
  * The application of the TV (and phone) client: it creates the services the screens reach through
  * applicationContext (see MiviviaTvApplicationKt) once per process.
  */
-class MiviviaTvApplication : Application() {
+class MiviviaTvApplication : Application(), ImageLoaderFactory {
     val defaultScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     val backspaceHandler: BackspaceHandler = BackspaceHandler()
     /** Answers RemoteplayConnectionService.GetServiceRequest on the EventBus (it registers itself). */
@@ -62,6 +65,10 @@ class MiviviaTvApplication : Application() {
      */
     var communicationService: InterAppCommunicationService? = null
         private set
+
+    /** Coil's loader of the pictures the screens show (posters, avatar), on the app's setting of the backend hosts too. */
+    override fun newImageLoader(): ImageLoader = ImageLoader.Builder(this)
+        .okHttpClient { okhttp3.OkHttpClient.Builder().addInterceptor(BackendOverride).build() }.build()
 
     override fun onCreate() {
         super.onCreate()

@@ -174,7 +174,7 @@ class Menu(private val context: Context?) {
             )!!
 
         // The session item is found by its fixed name; if no item has that name, nothing changes.
-        _items.find { it.name == "session" }?.view?.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        _items.find { it.name == "sessions" }?.view?.setCompoundDrawablesRelativeWithIntrinsicBounds(
             drawable,
             null,
             null,

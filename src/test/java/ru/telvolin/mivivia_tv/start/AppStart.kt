@@ -39,7 +39,8 @@ class AppStart {
             else -> "ru.telvolin.mivivia_tv.television.TvActivity"
         }
         val backend = Backend.start().useAsAppBackend()
-        if (app != "phone") RuntimeEnvironment.setQualifiers("+television")
+        // A television's landscape screen, 1920x1080 at the 320 dpi that TvActivity sets.
+        if (app != "phone") RuntimeEnvironment.setQualifiers("+television-land-w960dp-h540dp-xhdpi")
         System.getProperty("signin")?.let { phone ->
             val context = RuntimeEnvironment.getApplication()
             signIn(backend, phone)

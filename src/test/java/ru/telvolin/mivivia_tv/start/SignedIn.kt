@@ -1,8 +1,10 @@
 package ru.telvolin.mivivia_tv.start
 
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -56,6 +58,20 @@ fun idleUntil(done: () -> Boolean): Boolean {
 fun waitUntil(seconds: Int = 5, done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + seconds * 1000
     while (!done() && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+}
+
+/** Presses and releases the remote control's key [code], which comes with the input driver's [scanCode] (Back: 158). */
+fun press(tv: TvActivity, code: Int, scanCode: Int) {
+    for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) tv.dispatchKeyEvent(KeyEvent(0, 0, action, code, 0, 0, -1, scanCode))
+    ShadowLooper.idleMainLooper()
+}
+
+/** On the TV's sign-in screen, types [phone], sends it, then types the code the stand-in sent. */
+fun signInOnScreen(tv: TvActivity, backend: Backend, phone: String) {
+    tv.findViewById<EditText>(R.id.phoneInput).setText(phone)
+    tv.findViewById<View>(R.id.phoneSubmit).performClick()
+    idleUntil { tv.findViewById<View>(R.id.otpInputContainer)?.isShown == true }
+    tv.findViewById<EditText>(R.id.otpInput).setText(backend.otpFor(phone))
 }
 
 /** The texts shown under [view]. */

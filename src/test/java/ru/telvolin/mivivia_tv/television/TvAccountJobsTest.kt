@@ -1,5 +1,6 @@
 package ru.telvolin.mivivia_tv.television
 
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -7,8 +8,10 @@ import android.widget.TextView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,9 +25,13 @@ import ru.telvolin.mivivia_tv.common.communication.models.DeviceStatePayload
 import ru.telvolin.mivivia_tv.common.communication.models.SessionPayload
 import ru.telvolin.mivivia_tv.globalSaveStateHandle
 import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
+import ru.telvolin.mivivia_tv.phone.data.models.Onboarding
 import ru.telvolin.mivivia_tv.start.find
 import ru.telvolin.mivivia_tv.start.idleUntil
+import ru.telvolin.mivivia_tv.start.press
+import ru.telvolin.mivivia_tv.start.signInOnScreen
 import ru.telvolin.mivivia_tv.start.signedInTv
+import ru.telvolin.mivivia_tv.start.texts
 import ru.telvolin.mivivia_tv.ui.GameModel
 import ru.telvolin.mivivia_tv.ui.SessionHistoryView
 import ru.telvolin.remoteplay.on_screen_keyboard.InlineKeyboardView
@@ -104,7 +111,7 @@ class TvAccountJobsTest {
     @Test
     fun sessionHistoryOpensTheReviewOfAFinishedSession() {
         val activity = signedInTv()
-        activity.showMainNavigation(R.id.sessionHistoryFragment)
+        activity.findViewById<View>(R.id.nav_sessions).requestFocus() // the side menu's "Сессии"
         var card: SessionHistoryView? = null
         idleUntil { card = find(activity.window.decorView, SessionHistoryView::class.java); card != null }
         val past = backend.order(1001)!!
@@ -115,5 +122,48 @@ class TvAccountJobsTest {
         assertEquals(R.id.reviewQrLinkFragment, activity.navController().currentDestination?.id)
         assertEquals("${backend.baseUrl}/review/${past.paidHash}",
             ru.telvolin.mivivia_tv.phone.ui.review.ReviewQrLinkFragmentArgs.fromBundle(activity.navController().currentBackStackEntry!!.arguments!!).reviewUrl)
+
+        // Back leaves the review for the games.
+        press(activity, KeyEvent.KEYCODE_BACK, scanCode = 158)
+        idleUntil { activity.navController().currentDestination?.id == R.id.gamesGridFragment }
+        assertEquals(R.id.gamesGridFragment, activity.navController().currentDestination?.id)
+    }
+
+    /** The side menu's feedback item shows the QR of the chat link the app config gives; its Steam item, the top-up QR. */
+    @Test
+    fun menuFeedbackAndSteamShowTheirQrCodes() {
+        val activity = signedInTv()
+        activity.findViewById<View>(R.id.nav_feedback).requestFocus()
+        idleUntil { activity.findViewById<ImageView>(R.id.qr_code)?.drawable != null }
+        assertEquals(R.id.feedbackFragment, activity.navController().currentDestination?.id)
+        assertNotNull(activity.findViewById<ImageView>(R.id.qr_code).drawable)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.qr_code_container).visibility)
+
+        activity.findViewById<View>(R.id.nav_pay_for_steam).requestFocus()
+        idleUntil { activity.findViewById<ImageView>(R.id.qr)?.drawable != null }
+        assertEquals(R.id.payForSteamFragment, activity.navController().currentDestination?.id)
+        assertNotNull(activity.findViewById<ImageView>(R.id.qr).drawable)
+    }
+
+    /** Logging out hides the menu with the account in it; the next user sees only his own name. */
+    @Test
+    fun afterLogoutTheNextUserSeesOnlyHisAccount() {
+        val activity = signedInTv()
+        assertTrue(phone in texts(activity.findViewById(R.id.nav_bar)))
+        activity.findViewById<View>(R.id.nav_settings).requestFocus()
+        idleUntil { activity.findViewById<View>(R.id.logout_button) != null }
+        activity.findViewById<View>(R.id.logout_button).performClick()
+        idleUntil { activity.findViewById<View>(R.id.exit_button) != null }
+        activity.findViewById<View>(R.id.exit_button).performClick()
+        idleUntil { activity.findViewById<View>(R.id.phoneInputContainer)?.isShown == true }
+        assertFalse(activity.findViewById<View>(R.id.nav_bar).isShown)
+        assertFalse(phone in texts(activity.window.decorView))
+
+        val next = "+79990003344"
+        kotlin.concurrent.thread { LocalDataBase.getInstance(activity).onboardingDao().insert(Onboarding(next, true)) }.join()
+        signInOnScreen(activity, backend, next)
+        idleUntil { activity.navController().currentDestination?.id == R.id.gamesGridFragment && activity.findViewById<View>(R.id.nav_bar).isShown }
+        assertTrue(next in texts(activity.window.decorView))
+        assertFalse(phone in texts(activity.window.decorView))
     }
 }

@@ -7,8 +7,6 @@ import android.os.Bundle
 import android.provider.Settings
 import android.widget.EditText
 import android.widget.TextView
-import com.google.gson.JsonArray
-import com.google.gson.JsonParser
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import org.greenrobot.eventbus.EventBus
@@ -45,19 +43,14 @@ import servers.LastSelectedServerParams
 import servers.ServerKind
 import servers.ServerUI
 import ru.telvolin.mivivia_tv.common.utils.extensions.writeGamepadPref
-import java.io.File
 
 /** J6/J7, J8, J9 on the TV: the games grid and search, the servers, the start's best-server pick and the auto pick, the order and its paid session start, through TvActivity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "television")
 class TvGamesTest {
-    // The start pings each STUN host the stand-in lists, and this machine has no ping tool: with none listed, the
-    // start's best-server pick takes its own fallback host, which the servers screen reads.
-    private val backend = Backend.start(catalogueFile = File.createTempFile("catalogue", ".json").apply {
-        deleteOnExit()
-        writeText(JsonParser.parseString(File("stubs/ru/telvolin/stubs/backend/catalogue.json").readText()).asJsonObject
-            .apply { add("stunServers", JsonArray()) }.toString())
-    }).useAsAppBackend()
+    // The stand-in lists no STUN host (this machine has no ping tool): the start's best-server pick takes its own
+    // fallback host, which the servers screen reads.
+    private val backend = Backend.start().useAsAppBackend()
     private val phone = "+79995556677"
     private lateinit var activity: TvActivity
 
@@ -88,8 +81,12 @@ class TvGamesTest {
         // The grid lists the games playable with a gamepad.
         assertEquals(listOf("Cyber Racer", "Dungeon Tales", "Puzzle Garden"), games.snapshot().items.map { (it as GameModel).name })
 
-        activity.showMainNavigation(R.id.gamesSearchFragment) // the menu's "search" item
-        ShadowLooper.idleMainLooper()
+        // The side menu: its items have words, and focusing "Поиск" opens the search screen.
+        assertEquals(listOf("Поиск", "Игры", "Сессии", "Steam", "Обратная связь", "Настройки"),
+            listOf(R.id.nav_search, R.id.nav_games, R.id.nav_sessions, R.id.nav_pay_for_steam, R.id.nav_feedback, R.id.nav_settings)
+                .map { activity.findViewById<TextView>(it).text.toString() })
+        assertTrue(activity.findViewById<android.view.View>(R.id.nav_search).requestFocus())
+        assertTrue(waitFor { at() == R.id.gamesSearchFragment && activity.findViewById<EditText>(R.id.search2) != null })
         val query = activity.findViewById<EditText>(R.id.search2)
         fun results() = (activity.findViewById<RecyclerView>(R.id.searchResult).adapter as ru.telvolin.mivivia_tv.ui.GameViewRecyclingAdapter).games.map { it.name }
         query.setText("garden")

@@ -1,6 +1,20 @@
 package ru.telvolin.mivivia_tv.television
 
 import android.view.View
+import android.graphics.drawable.GradientDrawable
+import android.text.Spanned
+import android.text.style.URLSpan
+import android.view.MotionEvent
+import android.webkit.WebView
+import android.widget.TextView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNotNull
+import org.robolectric.Shadows.shadowOf
+import ru.telvolin.app_update_manager.UpdateMainFragment
+import ru.telvolin.app_update_manager.UpdateStatusFragment
+import ru.telvolin.mivivia.api.MiviviaApi
+import ru.telvolin.mivivia_tv.phone.data.models.Onboarding
+import ru.telvolin.mivivia_tv.start.emptyApiCaches
 import android.widget.EditText
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -141,5 +155,47 @@ class TvStartTest {
             assertEquals(next, tv.screen())
         }
         assertEquals(true, onboardingOf(phone))
+    }
+
+    /** The sign-in screen's terms: a link (not raw markup) that opens the app's terms page in the screen's web view. */
+    @Test
+    fun termsLinkOpensTheTermsPage() {
+        val tv = start { it.findViewById<View>(R.id.phoneInputContainer)?.isShown == true }
+        val links = tv.findViewById<TextView>(R.id.links)
+        assertEquals("Продолжая, вы принимаете условия", links.text.toString())
+        val start = (links.text as Spanned).getSpanStart((links.text as Spanned).getSpans(0, links.text.length, URLSpan::class.java).single())
+        val x = links.totalPaddingLeft + links.layout.getPrimaryHorizontal(start + 2)
+        val y = links.totalPaddingTop + links.layout.getLineTop(0) + 1f
+        links.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        links.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
+        assertEquals("file:///android_asset/terms.html", shadowOf(tv.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        assertTrue(tv.assets.open("terms.html").reader().readText().contains("Условия использования"))
+    }
+
+    /** The update screens (the start opens them when Play has an update) each get Play's update manager. */
+    @Test
+    fun updateScreensGetPlaysUpdateManager() {
+        val tv = start { it.findViewById<View>(R.id.phoneInputContainer)?.isShown == true }
+        tv.navController().navigate(ru.telvolin.mivivia_tv.FlowGameDirections.actionGlobalAppUpdateGraph())
+        tv.until { it.screen() == R.id.updateMainFragment }
+        fun shown() = tv.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.primaryNavigationFragment
+        assertNotNull((shown() as UpdateMainFragment).appUpdateManager)
+        tv.findViewById<View>(R.id.update_button).performClick()
+        tv.until { it.screen() == R.id.updateStatusFragment }
+        assertNotNull((shown() as UpdateStatusFragment).appUpdateManager)
+    }
+
+    /** A user with a paid, unfinished order starts with the menu's sessions item marked. */
+    @Test
+    fun activeSessionMarksTheSessionsItem() {
+        val phone = "+79990000008"
+        val context = RuntimeEnvironment.getApplication()
+        signIn(backend, phone)
+        emptyApiCaches()
+        backend.markPaid(runBlocking { MiviviaApi(context).createOrder(gameId = 2, tariffId = 101, payByBalance = false) }.orderId!!)
+        kotlin.concurrent.thread { LocalDataBase.getInstance(context).onboardingDao().insert(Onboarding(phone, true)) }.join()
+        val tv = start { it.findViewById<View>(R.id.nav_bar).isShown }
+        val mark = tv.findViewById<TextView>(R.id.nav_sessions).compoundDrawablesRelative[0] as GradientDrawable
+        assertEquals(tv.getColor(R.color.orange), mark.color!!.defaultColor)
     }
 }

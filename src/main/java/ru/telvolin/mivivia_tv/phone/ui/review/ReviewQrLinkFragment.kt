@@ -164,7 +164,9 @@ class ReviewQrLinkFragment : BaseFragment() {
     }
 
     fun registerSessionResultListener() {
+        // Back leaves the review for the games: TvActivity's listener reads a SessionData, "empty" here.
         b_2.a0(this, "session_result_key") {
+            it.putParcelable("session_result_bundle", ru.telvolin.communication.message.SessionData.emptyState())
         }
     }
 
