@@ -40,7 +40,7 @@ class AppStart {
         }
         val backend = Backend.start().useAsAppBackend()
         // A television's landscape screen, 1920x1080 at the 320 dpi that TvActivity sets.
-        if (app != "phone") RuntimeEnvironment.setQualifiers("+television-land-w960dp-h540dp-xhdpi")
+        if (app != "phone") RuntimeEnvironment.setQualifiers("+w960dp-h540dp-land-television-xhdpi")
         System.getProperty("signin")?.let { phone ->
             val context = RuntimeEnvironment.getApplication()
             signIn(backend, phone)
