@@ -15,7 +15,10 @@ import util.Clock.now as currentTimestamp
  */
 internal suspend fun CoroutineScope.connectComputer(fragment: PhoneComputersFragment) {
         val context = fragment.requireContext()
+        // Read as PhoneActivity reads it: only an active session's device state is a session here
+        // (the last finished session the repository may answer with is none).
         val result = android.support.v4.media.session.b_2.Y(context).fetchSessionState()
+            .map { it as? ru.telvolin.mivivia_tv.common.communication.models.DeviceStatePayload }
 
         result.onSuccess { payload ->
             if (payload == null) {

@@ -25,7 +25,7 @@ import kotlin.Unit;
 import ru.telvolin.mivivia.share.services.GlobalSaveStateHandle;
 import ru.telvolin.mivivia.share.utils.ContextUtilsKt;
 import ru.telvolin.mivivia_tv.common.utils.GamePadSharedPreferenceConstants;
-import ru.telvolin.mivivia_tv.television.servers.LastSelectedServerParams;
+import servers.LastSelectedServerParams;
 import ru.telvolin.mivivia_tv.ui.GameModel;
 import ru.telvolin.remoteplay.authentification.helpers.SystemVariablesHelper;
 import ru.telvolin.mivivia_tv.MiviviaTvApplication;

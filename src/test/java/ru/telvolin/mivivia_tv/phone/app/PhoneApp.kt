@@ -46,3 +46,13 @@ fun openFromProfile(activity: ru.telvolin.mivivia_tv.phone.PhoneActivity, cellId
     activity.findViewById<View>(cellId).performClick()
     ShadowLooper.idleMainLooper()
 }
+
+/** Waits for the catalogue, taps the row of the game [title] and waits for its computers screen. */
+fun openGame(activity: ru.telvolin.mivivia_tv.phone.PhoneActivity, title: String): ru.telvolin.mivivia_tv.phone.ui.computers.PhoneComputersFragment {
+    val grid = { (screenOf(activity) as? ru.telvolin.mivivia_tv.phone.ui.games.PhoneGamesFragment)?.binding?.recyclerView }
+    val row = { grid()?.let { g -> (0 until g.childCount).map { g.getChildAt(it) }.firstOrNull { title in ru.telvolin.mivivia_tv.start.texts(it) } } }
+    idleUntil { row() != null }
+    row()!!.performClick()
+    idleUntil { screenOf(activity) is ru.telvolin.mivivia_tv.phone.ui.computers.PhoneComputersFragment }
+    return screenOf(activity) as ru.telvolin.mivivia_tv.phone.ui.computers.PhoneComputersFragment
+}

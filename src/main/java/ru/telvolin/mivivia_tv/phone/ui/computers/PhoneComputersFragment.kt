@@ -46,9 +46,12 @@ import ru.telvolin.mivivia_tv.phone.data.repositories.ComputersRepository
 import ru.telvolin.mivivia_tv.phone.data.repositories.FilterRepository
 import ru.telvolin.mivivia_tv.phone.domain.GetComputersWithPagingCase
 import ru.telvolin.remoteplay.authentification.api.UserInfoApiImpl
+import app.sessions.nav.ActionGlobalOrderPayGraphAlt
+import ru.telvolin.mivivia_tv.phone.ui.states.ListUiState
+import ru.telvolin.mivivia_tv.ui.ComputerModel
 
 /**
- * Phone list screen. Items come from navigationViewModel and load errors are routed to error
+ * Phone list screen. Items come from viewModel (ComputersViewModel) and load errors are routed to error
  * screens by type.
  */
 class PhoneComputersFragment : Fragment() {
@@ -185,10 +188,26 @@ class PhoneComputersFragment : Fragment() {
             throw Exception("\u0418\u0441\u043f\u043e\u043b\u044c\u0437\u0443\u0439\u0442\u0435 \u0432\u044b\u0437\u043e\u0432 \u0434\u0430\u043d\u043d\u043e\u0439 \u0444\u0443\u043d\u043a\u0446\u0438\u0438 \u0447\u0435\u0440\u0435\u0437 viewLifecycleOwner")
         }
         owner.lifecycleScope.launch {
-            navigationViewModel.items.collect { items ->
-                binding.nothingFoundContainer.root.isVisible = items.isEmpty()
+            viewModel.computerUiState.collect { state ->
+                val items = state.get().map { (it as? ComputerModel)?.asRow() ?: it }
+                binding.nothingFoundContainer.root.isVisible = state is ListUiState.Success && items.isEmpty()
                 adapter.setItems(items)
+                if (state is ListUiState.Error) handleLoadError(state.throwable)
             }
+        }
+        // A booked computer's order opens its payment page.
+        owner.lifecycleScope.launch {
+            viewModel.sideEffectsState.collect { effect ->
+                if (effect is ComputersViewModel.SideEffects.OrderCreated) {
+                    viewModel.dispatch(ComputersViewModel.Actions.Clear)
+                    b_2.Q(this@PhoneComputersFragment, ActionGlobalOrderPayGraphAlt(effect.orderId, effect.url, effect.price), null)
+                }
+            }
+        }
+        // The first load: the tab for the user's free minutes (the full list while some are left, else
+        // the auto pick; the full list when they can't be read), which the tab bar's selection loads.
+        owner.lifecycleScope.launch {
+            binding.tabsBar.selectItem(if (authViewModel.fetchFreeMinutes().getOrDefault(1) > 0) 1 else 0)
         }
 
         // Same guard as above, for the high-demand banner.
@@ -277,3 +296,8 @@ internal fun computersViewModelFactory(fragment: PhoneComputersFragment): ViewMo
     val pagingCase = GetComputersWithPagingCase(filterRepository, computersRepository, userInfoApi, fragment.args.game!!)
     return ComputersViewModel.Factory(pagingCase, api, filterRepository, userInfoApi, computersRepository)
 }
+
+/** A computer of the list as the list's row binds it (app.session's model of the same computer). */
+private fun ComputerModel.asRow() = app.session.ComputerModel(
+    id, name, price, tariffId, gameModel, cpu, gpu, ping, launcher, saveSupport, needSteamAccount, newPrice, true
+)
