@@ -80,8 +80,9 @@ class MTSModalPageFragment(
 /** Closes the modal page that hosts [fragment] (the page is the fragment's parent or above). */
 fun dismissMTSModalPage(fragment: Fragment) {
     var current: Fragment? = fragment
-    while (current != null && current !is MTSModalPageFragment) current = current.parentFragment
-    (current as? MTSModalPageFragment)?.dismissAllowingStateLoss()
+    // The page is an MTSModalPageFragment or the app's own modal page (app.modal.ModalPageFragment): the first dialog above.
+    while (current != null && current !is androidx.fragment.app.DialogFragment) current = current.parentFragment
+    (current as? androidx.fragment.app.DialogFragment)?.dismissAllowingStateLoss()
         ?: fragment.parentFragmentManager.findFragmentByTag(MTSModalPage.TAG)
             ?.let { (it as? MTSModalPageFragment)?.dismissAllowingStateLoss() }
 }

@@ -177,9 +177,6 @@ class PhoneComputersFragment : Fragment() {
             }
             searchResult.addOnScrollListener(PaginationScrollListener(1, this@PhoneComputersFragment))
             searchResult.adapter = this@PhoneComputersFragment.adapter
-            filter.setOnClickListener {
-                filterState?.show(childFragmentManager, null)
-            }
         }
 
         // collectors must be bound to the view lifecycle, not to the fragment itself
@@ -233,11 +230,12 @@ class PhoneComputersFragment : Fragment() {
         }
 
         // Listeners are tied to this fragment's lifecycle. A result set while the fragment is
-        // stopped is delivered once it is started again.
-        parentFragmentManager.setFragmentResultListener("filter_result_key", this) { _, result ->
+        // stopped is delivered once it is started again. The sheets, shown in this fragment's child
+        // manager, post their results there.
+        childFragmentManager.setFragmentResultListener("filter_result_key", this) { _, result ->
             ComputersFragmentCallback(this@PhoneComputersFragment, 0)("filter_result_key", result)
         }
-        parentFragmentManager.setFragmentResultListener("sorting_result_key", this) { _, result ->
+        childFragmentManager.setFragmentResultListener("sorting_result_key", this) { _, result ->
             ComputersFragmentCallback(this@PhoneComputersFragment, 1)("sorting_result_key", result)
         }
     }
