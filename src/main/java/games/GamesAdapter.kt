@@ -47,7 +47,7 @@ class GamesAdapter(private val itemClickCallback: (GameModel) -> Unit) :
             game = it.copy(price = BigDecimal(priceFormat.format(it.price)))
         }
 
-        gameViewHolder.binding.game = game
+        gameViewHolder.binding.setGame(game)
 
         // Even positions pad on the right and odd positions on the left, which assumes a grid of
         // two columns.

@@ -169,6 +169,13 @@ class GameReviewBinding(
         }
     }
 
+    /** Binds [game] to the tile on the next frame (a recycled tile shows its new game, not the last one). */
+    fun setGame(game: GameModel?) {
+        this.game = game
+        synchronized(this) { mDirtyFlags = mDirtyFlags or 0x1 }
+        requestRebind()
+    }
+
     companion object {
         @JvmField
         val sViewsWithIds = SparseIntArray()

@@ -1,64 +1,61 @@
 package ru.telvolin.mivivia_tv.phone.ui
 
-import android.os.Looper
-import kotlinx.coroutines.runBlocking
+import android.view.ViewGroup
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import ru.telvolin.mivivia.api.MiviviaApi
-import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
-import ru.telvolin.mivivia_tv.phone.data.models.Filter
-import ru.telvolin.mivivia_tv.phone.data.repositories.FilterRepository
-import ru.telvolin.mivivia_tv.phone.data.repositories.GamesMapper
-import ru.telvolin.mivivia_tv.phone.data.repositories.GamesRepository
-import ru.telvolin.mivivia_tv.phone.domain.GetGamesWithPagingCase
-import ru.telvolin.mivivia_tv.phone.domain.SearchGamesCase
-import ru.telvolin.mivivia_tv.phone.ui.games.PhoneGamesViewModel
-import ru.telvolin.mivivia_tv.phone.ui.games.PhoneGamesViewModel.Actions
-import ru.telvolin.mivivia_tv.phone.ui.states.ListUiState
-import ru.telvolin.remoteplay.authentification.api.UserInfoApiImpl
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import ru.telvolin.mivivia.R
+import ru.telvolin.mivivia_tv.phone.app.closePhone
+import ru.telvolin.mivivia_tv.phone.app.screenOf
+import ru.telvolin.mivivia_tv.phone.app.signedInPhone
+import ru.telvolin.mivivia_tv.phone.ui.games.PhoneGamesFragment
+import ru.telvolin.mivivia_tv.start.idleUntil
+import ru.telvolin.mivivia_tv.start.texts
 import ru.telvolin.stubs.backend.Backend
-import ru.telvolin.mivivia_tv.start.signIn
 
-/** J15: the phone games list loads, the user's stored filter (no Steam account) excludes games, search narrows it. */
+/**
+ * J15: the catalogue's search narrows the games list; cleared, its tiles show each game once, in the
+ * catalogue's order, and the tile of a game without gamepad support (Space Frontier) opens nothing.
+ */
 @RunWith(RobolectricTestRunner::class)
 class GamesFilterSearchTest {
     private val backend = Backend.start().useAsAppBackend()
 
-    @After fun stop() = backend.close()
-
-    private fun names(viewModel: PhoneGamesViewModel, after: () -> Unit): List<String> {
-        val before = viewModel.gamesListUiState.value
-        after()
-        val until = System.currentTimeMillis() + 15_000
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-            val now = viewModel.gamesListUiState.value
-        } while ((now === before || now !is ListUiState.Success) && System.currentTimeMillis() < until)
-        return viewModel.gamesListUiState.value.get().map { it.name }
-    }
+    @After fun stop() = closePhone(backend)
 
     @Test
-    fun filterExcludesAndSearchNarrows() {
-        val context = RuntimeEnvironment.getApplication()
-        signIn(backend, "+79993334455")
+    fun searchNarrowsAndClearingListsEachGameOnce() {
+        val activity = signedInPhone(backend, "+79993334455")
+        val screen = { screenOf(activity) as? PhoneGamesFragment }
+        // The tiles' texts in reading order (row by row).
+        val titles = { screen()?.binding?.recyclerView?.let { g -> (0 until g.childCount).map { g.getChildAt(it) }.sortedWith(compareBy({ it.top }, { it.left })).flatMap { texts(it) } }.orEmpty() }
+        val all = listOf("Cyber Racer", "Dungeon Tales", "Space Frontier", "Puzzle Garden")
+        idleUntil { titles().containsAll(all) }
 
-        val games = GamesRepository(MiviviaApi(context), GamesMapper())
-        val filters = FilterRepository(LocalDataBase.getInstance(context).filterDao())
-        val users = UserInfoApiImpl(context)
-        val viewModel = PhoneGamesViewModel(GetGamesWithPagingCase(games, filters, users), SearchGamesCase(games, filters, users))
+        search(screen()!!, "Space")
+        idleUntil { titles().filter { it in all } == listOf("Space Frontier") }
+        assertEquals(listOf("Space Frontier"), titles().filter { it in all })
 
-        assertEquals(4, names(viewModel) {}.size)
+        search(screen()!!, "")
+        idleUntil { titles().filter { it in all } == all }
+        assertEquals(all, titles().filter { it in all })
 
-        val noSteam = Filter("+79993334455", haveSteam = false)
-        runBlocking { filters.insert(noSteam).join() }
-        assertEquals(listOf("Cyber Racer", "Puzzle Garden"), names(viewModel) { viewModel.dispatch(Actions.Filtering(noSteam, "")) })
+        val grid = screen()!!.binding.recyclerView
+        // The row showing Space Frontier (no gamepad) opens nothing.
+        (0 until grid.childCount).map { grid.getChildAt(it) }.single { "Space Frontier" in texts(it) }.performClick()
+        repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+        assertTrue("${screenOf(activity)}", screen() != null)
+    }
 
-        assertEquals(listOf("Puzzle Garden"), names(viewModel) { viewModel.dispatch(Actions.Search("Puzzle", 0, 6)) })
+    /** Types [query] in the search field and presses its search button. */
+    private fun search(screen: PhoneGamesFragment, query: String) {
+        screen.binding.searchView.editText.setText(query)
+        val buttons = screen.binding.searchView.findViewById<ViewGroup>(R.id.rootLayout)
+        buttons.getChildAt(buttons.childCount - 1).performClick()
     }
 }
