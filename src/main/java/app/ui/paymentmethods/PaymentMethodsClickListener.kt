@@ -28,7 +28,8 @@ class PaymentMethodsClickListener(
                 // The dialog is shown before the event is handled, so the view model's reaction
                 // runs with the dialog already queued.
                 val dialogFragment: DialogFragment = fragment.addCardDialog!!
-                dialogFragment.show(fragment.parentFragmentManager, "fc.m0")
+                // Shown in the screen's own manager, so it goes with the screen (back to the profile).
+                dialogFragment.show(fragment.childFragmentManager, "fc.m0")
                 fragment.getViewModel().handleEvent(AddCardEvent)
             }
         }

@@ -168,6 +168,10 @@ class PhoneActivity : FragmentActivity(), ActivityWithResult {
         binding.bottomNavigation.setOnItemSelectedListener { item ->
             item.onNavDestinationSelected(navController)
         }
+        // The tab that is on already leads back to its first screen (the profile from payment methods).
+        binding.bottomNavigation.setOnItemReselectedListener { item ->
+            (navController.graph.findNode(item.itemId) as? androidx.navigation.NavGraph)?.let { navController.popBackStack(it.startDestinationId, false) }
+        }
 
         // A result under "session_result_key" switches the bottom bar back to the main page.
         supportFragmentManager.setFragmentResultListener(

@@ -11,7 +11,7 @@ import ru.telvolin.mivivia_tv.start.idleUntil
 import ru.telvolin.mivivia_tv.start.texts
 import ru.telvolin.stubs.backend.Backend
 
-/** The phone's bottom bar shows its tabs' labels, and its profile tab opens the profile. */
+/** The phone's bottom bar shows its tabs' labels; its profile tab opens the profile, also from payment methods. */
 @RunWith(RobolectricTestRunner::class)
 class BottomBarTest {
     private val backend = Backend.start().useAsAppBackend()
@@ -29,5 +29,12 @@ class BottomBarTest {
         idleUntil { "+79990000011" in texts(activity.window.decorView) }
         assertEquals(R.id.profileFragment, activity.navController.currentDestination?.id)
         assertTrue("+79990000011" in texts(activity.window.decorView))
+
+        // From payment methods, the profile tab (on already) leads back to the profile.
+        openFromProfile(activity, R.id.profile_menu_payments)
+        idleUntil { activity.navController.currentDestination?.id == R.id.paymentMethodsFragment }
+        bar.findViewById<android.view.View>(R.id.page_my).performClick()
+        idleUntil { activity.navController.currentDestination?.id == R.id.profileFragment }
+        assertEquals(R.id.profileFragment, activity.navController.currentDestination?.id)
     }
 }

@@ -12,13 +12,17 @@ import org.robolectric.Shadows.shadowOf
 import dialog.PaymentWebViewBinding
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.phone.ui.payment_methods.PaymentMethodsFragment
+import ru.telvolin.mivivia_tv.phone.ui.profile.ProfileFragment
 import ru.telvolin.mivivia_tv.start.idleUntil
 import ru.telvolin.mivivia_tv.start.pastSession
 import ru.telvolin.mivivia_tv.start.signIn
 import ru.telvolin.mivivia_tv.start.texts
 import ru.telvolin.stubs.backend.Backend
 
-/** The profile's payment methods list the user's bound cards; adding one opens the bank's card page. */
+/**
+ * The profile's payment methods list the user's bound cards; adding one opens the bank's card page
+ * in a sheet, which goes when the screen's back button leads to the profile.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PaymentMethodsTest {
     private val backend = Backend.start().useAsAppBackend()
@@ -44,5 +48,11 @@ class PaymentMethodsTest {
         val webView = { (screen.addCardDialog?.contentFragment as? PaymentWebViewBinding)?.binding?.webView as? android.webkit.WebView }
         idleUntil { webView()?.let { shadowOf(it).lastLoadedUrl } == page }
         assertEquals(page, shadowOf(webView()!!).lastLoadedUrl)
+
+        // Back to the profile: the add-card sheet goes with the payment methods.
+        screen.requireView().findViewById<View>(R.id.back_button).performClick()
+        idleUntil { screenOf(activity) is ProfileFragment }
+        assertTrue("${screenOf(activity)}", screenOf(activity) is ProfileFragment)
+        assertEquals(null, screen.addCardDialog?.dialog?.takeIf { it.isShowing })
     }
 }

@@ -24,11 +24,13 @@ fun signedInPhone(backend: Backend, phone: String): PhoneActivity {
     return startPhone().get()
 }
 
-/** Ends a test: stops the stand-in; the screens' bus registrations and the app's database go with the test's application. */
+/** Ends a test: stops the stand-in; the screens' bus registrations, the app's database and the view-model factory go with the test's application. */
 fun closePhone(backend: Backend) {
     backend.close()
     org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     ru.telvolin.mivivia_tv.phone.data.LocalDataBase.instance = null
+    // The default view-model factory keeps the first application it was given (an AndroidViewModel's, e.g. payment methods').
+    androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
 }
 
 /** The screen the phone's nav host shows now. */

@@ -14,6 +14,8 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import auth.fragment.UserInfoViewModel
 import coil.Coil
 import coil.request.ImageRequest
@@ -171,11 +173,21 @@ public class ProfileFragment : Fragment() {
 
     (binding.profileMenuSessions as MTSCellRightIcon).setOnClickListener(ProfileClickListener(this, 0))
     (binding.profileMenuPayments as MTSCellRightIcon).setOnClickListener(ProfileClickListener(this, 1))
+    viewLifecycleOwner.lifecycleScope.launch { showFreeMinutes(viewModel.value.fetchFreeMinutes()) }
   }
 
-  /** Loads the user again and shows the fresh name. */
+  /** Shows the user's free minutes (user-info's account_minute) as hours and minutes; none hides the line. */
+  private fun showFreeMinutes(minutes: Result<Int>) {
+    val line = requireView().findViewById<TextView>(R.id.free_minutes)
+    minutes.onSuccess {
+      line.visibility = if (it > 0) View.VISIBLE else View.GONE
+      line.text = getString(R.string.account_free_minutes, it / 60, it % 60)
+    }
+  }
+
+  /** Loads the user again and shows the fresh name and free minutes. */
   suspend fun refreshProfile() {
-    viewModel.value.fetchFreeMinutes(force = true)
+    showFreeMinutes(viewModel.value.fetchFreeMinutes(force = true))
     viewModel.value.getCurrentUser()?.let { (binding.userPhone as TextView).text = it.name }
   }
 }
