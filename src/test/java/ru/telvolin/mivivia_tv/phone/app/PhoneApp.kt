@@ -21,11 +21,13 @@ fun signedInPhone(backend: Backend, phone: String): PhoneActivity {
     return startPhone().get()
 }
 
-/** Ends a test: stops the stand-in; the screens' bus registrations and the app's database go with the test's application. */
+/** Ends a test: stops the stand-in; the screens' bus registrations, the app's database and the view-model factory go with the test's application. */
 fun closePhone(backend: Backend) {
     backend.close()
     org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     ru.telvolin.mivivia_tv.phone.data.LocalDataBase.instance = null
+    // The default view-model factory keeps the first application it was given (an AndroidViewModel's, e.g. payment methods').
+    androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
 }
 
 /** The screen the phone's nav host shows now. */
@@ -42,4 +44,14 @@ fun openFromProfile(activity: ru.telvolin.mivivia_tv.phone.PhoneActivity, cellId
     }
     activity.findViewById<View>(cellId).performClick()
     ShadowLooper.idleMainLooper()
+}
+
+/** Waits for the catalogue, taps the row of the game [title] and waits for its computers screen. */
+fun openGame(activity: ru.telvolin.mivivia_tv.phone.PhoneActivity, title: String): ru.telvolin.mivivia_tv.phone.ui.computers.PhoneComputersFragment {
+    val grid = { (screenOf(activity) as? ru.telvolin.mivivia_tv.phone.ui.games.PhoneGamesFragment)?.binding?.recyclerView }
+    val row = { grid()?.let { g -> (0 until g.childCount).map { g.getChildAt(it) }.firstOrNull { title in ru.telvolin.mivivia_tv.start.texts(it) } } }
+    idleUntil { row() != null }
+    row()!!.performClick()
+    idleUntil { screenOf(activity) is ru.telvolin.mivivia_tv.phone.ui.computers.PhoneComputersFragment }
+    return screenOf(activity) as ru.telvolin.mivivia_tv.phone.ui.computers.PhoneComputersFragment
 }
