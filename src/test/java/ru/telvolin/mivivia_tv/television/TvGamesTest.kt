@@ -8,6 +8,8 @@ import ru.telvolin.mivivia_tv.common.communication.models.DevicePayload
 import android.provider.Settings
 import android.widget.EditText
 import android.widget.TextView
+import com.google.gson.JsonParser
+import java.io.File
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import org.greenrobot.eventbus.EventBus
