@@ -2,7 +2,8 @@
  * STAND-IN, not the product's code: a small HTTP server on 127.0.0.1 (the JDK's built-in
  * com.sun.net.httpserver, so no extra dependency) standing in for the service's backend hosts, which can't be had. It serves the
  * content, order, payment-method, login (phone + OTP, captcha after 3 wrong codes), user-info,
- * app-config, gamepad-mapping, stream-stats and analytics-collector endpoints that the app calls, keeping its state in memory from the
+ * app-config (with a chat page), gamepad-mapping, stream-stats and analytics-collector endpoints and the pictures (plain one-colour
+ * PNGs) that the app calls, keeping its state in memory from the
  * requests it gets (sign-in sessions and the devices signed in, orders, promo codes, cards), with the catalogue read from
  * catalogue.json beside this file. Billing: an order stays unpaid unless a test's own call
  * (markPaid) marks it paid; adding a card never completes on its own.
