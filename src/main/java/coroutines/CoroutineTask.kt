@@ -52,6 +52,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import androidx.datastore.core.Data
 import androidx.datastore.core.DataMigration
 import androidx.datastore.core.DataMigrationInitializer
@@ -473,9 +474,10 @@ class CoroutineTask(
         return Unit
     }
 
-    private suspend fun collectSessionInfo(frg: ServersFragment): Any? {
+    private suspend fun collectSessionInfo(frg: ServersFragment): Any? = coroutineScope {
+        // The order's effects (the payment view model) lead on to the payment or the booked screen.
+        launch { frg.hdViewModel.sideEffects.collectLatest { ServerStateObserver(frg, it) } }
         frg.catalogViewModel.highDemandStateFlow.collectLatest { ServerStateObserver(frg, it) }
-        return Unit
     }
 
     private suspend fun collectWhileResumed(owner: LifecycleOwner, frg: ServersFragment): Any? {

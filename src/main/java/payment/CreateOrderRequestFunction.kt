@@ -4,7 +4,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.update
 import ru.telvolin.mivivia.api.model.CreateOrderResponse
-import ru.telvolin.remoteplay.authentification.api.ApiException
 
 suspend fun CoroutineScope.createOrderRequestFunction(
     viewModel: PaymentViewModel,
@@ -36,10 +35,10 @@ suspend fun CoroutineScope.createOrderRequestFunction(
 
     result.onSuccess { result ->
         ensureActive()
-        // A response that carries an error is reported as an ApiException even though the call
-        // itself succeeded.
+        // A response that carries an error is the booked computer, as on the other order screens,
+        // even though the call itself succeeded.
         if (result.error != null) {
-            viewModel.sideEffects.update { ErrorState(ApiException(result.error!!)) }
+            viewModel.sideEffects.update { ErrorState(BookedException(result.error)) }
             viewModel.sideEffects.update { PaymentIdle }
         } else {
             // Payment URL, order id and amount may all be null and are passed through unchanged.

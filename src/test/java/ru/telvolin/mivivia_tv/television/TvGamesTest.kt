@@ -149,13 +149,14 @@ class TvGamesTest {
             ActiveSessionFragmentArgs.fromBundle(activity.navController().currentBackStackEntry!!.arguments!!).pairedDeviceState.sessionPayload?.hash)
     }
 
-    /** With the pad already connected, the auto pick orders its computer straight away (PaymentViewModel). */
+    /** With the pad already connected, the auto pick orders its computer straight away (PaymentViewModel); one that another user's session holds opens the booked screen. */
     @Test
-    fun padAlreadyConnectedOrdersThePick() {
+    fun padAlreadyConnectedFindsThePickBooked() {
+        signIn(backend, "+79995550000")
+        paidOrder(RuntimeEnvironment.getApplication(), backend) // on Moscow-2, the optimal pick
         plugPad()
         pickOptimalServer()
-        assertTrue(waitFor { backend.order(1001) != null })
-        assertEquals("12", backend.order(1001)!!.computerId)
+        assertTrue(waitFor { at() == R.id.bookedErrorFragment })
     }
 
     /** A computer the content API marks incompatible opens the unsupported-version screen; "Продолжить" goes on to the controller choice. */

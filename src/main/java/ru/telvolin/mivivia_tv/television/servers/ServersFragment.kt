@@ -153,6 +153,8 @@ class ServersFragment : BaseFragment() {
             // fragment-scoped owner would outlive the view.
             throw Exception("Используйте вызов данной функции через viewLifecycleOwner")
         }
+        // While resumed, the order's effects lead on to the payment or the booked screen.
+        owner.lifecycleScope.launch(block = coroutines.CoroutineTask(owner, this) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         val active = android.support.v4.media.session.b_2.I(this)
             .get<servers.LastSelectedServerParams>("global_last_selected_server_filters")
         // Servers are refreshed only when the record exists and is booked; null skips the refresh.
