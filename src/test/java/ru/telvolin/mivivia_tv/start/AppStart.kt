@@ -38,7 +38,7 @@ class AppStart {
             "phone" -> "ru.telvolin.mivivia_tv.phone.PhoneActivity"
             else -> "ru.telvolin.mivivia_tv.television.TvActivity"
         }
-        val backend = Backend.start().useAsAppBackend()
+        val backend = if (app == "phone") ru.telvolin.mivivia_tv.phone.app.phoneBackend() else Backend.start().useAsAppBackend()
         // A television's landscape screen, 1920x1080 at the 320 dpi that TvActivity sets.
         if (app != "phone") RuntimeEnvironment.setQualifiers("+w960dp-h540dp-land-television-xhdpi")
         System.getProperty("signin")?.let { phone ->

@@ -15,6 +15,17 @@ fun startPhone(): ActivityController<PhoneActivity> {
     return Robolectric.buildActivity(PhoneActivity::class.java).setup()
 }
 
+/**
+ * The stand-in as the phone's computers screen needs it: with one STUN host listed, which the screen measures before
+ * it asks for the computers (its `minBy` has no answer for an empty list). The default lists none, for the TV's start,
+ * which measures with a device's ping tool that this machine lacks (README).
+ */
+fun phoneBackend(): Backend = Backend.start(catalogueFile = java.io.File.createTempFile("catalogue", ".json").apply {
+    deleteOnExit()
+    writeText(com.google.gson.JsonParser.parseString(java.io.File("stubs/ru/telvolin/stubs/backend/catalogue.json").readText()).asJsonObject
+        .apply { add("stunServers", com.google.gson.JsonArray().apply { add("127.0.0.1:3478") }) }.toString())
+}).useAsAppBackend()
+
 /** Signs [phone] in, then starts PhoneActivity. */
 fun signedInPhone(backend: Backend, phone: String): PhoneActivity {
     signIn(backend, phone)

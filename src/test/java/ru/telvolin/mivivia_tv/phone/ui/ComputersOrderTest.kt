@@ -16,6 +16,7 @@ import ru.telvolin.mivivia_tv.phone.app.signedInPhone
 import ru.telvolin.mivivia_tv.phone.ui.computers.PhoneComputersFragment
 import ru.telvolin.mivivia_tv.start.idleUntil
 import ru.telvolin.mivivia_tv.start.texts
+import ru.telvolin.mivivia_tv.phone.app.phoneBackend
 import ru.telvolin.stubs.backend.Backend
 
 /**
@@ -25,7 +26,7 @@ import ru.telvolin.stubs.backend.Backend
  */
 @RunWith(RobolectricTestRunner::class)
 class ComputersOrderTest {
-    private val backend = Backend.start().useAsAppBackend()
+    private val backend = phoneBackend()
 
     @After fun stop() = closePhone(backend)
 

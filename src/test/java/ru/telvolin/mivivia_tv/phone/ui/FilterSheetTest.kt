@@ -13,6 +13,7 @@ import ru.telvolin.mivivia_tv.phone.app.signedInPhone
 import ru.telvolin.mivivia_tv.phone.ui.filters.FilterFragment
 import ru.telvolin.mivivia_tv.start.idleUntil
 import ru.telvolin.mivivia_tv.start.texts
+import ru.telvolin.mivivia_tv.phone.app.phoneBackend
 import ru.telvolin.stubs.backend.Backend
 
 /**
@@ -21,7 +22,7 @@ import ru.telvolin.stubs.backend.Backend
  */
 @RunWith(RobolectricTestRunner::class)
 class FilterSheetTest {
-    private val backend = Backend.start().useAsAppBackend()
+    private val backend = phoneBackend()
 
     @After fun stop() = closePhone(backend)
 
