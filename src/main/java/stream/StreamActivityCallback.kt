@@ -29,12 +29,12 @@ class StreamActivityCallback(val activity: StreamActivity, val kind: Int) :
         when (kind) {
             KIND_PAIRING -> {
                 val data = arg as PairingAction
-                val connectionData = b_2.Y(activity).payload
+                val connectionData = b_2.Y(activity).pairedDevice
                 // True when there is no current payload or its deviceId matches the incoming one;
                 // a different device gives false.
                 val isNewConnection =
                     connectionData?.deviceId == data.deviceId || connectionData == null
-                b_2.Y(activity).handlePairing(
+                b_2.Y(activity).pairWithDevice(
                     data.deviceId,
                     data.deviceName,
                     data.deviceType,
@@ -48,9 +48,9 @@ class StreamActivityCallback(val activity: StreamActivity, val kind: Int) :
                 // after navigation is set up.
                 val navController = StreamActivity.navControllerOf(activity)!!
 
-                // Exit runs only when g() returns false; otherwise the back press stays within
-                // navigation.
-                if (!navController.g()) {
+                // Exit runs only when popBackStack() returns false; otherwise the back press stays
+                // within navigation.
+                if (!navController.popBackStack()) {
                     val exitHandler = ExitHandler(activity, 0)
                     val streamComponent = b_2.D(activity)
                     // The exit work runs on the main dispatcher and is tied to the activity
@@ -76,7 +76,7 @@ class StreamActivityCallback(val activity: StreamActivity, val kind: Int) :
                     putExtra(
                         "session_finish_result_from_another_device",
                         SessionData(
-                            deviceName = "${disconnectAction.deviceId} ${disconnectAction.deviceName}",
+                            sender = "${disconnectAction.deviceId} ${disconnectAction.deviceName}",
                             status = "empty"
                         )
                     )

@@ -65,8 +65,6 @@ import servers.GameViewModel
 import servers.ServerAutoUI
 import servers.ServersError
 import servers.ServersLoaded
-import app.remoteplay.ConnectionState
-import app.remoteplay.StreamComponent
 import storage.MappingCollector
 import storage.SnapshotUpdate
 import storage.StateHolder
@@ -946,8 +944,8 @@ class k0 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     if (w == 1) {
                         result.getOrThrow()
                     } else {
-                        val client = this.x as StreamComponent
-                        if (client.connectionState == ConnectionState.CONNECTED) {
+                        val client = this.x as ru.telvolin.remoteplay.service.RemoteplayConnectionService
+                        if (client.currentStatus == ru.telvolin.remoteplay.service.RemoteplayConnectionService.Status.CONNECTED) {
                             val message = z as String
                             w = 1
                             if (suspendCall { client.disconnect(message) } === COROUTINE_SUSPENDED) {

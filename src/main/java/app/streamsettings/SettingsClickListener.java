@@ -11,7 +11,7 @@ import ru.telvolin.remoteplay.input.model.GamepadMode;
 
 /**
  * Actions 0 to 3 navigate from the settings home, 4 toggles the gamepad mode, any other value sets
- * an end-session result listener.
+ * the end-session result for the stream activity.
  */
 public final class SettingsClickListener implements View.OnClickListener {
     public final int action;
@@ -48,7 +48,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 break;
             default:
                 DispatchFunction endAction = new DispatchFunction(0);
-                // Nothing navigates here; this only registers for the "end_session_action" result.
+                // Nothing navigates here; the "end_session_action" result goes to the stream activity, which ends the session.
                 FragmentNavigation.setFragmentResultListener(this.fragment, "end_session_action", endAction);
         }
     }

@@ -4,7 +4,9 @@
  * relay at the stand-in's address as a client, listens on "/topic/<session hash>/server" and answers
  * the app's signalling on the client's own topic ("/topic/<client_hash>/client"): to "enabled" its
  * ICE server list ("init"), to "init_webrtc" its SDP offer ("offer", base64 JSON). The media itself
- * is the WebRTC stand-in's (stubs/org/webrtc), which negotiates with itself.
+ * is the WebRTC stand-in's (stubs/org/webrtc), which negotiates with itself; its data channels end
+ * here: the first message on each channel is answered with the computer's stream stats ("stats": fps,
+ * quality preset, the resolutions it offers), as a host reports them.
  */
 package ru.telvolin.stubs.host
 
@@ -17,12 +19,18 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
+import org.webrtc.DataChannel
 import ua.naiksoftware.stomp.dto.StompHeader
 import ua.naiksoftware.stomp.dto.StompMessage
 
 class RemoteComputer(private val relayUrl: String) : AutoCloseable {
     private val client = OkHttpClient()
     private val sessions = ConcurrentHashMap<String, WebSocket>()
+    private val channels = java.util.Collections.newSetFromMap(java.util.WeakHashMap<DataChannel, Boolean>())
+
+    init {
+        DataChannel.setTransport { channel, _ -> if (synchronized(channels) { channels.add(channel) }) channel.receive(STATS) }
+    }
 
     /** Joins the relay for the session [hash]: its server topic gets a subscriber that answers the signalling. */
     fun join(hash: String) {
@@ -66,5 +74,12 @@ class RemoteComputer(private val relayUrl: String) : AutoCloseable {
 
     override fun close() {
         sessions.keys.toList().forEach(::leave)
+    }
+
+    companion object {
+        /** The stream stats this computer reports: 60 fps at the ULTRA preset, 1920x1080 or 1280x720. */
+        private const val STATS = "{\"id\":\"stats\",\"ping\":\"12\",\"serverfps\":60,\"grabber_name\":\"dxgi\",\"serverqueuefps\":60," +
+            "\"target_bitrate\":10485760,\"grab\":1,\"encodefull\":4,\"sendsamples_video\":1,\"sendsamples_audio\":0," +
+            "\"manufacturer\":\"nvenc\",\"fps\":60,\"preset\":\"ULTRA\",\"resolutions\":[[1920,1080],[1280,720]]}"
     }
 }

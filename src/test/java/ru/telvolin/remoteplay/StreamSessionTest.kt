@@ -41,6 +41,8 @@ import ru.telvolin.remoteplay.network.qualitycontrol.model.StreamQualityResponse
 import ru.telvolin.remoteplay.service.RemoteplayConnectionService
 import ru.telvolin.mivivia_tv.start.waitUntil
 import ru.telvolin.mivivia_tv.start.paidSession
+import ru.telvolin.mivivia_tv.start.returnFromStream
+import ru.telvolin.mivivia_tv.start.tvStream
 import ru.telvolin.stubs.backend.Backend
 
 /**
@@ -213,6 +215,15 @@ class StreamSessionTest {
         assertEquals("KeyQ", sent { it.getString("id") == "keyup" }.getJSONObject("data").getString("code"))
     }
 
+    /** Ending on the phone: the pad menu's exit item ends the stream: the connection is closed and the stream screen with it. */
+    @Test
+    fun phoneExitItemEndsTheStream() {
+        val activity = openPhoneStream()
+        activity.findViewById<android.view.View>(R.id.exit_menu_item).performClick()
+        assertTrue(idleUntil { activity.isFinishing })
+        assertEquals(RemoteplayConnectionService.Status.CONNECTION_FINISHED, app.connectionService.currentStatus)
+    }
+
     /** J12 on the phone: a press and release of the phone pad's A button reach the host as button 0 down, then up. */
     @Test
     fun phonePadButtonReachesHost() {
@@ -222,6 +233,9 @@ class StreamSessionTest {
         assertEquals(1, sent { it.getString("id") == "gamepad" }.getJSONObject("state").getJSONArray("buttons").getInt(0))
         a.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5f, 5f, 0))
         assertEquals(0, sent { it.getString("id") == "gamepad" }.getJSONObject("state").getJSONArray("buttons").getInt(0))
+        // R2 pressed: the host's button 7.
+        a.rootView.findViewById<android.view.View>(R.id.r2TriggerView).dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        assertNotNull(sent { it.getString("id") == "gamepad" && it.getJSONObject("state").getJSONArray("buttons").getInt(7) == 1 })
     }
 
     /**
@@ -307,6 +321,10 @@ class StreamSessionTest {
         panel.statsPane.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.fragments.any { it is ru.telvolin.remoteplay.ui.settings.StreamStatsFragment })
+        // The panel's exit item closes it: the stream's pad is back.
+        panel.requireView().findViewById<android.view.View>(R.id.close_btn).performClick()
+        frames()
+        assertEquals(R.id.virtualGamepadFragment, StreamActivity.navControllerOf(activity)!!.currentDestination!!.id)
     }
 
     /**
@@ -389,6 +407,10 @@ class StreamSessionTest {
         l1.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
         val report = sent { it.getString("id") == "gamepad" && it.getJSONObject("state").getJSONArray("buttons").optInt(4) == 1 }
         assertEquals(0, report.getJSONObject("state").getJSONArray("buttons").optInt(0))
+        // R2: the host's button 7 and its right trigger.
+        pad.requireView().findViewById<android.view.View>(R.id.vgamepad_r2_btn).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        assertEquals(1.0, sent { it.getString("id") == "gamepad" && it.getJSONObject("state").getJSONArray("buttons").optInt(7) == 1 }
+            .getJSONObject("state").getDouble("rightTrigger"), 0.0)
     }
 
     /**
@@ -450,6 +472,63 @@ class StreamSessionTest {
         val placed = pad.requireView().findViewById<android.view.View>(R.id.vgamepad_left_stick).layoutParams as android.view.ViewGroup.MarginLayoutParams
         assertEquals((x0 + 30).toDouble(), placed.leftMargin.toDouble(), 1.0)
         assertEquals((y0 + 20).toDouble(), placed.topMargin.toDouble(), 1.0)
+    }
+
+    /** Start held on a pad in [stream], as a pad repeats a held key, past the hold that opens the settings panel. */
+    private fun holdStart(stream: StreamActivity) {
+        val pad = InputDevice.Builder().setId(7).setName("Gamepad").setProductId(2835).setSources(InputDevice.SOURCE_GAMEPAD).build()
+        for ((time, repeat) in listOf(0L to 0, 1600L to 1)) {
+            val key = KeyEvent(0, time, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_START, repeat, 0, pad.id, 0, 0, InputDevice.SOURCE_GAMEPAD)
+            shadowOf(key).setDevice(pad)
+            stream.dispatchKeyEvent(key)
+        }
+        frames()
+    }
+
+    /** On the TV's stream, a held Start opens the settings panel; its graphics item shows the graphics choices. */
+    @Test
+    fun tvHeldStartOpensTheSettingsPanel() {
+        RuntimeEnvironment.setQualifiers("+television")
+        val stream = tvStream(backend, "+79990000036").second.get()
+        val nav = StreamActivity.navControllerOf(stream)!!
+        holdStart(stream)
+        assertTrue(idleUntil { nav.currentDestination?.id == R.id.streamSettingsHomeFragment })
+        stream.findViewById<android.view.View>(R.id.settings_graph).performClick()
+        assertTrue(idleUntil { nav.currentDestination?.id == R.id.streamSettingsGraphicFragment })
+        assertTrue(idleUntil { (stream.findViewById<android.widget.ListView>(R.id.policies_list)?.adapter?.count ?: 0) > 0 })
+    }
+
+    /**
+     * Ending on the TV: Back leaves the stream for the ending screen of the paused session; the panel's
+     * end item of the stream it returns to does the same, and finishing there shows the review.
+     */
+    @Test
+    fun tvEndingReachesTheEndingScreenAndTheReview() {
+        RuntimeEnvironment.setQualifiers("+television")
+        val (tv, first) = tvStream(backend, "+79990000035")
+        first.get().onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { first.get().isFinishing })
+        returnFromStream(tv, first.get())
+        assertTrue(idleUntil { tv.get().navController().currentDestination?.id == R.id.endingGameFragment })
+        tv.get().findViewById<android.view.View>(R.id.finish_button).performClick()
+        assertTrue(idleUntil { tv.get().navController().currentDestination?.id == R.id.reviewQrLinkFragment })
+    }
+
+    /** On the TV's stream, a DualSense's left stick pushed right moves the host's left stick. */
+    @Test
+    fun tvDualSenseStickReachesHost() {
+        RuntimeEnvironment.setQualifiers("+television")
+        val stream = tvStream(backend, "+79990000037").second.get()
+        val pad = InputDevice.Builder().setId(9).setName("DualSense Wireless Controller").setVendorId(0x054c).setProductId(0x0ce6)
+            .setSources(InputDevice.SOURCE_GAMEPAD or InputDevice.SOURCE_JOYSTICK).build()
+        DataChannel.SENT.clear()
+        val coords = MotionEvent.PointerCoords().apply { setAxisValue(MotionEvent.AXIS_X, 1f) }
+        val props = MotionEvent.PointerProperties().apply { id = 0 }
+        val move = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, arrayOf(props), arrayOf(coords),
+            0, 0, 1f, 1f, pad.id, 0, InputDevice.SOURCE_JOYSTICK, 0)
+        shadowOf(move).setDevice(pad)
+        stream.dispatchGenericMotionEvent(move)
+        assertNotNull(sent { it.getString("id") == "gamepad" && it.getJSONObject("state").getJSONArray("axes").getDouble(0) == 1.0 })
     }
 
     /** Lets the main looper run its frames (layout, and a spinner's selection callback) for a moment. */

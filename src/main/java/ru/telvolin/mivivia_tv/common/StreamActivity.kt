@@ -1,14 +1,43 @@
 package ru.telvolin.mivivia_tv.common
 
+import android.os.Bundle
+import android.support.v4.media.session.b_2
+import androidx.activity.addCallback
+import androidx.lifecycle.k0
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import app.nav.NavCallback
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import ru.telvolin.mivivia.R
+import ru.telvolin.mivivia_tv.common.event.EndSessionRequest
 import ru.telvolin.remoteplay.ui.CallActivity
+import stream.ExitHandler
+import stream.StreamActivityCallback
 
 /**
  * The stream screen: a CallActivity whose overlay nav graph comes from the launching intent.
  */
 class StreamActivity : CallActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Back past the overlay's own screens leaves the stream (StreamActivityCallback's exit).
+        onBackPressedDispatcher.addCallback(this, onBackPressed = StreamActivityCallback(this, StreamActivityCallback.KIND_EXIT))
+        // The panels' end-session item sends "end_session_action"; it comes back as an EndSessionRequest.
+        supportFragmentManager.setFragmentResultListener("end_session_action", this, NavCallback(12))
+    }
+
+    /** The session is ended from a panel: the stream disconnects and the screen closes, as on Back. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEndSessionRequest(event: EndSessionRequest) {
+        lifecycleScope.launch(Dispatchers.Main, block = k0(b_2.D(this), "User ended the session", ExitHandler(this, 0), null, 12)
+            as suspend CoroutineScope.() -> Unit)
+    }
 
     companion object {
         /** The overlay nav controller of [activity], or null before its nav host is created. */

@@ -173,7 +173,8 @@ class TvActivity : FragmentActivity(), IMenuOwner {
         }
 
         supportFragmentManager.setFragmentResultListener("session_result_key", this) { requestKey, result ->
-            val sessionData = result.getParcelableByMinSdk("session_result_bundle", SessionData::class.java)!!
+            // The ending screen's finish sends no session data: the session is taken as finished.
+            val sessionData = result.getParcelableByMinSdk("session_result_bundle", SessionData::class.java) ?: SessionData()
             Log.i("APP#MTS#MIVIVIA#LOGS", "TvActivity#FragmentResult -> $requestKey: $sessionData")
             lifecycleScope.launch {
                 // The string "canceled" in reviewUrl marks a cancelled stream, which is

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.FrameLayout.LayoutParams;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -25,6 +26,7 @@ import org.webrtc.EglBase;
 import org.webrtc.RendererCommon;
 import org.webrtc.SurfaceViewRenderer;
 
+import ru.telvolin.gamepadvizard.DeviceEventMapper;
 import ru.telvolin.remoteplay.R;
 import ru.telvolin.remoteplay.UnhandledExceptionHandler;
 import ru.telvolin.remoteplay.input.GamepadLayoutPreferenceManager;
@@ -252,6 +254,11 @@ public abstract class CallActivity extends FragmentActivity {
 
     @Override
     public boolean dispatchGenericMotionEvent(MotionEvent ev) {
+        // The pad's axes come from its mapping, read here as TvActivity reads it on a pad key.
+        if (ev.getDevice() != null) {
+            DeviceEventMapper.INSTANCE.readMapping(getApplicationContext(), LifecycleOwnerKt.getLifecycleScope(this), ev.getDevice(),
+                    (android.os.Build.MANUFACTURER + android.os.Build.MODEL).replace(" ", ""), false, null);
+        }
         if (gamepadService.getHardwareGamepadHandler().dispatchMotionEvent(ev)) {
             return true;
         }

@@ -86,3 +86,43 @@ fun <T : View> find(root: View, type: Class<T>): T? = when {
     else -> null
 }
 
+/**
+ * TvActivity for [phone] (as [signedInTv]) with a paid session, which the app takes on as its
+ * screens hand a session on ("paid" under "session_result_key"): the preparation screen connects to
+ * the stand-in's remote computer once the network reports internet, and TvActivity opens the stream
+ * screen. Answers TvActivity and the stream screen, built from the intent TvActivity recorded.
+ */
+fun tvStream(backend: Backend, phone: String): Pair<ActivityController<TvActivity>, ActivityController<ru.telvolin.mivivia_tv.common.StreamActivity>> {
+    val controller = signedInTv(backend, phone)
+    val tv = controller.get()
+    val hash = paidSession(backend, phone)
+    tv.supportFragmentManager.setFragmentResult("session_result_key", androidx.core.os.bundleOf(
+        "session_result_bundle" to ru.telvolin.communication.message.SessionData(hash = hash, status = "paid")))
+    idleUntil { tv.navController().currentDestination?.id == R.id.streamPreloadFragment }
+    networkUp(tv)
+    idleUntil { shadowOf(tv).peekNextStartedActivityForResult() != null }
+    val started = shadowOf(tv).peekNextStartedActivityForResult()!!
+    // The stream screen covers TvActivity, which stops until it comes back.
+    controller.pause().stop()
+    return controller to Robolectric.buildActivity(ru.telvolin.mivivia_tv.common.StreamActivity::class.java, started.intent).setup()
+}
+
+/** The network reports internet to those listening (the app's network monitor), as a connected device's does. */
+fun networkUp(context: android.content.Context) {
+    val network = shadowOf(context.getSystemService(android.net.ConnectivityManager::class.java))
+    val internet = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
+        shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED)
+    }
+    idleUntil { network.networkCallbacks.isNotEmpty() }
+    network.networkCallbacks.toList().forEach { it.onCapabilitiesChanged(org.robolectric.shadows.ShadowNetwork.newInstance(1), internet) }
+}
+
+/** Brings [tv] back once the stream screen [stream] closed, with the result it set, as Android does. */
+fun returnFromStream(tv: ActivityController<TvActivity>, stream: android.app.Activity) {
+    val started = shadowOf(tv.get()).nextStartedActivityForResult
+    tv.restart()
+    shadowOf(tv.get()).receiveResult(started.intent, shadowOf(stream).resultCode, shadowOf(stream).resultIntent)
+    tv.resume()
+    networkUp(tv.get())
+}

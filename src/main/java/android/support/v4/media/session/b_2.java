@@ -193,6 +193,11 @@ public final class b_2 {
         service.disconnect(reason);
     }
 
+    /** The stream component of the stream screen [activity]: the app's stream connection service. */
+    public static ru.telvolin.remoteplay.service.RemoteplayConnectionService D(android.app.Activity activity) {
+        return e(activity).getConnectionService();
+    }
+
     private static devices.DeviceRepository deviceRepository;
     private static Context deviceRepositoryApplication;
 

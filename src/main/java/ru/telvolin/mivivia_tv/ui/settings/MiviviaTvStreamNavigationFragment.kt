@@ -17,6 +17,8 @@ import ru.telvolin.remoteplay.input.event.MenuGestureStarted as LongPressEvent
 import ru.telvolin.remoteplay.input.event.MenuGestureCancelled as PressEndEvent
 import ru.telvolin.remoteplay.input.event.MenuOpenRequest as PressStartEvent
 import ru.telvolin.remoteplay.input.event.StatsOpenRequest as StatsOpenEvent
+import app.mivivia.coroutines.BranchingSuspendLambda
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -74,6 +76,13 @@ class MiviviaTvStreamNavigationFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             Binding.cardView.isVisible = false
             Binding.infoContainer.isVisible = true
+        }
+        // A START press on the control bus (the held menu button) opens the settings panel.
+        viewLifecycleOwner.lifecycleScope.launch {
+            ControlEventBus.events.collect { event ->
+                if (event.button == GamepadPad.START && event.value == 1)
+                    launch(block = BranchingSuspendLambda(null, this@MiviviaTvStreamNavigationFragment, 11) as suspend CoroutineScope.() -> Unit)
+            }
         }
     }
 
