@@ -496,21 +496,28 @@ class StreamSessionTest {
         stream.findViewById<android.view.View>(R.id.settings_graph).performClick()
         assertTrue(idleUntil { nav.currentDestination?.id == R.id.streamSettingsGraphicFragment })
         assertTrue(idleUntil { (stream.findViewById<android.widget.ListView>(R.id.policies_list)?.adapter?.count ?: 0) > 0 })
+        // Back to the panel: its end item ends the stream.
+        stream.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { stream.findViewById<android.view.View>(R.id.endSessionBtn) != null })
+        stream.findViewById<android.view.View>(R.id.endSessionBtn).performClick()
+        assertTrue(idleUntil { stream.isFinishing })
     }
 
     /**
-     * Ending on the TV: Back leaves the stream for the ending screen of the paused session; the panel's
-     * end item of the stream it returns to does the same, and finishing there shows the review.
+     * Ending on the TV: Back leaves the stream for the ending screen of the paused session; finishing
+     * there shows the review.
      */
     @Test
     fun tvEndingReachesTheEndingScreenAndTheReview() {
         RuntimeEnvironment.setQualifiers("+television")
         val (tv, first) = tvStream(backend, "+79990000035")
+        fun endingButton(id: Int) = tv.get().findViewById<android.view.View>(id)
+            ?.takeIf { tv.get().navController().currentDestination?.id == R.id.endingGameFragment }
         first.get().onBackPressedDispatcher.onBackPressed()
         assertTrue(idleUntil { first.get().isFinishing })
         returnFromStream(tv, first.get())
-        assertTrue(idleUntil { tv.get().navController().currentDestination?.id == R.id.endingGameFragment })
-        tv.get().findViewById<android.view.View>(R.id.finish_button).performClick()
+        assertTrue(idleUntil { endingButton(R.id.finish_button) != null })
+        endingButton(R.id.finish_button)!!.performClick()
         assertTrue(idleUntil { tv.get().navController().currentDestination?.id == R.id.reviewQrLinkFragment })
     }
 

@@ -99,12 +99,16 @@ fun tvStream(backend: Backend, phone: String): Pair<ActivityController<TvActivit
     tv.supportFragmentManager.setFragmentResult("session_result_key", androidx.core.os.bundleOf(
         "session_result_bundle" to ru.telvolin.communication.message.SessionData(hash = hash, status = "paid")))
     idleUntil { tv.navController().currentDestination?.id == R.id.streamPreloadFragment }
-    networkUp(tv)
-    idleUntil { shadowOf(tv).peekNextStartedActivityForResult() != null }
-    val started = shadowOf(tv).peekNextStartedActivityForResult()!!
-    // The stream screen covers TvActivity, which stops until it comes back.
-    controller.pause().stop()
-    return controller to Robolectric.buildActivity(ru.telvolin.mivivia_tv.common.StreamActivity::class.java, started.intent).setup()
+    networkReported(tv)
+    return controller to nextStream(controller)
+}
+
+/** The stream screen [tv] opens next, built from the intent it records; TvActivity stops under it until it comes back. */
+fun nextStream(tv: ActivityController<TvActivity>): ActivityController<ru.telvolin.mivivia_tv.common.StreamActivity> {
+    idleUntil { shadowOf(tv.get()).peekNextStartedActivityForResult() != null }
+    val started = shadowOf(tv.get()).peekNextStartedActivityForResult()!!
+    tv.pause().stop()
+    return Robolectric.buildActivity(ru.telvolin.mivivia_tv.common.StreamActivity::class.java, started.intent).setup()
 }
 
 /** The network reports internet to those listening (the app's network monitor), as a connected device's does. */
@@ -124,5 +128,9 @@ fun returnFromStream(tv: ActivityController<TvActivity>, stream: android.app.Act
     tv.restart()
     shadowOf(tv.get()).receiveResult(started.intent, shadowOf(stream).resultCode, shadowOf(stream).resultIntent)
     tv.resume()
-    networkUp(tv.get())
+    networkReported(tv.get())
 }
+
+/** The screens of [context] wait for the network as they start: internet is reported once they listen. */
+private fun networkReported(context: android.content.Context) =
+    repeat(3) { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); Thread.sleep(100); networkUp(context) }
