@@ -255,7 +255,7 @@ public abstract class CallActivity extends FragmentActivity {
     @Override
     public boolean dispatchGenericMotionEvent(MotionEvent ev) {
         // The pad's axes come from its mapping, read here as TvActivity reads it on a pad key.
-        if (ev.getDevice() != null) {
+        if ((ev.getSource() & InputDevice.SOURCE_JOYSTICK) == InputDevice.SOURCE_JOYSTICK && ev.getDevice() != null) {
             DeviceEventMapper.INSTANCE.readMapping(getApplicationContext(), LifecycleOwnerKt.getLifecycleScope(this), ev.getDevice(),
                     (android.os.Build.MANUFACTURER + android.os.Build.MODEL).replace(" ", ""), false, null);
         }
