@@ -16,7 +16,6 @@ import auth.fragment.UserInfoViewModel
 import ru.telvolin.mivivia_tv.databinding.PhoneComputersActivityBinding
 import ru.telvolin.design.extensions.setOnSingleClickListener
 import computers.ui.HighDemandViewModel
-import computers.ui.ActionTypes
 import computers.ui.ComputersFragmentCallback
 import app.nav.DispatchFunction0
 import androidx.lifecycle.ViewModelProvider
@@ -111,7 +110,7 @@ class PhoneComputersFragment : Fragment() {
         // While stopped, the list is replaced by 50 empty rows and a refresh is requested. The old
         // items are not shown again before new ones are collected.
         adapter.setItems(List(50) { null })
-        navigationViewModel.dispatch(ActionTypes.GetServersAction)
+        ComputersFragmentCallback(this, 0)("refresh", Bundle())
         super.onStop()
     }
 
@@ -173,7 +172,8 @@ class PhoneComputersFragment : Fragment() {
                 ComputersFragmentCallback(this@PhoneComputersFragment, 0)("tab", Bundle())
             }
             refreshButton.setOnSingleClickListener {
-                navigationViewModel.dispatch(ActionTypes.GetServersAction)
+                // The list's reload for the tab shown (as the tabs and the filter result load it).
+                ComputersFragmentCallback(this@PhoneComputersFragment, 0)("refresh", Bundle())
             }
             searchResult.addOnScrollListener(PaginationScrollListener(1, this@PhoneComputersFragment))
             searchResult.adapter = this@PhoneComputersFragment.adapter
