@@ -37,8 +37,11 @@ class GamesFilterSearchTest {
         val all = listOf("Cyber Racer", "Dungeon Tales", "Space Frontier", "Puzzle Garden")
         idleUntil { titles().containsAll(all) }
 
-        search(screen()!!, "Space")
-        idleUntil { titles().filter { it in all } == listOf("Space Frontier") }
+        // Searched again should the start's session check bring a new catalogue meanwhile.
+        idleUntil {
+            if (titles().filter { it in all } == all) search(screen()!!, "Space")
+            titles().filter { it in all } == listOf("Space Frontier")
+        }
         assertEquals(listOf("Space Frontier"), titles().filter { it in all })
 
         search(screen()!!, "")
