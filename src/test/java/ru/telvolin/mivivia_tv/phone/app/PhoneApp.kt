@@ -53,8 +53,14 @@ fun openFromProfile(activity: ru.telvolin.mivivia_tv.phone.PhoneActivity, cellId
 fun openGame(activity: ru.telvolin.mivivia_tv.phone.PhoneActivity, title: String): ru.telvolin.mivivia_tv.phone.ui.computers.PhoneComputersFragment {
     val grid = { (screenOf(activity) as? ru.telvolin.mivivia_tv.phone.ui.games.PhoneGamesFragment)?.binding?.recyclerView }
     val row = { grid()?.let { g -> (0 until g.childCount).map { g.getChildAt(it) }.firstOrNull { title in ru.telvolin.mivivia_tv.start.texts(it) } } }
-    idleUntil { row() != null }
-    row()!!.performClick()
-    idleUntil { screenOf(activity) is ru.telvolin.mivivia_tv.phone.ui.computers.PhoneComputersFragment }
+    idleUntil { sessionChecked(activity) && row() != null }
+    idleUntil {
+        if (screenOf(activity) is ru.telvolin.mivivia_tv.phone.ui.games.PhoneGamesFragment) row()?.performClick()
+        screenOf(activity) is ru.telvolin.mivivia_tv.phone.ui.computers.PhoneComputersFragment
+    }
     return screenOf(activity) as ru.telvolin.mivivia_tv.phone.ui.computers.PhoneComputersFragment
 }
+
+/** The start's session check has had its answer (it brings the catalogue back then): screens opened after it stay. */
+fun sessionChecked(activity: ru.telvolin.mivivia_tv.phone.PhoneActivity): Boolean =
+    ru.telvolin.mivivia_tv.phone.PhoneActivity::class.java.getDeclaredField("hasHandledState").apply { isAccessible = true }.getBoolean(activity)

@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.phone.app.closePhone
 import ru.telvolin.mivivia_tv.phone.app.screenOf
+import ru.telvolin.mivivia_tv.phone.app.sessionChecked
 import ru.telvolin.mivivia_tv.phone.app.signedInPhone
 import ru.telvolin.mivivia_tv.phone.ui.games.PhoneGamesFragment
 import ru.telvolin.mivivia_tv.start.idleUntil
@@ -35,9 +36,9 @@ class GamesFilterSearchTest {
         // The tiles' texts in reading order (row by row).
         val titles = { screen()?.binding?.recyclerView?.let { g -> (0 until g.childCount).map { g.getChildAt(it) }.sortedWith(compareBy({ it.top }, { it.left })).flatMap { texts(it) } }.orEmpty() }
         val all = listOf("Cyber Racer", "Dungeon Tales", "Space Frontier", "Puzzle Garden")
-        idleUntil { titles().containsAll(all) }
+        idleUntil { sessionChecked(activity) && titles().containsAll(all) }
 
-        // Searched again should the start's session check bring a new catalogue meanwhile.
+        // Searched again should a first-page load still running bring the whole list back meanwhile.
         idleUntil {
             if (titles().filter { it in all } == all) search(screen()!!, "Space")
             titles().filter { it in all } == listOf("Space Frontier")
