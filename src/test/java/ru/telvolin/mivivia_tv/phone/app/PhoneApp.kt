@@ -27,6 +27,8 @@ fun signedInPhone(backend: Backend, phone: String): PhoneActivity {
 /** Ends a test: stops the stand-in; the screens' bus registrations and the app's database go with the test's application. */
 fun closePhone(backend: Backend) {
     backend.close()
+    // Crashlytics, once started, handles the JVM's uncaught exceptions: the tests after this one get the handler back they had.
+    beforeFirebase?.let { Thread.setDefaultUncaughtExceptionHandler(it.orElse(null)); beforeFirebase = null }
     org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     ru.telvolin.mivivia_tv.phone.data.LocalDataBase.instance = null
 }
@@ -46,3 +48,19 @@ fun openFromProfile(activity: ru.telvolin.mivivia_tv.phone.PhoneActivity, cellId
     activity.findViewById<View>(cellId).performClick()
     ShadowLooper.idleMainLooper()
 }
+
+/**
+ * Starts Firebase as Android does for the manifest: its init provider, and the session service that Crashlytics'
+ * sessions bind to (Robolectric binds a declared service only to the binder it is given).
+ */
+fun startFirebase() {
+    val app = RuntimeEnvironment.getApplication()
+    beforeFirebase = java.util.Optional.ofNullable(Thread.getDefaultUncaughtExceptionHandler())
+    val sessions = android.content.ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService") // the library's internal class
+    @Suppress("UNCHECKED_CAST")
+    val service = Robolectric.buildService(Class.forName(sessions.className) as Class<android.app.Service>).create().get()
+    org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(sessions, service.onBind(android.content.Intent().setComponent(sessions)))
+    Robolectric.buildContentProvider(com.google.firebase.provider.FirebaseInitProvider::class.java).create("ru.telvolin.mivivia.firebaseinitprovider")
+}
+
+private var beforeFirebase: java.util.Optional<Thread.UncaughtExceptionHandler>? = null

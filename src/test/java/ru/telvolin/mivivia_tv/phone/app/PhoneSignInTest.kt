@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.EditText
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,5 +52,18 @@ class PhoneSignInTest {
 
         idleUntil { "Cyber Racer" in texts(activity.window.decorView) }
         assertEquals(R.id.gamesFragment, activity.navController.currentDestination?.id)
+    }
+
+    /** A start whose session check fails (a user with no order yet) records the crash report and shows the error screen. */
+    @Test
+    fun failedStartRecordsItsReport() {
+        val context = RuntimeEnvironment.getApplication()
+        signIn(backend, "+79990000015")
+        startFirebase()
+        val activity = startPhone().get()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.unexpectedErrorFragment })
+        val reports = File(context.filesDir, ".crashlytics.v3")
+        // Crashlytics keeps the non-fatal report as an event of the session it has open.
+        assertTrue(idleUntil { reports.walk().any { it.name.startsWith("event") } })
     }
 }
