@@ -2,6 +2,6 @@ package connectivity
 
 /**
  * EventBus request to check the connection again: PhoneActivity answers it by fetching the
- * session state anew.
+ * session state anew. The internet-error screen's retry posts it (InternetCheckRequest).
  */
-class GamepadStatus
+typealias GamepadStatus = ru.telvolin.mivivia_tv.common.event.InternetCheckRequest

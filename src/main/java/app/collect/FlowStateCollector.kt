@@ -3,6 +3,9 @@ package app.collect
 import android.net.NetworkCapabilities
 import android.util.Log
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.session.ItemAdapter
+import app.ui.paymentmethods.searchResult
 import androidx.lifecycle.viewModelScope
 import app.gamepad3.ResultCallback
 import app.payment.DefaultPayResultPage
@@ -18,10 +21,12 @@ import auth.fragment.LoadingUser
 import auth.fragment.LoggedOut
 import auth.fragment.Unauthorized
 import auth.fragment.UserState
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import common.CommitCallback
 import kotlin.math.max
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -69,7 +74,7 @@ class FlowStateCollector(
         // of failing the flow.
         try {
             (target as b2.y2_2).a.send(event)
-        } catch (e: ha.o_2) {
+        } catch (e: ClosedSendChannelException) {
             // The channel is already closed; the event is dropped
         }
     }
@@ -91,7 +96,7 @@ class FlowStateCollector(
                 if (monitor.hasInternetConnection()) {
                     activity.navigateTo(R.id.unexpectedErrorFragment)
                     val crashlytics = FirebaseCrashlytics.getInstance()
-                    crashlytics.recordException(state.error)
+                    crashlytics.recordException(state.throwable)
                     crashlytics.setCustomKey("LoggedUserViewModelState", "Error")
                     crashlytics.setCustomKey("Target", "PhoneActivity")
                     crashlytics.setCustomKey("Device type", "phone")
@@ -117,7 +122,7 @@ class FlowStateCollector(
                     // The update manager is created lazily once and shared through the holder;
                     // later calls reuse it.
                     if (AppUpdateHolder.manager == null) {
-                        AppUpdateHolder.manager = ib.g_2.m(applicationContext)
+                        AppUpdateHolder.manager = AppUpdateManagerFactory.create(applicationContext)
                     }
                     val task = AppUpdateHolder.manager!!.appUpdateInfo
                     // The same callback handles success, failure and cancel, so navigation always
@@ -160,11 +165,11 @@ class FlowStateCollector(
             5 -> {
                 val state = value as OrderEvent
                 val viewModel = target as OrderViewModel
-                val uiState = viewModel.state
-                val events = viewModel.events
+                val uiState = viewModel.uiState
+                val events = viewModel.eventFlow
                 when (state) {
                     is OrderLoading -> {
-                        uiState.value = uiState.value.copy(showProgress = true)
+                        uiState.value = uiState.value.copy(isLoading = true)
                     }
                     is OrderStatusChanged -> {
                         // Negative remaining seconds clamp to 0 ms, so the timer loop never starts
@@ -173,17 +178,14 @@ class FlowStateCollector(
                         // Cancel the previous countdown before starting a new one, so two loops
                         // never update the same view model at once.
                         viewModel.timerJob?.cancel(null)
-                        viewModel.timerJob = viewModel.viewModelScope.launch(block = RemainingTimeLoop(remainingTime, viewModel, null))
+                        viewModel.timerJob = viewModel.viewModelScope.launch { RemainingTimeLoop(remainingTime, viewModel).run() }
                         // Critical when the remaining time has reached the limit minus the
                         // reserve; e.g. a limit of 600000 and a reserve of 60000 make any
                         // remaining time of 540000 or more critical.
                         val isCritical = remainingTime >= viewModel.timeLimit - viewModel.timeReserve
                         uiState.value = uiState.value.copy(
-                            showProgress = false,
-                            remainingTimeTextPercent = remainingTime,
-                            showRemainingTimeZero = isCritical,
-                            showRemainingTimeGroup = !isCritical,
-                            showRemainingTimeNonZero = !isCritical,
+                            isLoading = false,
+                            remainMs = remainingTime,
                         )
                     }
                     is OrderTimeout -> {
@@ -268,7 +270,7 @@ class FlowStateCollector(
             else -> {
                 val uiState = value as UiState
                 val fragment = target as PaymentMethodsFragment
-                val adapter = fragment.adapter
+                val adapter = (fragment.binding.searchResult as RecyclerView).adapter as ItemAdapter
                 val simpleName = uiState.javaClass.simpleName
                 Log.i("APP#EXAMPLECO#CLOUDPLAY#LOGS", "PaymentMethodsFragment#UiState -> $simpleName")
                 when (uiState) {
@@ -280,7 +282,7 @@ class FlowStateCollector(
                         }
                         // The differ compares the new list with the old one, so going from
                         // placeholders to content updates rows instead of rebuilding them.
-                        adapter.differ.b(list, CommitCallback(12))
+                        adapter.differ.submitList(list, CommitCallback(12))
                     }
                     is ContentState -> {
                         val subtitle = fragment.binding.subtitle
@@ -288,7 +290,7 @@ class FlowStateCollector(
                         subtitle.visibility = if (items.isEmpty()) View.GONE else View.VISIBLE
                         val emptyRoot = fragment.binding.emptyLayout.root
                         emptyRoot.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
-                        adapter.differ.b(items, CommitCallback(12))
+                        adapter.differ.submitList(items, CommitCallback(12))
                     }
                     is FailureState -> {
                         fragment.showError(uiState.error)

@@ -42,7 +42,9 @@ class OrderViewModel(
 
     private val showPreloaderDelayMs = 15_000L
     internal val totalTimeMs = 10 * 60 * 1000L
-    private var timerJob: Job? = null
+    internal var timerJob: Job? = null
+    /** The bank page of a paid or held order, for the closing redirect (app.collect.FlowStateCollector). */
+    internal var redirectUrl: String? = null
     private var orderStatus: String? = null
 
     init {

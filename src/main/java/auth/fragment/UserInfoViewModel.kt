@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineStart
 import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
+import ru.telvolin.remoteplay.authentification.api.UnauthorizedException
 import ru.telvolin.remoteplay.authentification.api.UserInfoApiImpl
 import ru.telvolin.remoteplay.authentification.data.TokenRepo
 import ru.telvolin.remoteplay.authentification.api.services.UserInfoApi
@@ -97,7 +98,10 @@ class UserInfoViewModel(userInfoApi: UserInfoApiImpl) : ViewModel() {
         viewModelScope.launch {
             userInfoApi.getUserInfo()
                 .onSuccess { userInfo -> state.value = LoadedUser(userInfo.name!!, userInfo.avatar) }
-                .onFailure { error -> state.value = ErrorState(sessionId.orEmpty(), Exception(error)) }
+                .onFailure { error ->
+                    // A token the service refuses is no error of the app: the user is to sign in.
+                    state.value = if (error is UnauthorizedException) Unauthorized else ErrorState(sessionId.orEmpty(), Exception(error))
+                }
         }
     }
 
@@ -109,12 +113,12 @@ class UserInfoViewModel(userInfoApi: UserInfoApiImpl) : ViewModel() {
     /** The app context the phone screens' factory hands in; logout needs it for the token. */
     private var appContext: Context? = null
 
-    /** Logs out at the auth service, drops the saved token and goes back to an empty session. */
+    /** Logs out at the auth service, drops the saved token and says the user signed out. */
     fun logout(): Job = viewModelScope.launch(Dispatchers.IO, CoroutineStart.ATOMIC) {
         val context = appContext ?: return@launch
         runCatching { RemoteplayMtsAuthImpl(context).logout() }
         TokenRepo.invalidateToken(context)
-        state.value = SessionState(null)
+        state.value = LoggedOut
     }
 
     /** Builds the activity-wide instance the phone screens share. */

@@ -11,6 +11,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.edit
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -21,6 +22,9 @@ import androidx.navigation.ui.onNavDestinationSelected
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import connectivity.GamepadStatus
 import app.device2.DeviceLifecycleObserver
+import app.collect.FlowStateCollector
+import auth.fragment.ErrorState
+import auth.fragment.UserInfoViewModel
 import devices.DeviceRepository
 import gamepad.EventFactory
 import holder.InstanceHolder
@@ -48,6 +52,8 @@ import app.session.ActivityWithResult
 class PhoneActivity : FragmentActivity(), ActivityWithResult {
     lateinit var binding: PhoneMainActivityBinding
     private var hasHandledState = false
+    /** Cleared once the user state says the user is signed out (app.collect.FlowStateCollector). */
+    var isAuthorized = true
     private val sessionViewModel = viewModels<EventFactory> {
         viewModelFactory {
             initializer { EventFactory() }
@@ -165,6 +171,12 @@ class PhoneActivity : FragmentActivity(), ActivityWithResult {
         navController.addOnDestinationChangedListener(phone.NavigationListener(this))
         lifecycleScope.launch {
             observeNavigationState()
+        }
+        // The signed-in user's state routes the phone: sign-in once signed out, the offline and VPN
+        // screens (app.collect.FlowStateCollector, kind 6).
+        lifecycleScope.launch {
+            ViewModelProvider(this@PhoneActivity, UserInfoViewModel.Factory)[UserInfoViewModel::class.java]
+                .stateFlow.collect(FlowStateCollector(6, this@PhoneActivity))
         }
 
         binding.bottomNavigation.setOnItemSelectedListener { item ->
@@ -334,9 +346,9 @@ class PhoneActivity : FragmentActivity(), ActivityWithResult {
                     ActionOnlyNavDirections(R.id.action_global_authFragment)
                 )
             } else {
-                navController.navigate(
-                    ActionOnlyNavDirections(R.id.action_global_unexpectedErrorFragment)
-                )
+                // Offline this is the internet-error screen, else the unexpected one, as the user
+                // state's errors are routed.
+                FlowStateCollector(6, this).emit(ErrorState("", Exception(error)))
             }
             val stackTrace = error.stackTraceToString()
             Log.e("APP#MTS#MIVIVIA#LOGS", DeviceRepository::class.java.simpleName + "# -> " + stackTrace)

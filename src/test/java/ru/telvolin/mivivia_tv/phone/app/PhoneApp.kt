@@ -17,6 +17,13 @@ fun startPhone(): ActivityController<PhoneActivity> {
     return Robolectric.buildActivity(PhoneActivity::class.java).setup()
 }
 
+/** Whether the phone's network reaches the internet (as the app's network checks read it). */
+fun online(internet: Boolean) {
+    val network = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)
+    org.robolectric.Shadows.shadowOf(network).setNetworkCapabilities(network.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        .also { if (internet) org.robolectric.Shadows.shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+}
+
 /** Signs [phone] in with one finished session, then starts PhoneActivity. */
 fun signedInPhone(backend: Backend, phone: String): PhoneActivity {
     signIn(backend, phone)

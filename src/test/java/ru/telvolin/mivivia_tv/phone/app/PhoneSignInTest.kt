@@ -1,7 +1,5 @@
 package ru.telvolin.mivivia_tv.phone.app
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
 import org.junit.After
@@ -12,8 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import ru.telvolin.design.Input
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.start.idleUntil
@@ -37,9 +33,7 @@ class PhoneSignInTest {
         pastSession(context, backend) // the user has played before; then the app starts signed out
         TokenRepo.invalidateToken(context)
         // The phone is online (the catalogue's failed signed-out load then only logs, as on a device).
-        val network = context.getSystemService(ConnectivityManager::class.java)
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        online(true)
 
         val activity = startPhone().get()
         idleUntil { activity.navController.currentDestination?.id == R.id.authFragment && activity.findViewById<View>(R.id.startSubmit)?.isShown == true }
@@ -59,6 +53,7 @@ class PhoneSignInTest {
     fun failedStartRecordsItsReport() {
         val context = RuntimeEnvironment.getApplication()
         signIn(backend, "+79990000015")
+        online(true)
         startFirebase()
         val activity = startPhone().get()
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.unexpectedErrorFragment })

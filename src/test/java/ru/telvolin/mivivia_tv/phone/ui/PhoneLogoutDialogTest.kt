@@ -1,52 +1,66 @@
 package ru.telvolin.mivivia_tv.phone.ui
 
 import android.content.Context
-import android.os.Looper
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 import ru.telvolin.mivivia.R
+import ru.telvolin.mivivia_tv.phone.app.closePhone
+import ru.telvolin.mivivia_tv.phone.app.online
+import ru.telvolin.mivivia_tv.phone.app.openFromProfile
+import ru.telvolin.mivivia_tv.phone.app.signedInPhone
+import ru.telvolin.mivivia_tv.phone.app.startPhone
+import ru.telvolin.mivivia_tv.phone.app.startFirebase
+import ru.telvolin.mivivia_tv.start.pastSession
+import ru.telvolin.mivivia_tv.start.signIn
 import ru.telvolin.mivivia_tv.phone.ui.auth.LogoutDialog
-import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
-import ru.telvolin.remoteplay.authentification.data.TokenRepo
+import ru.telvolin.mivivia_tv.start.idleUntil
+import ru.telvolin.mivivia_tv.start.texts
 import ru.telvolin.stubs.backend.Backend
 
-/** J5 (phone): the logout dialog's confirm signs out on the backend stand-in and drops the saved token. */
+/** J5 (phone), from PhoneActivity: logout leads back to sign-in; offline, the internet-error screen, whose retry goes on. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneLogoutDialogTest {
     private val backend = Backend.start().useAsAppBackend()
 
-    @After fun stop() = backend.close()
+    @After fun stop() = closePhone(backend)
 
     @Test
-    fun confirmSignsOut() {
-        // The phone dialogs are AppCompat dialogs: the activity gets an AppCompat theme, as the phone app's.
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
-            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light) }.setup().get()
-        val auth = RemoteplayMtsAuthImpl(activity)
-        auth.submitPhone("+79991112233", false, false)
-        TokenRepo.setToken(auth.submitOtpCode(backend.otpFor("+79991112233")!!).token!!, activity)
-        val prefs = activity.getSharedPreferences(activity.getString(R.string.pref_file_name), Context.MODE_PRIVATE)
+    fun logoutLeadsBackToSignIn() {
+        online(true)
+        val activity = signedInPhone(backend, "+79991112233")
+        openFromProfile(activity, R.id.logout)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host)!!.childFragmentManager
+        idleUntil { host.fragments.any { it is LogoutDialog } }
+        (host.fragments.first { it is LogoutDialog } as LogoutDialog).dialog!!.findViewById<View>(R.id.button_primary).performClick()
 
-        val dialog = LogoutDialog()
-        dialog.show(activity.supportFragmentManager, "logout")
-        shadowOf(Looper.getMainLooper()).idle()
-        dialog.dialog!!.findViewById<View>(R.id.button_primary).performClick()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.authFragment && activity.findViewById<View>(R.id.startSubmit)?.isShown == true })
+        assertEquals(null, activity.getSharedPreferences(activity.getString(R.string.pref_file_name), Context.MODE_PRIVATE)
+            .getString("ru.telvolin.remoteplay.accessToken", null))
+        assertFalse("+79991112233" in texts(activity.window.decorView))
+    }
 
-        val until = System.currentTimeMillis() + 10_000
-        while (prefs.contains("ru.telvolin.remoteplay.accessToken") && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertNull(prefs.getString("ru.telvolin.remoteplay.accessToken", null))
-        // The session is gone on the server: a second sign-out finds nothing to remove.
-        assertEquals(false, auth.logout())
+    @Test
+    fun offlineShowsTheInternetErrorWhoseRetryGoesOn() {
+        // No network and no host: the start's checks fail.
+        online(false)
+        startFirebase()
+        signIn(backend, "+79991112244")
+        pastSession(RuntimeEnvironment.getApplication(), backend)
+        System.setProperty("mivivia.backend", "http://127.0.0.1:9")
+        val activity = startPhone().get()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.internetErrorFragment })
+
+        // Back online, the retry checks again and the catalogue opens.
+        online(true)
+        backend.useAsAppBackend()
+        activity.findViewById<View>(R.id.refresh_button).performClick()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.gamesFragment && "Cyber Racer" in texts(activity.window.decorView) })
     }
 }

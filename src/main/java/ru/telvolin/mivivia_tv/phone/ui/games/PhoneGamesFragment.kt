@@ -178,7 +178,7 @@ class PhoneGamesFragment : Fragment() {
          * Declared as a private extension so it can call fragment members such as safeNavigate and
          * requireContext.
          */
-        private suspend fun PhoneGamesFragment.handleError(e: Throwable) {
+        internal suspend fun PhoneGamesFragment.handleError(e: Throwable) {
             Log.i(
                 "APP#ACME#MIVIVIA#LOGS",
                 "PhoneGamesFragment#Error -> ${e.stackTraceToString()}"
