@@ -63,6 +63,8 @@ fun openFromProfile(activity: ru.telvolin.mivivia_tv.phone.PhoneActivity, cellId
 fun startFirebase() {
     val app = RuntimeEnvironment.getApplication()
     beforeFirebase = java.util.Optional.ofNullable(Thread.getDefaultUncaughtExceptionHandler())
+    // Each test has an application of its own; Firebase keeps its apps in statics, so those of earlier tests go.
+    com.google.firebase.FirebaseApp.clearInstancesForTest()
     val sessions = android.content.ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService") // the library's internal class
     @Suppress("UNCHECKED_CAST")
     val service = Robolectric.buildService(Class.forName(sessions.className) as Class<android.app.Service>).create().get()
