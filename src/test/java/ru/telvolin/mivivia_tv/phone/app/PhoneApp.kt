@@ -24,17 +24,26 @@ fun online(internet: Boolean) {
         .also { if (internet) org.robolectric.Shadows.shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET) })
 }
 
-/** Signs [phone] in with one finished session, then starts PhoneActivity. */
+/**
+ * Signs [phone] in with one finished session, then starts PhoneActivity and lets its start settle: once the user
+ * has loaded, the user state's routing checks for an update and then the session state again, which lands too.
+ */
 fun signedInPhone(backend: Backend, phone: String): PhoneActivity {
     signIn(backend, phone)
     pastSession(RuntimeEnvironment.getApplication(), backend)
-    return startPhone().get()
+    val activity = startPhone().get()
+    val moves = java.util.concurrent.atomic.AtomicInteger()
+    activity.navController.addOnDestinationChangedListener { _, _, _ -> moves.incrementAndGet() } // once at once: the screen shown
+    // Both session checks of the start (on resume, and the user state's once the user has loaded) open their screen.
+    idleUntil { moves.get() >= 3 }
+    return activity
 }
 
 /** Ends a test: stops the stand-in; the screens' bus registrations and the app's database go with the test's application. */
 fun closePhone(backend: Backend) {
     backend.close()
     // Crashlytics, once started, handles the JVM's uncaught exceptions: the tests after this one get the handler back they had.
+    update.AppUpdateHolder.manager = null // made with the test's application
     beforeFirebase?.let { Thread.setDefaultUncaughtExceptionHandler(it.orElse(null)); beforeFirebase = null }
     org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     ru.telvolin.mivivia_tv.phone.data.LocalDataBase.instance = null
