@@ -2,6 +2,7 @@ package ru.telvolin.mivivia_tv.phone.app
 
 import android.view.View
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import ru.telvolin.mivivia_tv.phone.PhoneActivity
@@ -26,15 +27,33 @@ fun phoneBackend(): Backend = Backend.start(catalogueFile = java.io.File.createT
         .apply { add("stunServers", com.google.gson.JsonArray().apply { add("127.0.0.1:3478") }) }.toString())
 }).useAsAppBackend()
 
-/** Signs [phone] in, then starts PhoneActivity. */
+/** Whether the phone's network reaches the internet (as the app's network checks read it). */
+fun online(internet: Boolean) {
+    val network = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)
+    org.robolectric.Shadows.shadowOf(network).setNetworkCapabilities(network.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        .also { if (internet) org.robolectric.Shadows.shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+}
+
+/**
+ * Signs [phone] in, then starts PhoneActivity and lets its start settle: once the user
+ * has loaded, the user state's routing checks for an update and then the session state again, which lands too.
+ */
 fun signedInPhone(backend: Backend, phone: String): PhoneActivity {
     signIn(backend, phone)
-    return startPhone().get()
+    val activity = startPhone().get()
+    val moves = java.util.concurrent.atomic.AtomicInteger()
+    activity.navController.addOnDestinationChangedListener { _, _, _ -> moves.incrementAndGet() } // once at once: the screen shown
+    // Both session checks of the start (on resume, and the user state's once the user has loaded) open their screen.
+    idleUntil { moves.get() >= 3 }
+    return activity
 }
 
 /** Ends a test: stops the stand-in; the screens' bus registrations, the app's database and the view-model factory go with the test's application. */
 fun closePhone(backend: Backend) {
     backend.close()
+    // Crashlytics, once started, handles the JVM's uncaught exceptions: the tests after this one get the handler back they had.
+    update.AppUpdateHolder.manager = null // made with the test's application
+    beforeFirebase?.let { Thread.setDefaultUncaughtExceptionHandler(it.orElse(null)); beforeFirebase = null }
     org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     ru.telvolin.mivivia_tv.phone.data.LocalDataBase.instance = null
     // The default view-model factory keeps the first application it was given (an AndroidViewModel's, e.g. payment methods').
@@ -72,3 +91,21 @@ fun openGame(activity: ru.telvolin.mivivia_tv.phone.PhoneActivity, title: String
 /** The start's session check has had its answer (it brings the catalogue back then): screens opened after it stay. */
 fun sessionChecked(activity: ru.telvolin.mivivia_tv.phone.PhoneActivity): Boolean =
     ru.telvolin.mivivia_tv.phone.PhoneActivity::class.java.getDeclaredField("hasHandledState").apply { isAccessible = true }.getBoolean(activity)
+
+/**
+ * Starts Firebase as Android does for the manifest: its init provider, and the session service that Crashlytics'
+ * sessions bind to (Robolectric binds a declared service only to the binder it is given).
+ */
+fun startFirebase() {
+    val app = RuntimeEnvironment.getApplication()
+    beforeFirebase = java.util.Optional.ofNullable(Thread.getDefaultUncaughtExceptionHandler())
+    // Each test has an application of its own; Firebase keeps its apps in statics, so those of earlier tests go.
+    com.google.firebase.FirebaseApp.clearInstancesForTest()
+    val sessions = android.content.ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService") // the library's internal class
+    @Suppress("UNCHECKED_CAST")
+    val service = Robolectric.buildService(Class.forName(sessions.className) as Class<android.app.Service>).create().get()
+    org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(sessions, service.onBind(android.content.Intent().setComponent(sessions)))
+    Robolectric.buildContentProvider(com.google.firebase.provider.FirebaseInitProvider::class.java).create("ru.telvolin.mivivia.firebaseinitprovider")
+}
+
+private var beforeFirebase: java.util.Optional<Thread.UncaughtExceptionHandler>? = null

@@ -1,17 +1,15 @@
 package ru.telvolin.mivivia_tv.phone.app
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import ru.telvolin.design.Input
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.start.idleUntil
@@ -33,9 +31,7 @@ class PhoneSignInTest {
         signIn(backend, "+79990000014") // the user signed in before; then the app starts signed out
         TokenRepo.invalidateToken(context)
         // The phone is online (the catalogue's failed signed-out load then only logs, as on a device).
-        val network = context.getSystemService(ConnectivityManager::class.java)
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        online(true)
 
         val activity = startPhone().get()
         idleUntil { activity.navController.currentDestination?.id == R.id.authFragment && activity.findViewById<View>(R.id.startSubmit)?.isShown == true }
@@ -48,5 +44,22 @@ class PhoneSignInTest {
 
         idleUntil { "Cyber Racer" in texts(activity.window.decorView) }
         assertEquals(R.id.gamesFragment, activity.navController.currentDestination?.id)
+    }
+
+    /** A start whose session check fails (the service is down, the network up) records the crash report and shows the error screen. */
+    @Test
+    fun failedStartRecordsItsReport() {
+        val context = RuntimeEnvironment.getApplication()
+        signIn(backend, "+79990000015")
+        val down = backend.baseUrl
+        backend.close()
+        System.setProperty("mivivia.backend", down) // the service's hosts still lead to the stand-in's address, where nothing answers
+        online(true)
+        startFirebase()
+        val activity = startPhone().get()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.unexpectedErrorFragment })
+        val reports = File(context.filesDir, ".crashlytics.v3")
+        // Crashlytics keeps the non-fatal report as an event of the session it has open.
+        assertTrue(idleUntil { reports.walk().any { it.name.startsWith("event") } })
     }
 }
