@@ -1,6 +1,8 @@
 package ru.telvolin.mivivia_tv.phone.ui
 
 import org.junit.After
+import android.widget.TextView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -8,12 +10,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.common.ui.order.OrderPayFragment
 import ru.telvolin.mivivia_tv.phone.app.closePhone
 import ru.telvolin.mivivia_tv.phone.app.openGame
 import ru.telvolin.mivivia_tv.phone.app.screenOf
 import ru.telvolin.mivivia_tv.phone.app.signedInPhone
-import ru.telvolin.mivivia_tv.phone.ui.computers.PhoneComputersFragment
+import ru.telvolin.mivivia_tv.phone.ui.sessions.PActiveSessionFragmentArgs
 import ru.telvolin.mivivia_tv.start.idleUntil
 import ru.telvolin.mivivia_tv.start.texts
 import ru.telvolin.mivivia_tv.phone.app.phoneBackend
@@ -22,7 +25,7 @@ import ru.telvolin.stubs.backend.Backend
 /**
  * J15: a game opened from the catalogue lists its computers from the content API; a row orders one,
  * the payment page opens and the order stays unpaid until the bank (the test) marks it paid; then
- * the page closes.
+ * the page closes and the paid session's active-session screen follows.
  */
 @RunWith(RobolectricTestRunner::class)
 class ComputersOrderTest {
@@ -45,9 +48,12 @@ class ComputersOrderTest {
         assertTrue("${screenOf(activity)}", screenOf(activity) is OrderPayFragment)
         assertNull(backend.order(orderId)!!.paidHash)
 
-        // Paid, the payment page closes back to the computers.
+        // Paid, the payment page closes back to the computers, whose session check opens the paid session's screen.
         backend.markPaid(orderId)
-        idleUntil { screenOf(activity) is PhoneComputersFragment }
-        assertTrue("${screenOf(activity)}", screenOf(activity) is PhoneComputersFragment)
+        idleUntil { activity.findViewById<TextView>(R.id.computerNameTextView)?.isShown == true }
+        assertEquals(R.id.PActiveSessionFragment, activity.navController.currentDestination?.id)
+        assertEquals(R.id.computersFragment, activity.navController.previousBackStackEntry?.destination?.id)
+        val session = PActiveSessionFragmentArgs.fromBundle(activity.navController.currentBackStackEntry!!.arguments!!)
+        assertEquals(backend.order(orderId)!!.paidHash, session.pairedDeviceStatePayload.sessionPayload?.hash)
     }
 }

@@ -100,6 +100,8 @@ class PhoneComputersFragment : Fragment() {
         // destroyed. A failure goes to handleLoadError.
         viewLifecycleOwner.lifecycleScope.launch {
             navigationViewModel.newSession()
+                // A session found (an order paid on the payment page this screen opened) opens its screen, as at the start.
+                .onSuccess { if ((navigationViewModel.orderState.value as? computers.ui.OrderState.ActiveSessionState)?.hash != null) (b_2.N(this@PhoneComputersFragment) as PhoneActivity?)?.handleSessionState() }
                 .onFailure { error ->
                     this@PhoneComputersFragment.handleLoadError(error)
                 }
