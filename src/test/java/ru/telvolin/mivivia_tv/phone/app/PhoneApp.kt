@@ -47,11 +47,12 @@ fun screenOf(activity: ru.telvolin.mivivia_tv.phone.PhoneActivity): androidx.fra
 
 /** Opens the profile tab of the bottom bar, then clicks the profile's view [cellId]. */
 fun openFromProfile(activity: ru.telvolin.mivivia_tv.phone.PhoneActivity, cellId: Int) {
-    // The start's session check may still bring the catalogue back (as on every resume): the tab is pressed again then.
+    // The start's session check may still bring the catalogue back (as on every resume): the tab is pressed again then,
+    // until it has had its answer (FreeMinutesTest's profile closed under it once in the whole suite).
     idleUntil {
         if (activity.navController.currentDestination?.id == ru.telvolin.mivivia.R.id.gamesFragment)
             activity.binding.bottomNavigation.findViewById<View>(ru.telvolin.mivivia.R.id.page_my).performClick()
-        activity.findViewById<View>(cellId)?.isShown == true
+        activity.findViewById<View>(cellId)?.isShown == true && sessionChecked(activity)
     }
     activity.findViewById<View>(cellId).performClick()
     ShadowLooper.idleMainLooper()
