@@ -43,7 +43,7 @@ class FilterSheetTest {
         assertTrue(rows().toString(), "Moscow-1 RTX 3060" in rows() && "Moscow-2 RTX 4070" !in rows() && "SPb-1 RTX 4090" !in rows())
 
         screen.binding.filter.performClick()
-        idleUntil { filter()?.view?.isShown == true }
+        idleUntil { filter()?.view?.isShown == true && filter()!!.binding.priceEnd.editText.text.toString() == "60" } // the sheet's filters load as it opens
         assertEquals("60", filter()!!.binding.priceEnd.editText.text.toString())
     }
 }
