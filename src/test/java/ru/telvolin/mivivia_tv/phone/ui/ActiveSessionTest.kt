@@ -6,6 +6,7 @@ import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,5 +43,7 @@ class ActiveSessionTest {
         activity.findViewById<View>(R.id.middleButton).performClick()
         idleUntil { backend.order(orderId)!!.finished != null }
         assertNotNull(backend.order(orderId)!!.finished)
+        // The phone then leaves the screen for the catalogue.
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.gamesFragment })
     }
 }
