@@ -42,6 +42,8 @@ import ru.telvolin.remoteplay.service.RemoteplayConnectionService
 import ru.telvolin.mivivia_tv.start.waitUntil
 import ru.telvolin.mivivia_tv.start.paidSession
 import ru.telvolin.mivivia_tv.start.returnFromStream
+import ru.telvolin.mivivia_tv.start.nextStream
+import ru.telvolin.mivivia_tv.start.networkUp
 import ru.telvolin.mivivia_tv.start.tvStream
 import ru.telvolin.stubs.backend.Backend
 
@@ -504,8 +506,8 @@ class StreamSessionTest {
     }
 
     /**
-     * Ending on the TV: Back leaves the stream for the ending screen of the paused session; finishing
-     * there shows the review.
+     * Ending on the TV: Back leaves the stream for the ending screen of the paused session; its return
+     * brings the stream back, and finishing there shows the review.
      */
     @Test
     fun tvEndingReachesTheEndingScreenAndTheReview() {
@@ -516,6 +518,15 @@ class StreamSessionTest {
         first.get().onBackPressedDispatcher.onBackPressed()
         assertTrue(idleUntil { first.get().isFinishing })
         returnFromStream(tv, first.get())
+        // Its return button brings the stream back; Back from that leads to the ending screen again.
+        assertTrue(idleUntil { endingButton(R.id.return_button) != null })
+        endingButton(R.id.return_button)!!.performClick()
+        assertTrue(idleUntil { tv.get().navController().currentDestination?.id == R.id.streamPreloadFragment })
+        networkUp(tv.get())
+        val again = nextStream(tv).get()
+        again.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { again.isFinishing })
+        returnFromStream(tv, again)
         assertTrue(idleUntil { endingButton(R.id.finish_button) != null })
         endingButton(R.id.finish_button)!!.performClick()
         assertTrue(idleUntil { tv.get().navController().currentDestination?.id == R.id.reviewQrLinkFragment })

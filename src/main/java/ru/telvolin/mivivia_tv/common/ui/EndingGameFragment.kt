@@ -17,6 +17,7 @@ import extensions.fogplayApplication
 import extensions.sendResult
 import extensions.sessionDeviceManager
 import kotlinx.coroutines.launch
+import ru.telvolin.communication.message.SessionData
 import ru.telvolin.mivivia.R
 import ru.telvolin.design.extensions.setOnSingleClickListener as setSafeClickListener
 import coroutines.EndingGameBinding
@@ -114,12 +115,12 @@ class EndingGameFragment : BaseFragment() {
     companion object {
         // Программно закрыть через Result
         suspend fun finishSessionViaResult(fragment: EndingGameFragment) {
-            // The active-session check result is forwarded under "session_result_key"; a failure
-            // sends null.
+            // The active session goes back under "session_result_key" as the session data the
+            // listeners read, to be reconnected; none, or a failure, sends null.
             val result = fragment.requireContext().sessionDeviceManager().checkActiveSession()
             result
                 .onSuccess { finishResult ->
-                    fragment.sendResult("session_result_key") { finishResult }
+                    fragment.sendResult("session_result_key") { finishResult?.let { SessionData(hash = it.hash, status = "reconnect") } }
                 }
                 .onFailure {
                     fragment.sendResult("session_result_key") { null }
