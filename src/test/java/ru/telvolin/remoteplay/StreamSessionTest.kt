@@ -217,13 +217,35 @@ class StreamSessionTest {
         assertEquals("KeyQ", sent { it.getString("id") == "keyup" }.getJSONObject("data").getString("code"))
     }
 
-    /** Ending on the phone: the pad menu's exit item ends the stream: the connection is closed and the stream screen with it. */
+    /**
+     * Ending on the phone, from PhoneActivity: the pad menu's exit item ends the stream: the connection is closed and the
+     * stream screen with it, and the phone goes back to the session's screen.
+     */
     @Test
     fun phoneExitItemEndsTheStream() {
-        val activity = openPhoneStream()
+        val hash = startHost()
+        val phone = ru.telvolin.mivivia_tv.phone.app.startPhone()
+        val nav = phone.get().navController
+        // The session's state arrives paid (as a paired TV tells it): the phone prepares the stream; once the
+        // connection is made, the preparation's result opens the stream screen.
+        EventBus.getDefault().post(ru.telvolin.communication.event.NotificationReceived(ru.telvolin.communication.message.SessionData(hash = hash, status = "paid")))
+        assertTrue(idleUntil { nav.currentDestination?.id == R.id.streamPreloadFragment })
+        app.connectionService.init(hash, false, 3, 0)
+        app.connectionService.startConnecting()
+        networkUp(phone.get())
+        assertTrue(idleUntil { shadowOf(phone.get()).peekNextStartedActivityForResult() != null })
+        val started = shadowOf(phone.get()).nextStartedActivityForResult
+        phone.pause().stop()
+        val activity = Robolectric.buildActivity(StreamActivity::class.java, started.intent).setup().get()
+        frames()
         activity.findViewById<android.view.View>(R.id.exit_menu_item).performClick()
         assertTrue(idleUntil { activity.isFinishing })
         assertEquals(RemoteplayConnectionService.Status.CONNECTION_FINISHED, app.connectionService.currentStatus)
+        // Back in the app, the session is still going: the phone shows its active-session screen.
+        phone.restart()
+        shadowOf(phone.get()).receiveResult(started.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        phone.resume()
+        assertTrue(idleUntil { nav.currentDestination?.id == R.id.PActiveSessionFragment })
     }
 
     /** J12 on the phone: a press and release of the phone pad's A button reach the host as button 0 down, then up. */

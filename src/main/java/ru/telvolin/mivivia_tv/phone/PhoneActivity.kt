@@ -175,11 +175,16 @@ class PhoneActivity : FragmentActivity(), ActivityWithResult {
             (navController.graph.findNode(item.itemId) as? androidx.navigation.NavGraph)?.let { navController.popBackStack(it.startDestinationId, false) }
         }
 
-        // A result under "session_result_key" switches the bottom bar back to the main page.
+        // A result under "session_result_key" switches the bottom bar back to the main page; one
+        // with session data (the stream preparation's, the ending screen's) goes by its status.
         supportFragmentManager.setFragmentResultListener(
             "session_result_key",
             this,
-        ) { _, _ ->
+        ) { _, result ->
+            result.getParcelable("session_result_bundle", SessionData::class.java)?.let {
+                lifecycleScope.launch { handleSessionStatus(it) }
+                return@setFragmentResultListener
+            }
             // Selecting the tab already selected leaves its screens as they are: on the main tab,
             // its screens above the catalogue are closed first.
             navController.popBackStack(R.id.gamesFragment, false)
