@@ -67,10 +67,9 @@ class StreamSessionTest {
     fun tearDown() {
         app.connectionService.disconnect(null)
         EventBus.getDefault().unregister(subscriber)
-        backend.close()
-        // The screens and services of this test stay on the process-wide bus; the next test's
-        // application starts on a fresh one, so they cannot answer its requests.
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        // The screens and services of this test stay on the process-wide bus, and the phone's on its database and
+        // view-model factory; the next test's application starts on fresh ones.
+        ru.telvolin.mivivia_tv.phone.app.closePhone(backend)
     }
 
     /** A paid session of a signed-in user: its remote computer (the stand-in's) answers the signalling. */
