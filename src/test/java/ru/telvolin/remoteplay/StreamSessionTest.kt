@@ -42,6 +42,8 @@ import ru.telvolin.remoteplay.service.RemoteplayConnectionService
 import ru.telvolin.mivivia_tv.start.waitUntil
 import ru.telvolin.mivivia_tv.start.paidSession
 import ru.telvolin.mivivia_tv.start.returnFromStream
+import ru.telvolin.mivivia_tv.start.nextStream
+import ru.telvolin.mivivia_tv.start.networkUp
 import ru.telvolin.mivivia_tv.start.tvStream
 import ru.telvolin.stubs.backend.Backend
 
@@ -65,10 +67,9 @@ class StreamSessionTest {
     fun tearDown() {
         app.connectionService.disconnect(null)
         EventBus.getDefault().unregister(subscriber)
-        backend.close()
-        // The screens and services of this test stay on the process-wide bus; the next test's
-        // application starts on a fresh one, so they cannot answer its requests.
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        // The screens and services of this test stay on the process-wide bus, and the phone's on its database and
+        // view-model factory; the next test's application starts on fresh ones.
+        ru.telvolin.mivivia_tv.phone.app.closePhone(backend)
     }
 
     /** A paid session of a signed-in user: its remote computer (the stand-in's) answers the signalling. */
@@ -215,13 +216,35 @@ class StreamSessionTest {
         assertEquals("KeyQ", sent { it.getString("id") == "keyup" }.getJSONObject("data").getString("code"))
     }
 
-    /** Ending on the phone: the pad menu's exit item ends the stream: the connection is closed and the stream screen with it. */
+    /**
+     * Ending on the phone, from PhoneActivity: the pad menu's exit item ends the stream: the connection is closed and the
+     * stream screen with it, and the phone goes back to the session's screen.
+     */
     @Test
     fun phoneExitItemEndsTheStream() {
-        val activity = openPhoneStream()
+        val hash = startHost()
+        val phone = ru.telvolin.mivivia_tv.phone.app.startPhone()
+        val nav = phone.get().navController
+        // The session's state arrives paid (as a paired TV tells it): the phone prepares the stream; once the
+        // connection is made, the preparation's result opens the stream screen.
+        EventBus.getDefault().post(ru.telvolin.communication.event.NotificationReceived(ru.telvolin.communication.message.SessionData(hash = hash, status = "paid")))
+        assertTrue(idleUntil { nav.currentDestination?.id == R.id.streamPreloadFragment })
+        app.connectionService.init(hash, false, 3, 0)
+        app.connectionService.startConnecting()
+        networkUp(phone.get())
+        assertTrue(idleUntil { shadowOf(phone.get()).peekNextStartedActivityForResult() != null })
+        val started = shadowOf(phone.get()).nextStartedActivityForResult
+        phone.pause().stop()
+        val activity = Robolectric.buildActivity(StreamActivity::class.java, started.intent).setup().get()
+        frames()
         activity.findViewById<android.view.View>(R.id.exit_menu_item).performClick()
         assertTrue(idleUntil { activity.isFinishing })
         assertEquals(RemoteplayConnectionService.Status.CONNECTION_FINISHED, app.connectionService.currentStatus)
+        // Back in the app, the session is still going: the phone shows its active-session screen.
+        phone.restart()
+        shadowOf(phone.get()).receiveResult(started.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        phone.resume()
+        assertTrue(idleUntil { nav.currentDestination?.id == R.id.PActiveSessionFragment })
     }
 
     /** J12 on the phone: a press and release of the phone pad's A button reach the host as button 0 down, then up. */
@@ -504,8 +527,8 @@ class StreamSessionTest {
     }
 
     /**
-     * Ending on the TV: Back leaves the stream for the ending screen of the paused session; finishing
-     * there shows the review.
+     * Ending on the TV: Back leaves the stream for the ending screen of the paused session; its return
+     * brings the stream back, and finishing there shows the review.
      */
     @Test
     fun tvEndingReachesTheEndingScreenAndTheReview() {
@@ -516,6 +539,15 @@ class StreamSessionTest {
         first.get().onBackPressedDispatcher.onBackPressed()
         assertTrue(idleUntil { first.get().isFinishing })
         returnFromStream(tv, first.get())
+        // Its return button brings the stream back; Back from that leads to the ending screen again.
+        assertTrue(idleUntil { endingButton(R.id.return_button) != null })
+        endingButton(R.id.return_button)!!.performClick()
+        assertTrue(idleUntil { tv.get().navController().currentDestination?.id == R.id.streamPreloadFragment })
+        networkUp(tv.get())
+        val again = nextStream(tv).get()
+        again.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { again.isFinishing })
+        returnFromStream(tv, again)
         assertTrue(idleUntil { endingButton(R.id.finish_button) != null })
         endingButton(R.id.finish_button)!!.performClick()
         assertTrue(idleUntil { tv.get().navController().currentDestination?.id == R.id.reviewQrLinkFragment })
