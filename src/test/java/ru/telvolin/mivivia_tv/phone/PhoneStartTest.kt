@@ -16,7 +16,7 @@ class PhoneStartTest {
     private val backend = Backend.start().useAsAppBackend()
 
     @After
-    fun tearDown() = backend.close()
+    fun tearDown() = ru.telvolin.mivivia_tv.phone.app.closePhone(backend)
 
     @Test
     fun signedInUserSeesTheCatalogue() {
