@@ -228,9 +228,9 @@ class PhoneActivity : FragmentActivity(), ActivityWithResult {
     override fun onResume() {
         super.onResume()
 
-        // The session state is refetched on every resume, so returning to the app reflects the
-        // device's current session.
-        lifecycleScope.launch {
+        // The session state is refetched on every resume once it has been handled (the start's comes
+        // with the loaded user, not on a VPN), so returning to the app reflects the device's current session.
+        if (hasHandledState) lifecycleScope.launch {
             handleSessionState()
         }
     }

@@ -36,15 +36,15 @@ fun online(internet: Boolean) {
 
 /**
  * Signs [phone] in, then starts PhoneActivity and lets its start settle: once the user
- * has loaded, the user state's routing checks for an update and then the session state again, which lands too.
+ * has loaded, the user state's routing checks for an update and then the session state, which lands too.
  */
 fun signedInPhone(backend: Backend, phone: String): PhoneActivity {
     signIn(backend, phone)
     val activity = startPhone().get()
     val moves = java.util.concurrent.atomic.AtomicInteger()
     activity.navController.addOnDestinationChangedListener { _, _, _ -> moves.incrementAndGet() } // once at once: the screen shown
-    // Both session checks of the start (on resume, and the user state's once the user has loaded) open their screen.
-    idleUntil { moves.get() >= 3 }
+    // The start's session check (the user state's once the user has loaded) opens its screen.
+    idleUntil { moves.get() >= 2 }
     return activity
 }
 

@@ -22,9 +22,10 @@ import ru.telvolin.mivivia_tv.start.signIn
 import ru.telvolin.mivivia_tv.phone.ui.auth.LogoutDialog
 import ru.telvolin.mivivia_tv.start.idleUntil
 import ru.telvolin.mivivia_tv.start.texts
+import ru.telvolin.mivivia_tv.start.waitUntil
 import ru.telvolin.stubs.backend.Backend
 
-/** J5 (phone), from PhoneActivity: logout leads back to sign-in; offline, the internet-error screen, whose retry goes on. */
+/** J5 (phone), from PhoneActivity: logout leads back to sign-in; offline, the internet-error screen, whose retry goes on; on a VPN, the VPN screen. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneLogoutDialogTest {
     private val backend = Backend.start().useAsAppBackend()
@@ -62,5 +63,18 @@ class PhoneLogoutDialogTest {
         backend.useAsAppBackend()
         activity.findViewById<View>(R.id.refresh_button).performClick()
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.gamesFragment && "Cyber Racer" in texts(activity.window.decorView) })
+    }
+
+    @Test
+    fun aVpnKeepsTheVpnScreen() {
+        online(true)
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)
+        org.robolectric.Shadows.shadowOf(connectivity.getNetworkCapabilities(connectivity.activeNetwork)).addTransportType(android.net.NetworkCapabilities.TRANSPORT_VPN)
+        signIn(backend, "+79991112255")
+        val activity = startPhone().get()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.vpnFragment && activity.findViewById<View>(R.id.refresh_button)?.isShown == true })
+        // The start's session check answers later and leaves the VPN screen on.
+        waitUntil(3) { activity.navController.currentDestination?.id != R.id.vpnFragment }
+        assertEquals(R.id.vpnFragment, activity.navController.currentDestination?.id)
     }
 }
