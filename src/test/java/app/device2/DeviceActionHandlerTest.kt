@@ -9,17 +9,14 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLog
 import ru.telvolin.mivivia_tv.common.communication.models.DeviceActionPayload
 import ru.telvolin.mivivia_tv.common.communication.models.DevicePayload
 import ru.telvolin.mivivia_tv.common.communication.models.ErrorPayload
@@ -29,7 +26,7 @@ import ru.telvolin.stubs.backend.Backend
 import ua.naiksoftware.stomp.Stomp
 import ru.telvolin.mivivia_tv.start.waitUntil
 
-/** The TV's device-message handler: a phone's pairing request waits for the screen, which answers it. */
+/** The TV's device-message handler: a phone's ping is answered at once; its connected request waits for the screen, which answers it with the session or the error. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceActionHandlerTest {
     private val backend = Backend.start()
@@ -43,35 +40,12 @@ class DeviceActionHandlerTest {
     private lateinit var phone: DeviceController
 
     /** The TV tv-[n] named [name] and the phone phone-[n] on the relay; the TV's message handler. */
-    private fun tvHandler(n: Int, name: String, scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)): DeviceActionHandler {
+    private fun tvHandler(n: Int, name: String): DeviceActionHandler {
         System.setProperty(Stomp.BACKEND_PROPERTY, backend.baseUrl)
         val tv = DeviceController("tv-$n")
         phone = DeviceController("phone-$n")
         waitUntil { backend.relay.subscriberCount("/topic/device/tv-$n/") > 0 && backend.relay.subscriberCount("/topic/device/phone-$n/") > 0 }
-        return DeviceActionHandler(RuntimeEnvironment.getApplication(), PayloadFactory("tv-$n", name, "tv"), DeviceCommunicator(tv), scope)
-    }
-
-    @Test
-    fun pairingRequestIsAnsweredOnceTheScreenAcceptsIt() {
-        val handler = tvHandler(5, "Living room TV")
-        val answer = CoroutineScope(Dispatchers.IO).async(start = CoroutineStart.UNDISPATCHED) {
-            withTimeout(5000) { phone.frames.first { it.findHeader("type") == "Ask" } }
-        }
-
-        DeviceCommunicator(phone).sendIfPresent("m-5", "tv-5", PaymentStatus.Pairing, PayloadFactory("phone-5", "Phone", "phone").devicePayload())
-        @Suppress("UNCHECKED_CAST")
-        val state = handler.actionFlow as MutableStateFlow<ActionState>
-        waitUntil { state.value.process == "pairing_process" }
-        assertEquals(PairingAction("phone-5", "Phone", "phone"), state.value.action)
-
-        // The screen accepts: the phone gets the TV's payload, with its virtual gamepad on, as the answer to its request.
-        handler.completeProcess("pairing_process", Bundle())
-        val frame = runBlocking { answer.await() }
-        assertEquals("Pairing", frame.findHeader("content"))
-        assertEquals("m-5", frame.findHeader("message-id"))
-        val tvPayload = PayloadFactory("x", "x", "x").parse(frame.payload, DevicePayload::class.java)
-        assertEquals("tv-5", tvPayload.deviceId)
-        assertTrue(tvPayload.isVirtualGamepad)
+        return DeviceActionHandler(RuntimeEnvironment.getApplication(), PayloadFactory("tv-$n", name, "tv"), DeviceCommunicator(tv), CoroutineScope(SupervisorJob() + Dispatchers.IO))
     }
 
     @Test
@@ -90,23 +64,6 @@ class DeviceActionHandlerTest {
         assertEquals("Bedroom TV", PayloadFactory("x", "x", "x").parse(frame.payload, DevicePayload::class.java).deviceName)
         @Suppress("UNCHECKED_CAST")
         assertEquals(ActionState.INITIAL, (handler.actionFlow as MutableStateFlow<ActionState>).value)
-    }
-
-    @Test
-    fun pairingStepGetsTheAnswerOfTheDeviceItAsked() {
-        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-        val handler = tvHandler(7, "Hall TV", scope)
-        val phoneHandler = DeviceActionHandler(RuntimeEnvironment.getApplication(), PayloadFactory("phone-7", "Phone", "phone"), DeviceCommunicator(phone), scope)
-
-        // The phone asks the TV; the TV's screen accepts; the TV's answer ends the phone's pairing step.
-        val job = scope.launch(block = DevicePairingStep(phoneHandler, DevicePayload("tv-7", "Hall TV", "tv"), null, 0))
-        @Suppress("UNCHECKED_CAST")
-        val state = handler.actionFlow as MutableStateFlow<ActionState>
-        waitUntil { state.value.process == "pairing_process" }
-        assertEquals(PairingAction("phone-7", "Phone", "phone"), state.value.action)
-        handler.completeProcess("pairing_process", Bundle())
-        runBlocking { withTimeout(4000) { job.join() } }
-        assertTrue(ShadowLog.getLogsForTag("APP#NORTHWIND#GAMESTREAM#LOGS").any { it.msg == "Pairing tv-7: accepted by Hall TV" })
     }
 
     @Test

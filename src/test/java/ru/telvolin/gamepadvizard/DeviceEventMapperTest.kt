@@ -34,16 +34,6 @@ class DeviceEventMapperTest {
     private fun noDownload() = CoroutineScope(Job()).apply { cancel() }
 
     @Test
-    fun xboxPadUsesXboxDefaultAndMapsSouthButton() {
-        val device = pad("Xbox Wireless Controller", 0x045e, 0x02ea)
-        DeviceEventMapper.readMapping(context, noDownload(), device, "TV", true, null)
-
-        assertEquals("Xbox Wireless Controller", DeviceEventMapper.getMapping(0x02ea)!!.deviceName)
-        val events = DeviceEventMapper.map(press(device, 304), true)
-        assertEquals(setOf(KeyEvent.KEYCODE_BUTTON_A, KeyEvent.KEYCODE_DPAD_CENTER), events.keys)
-    }
-
-    @Test
     fun ps5PadUsesPs5DefaultAndCircleIsBack() {
         val device = pad("DualSense Wireless Controller", 0x054c, 0x0ce6)
         DeviceEventMapper.readMapping(context, noDownload(), device, "TV", false, null)

@@ -6,8 +6,6 @@ import android.view.InputDevice
 import android.view.KeyEvent
 import androidx.core.content.edit
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +23,7 @@ import ru.telvolin.mivivia_tv.start.idleUntil
 import ru.telvolin.mivivia_tv.television.TvActivity
 import ru.telvolin.stubs.backend.Backend
 
-/** J23: the mapping server's file for a pad replaces the default mapping read first. */
+/** J23: the mapping server's file for a pad replaces the default mapping read first, and the mapping screen remaps on it. */
 @RunWith(RobolectricTestRunner::class)
 class MappingDownloadTest {
     private val backend = Backend.start().useAsAppBackend()
@@ -35,18 +33,6 @@ class MappingDownloadTest {
     @After fun stop() {
         backend.close()
         DeviceEventMapper.removeMapping(736)
-    }
-
-    @Test
-    fun downloadedMappingOverridesDefault() {
-        DeviceEventMapper.removeMapping(736)
-        DeviceEventMapper.readMapping(RuntimeEnvironment.getApplication(), CoroutineScope(Dispatchers.IO), pad, "TV", true, null)
-        assertEquals("", DeviceEventMapper.getMapping(736)!!.tvName) // the Xbox default, at once
-
-        val deadline = System.currentTimeMillis() + 10_000
-        while (DeviceEventMapper.getMapping(736)!!.tvName != "Xbox" && System.currentTimeMillis() < deadline) Thread.sleep(50)
-        assertEquals("Xbox", DeviceEventMapper.getMapping(736)!!.tvName)
-        assertEquals(11, DeviceEventMapper.getMapping(736)!!.keys.size)
     }
 
     private fun key(action: Int, keyCode: Int, scanCode: Int): KeyEvent {

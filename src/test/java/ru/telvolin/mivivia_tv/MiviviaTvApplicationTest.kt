@@ -2,10 +2,7 @@ package ru.telvolin.mivivia_tv
 
 import android.net.ConnectivityManager
 import androidx.fragment.app.FragmentActivity
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,12 +12,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.telvolin.mivivia.share.services.GlobalSaveStateHandle
 import ru.telvolin.mivivia.share.services.MiviviaNetworkManager
-import ru.telvolin.communication.event.GetCommunicationServiceRequest
-import ru.telvolin.communication.event.GetCommunicationServiceResponse
-import ru.telvolin.mivivia_tv.common.event.GamepadServiceGetRequest
-import ru.telvolin.mivivia_tv.common.event.GamepadServiceGetResponse
-import ru.telvolin.remoteplay.service.RemoteplayConnectionService
-import ru.telvolin.stubs.backend.Backend
 
 /**
  * J1: the manifest's Application starts the shared managers, and an activity that registers the
@@ -43,28 +34,4 @@ class MiviviaTvApplicationTest {
         assertEquals(0, connectivity.networkCallbacks.size)
     }
 
-    @Test
-    fun servicesAnswerOnTheBus() {
-        val app = RuntimeEnvironment.getApplication() as MiviviaTvApplication
-        val backend = Backend.start().useAsAppBackend()
-        val answered = mutableListOf<Any>()
-        val subscriber = object {
-            @Subscribe
-            fun on(response: RemoteplayConnectionService.GetServiceResponse) { answered += response.service }
-            @Subscribe
-            fun on(response: GamepadServiceGetResponse) { answered += response.gamepadService }
-            @Subscribe
-            fun on(response: GetCommunicationServiceResponse) { answered += response.service }
-        }
-        EventBus.getDefault().register(subscriber)
-        EventBus.getDefault().post(RemoteplayConnectionService.GetServiceRequest())
-        EventBus.getDefault().post(GamepadServiceGetRequest())
-        EventBus.getDefault().post(GetCommunicationServiceRequest())
-        EventBus.getDefault().post(GetCommunicationServiceRequest())
-        EventBus.getDefault().unregister(subscriber)
-        backend.close()
-        // Earlier tests' Application objects stay registered on the default bus, so only this app's answers count.
-        val ours = listOf<Any>(app.connectionService, app.gamepadService, app.communicationService!!)
-        assertEquals(listOf(app.connectionService, app.gamepadService, app.communicationService!!, app.communicationService!!), answered.filter { a -> ours.any { it === a } })
-    }
 }

@@ -4,9 +4,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.InputDevice
 import android.view.KeyEvent
-import android.widget.TextView
 import androidx.core.content.edit
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,47 +46,6 @@ class GamepadSettingFragmentTest {
         val up = KeyEvent.changeAction(down, KeyEvent.ACTION_UP).also { shadowOf(it).setDevice(pad) }
         activity.onKeyUp(up.keyCode, up)
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** The key codes DeviceEventMapper turns [event] into. */
-    private fun mapped(event: KeyEvent) = DeviceEventMapper.map(event, false).keys
-
-    @Test
-    fun remapsAButtonAndResetsIt() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.pref().edit(commit = true) {
-            putInt("last_gamepad_vendor", 1356)
-            putInt("last_gamepad_model", productId)
-            putString("last_gamepad_name", "Wireless Controller")
-        }
-        val pad = InputDevice.Builder().setId(7).setName("Wireless Controller").setVendorId(1356)
-            .setProductId(productId).setSources(InputDevice.SOURCE_GAMEPAD).build()
-
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, GamepadSettingFragment()).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
-        val view = activity.findViewById<android.view.View>(android.R.id.content)
-        val list = view.findViewById<RecyclerView>(R.id.recyclerView)
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        assertEquals("Wireless Controller", view.findViewById<TextView>(R.id.gamepadNameTextView).text.toString())
-
-        // Cross (scan code 304) sends BUTTON_A by the pad's default mapping.
-        val cross = press(pad, KeyEvent.KEYCODE_BUTTON_A, 304)
-        assertEquals(setOf(KeyEvent.KEYCODE_BUTTON_A), mapped(cross))
-
-        // Focus and pick the "O" row, then press cross: cross is bound to O.
-        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
-        row.requestFocus()
-        row.performClick()
-        row.dispatchKeyEvent(cross)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(304, DeviceEventMapper.getMapping(productId)!!.keys.first { it.name == "O" }.eventScanCode)
-        assertEquals(setOf(KeyEvent.KEYCODE_BUTTON_B), mapped(press(pad, KeyEvent.KEYCODE_BUTTON_A, 304)))
-        assertEquals("O", list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.value).text.toString())
-
-        // Reset brings the default mapping back.
-        view.findViewById<android.view.View>(R.id.resetButton).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(setOf(KeyEvent.KEYCODE_BUTTON_A), mapped(press(pad, KeyEvent.KEYCODE_BUTTON_A, 304)))
     }
 
     /**

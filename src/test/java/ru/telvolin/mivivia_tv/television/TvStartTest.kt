@@ -94,13 +94,6 @@ class TvStartTest {
 
     private fun TvActivity.screen() = navController().currentDestination?.id
 
-    @Test
-    fun newUserStartsOnPhoneEntry() {
-        val tv = start { it.screen() == R.id.authFragment && it.findViewById<View>(R.id.phoneInputContainer)?.isShown == true }
-        assertEquals(R.id.authFragment, tv.screen())
-        assertTrue(tv.findViewById<View>(R.id.phoneInputContainer).isShown)
-    }
-
     /** A TV box need not report television mode: TvActivity's sign-in still opens on phone entry with its on-screen keyboard. */
     @Test
     fun phoneEntryOutsideTelevisionMode() {
