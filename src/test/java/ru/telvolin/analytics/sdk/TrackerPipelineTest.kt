@@ -63,6 +63,8 @@ class TrackerPipelineTest {
         backend.useAsAppBackend()
         assertTrue("sent on the retry", waitFor(30) { sent().any { it.mmEvent.maEvent == "open_game" } })
         val event = sent().first { it.mmEvent.maEvent == "open_game" }
+        val batch = backend.collected.first { c -> ListMessageRequest.parseFrom(c.body).messageRequestList.any { it.mmEvent.maEvent == "open_game" } }
+        assertEquals("/metric-api/api/message/protobuf/mobile/v1?flowId=flow-app" to "application/x-protobuf", batch.path to batch.contentType)
         assertEquals("game", event.mmEvent.maTitle)
         with(event.mmMeta) {
             assertTrue(metaSession.maSid.isNotEmpty())

@@ -169,13 +169,14 @@ class TvAccountJobsTest {
         assertNotNull(activity.findViewById<ImageView>(R.id.qr).drawable)
     }
 
-    /** Logging out hides the menu with the account in it; the next user sees only his own name. */
+    /** Settings show the app version; logging out there hides the menu with the account in it; the next user sees only his own name. */
     @Test
     fun afterLogoutTheNextUserSeesOnlyHisAccount() {
         val activity = signedInTv()
         assertTrue(phone in texts(activity.findViewById(R.id.nav_bar)))
         activity.findViewById<View>(R.id.nav_settings).requestFocus()
         idleUntil { activity.findViewById<View>(R.id.logout_button) != null }
+        assertEquals(activity.getString(R.string.app_version, "1.0.125", "140"), activity.findViewById<TextView>(R.id.appVersionTextView).text.toString())
         activity.findViewById<View>(R.id.logout_button).performClick()
         idleUntil { activity.findViewById<View>(R.id.exit_button) != null }
         activity.findViewById<View>(R.id.exit_button).performClick()

@@ -123,15 +123,32 @@ class TvStartTest {
         assertEquals(false, onboardingOf(phone))
     }
 
-    /** A wrong code keeps the code screen and says how many tries are left of three. */
+    /**
+     * A wrong code keeps the code screen and says how many tries are left of three; after the third the server
+     * asks for the picture's code, whose answer brings a new code that signs the user in.
+     */
     @Test
-    fun wrongCodeSaysTriesLeft() {
+    fun wrongCodeSaysTriesLeftThenTheCaptchaLetsTheUserOn() {
         val phone = "+79990000006"
         val tv = toCodeEntry(phone)
-        tv.findViewById<EditText>(R.id.otpInput).setText("%04d".format((backend.otpFor(phone)!!.toInt() + 1) % 10000))
+        val wrong = "%04d".format((backend.otpFor(phone)!!.toInt() + 1) % 10000)
+        tv.findViewById<EditText>(R.id.otpInput).setText(wrong)
         tv.until { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(tv.getString(R.string.otp_respose_error, "2"), ShadowToast.getTextOfLatestToast())
         assertTrue(tv.findViewById<View>(R.id.otpInputContainer).isShown)
+
+        tv.findViewById<EditText>(R.id.otpInput).setText(wrong)
+        tv.until { ShadowToast.getTextOfLatestToast() == tv.getString(R.string.otp_respose_error, "1") }
+        tv.findViewById<EditText>(R.id.otpInput).setText(wrong)
+        tv.until { it.findViewById<View>(R.id.captchaInputContainer).isShown }
+        assertTrue(tv.findViewById<View>(R.id.captchaInputContainer).isShown)
+        assertTrue(!tv.findViewById<View>(R.id.captchaSubmit).isEnabled) // until the code is typed
+        tv.findViewById<EditText>(R.id.captchaInput).setText(backend.captchaFor(phone))
+        tv.findViewById<View>(R.id.captchaSubmit).performClick()
+        tv.until { it.findViewById<View>(R.id.otpInputContainer).isShown }
+        tv.findViewById<EditText>(R.id.otpInput).setText(backend.otpFor(phone))
+        tv.until { it.screen() == R.id.onboardingRentFragment }
+        assertEquals(R.id.onboardingRentFragment, tv.screen())
     }
 
     /** J18, the onboarding: a signed-in user who has not seen it goes through its screens; the last stores it as seen and opens the games. */

@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import ru.telvolin.mivivia.R
@@ -46,6 +47,7 @@ class ComputersOrderTest {
         // The payment page polls the order's status; unpaid, it stays.
         repeat(30) { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); Thread.sleep(20) }
         assertTrue("${screenOf(activity)}", screenOf(activity) is OrderPayFragment)
+        with(screenOf(activity) as OrderPayFragment) { assertEquals(args.url, shadowOf(binding.webView!!).lastLoadedUrl) } // the bank's page
         assertNull(backend.order(orderId)!!.paidHash)
 
         // Paid, the payment page closes back to the computers, whose session check opens the paid session's screen.
