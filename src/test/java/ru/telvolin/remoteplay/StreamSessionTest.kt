@@ -553,6 +553,23 @@ class StreamSessionTest {
         assertTrue(idleUntil { tv.get().navController().currentDestination?.id == R.id.reviewQrLinkFragment })
     }
 
+    /**
+     * Another device of the account (its own communication service on the relay) finishes the session while the TV
+     * streams: the stream screen closes with the finished result and the TV shows the review.
+     */
+    @Test
+    fun tvStreamClosesWhenAnotherDeviceFinishes() {
+        RuntimeEnvironment.setQualifiers("+television")
+        val (tv, stream) = tvStream(backend, "+79990000038")
+        val other = ru.telvolin.communication.service.InterAppCommunicationService(ru.telvolin.communication.InterAppCommunicationTest.DeviceContext(app, "other"))
+        val tvId = ru.telvolin.remoteplay.authentification.helpers.SystemVariablesHelper.getDeviceId(app)
+        waitUntil { backend.relay.subscriberCount("/topic/device/${other.getDeviceId()}/") > 0 && backend.relay.subscriberCount("/topic/device/$tvId/") > 0 }
+        kotlinx.coroutines.runBlocking { other.sendSessionData(tvId, ru.telvolin.communication.message.SessionData(other.getDeviceId(), reviewUrl = "https://review/38", status = "finished")) }
+        assertTrue(idleUntil { stream.get().isFinishing })
+        returnFromStream(tv, stream.get())
+        assertTrue(idleUntil { tv.get().navController().currentDestination?.id == R.id.reviewQrLinkFragment })
+    }
+
     /** On the TV's stream, a DualSense's left stick pushed right moves the host's left stick. */
     @Test
     fun tvDualSenseStickReachesHost() {

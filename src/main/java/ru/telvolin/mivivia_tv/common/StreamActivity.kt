@@ -7,14 +7,18 @@ import androidx.lifecycle.k0
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import app.device2.FinishedAction
 import app.nav.NavCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import ru.telvolin.communication.event.NotificationReceived
+import ru.telvolin.communication.message.SessionData
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.common.event.EndSessionRequest
+import ru.telvolin.remoteplay.authentification.helpers.SystemVariablesHelper
 import ru.telvolin.remoteplay.ui.CallActivity
 import stream.ExitHandler
 import stream.StreamActivityCallback
@@ -37,6 +41,17 @@ class StreamActivity : CallActivity() {
     fun onEndSessionRequest(event: EndSessionRequest) {
         lifecycleScope.launch(Dispatchers.Main, block = k0(b_2.D(this), "User ended the session", ExitHandler(this, 0), null, 12)
             as suspend CoroutineScope.() -> Unit)
+    }
+
+    /**
+     * Another device of the account finished the session (its "finished" SessionData, as TvActivity hears it): the
+     * stream closes with the finished result (StreamActivityCallback's finished), which opens the review.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onNotifications(notification: NotificationReceived<SessionData>) {
+        val data = notification.message
+        if (data.sender.isNotBlank() && data.sender != SystemVariablesHelper.getDeviceId(applicationContext) && data.status == "finished")
+            StreamActivityCallback(this, 3).invoke(FinishedAction(data.reviewUrl, data.computerName, data.sessionStart, data.duration, data.sessionId))
     }
 
     companion object {
