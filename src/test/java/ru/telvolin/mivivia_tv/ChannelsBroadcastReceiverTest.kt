@@ -3,7 +3,6 @@ package ru.telvolin.mivivia_tv
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
-import android.content.IntentFilter
 import android.content.Intent
 import android.media.tv.TvContract
 import android.net.Uri
@@ -20,7 +19,7 @@ import kotlinx.coroutines.runBlocking
 import ru.telvolin.stubs.backend.Backend
 import ru.telvolin.mivivia_tv.start.signIn
 
-/** J24: the channel receiver publishes a preview channel with a program per stand-in game. */
+/** J24: the channel receiver (as the manifest declares it) publishes a preview channel with a program per stand-in game. */
 @RunWith(RobolectricTestRunner::class)
 class ChannelsBroadcastReceiverTest {
     private val backend = Backend.start().useAsAppBackend()
@@ -48,8 +47,8 @@ class ChannelsBroadcastReceiverTest {
             signIn(backend, "+79990000002")
         }
         val provider = Robolectric.setupContentProvider(TvProvider::class.java, TvContract.AUTHORITY)
-        context.registerReceiver(ChannelsBroadcastReceiver(), IntentFilter("test.CHANNELS"), android.content.Context.RECEIVER_EXPORTED)
-        context.sendBroadcast(Intent("test.CHANNELS"))
+        // The TV's launcher asks the app for its channels as it is installed: the receiver the manifest declares answers.
+        context.sendBroadcast(Intent(TvContract.ACTION_INITIALIZE_PROGRAMS).setPackage(context.packageName))
         shadowOf(Looper.getMainLooper()).idle()
 
         fun programs() = synchronized(provider.rows) { provider.rows.filter { it.first == TvContract.PreviewPrograms.CONTENT_URI } }

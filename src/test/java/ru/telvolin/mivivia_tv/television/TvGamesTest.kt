@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowLooper
 import ru.telvolin.mivivia_tv.R
 import ru.telvolin.mivivia_tv.globalSaveStateHandle
 import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
+import ru.telvolin.mivivia_tv.phone.data.models.Onboarding
+import org.robolectric.Robolectric
 import ru.telvolin.mivivia_tv.start.idleUntil
 import ru.telvolin.mivivia_tv.start.paidOrder
 import ru.telvolin.mivivia_tv.start.signIn
@@ -116,6 +118,22 @@ class TvGamesTest {
         assertEquals(listOf("Moscow-1 RTX 3060", "Moscow-2 RTX 4070", "SPb-1 RTX 4090"), computers.snapshot().items.map { (it as ServerUI).name })
         val auto = activity.findViewById<RecyclerView>(R.id.autoServersGrid)
         assertTrue(waitFor { auto.adapter!!.itemCount == 3 }) // cheapest, optimal, most powerful
+    }
+
+    /** J24: started by the launcher's OPEN_GAME intent for a game, the TV goes past its start to that game's servers. */
+    @Test
+    fun openGameIntentOpensTheGamesServers() {
+        signIn(backend, phone)
+        kotlin.concurrent.thread { LocalDataBase.getInstance(RuntimeEnvironment.getApplication()).onboardingDao().insert(Onboarding(phone, true)) }.join()
+        val intent = android.content.Intent("ru.telvolin.mivivia.action.OPEN_GAME").setPackage(RuntimeEnvironment.getApplication().packageName)
+            .putExtra("GAME_ID", 2).putExtra("GAME_TITTLE", "Dungeon Tales")
+        val component = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)!!.activityInfo
+        activity = Robolectric.buildActivity(TvActivity::class.java, intent.setClassName(component.packageName, component.name)).setup().get()
+        assertTrue(waitFor { at() == R.id.serversFragment })
+        val computers = grid(R.id.serversGrid).adapter as PagingDataAdapter<*, *>
+        assertTrue(waitFor { computers.snapshot().items.any { (it as ServerUI).type != ServerKind.PLACEHOLDER } })
+        assertEquals(activity.getString(R.string.select_server_with, "Dungeon Tales"), activity.findViewById<TextView>(R.id.title_text).text.toString())
+        assertEquals(2, activity.globalSaveStateHandle().get<GameModel>("global_last_opened_game")!!.id)
     }
 
     /** The first game's servers, and the auto pick's "optimal" computer. */

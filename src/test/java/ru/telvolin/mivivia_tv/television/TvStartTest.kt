@@ -33,6 +33,8 @@ import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
 import ru.telvolin.mivivia_tv.start.signIn
 import ru.telvolin.mivivia_tv.start.signedInTv
 import ru.telvolin.mivivia_tv.start.texts
+import ru.telvolin.mivivia_tv.start.press
+import android.view.KeyEvent
 import ru.telvolin.stubs.backend.Backend
 import java.util.concurrent.TimeUnit
 
@@ -191,6 +193,31 @@ class TvStartTest {
         tv.findViewById<View>(R.id.update_button).performClick()
         tv.until { it.screen() == R.id.updateStatusFragment }
         assertNotNull((shown() as UpdateStatusFragment).appUpdateManager)
+    }
+
+    /** Offline, the start stops on the no-internet screen; back online, its retry goes on to the sign-in. */
+    @Test
+    fun offlineStartShowsNoInternetWhoseRetryGoesOn() {
+        System.setProperty("mivivia.backend", "http://127.0.0.1:9") // no host answers the online check
+        val tv = start { it.screen() == R.id.internetErrorFragment && it.findViewById<View>(R.id.refresh_button)?.isShown == true }
+        assertEquals(R.id.internetErrorFragment, tv.screen())
+
+        backend.useAsAppBackend()
+        tv.findViewById<View>(R.id.refresh_button).performClick()
+        tv.until { it.findViewById<View>(R.id.phoneInputContainer)?.isShown == true }
+        assertTrue(tv.findViewById<View>(R.id.phoneInputContainer).isShown)
+    }
+
+    /** J22: Back on the open side menu asks to close the app; its exit closes it. */
+    @Test
+    fun backOnTheOpenMenuAsksToCloseAndExitCloses() {
+        val tv = signedInTv(backend, "+79990000009").get().also { activity = it }
+        assertTrue(tv.menuIsOpen())
+        press(tv, KeyEvent.KEYCODE_BACK, scanCode = 158)
+        tv.until { it.findViewById<View>(R.id.exit_button)?.isShown == true }
+        assertEquals(R.id.closeAppFragment, tv.screen())
+        tv.findViewById<View>(R.id.exit_button).performClick()
+        assertTrue(tv.isFinishing)
     }
 
     /** A user with a paid, unfinished order starts with the menu's sessions item marked. */
