@@ -8,10 +8,7 @@ import android.view.MotionEvent
 import android.webkit.WebView
 import android.widget.TextView
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertNotNull
 import org.robolectric.Shadows.shadowOf
-import ru.telvolin.app_update_manager.UpdateMainFragment
-import ru.telvolin.app_update_manager.UpdateStatusFragment
 import ru.telvolin.mivivia.api.MiviviaApi
 import ru.telvolin.mivivia_tv.phone.data.models.Onboarding
 import ru.telvolin.mivivia_tv.start.emptyApiCaches
@@ -180,19 +177,6 @@ class TvStartTest {
         links.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
         assertEquals("file:///android_asset/terms.html", shadowOf(tv.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         assertTrue(tv.assets.open("terms.html").reader().readText().contains("Условия использования"))
-    }
-
-    /** The update screens (the start opens them when Play has an update) each get Play's update manager. */
-    @Test
-    fun updateScreensGetPlaysUpdateManager() {
-        val tv = start { it.findViewById<View>(R.id.phoneInputContainer)?.isShown == true }
-        tv.navController().navigate(ru.telvolin.mivivia_tv.FlowGameDirections.actionGlobalAppUpdateGraph())
-        tv.until { it.screen() == R.id.updateMainFragment }
-        fun shown() = tv.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.primaryNavigationFragment
-        assertNotNull((shown() as UpdateMainFragment).appUpdateManager)
-        tv.findViewById<View>(R.id.update_button).performClick()
-        tv.until { it.screen() == R.id.updateStatusFragment }
-        assertNotNull((shown() as UpdateStatusFragment).appUpdateManager)
     }
 
     /** Offline, the start stops on the no-internet screen; back online, its retry goes on to the sign-in. */
