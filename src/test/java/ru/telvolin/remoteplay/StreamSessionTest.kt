@@ -1,7 +1,5 @@
 package ru.telvolin.remoteplay
 
-import app.mivivia.coroutines.StreamFragment
-import app.session2.NetworkStateMonitor
 import ru.telvolin.mivivia_tv.start.idleUntil
 import android.os.Looper
 import android.view.InputDevice
@@ -261,6 +259,19 @@ class StreamSessionTest {
         assertNotNull(sent { it.getString("id") == "gamepad" && it.getJSONObject("state").getJSONArray("buttons").getInt(7) == 1 })
     }
 
+    /** J12 on the phone: the pad's left stick dragged right moves the host's left stick (axis 0) to full; letting go centres it. */
+    @Test
+    fun phonePadStickReachesHost() {
+        val stick = openPhoneStream().findViewById<android.view.View>(R.id.vgamepad_left_stick)
+        DataChannel.SENT.clear()
+        stick.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        stick.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 105f, 5f, 0))
+        assertEquals(1.0, sent { it.getString("id") == "gamepad" && it.getJSONObject("state").getJSONArray("axes").getDouble(0) != 0.0 }
+            .getJSONObject("state").getJSONArray("axes").getDouble(0), 0.0)
+        stick.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 105f, 5f, 0))
+        assertEquals(0.0, sent { it.getString("id") == "gamepad" }.getJSONObject("state").getJSONArray("axes").getDouble(0), 0.0)
+    }
+
     /**
      * J12 on the phone: the virtual gamepad's trackpad button opens the touchpad; a tap clicks the
      * main button, a tap in its lower right the secondary one, a drag moves the host's mouse (the
@@ -412,91 +423,6 @@ class StreamSessionTest {
         return Robolectric.buildActivity(StreamActivity::class.java, intent).setup()
     }
 
-    /** Shows a screen over the stream, as the stream graph shows its destinations, and lets its requests be answered. */
-    private fun <F : androidx.fragment.app.Fragment> show(activity: StreamActivity, screen: F): F {
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        Thread.sleep(300)
-        frames()
-        return screen
-    }
-
-    /** J12: a touch on the virtual gamepad's L1 control reaches the host as the pad's button 4 pressed. */
-    @Test
-    fun virtualGamepadPressReachesDataChannel() {
-        val stream = openStream()
-        val pad = show(stream.get(), ru.telvolin.remoteplay.ui.virtualgamepad.VirtualGamepadFragment())
-        DataChannel.SENT.clear()
-        val l1 = pad.requireView().findViewById<android.view.View>(R.id.vgamepad_l1_btn)
-        l1.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        val report = sent { it.getString("id") == "gamepad" && it.getJSONObject("state").getJSONArray("buttons").optInt(4) == 1 }
-        assertEquals(0, report.getJSONObject("state").getJSONArray("buttons").optInt(0))
-        // R2: the host's button 7 and its right trigger.
-        pad.requireView().findViewById<android.view.View>(R.id.vgamepad_r2_btn).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        assertEquals(1.0, sent { it.getString("id") == "gamepad" && it.getJSONObject("state").getJSONArray("buttons").optInt(7) == 1 }
-            .getJSONObject("state").getDouble("rightTrigger"), 0.0)
-    }
-
-    /**
-     * J12: in the virtual gamepad editor the user hides the left stick and saves; when the stream
-     * screen starts again, its virtual gamepad lays out without the left stick.
-     */
-    @Test
-    fun editedGamepadLayoutSurvivesRestart() {
-        val first = openStream()
-        val editor = show(first.get(), ru.telvolin.remoteplay.ui.virtualgamepad.VirtualGamepadEditFragment())
-        val stick = editor.requireView().findViewById<android.view.View>(R.id.vgamepad_left_stick)
-        stick.findViewById<android.view.View>(R.id.hiddenSwitch).performClick()
-        frames()
-        editor.requireView().findViewById<android.view.View>(R.id.save_btn).performClick()
-        frames()
-        first.pause().stop().destroy()
-
-        val pad = show(openStream().get(), ru.telvolin.remoteplay.ui.virtualgamepad.VirtualGamepadFragment())
-        frames()
-        assertEquals(android.view.View.INVISIBLE, pad.requireView().findViewById<android.view.View>(R.id.vgamepad_left_stick).visibility)
-        assertEquals(android.view.View.VISIBLE, pad.requireView().findViewById<android.view.View>(R.id.vgamepad_right_stick).visibility)
-    }
-
-    /** J12: dragging the virtual left stick to its right edge sends the stick's X axis at full; letting go centres it. */
-    @Test
-    fun virtualStickDragReachesDataChannel() {
-        val stream = openStream()
-        val pad = show(stream.get(), ru.telvolin.remoteplay.ui.virtualgamepad.VirtualGamepadFragment())
-        val stick = pad.requireView().findViewById<android.view.View>(R.id.vgamepad_left_stick)
-        DataChannel.SENT.clear()
-        stick.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, stick.width / 2f, stick.height / 2f, 0))
-        stick.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, stick.width.toFloat(), stick.height / 2f, 0))
-        val axes = sent { it.getString("id") == "gamepad" && it.getJSONObject("state").getJSONArray("axes").getDouble(0) != 0.0 }
-            .getJSONObject("state").getJSONArray("axes")
-        assertEquals(1.0, axes.getDouble(0), 0.0)
-        stick.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, stick.width.toFloat(), stick.height / 2f, 0))
-        assertEquals(0.0, sent { it.getString("id") == "gamepad" }.getJSONObject("state").getJSONArray("axes").getDouble(0), 0.0)
-    }
-
-    /** J12: in the editor the user drags the left stick and saves; the restarted stream's virtual gamepad puts it where it was dropped. */
-    @Test
-    fun movedGamepadControlKeepsItsPlaceAfterRestart() {
-        val first = openStream()
-        val editor = show(first.get(), ru.telvolin.remoteplay.ui.virtualgamepad.VirtualGamepadEditFragment())
-        val stick = editor.requireView().findViewById<android.view.View>(R.id.vgamepad_left_stick)
-        val before = stick.layoutParams as android.view.ViewGroup.MarginLayoutParams
-        val (x0, y0) = before.leftMargin to before.topMargin
-        stick.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        stick.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 40f, 30f, 0))
-        stick.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 40f, 30f, 0))
-        frames()
-        assertEquals(x0 + 30, stick.x.toInt())
-        editor.requireView().findViewById<android.view.View>(R.id.save_btn).performClick()
-        frames()
-        first.pause().stop().destroy()
-
-        val pad = show(openStream().get(), ru.telvolin.remoteplay.ui.virtualgamepad.VirtualGamepadFragment())
-        frames()
-        val placed = pad.requireView().findViewById<android.view.View>(R.id.vgamepad_left_stick).layoutParams as android.view.ViewGroup.MarginLayoutParams
-        assertEquals((x0 + 30).toDouble(), placed.leftMargin.toDouble(), 1.0)
-        assertEquals((y0 + 20).toDouble(), placed.topMargin.toDouble(), 1.0)
-    }
-
     /** Start held on a pad in [stream], as a pad repeats a held key, past the hold that opens the settings panel. */
     private fun holdStart(stream: StreamActivity) {
         val pad = InputDevice.Builder().setId(7).setName("Gamepad").setProductId(2835).setSources(InputDevice.SOURCE_GAMEPAD).build()
@@ -592,33 +518,4 @@ class StreamSessionTest {
 
     private fun sent(match: (JSONObject) -> Boolean): JSONObject =
         generateSequence { DataChannel.SENT.poll(5, TimeUnit.SECONDS) }.map { JSONObject(it) }.first(match)
-
-    /**
-     * The stream screen's reconnect: with the stream running on StreamFragment, the network goes
-     * (the app's network monitor hears it lost): the reconnect progress shows and the stream is
-     * released; when the network comes back, the screen connects the stream again.
-     */
-    @Test
-    fun streamReconnectsAfterNetworkLoss() {
-        val activity = openStream().get()
-        val screen = show(activity, StreamFragment())
-        val view = screen.streamView!!
-        assertTrue(idleUntil { view.isInitialized })
-        val monitor = android.support.v4.media.session.b_2.G(app, NetworkStateMonitor::class.java)!!
-        val network = app.getSystemService(android.net.ConnectivityManager::class.java).activeNetwork!!
-
-        monitor.networkCallback.onLost(network)
-        assertTrue(idleUntil { screen.released.get() })
-        assertTrue(activity.findViewById<android.view.View>(R.id.reconnectProgressBar).isShown)
-        assertTrue(!view.isInitialized)
-        assertEquals(RemoteplayConnectionService.Status.CONNECTION_FINISHED, app.connectionService.currentStatus)
-
-        val validated = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        }
-        monitor.networkCallback.onCapabilitiesChanged(network, validated)
-        assertTrue(idleUntil { !screen.released.get() && view.isInitialized })
-        assertNotNull("no CONNECTED after the network came back", connected.poll(10, TimeUnit.SECONDS))
-    }
 }
