@@ -1,47 +1,45 @@
 package ru.telvolin.mivivia_tv.phone.ui
 
-import android.os.Looper
+import android.view.View
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia.api.MiviviaApi
-import ru.telvolin.mivivia_tv.phone.data.repositories.GamesMapper
-import ru.telvolin.mivivia_tv.phone.data.repositories.GamesRepository
-import ru.telvolin.mivivia_tv.phone.domain.GetLibraryWithPagingCase
-import ru.telvolin.mivivia_tv.phone.domain.SearchLibraryCase
-import ru.telvolin.mivivia_tv.phone.ui.library.PhoneLibraryViewModel
-import ru.telvolin.mivivia_tv.phone.ui.states.ListUiState
+import ru.telvolin.mivivia_tv.phone.app.closePhone
+import ru.telvolin.mivivia_tv.phone.app.screenOf
+import ru.telvolin.mivivia_tv.phone.app.sessionChecked
+import ru.telvolin.mivivia_tv.phone.app.signedInPhone
+import ru.telvolin.mivivia_tv.phone.ui.library.PhoneLibraryFragment
+import ru.telvolin.mivivia_tv.start.idleUntil
+import ru.telvolin.mivivia_tv.start.texts
 import ru.telvolin.stubs.backend.Backend
-import ru.telvolin.mivivia_tv.start.signIn
 
-/** J15: the phone library lists the games the user has ordered. */
+/** J15: the bottom bar's library tab lists the games the user has ordered, and no other. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryTest {
     private val backend = Backend.start().useAsAppBackend()
 
-    @After fun stop() = backend.close()
+    @After fun stop() = closePhone(backend)
 
     @Test
-    fun libraryShowsOrderedGame() {
-        val context = RuntimeEnvironment.getApplication()
-        signIn(backend, "+79992223344")
-        val api = MiviviaApi(context)
-        runBlocking {
-            val servers = api.getGameBestServers(gameId = 3)
-            api.createOrder(gameId = 3, tariffId = servers.optimum.first().tariffId!!, payByBalance = false)
+    fun libraryTabShowsOrderedGame() {
+        val activity = signedInPhone(backend, "+79992223344")
+        runBlocking { // an order, left unpaid
+            val api = MiviviaApi(RuntimeEnvironment.getApplication())
+            api.createOrder(gameId = 3, tariffId = api.getGameBestServers(gameId = 3).optimum.first().tariffId!!, payByBalance = false)
         }
-
-        val games = GamesRepository(api, GamesMapper())
-        val library = PhoneLibraryViewModel(GetLibraryWithPagingCase(games), SearchLibraryCase(games))
-        val until = System.currentTimeMillis() + 15_000
-        while (library.gamesListUiState.value !is ListUiState.Success && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+        val screen = { (screenOf(activity) as? PhoneLibraryFragment)?.view?.let { texts(it) }.orEmpty() }
+        // The start's session check may bring the catalogue back: the tab is pressed again then.
+        idleUntil {
+            if (screenOf(activity) !is PhoneLibraryFragment) activity.binding.bottomNavigation.findViewById<View>(R.id.library_nested_graph).performClick()
+            sessionChecked(activity) && "Space Frontier" in screen()
         }
-        assertEquals(listOf("Space Frontier"), library.gamesListUiState.value.get().map { it.name })
+        assertTrue(texts(activity.binding.bottomNavigation).toString(), "История игр" in texts(activity.binding.bottomNavigation))
+        assertTrue(screen().toString(), "История игр" in screen() && "Space Frontier" in screen() && "Cyber Racer" !in screen())
     }
 }
