@@ -52,4 +52,42 @@ class PaymentMethodsTest {
         assertTrue("${screenOf(activity)}", screenOf(activity) is ProfileFragment)
         assertEquals(null, screen.addCardDialog?.dialog?.takeIf { it.isShowing })
     }
+
+    /** A second card made the default, then the first deleted, each through its confirm sheet. */
+    @Test
+    fun setsADefaultCardAndDeletesOne() {
+        signIn(backend, "+79990000013")
+        backend.cardBound("+79990000013", "2200111111111") // the default
+        backend.cardBound("+79990000013", "4400222222222")
+        val activity = startPhone().get()
+        idleUntil {
+            if (screenOf(activity) !is PaymentMethodsFragment) openFromProfile(activity, R.id.profile_menu_payments)
+            (screenOf(activity) as? PaymentMethodsFragment)?.getViewModel()?.paymentMethods?.value?.size == 2
+        }
+        val screen = screenOf(activity) as PaymentMethodsFragment
+        val list = screen.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.search_result)
+        // The row of the card ending [pan], scrolled to (a row fills the list).
+        fun row(pan: String): View? {
+            val at = screen.getViewModel().paymentMethods.value.orEmpty().indexOfFirst { it.panLast5 == pan }
+            if (at >= 0) list.scrollToPosition(at)
+            return list.findViewHolderForAdapterPosition(at)?.itemView?.takeIf { pan in texts(it) }
+        }
+        fun confirm(sheet: app.modal.ModalPageFragment, title: String) {
+            idleUntil { sheet.dialog?.isShowing == true && sheet.dialog!!.findViewById<View>(R.id.apply)?.isShown == true }
+            assertTrue(texts(sheet.dialog!!.window!!.decorView).toString(), title in texts(sheet.dialog!!.window!!.decorView))
+            sheet.dialog!!.findViewById<View>(R.id.apply).performClick()
+        }
+
+        idleUntil { row("22222") != null }
+        row("22222")!!.findViewById<View>(R.id.content).performClick()
+        confirm(screen.setMainDialog!!, "Сделать основной?")
+        idleUntil { row("22222")?.findViewById<View>(R.id.is_default)?.isShown == true }
+        assertTrue(row("22222")!!.findViewById<View>(R.id.is_default).isShown)
+
+        idleUntil { row("11111") != null }
+        row("11111")!!.findViewById<View>(R.id.delete).performClick()
+        confirm(screen.deleteCardDialog!!, "Удалить карту?")
+        idleUntil { list.adapter!!.itemCount == 1 && "22222" in texts(list) }
+        assertEquals(listOf("22222"), texts(list).filter { it.isNotEmpty() })
+    }
 }

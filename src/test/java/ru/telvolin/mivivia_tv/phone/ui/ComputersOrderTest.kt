@@ -13,6 +13,10 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.common.ui.order.OrderPayFragment
+import org.robolectric.RuntimeEnvironment
+import ru.telvolin.mivivia_tv.phone.ui.computers.BookedErrorFragment
+import ru.telvolin.mivivia_tv.start.paidOrder
+import ru.telvolin.mivivia_tv.start.signIn
 import ru.telvolin.mivivia_tv.phone.app.closePhone
 import ru.telvolin.mivivia_tv.phone.app.openGame
 import ru.telvolin.mivivia_tv.phone.app.screenOf
@@ -57,5 +61,19 @@ class ComputersOrderTest {
         assertEquals(R.id.computersFragment, activity.navController.previousBackStackEntry?.destination?.id)
         val session = PActiveSessionFragmentArgs.fromBundle(activity.navController.currentBackStackEntry!!.arguments!!)
         assertEquals(backend.order(orderId)!!.paidHash, session.pairedDeviceStatePayload.sessionPayload?.hash)
+    }
+
+    /** A computer that another user's session holds: its order opens the booked-error screen. */
+    @Test
+    fun bookedComputerOpensTheBookedScreen() {
+        signIn(backend, "+79997770000")
+        paidOrder(RuntimeEnvironment.getApplication(), backend) // on Moscow-2
+        val activity = signedInPhone(backend, "+79997778800")
+        val list = openGame(activity, "Cyber Racer").binding.searchResult
+        val row = { list.findViewHolderForAdapterPosition(1)?.itemView?.takeIf { "Moscow-2 RTX 4070" in texts(it) } }
+        idleUntil { list.scrollToPosition(1); row() != null } // the list's second row
+        row()!!.performClick()
+        idleUntil { screenOf(activity) is BookedErrorFragment && screenOf(activity)!!.view?.isShown == true }
+        assertEquals(R.id.bookedErrorFragment, activity.navController.currentDestination?.id)
     }
 }

@@ -23,6 +23,7 @@ import computers.ui.OrderViewModel
 import computers.ui.SortingDialogFragment
 import network.isNetworkAvailable
 import app.error.SessionException
+import ru.telvolin.mivivia_tv.phone.ui.computers.models.ComputerAlreadyBookedThrowable
 import games.ui.GamesAdapter
 import kotlinx.coroutines.launch
 import app.ui.accessibility.PaginationScrollListener
@@ -243,12 +244,12 @@ class PhoneComputersFragment : Fragment() {
     }
 
     /**
-     * Session errors go to the booked-error screen and API errors to the unexpected-error screen.
+     * Session errors and a booked computer (the view model's order) go to the booked-error screen and API errors to the unexpected-error screen.
      * Timeouts stay on this screen with a snackbar. Any other error depends on connectivity.
      */
     private suspend fun handleLoadError(error: Throwable) {
         when (error) {
-            is SessionException -> b_2.Q(this, NavAction(R.id.action_global_bookedErrorFragment), null)
+            is SessionException, is ComputerAlreadyBookedThrowable -> b_2.Q(this, NavAction(R.id.action_global_bookedErrorFragment), null)
             is ApiException -> b_2.Q(this, NavAction(R.id.action_global_unexpectedErrorFragment), null)
             is SocketTimeoutException -> {
                 // The content view is restored before the snackbar, as on resume.
