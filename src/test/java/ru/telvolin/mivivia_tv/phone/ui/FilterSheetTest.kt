@@ -1,6 +1,7 @@
 package ru.telvolin.mivivia_tv.phone.ui
 
 import app.modal.ModalPageFragment
+import computers.ui.SortingDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,5 +46,21 @@ class FilterSheetTest {
         screen.binding.filter.performClick()
         idleUntil { filter()?.view?.isShown == true && filter()!!.binding.priceEnd.editText.text.toString() == "60" } // the sheet's filters load as it opens
         assertEquals("60", filter()!!.binding.priceEnd.editText.text.toString())
+    }
+
+    /** The sort sheet offers its two orders; a pick closes it over the computers (the screen only logs the pick). */
+    @Test
+    fun sortSheetPickClosesIt() {
+        val screen = openGame(signedInPhone(backend, "+79996667700"), "Cyber Racer")
+        idleUntil { "Moscow-1 RTX 3060" in texts(screen.binding.searchResult) }
+        val sheet = { screen.childFragmentManager.fragments.filterIsInstance<ModalPageFragment>().firstOrNull() }
+        val sort = { sheet()?.childFragmentManager?.fragments?.filterIsInstance<SortingDialogFragment>()?.firstOrNull() }
+        screen.binding.sort.performClick()
+        idleUntil { sort()?.view?.isShown == true && sort()!!.binding.itemsRecyclerView.childCount == 2 }
+        assertEquals(listOf("Сначала с лучшим соединением", "Сначала дешёвые"), texts(sort()!!.binding.itemsRecyclerView))
+        sort()!!.binding.itemsRecyclerView.getChildAt(1).performClick() // "Сначала дешёвые"
+        idleUntil { sheet() == null }
+        assertEquals(null, sheet())
+        assertTrue("Moscow-1 RTX 3060" in texts(screen.binding.searchResult))
     }
 }

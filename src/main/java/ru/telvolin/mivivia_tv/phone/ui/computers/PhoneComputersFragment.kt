@@ -166,7 +166,8 @@ class PhoneComputersFragment : Fragment() {
                 filterState?.show(childFragmentManager, null)
             }
             sort.setOnClickListener {
-                sortingState?.show(childFragmentManager, null)
+                // Under the tag by which the sheet's pick closes it (app.modal.ViewUtils.dismissDialog).
+                sortingState?.show(childFragmentManager, "fc.m0")
             }
             backButton.setOnClickListener {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
