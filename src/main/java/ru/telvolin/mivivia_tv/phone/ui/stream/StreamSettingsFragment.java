@@ -197,8 +197,8 @@ public class StreamSettingsFragment extends Fragment {
         if (containerViewId == 0) {
             throw new IllegalArgumentException("Must use non-zero containerViewId");
         }
-        // An add (not a replace) with reordering allowed, committed asynchronously.
-        fragmentManager.beginTransaction().setReorderingAllowed(true).add(containerViewId, fragment, null).commit();
+        // A replace (the first commit's operation code 2) with reordering allowed, committed asynchronously.
+        fragmentManager.beginTransaction().setReorderingAllowed(true).replace(containerViewId, fragment, null).commit();
 
         // Stored only after the transaction is committed, so a thrown exception leaves the
         // previous pane recorded.
