@@ -66,7 +66,7 @@ class PaymentMethodsTest {
         }
         val screen = screenOf(activity) as PaymentMethodsFragment
         val list = screen.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.search_result)
-        // The row of the card ending [pan], scrolled to (a row fills the list).
+        // The row of the card ending [pan], scrolled to.
         fun row(pan: String): View? {
             val at = screen.getViewModel().paymentMethods.value.orEmpty().indexOfFirst { it.panLast5 == pan }
             if (at >= 0) list.scrollToPosition(at)
@@ -82,12 +82,12 @@ class PaymentMethodsTest {
         row("22222")!!.findViewById<View>(R.id.content).performClick()
         confirm(screen.setMainDialog!!, "Сделать основной?")
         idleUntil { row("22222")?.findViewById<View>(R.id.is_default)?.isShown == true }
-        assertTrue(row("22222")!!.findViewById<View>(R.id.is_default).isShown)
+        assertTrue(texts(row("22222")!!).toString(), "Основная" in texts(row("22222")!!)) // its default badge
 
         idleUntil { row("11111") != null }
         row("11111")!!.findViewById<View>(R.id.delete).performClick()
         confirm(screen.deleteCardDialog!!, "Удалить карту?")
         idleUntil { list.adapter!!.itemCount == 1 && "22222" in texts(list) }
-        assertEquals(listOf("22222"), texts(list).filter { it.isNotEmpty() })
+        assertEquals(listOf("22222", "Основная"), texts(list).filter { it.isNotEmpty() }) // the default left
     }
 }
