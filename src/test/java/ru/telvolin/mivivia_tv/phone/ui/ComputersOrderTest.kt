@@ -63,7 +63,7 @@ class ComputersOrderTest {
         assertEquals(backend.order(orderId)!!.paidHash, session.pairedDeviceStatePayload.sessionPayload?.hash)
     }
 
-    /** A computer that another user's session holds: its order opens the booked-error screen. */
+    /** A computer that another user's session holds: its order opens the booked-error screen, whose Back returns to the computers. */
     @Test
     fun bookedComputerOpensTheBookedScreen() {
         signIn(backend, "+79997770000")
@@ -75,5 +75,9 @@ class ComputersOrderTest {
         row()!!.performClick()
         idleUntil { screenOf(activity) is BookedErrorFragment && screenOf(activity)!!.view?.isShown == true }
         assertEquals(R.id.bookedErrorFragment, activity.navController.currentDestination?.id)
+        assertTrue("Выбранный компьютер уже занят другим пользователем" in texts(activity.window.decorView))
+        activity.findViewById<android.view.View>(R.id.return_button_container).performClick()
+        idleUntil { activity.navController.currentDestination?.id == R.id.computersFragment }
+        assertEquals(R.id.computersFragment, activity.navController.currentDestination?.id)
     }
 }

@@ -34,10 +34,10 @@ class BookedErrorFragment : MiviviaFragment() {
             // Turning clicks off first stops a second tap from popping the back stack again while
             // navigation is under way.
             it.isClickable = false
-            // false keeps serversFragment on the stack, so the user comes back to the server list
-            // instead of leaving it.
+            // false keeps computersFragment (the phone graph's computers screen) on the stack, so the
+            // user comes back to the computers list instead of leaving it.
             findNavController().popBackStack(
-                R.id.serversFragment,
+                R.id.computersFragment,
                 false
             )
         }
