@@ -110,7 +110,9 @@ class DeviceController @JvmOverloads constructor(
             incomingFrames.tryEmit(frame)
             return
         }
-        val message = runCatching { gson.fromJson(frame.payload, DeviceMessage::class.java) }.getOrNull() ?: return
+        // Frames of another service on this topic (InterAppCommunicationService's SessionData) name no process.
+        val message = runCatching { gson.fromJson(frame.payload, DeviceMessage::class.java) }.getOrNull()
+            ?.takeIf { it.process as String? != null } ?: return
         if (message.sender == deviceId) return
         peers.add(message.sender)
         val handle = session.registry.find("${message.process}:${message.sender}") ?: session.registry.find(message.process)

@@ -42,6 +42,9 @@ import ru.telvolin.remoteplay.authentification.helpers.SystemVariablesHelper
 import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
 import java.util.concurrent.TimeUnit
 import devices.DeviceController
+import ru.telvolin.communication.InterAppCommunicationTest
+import ru.telvolin.communication.message.SessionData
+import ru.telvolin.communication.service.InterAppCommunicationService
 import kotlinx.coroutines.launch
 import servers.FilterType
 import servers.LastSelectedServerParams
@@ -233,6 +236,9 @@ class TvGamesTest {
         val phoneAuth = RemoteplayMtsAuthImpl(context)
         phoneAuth.submitPhone(phone, false, false)
         phoneAuth.submitOtpCode(backend.otpFor(phone)!!)
+        // The phone's communication service (on its device id) hears the TV's session notices.
+        val phoneService = InterAppCommunicationService(InterAppCommunicationTest.DeviceContext(context, "phone"))
+        val phoneInbox = InterAppCommunicationTest.Inbox().also { EventBus.getDefault().register(it) }
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, tvId)
         // The device channels (the phone's and the app's device repository) go to the stand-in's relay.
         val phoneDevice = DeviceController("phone-1")
@@ -257,7 +263,15 @@ class TvGamesTest {
             assertTrue(waitFor { activity.findViewById<TextView>(R.id.phase_hint)?.text == activity.getString(R.string.attempt_number, 1, 3) })
             // The stand-in's remote computer answers the signalling: TvActivity opens the stream screen.
             assertTrue(waitFor { shadowOf(activity).peekNextStartedActivityForResult()?.intent?.component?.className == ru.telvolin.mivivia_tv.common.StreamActivity::class.java.name })
+            // The TV tells the phone it paired that the session is prepared; the phone's device channel, on the same
+            // topic, goes on listening.
+            val notice = phoneInbox.events.poll(5, TimeUnit.SECONDS) as SessionData
+            assertEquals(listOf(tvId, "prepared", backend.order(1001)!!.paidHash), listOf(notice.sender, notice.status, notice.hash))
+            repeat(5) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+            assertEquals(2, backend.relay.subscriberCount("/topic/device/phone-1/"))
         } finally {
+            EventBus.getDefault().unregister(phoneService)
+            EventBus.getDefault().unregister(phoneInbox)
             phoneDevice.session.disconnect()
         }
     }

@@ -20,17 +20,19 @@ fun Context.writeIsVirtualGamePadPref(isGamepad: Boolean) {
 
 fun Context.writePairedDeviceIdPref(id: String?) {
     Log.i("APP#MTS#MIVIVIA#LOGS", "${Context::class.java.simpleName}#Pref -> Write pref paired device: $id")
-    getSharedPreferences("device_info_pref_key", Context.MODE_PRIVATE)
+    getSharedPreferences("ru.telvolin.mivivia.pref.devices", Context.MODE_PRIVATE)
         .edit {
             // A null id is stored as "", so readers cannot tell a cleared id from one that was
             // never written.
-            putString("paired_device", id ?: "")
+            putString("ru.telvolin.mivivia.pref.devices.paired.last", id ?: "")
         }
 }
 
 fun Context.readPairedDeviceIdPref(): String {
-    return getSharedPreferences("device_info_pref_key", Context.MODE_PRIVATE)
-        .getString("paired_device", "")
+    // The paired device as the device repository stores it once a device has paired
+    // (devices.DeviceRepository.savePairedDevice).
+    return getSharedPreferences("ru.telvolin.mivivia.pref.devices", Context.MODE_PRIVATE)
+        .getString("ru.telvolin.mivivia.pref.devices.paired.last", "")
         ?: ""
 }
 
