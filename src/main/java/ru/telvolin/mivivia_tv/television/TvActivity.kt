@@ -551,9 +551,10 @@ class TvActivity : FragmentActivity(), IMenuOwner {
     internal suspend fun notifyDevicesAboutSessionStart(sessionHash: String) = withContext(Dispatchers.IO) {
         val deviceId = readPairedDeviceIdPref()
         // Nothing is sent when no device is paired, since an empty stored id is treated as no
-        // pairing.
-        if (deviceId.isNotEmpty()) communicationService?.sendSessionData(deviceId,
+        // pairing. A paired device that does not answer in time (IOException) is only logged.
+        if (deviceId.isNotEmpty()) try { communicationService?.sendSessionData(deviceId,
             SessionData(SystemVariablesHelper.getDeviceId(applicationContext), sessionHash, status = "prepared"))
+        } catch (e: IOException) { Log.e("APP#MTS#MIVIVIA#LOGS", "TvActivity#Error -> ${e.message}") }
     }
 
     @Suppress("MISSING_KDOC_CLASS_ELEMENTS")
@@ -564,7 +565,8 @@ class TvActivity : FragmentActivity(), IMenuOwner {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 withContext(Dispatchers.IO) {
                     val deviceId = readPairedDeviceIdPref()
-                    if (deviceId.isNotEmpty()) communicationService?.sendSessionData(deviceId, SessionData(SystemVariablesHelper.getDeviceId(applicationContext), status = "prepared"))
+                    if (deviceId.isNotEmpty()) try { communicationService?.sendSessionData(deviceId, SessionData(SystemVariablesHelper.getDeviceId(applicationContext), status = "prepared"))
+                    } catch (e: IOException) { Log.e("APP#MTS#MIVIVIA#LOGS", "TvActivity#Error -> ${e.message}") }
                 }
             }
         }
