@@ -84,7 +84,7 @@ class InlineKeyboardView constructor(private val context: Context, attrs: Attrib
                 val constraints = (bar.layoutParams as ConstraintLayout.LayoutParams)
                 constraints.startToStart = this.id
                 constraints.endToEnd = this.id
-                constraints.topToBottom = currentRows.first().id
+                constraints.topToBottom = currentRows.last().id
                 constraints.height = rowHeight.roundToInt()
                 bar.layoutParams = constraints
                 bar.upperRow = currentRows.last()

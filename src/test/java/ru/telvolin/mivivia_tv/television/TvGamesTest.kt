@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import androidx.core.os.bundleOf
 import ru.telvolin.mivivia_tv.common.communication.models.DevicePayload
 import android.provider.Settings
+import android.view.KeyEvent
 import android.widget.EditText
 import android.widget.TextView
 import com.google.gson.JsonParser
@@ -37,6 +38,7 @@ import ru.telvolin.mivivia_tv.start.paidOrder
 import ru.telvolin.mivivia_tv.start.signIn
 import ru.telvolin.mivivia_tv.start.signedInTv
 import ru.telvolin.mivivia_tv.ui.GameModel
+import ru.telvolin.remoteplay.on_screen_keyboard.InlineKeyboardView
 import ru.telvolin.stubs.backend.Backend
 import ru.telvolin.remoteplay.authentification.helpers.SystemVariablesHelper
 import ru.telvolin.remoteplay.authentification.api.RemoteplayMtsAuthImpl
@@ -102,6 +104,36 @@ class TvGamesTest {
         assertTrue(waitFor { results() == listOf("Puzzle Garden") })
         query.setText("zzzz")
         assertTrue(waitFor { results().isEmpty() })
+        query.setText("")
+
+        // With the remote: into the on-screen keyboard (Russian first), its EN tab, then "cyber" key by key.
+        val keyboard = activity.findViewById<InlineKeyboardView>(R.id.searchKeyboard)
+        fun remote(code: Int) = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach {
+            activity.window.decorView.viewRootImpl.dispatchInputEvent(KeyEvent(it, code)); ShadowLooper.idleMainLooper() }
+        fun focused() = activity.window.decorView.findFocus()
+        fun rowOf(key: android.view.View) = (keyboard.currentRows + keyboard.tabBar!!).indexOfFirst { key in it.buttons }
+        fun press(label: String) {
+            val target = (keyboard.currentRows + keyboard.tabBar!!).flatMap { it.buttons }.first { it.text == label }
+            repeat(30) {
+                val at = focused()!!
+                if (at == target) return remote(KeyEvent.KEYCODE_DPAD_CENTER)
+                remote(when {
+                    rowOf(at) < rowOf(target) -> KeyEvent.KEYCODE_DPAD_DOWN
+                    rowOf(at) > rowOf(target) -> KeyEvent.KEYCODE_DPAD_UP
+                    at.left < target.left -> KeyEvent.KEYCODE_DPAD_RIGHT
+                    else -> KeyEvent.KEYCODE_DPAD_LEFT })
+            }
+            throw AssertionError("the remote does not reach $label")
+        }
+        // The TV's window has the input focus (keys reach the screen through it).
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowViewRootImpl>(activity.window.decorView.viewRootImpl).callWindowFocusChanged(true); ShadowLooper.idleMainLooper()
+        remote(KeyEvent.KEYCODE_DPAD_RIGHT) // from the side menu into the screen
+        assertTrue(waitFor { focused()?.parent?.parent == keyboard })
+        assertEquals("й", keyboard.currentRows[1].buttons[0].text.toString())
+        press("EN")
+        "cyber".forEach { press(it.toString()) }
+        assertEquals("cyber", query.text.toString())
+        assertTrue(waitFor { results() == listOf("Cyber Racer") })
     }
 
     /** From the games grid: the first game's servers. */
