@@ -311,7 +311,9 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
                 order.finished = System.currentTimeMillis()
                 remoteComputer.leave(order.paidHash!!)
                 json(mapOf("ok" to true, "reviewUrl" to "$baseUrl/review/${order.paidHash}", "computerName" to computerName(order),
-                    "sessionStart" to java.time.Instant.ofEpochMilli(order.created).toString(), "sessionId" to order.paidHash,
+                    // The start as the review shows it ("dd.MM.yyyy HH:mm", as the history card hands it to the review).
+                    "sessionStart" to java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm").withZone(java.time.ZoneId.systemDefault())
+                        .format(java.time.Instant.ofEpochMilli(order.created)), "sessionId" to order.paidHash,
                     "duration" to ((order.finished!! - order.created) / 60000).toInt()))
             }
             path.endsWith("/api/order/history/") -> json(orders.values.filter { it.phone == phone && it.paidHash != null }.map { o ->

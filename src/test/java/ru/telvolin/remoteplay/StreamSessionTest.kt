@@ -477,6 +477,9 @@ class StreamSessionTest {
         assertTrue(idleUntil { endingButton(R.id.finish_button) != null })
         endingButton(R.id.finish_button)!!.performClick()
         assertTrue(idleUntil { tv.get().navController().currentDestination?.id == R.id.reviewQrLinkFragment })
+        // The review names the session by its start date.
+        assertTrue(idleUntil { Regex("Сессия \\d\\d\\.\\d\\d\\.\\d{4} \\d\\d:\\d\\d на компьютере .+")
+            .matches(tv.get().findViewById<android.widget.TextView>(R.id.session_description)?.text ?: "") })
     }
 
     /**
