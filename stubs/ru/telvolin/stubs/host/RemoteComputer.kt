@@ -6,7 +6,9 @@
  * ICE server list ("init"), to "init_webrtc" its SDP offer ("offer", base64 JSON). The media itself
  * is the WebRTC stand-in's (stubs/org/webrtc), which negotiates with itself; its data channels end
  * here: the first message on each channel is answered with the computer's stream stats ("stats": fps,
- * quality preset, the resolutions it offers), as a host reports them.
+ * quality preset, the resolutions it offers), as a host reports them; the keyboard's locale requests
+ * ("keyboard_locale_switch_request" switches its input locale, "keyboard_locale_info_request" asks it)
+ * are answered with its current one ("keyboard_locale_response").
  */
 package ru.telvolin.stubs.host
 
@@ -27,9 +29,24 @@ class RemoteComputer(private val relayUrl: String) : AutoCloseable {
     private val client = OkHttpClient()
     private val sessions = ConcurrentHashMap<String, WebSocket>()
     private val channels = java.util.Collections.newSetFromMap(java.util.WeakHashMap<DataChannel, Boolean>())
+    /** The computer's input locale, as the keyboard names it. */
+    @Volatile private var locale = "en-US"
 
     init {
-        DataChannel.setTransport { channel, _ -> if (synchronized(channels) { channels.add(channel) }) channel.receive(STATS) }
+        DataChannel.setTransport { channel, buffer ->
+            if (synchronized(channels) { channels.add(channel) }) channel.receive(STATS)
+            if (!buffer.binary) keyboard(channel, JsonParser.parseString(Charsets.UTF_8.decode(buffer.data).toString()).asJsonObject)
+        }
+    }
+
+    /** A locale request on [channel]: a switch request switches the input locale; both get the current one back. */
+    private fun keyboard(channel: DataChannel, message: JsonObject) {
+        when (message.get("id")?.asString) {
+            "keyboard_locale_switch_request" -> locale = message.get("newLocale").asString
+            "keyboard_locale_info_request" -> {}
+            else -> return
+        }
+        channel.receive(JsonObject().apply { addProperty("id", "keyboard_locale_response"); addProperty("currentLocale", locale) }.toString())
     }
 
     /** Joins the relay for the session [hash]: its server topic gets a subscriber that answers the signalling. */

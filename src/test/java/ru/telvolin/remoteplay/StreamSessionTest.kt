@@ -200,7 +200,7 @@ class StreamSessionTest {
         assertEquals(R.id.virtualGamepadFragment, StreamActivity.navControllerOf(it)!!.currentDestination!!.id)
     }
 
-    /** J12: the virtual gamepad's keyboard button opens the on-screen keyboard; a typed key reaches the host. */
+    /** J12: the virtual gamepad's keyboard button opens the on-screen keyboard; a typed key reaches the host; Lang switches it to Russian. */
     @Test
     fun onScreenKeyboardTypesToHost() {
         val activity = openFromPad(R.id.keyboard_menu_item, R.id.virtualKeyboardFragment)
@@ -212,6 +212,13 @@ class StreamSessionTest {
         val down = sent { it.getString("id") == "keydown" }
         assertEquals("KeyQ", down.getJSONObject("data").getString("code"))
         assertEquals("KeyQ", sent { it.getString("id") == "keyup" }.getJSONObject("data").getString("code"))
+        // The Lang key asks the host to switch to Russian; once it answers, the keyboard shows the Russian keys and ж
+        // reaches the host as the key it sits on (Semicolon).
+        keys(keyboard).filterIsInstance<keyboard2.LangKey>().first().performClick()
+        assertEquals("ru-RU", sent { it.getString("id") == "keyboard_locale_switch_request" }.getString("newLocale"))
+        assertTrue(idleUntil { keys(keyboard).filterIsInstance<keyboard2.TextKey>().any { it.input == "ж" } })
+        keys(keyboard).filterIsInstance<keyboard2.TextKey>().first { it.input == "ж" }.performClick()
+        assertEquals("Semicolon", sent { it.getString("id") == "keydown" }.getJSONObject("data").getString("code"))
     }
 
     /**
