@@ -34,6 +34,7 @@ import nav.PhoneGraphDirections
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import ru.telvolin.communication.event.GetCommunicationServiceRequest
 import ru.telvolin.remoteplay.service.RemoteplayConnectionService.GetServiceRequest
 import ru.telvolin.remoteplay.service.RemoteplayConnectionService.GetServiceResponse
 import ru.telvolin.communication.message.SessionData
@@ -149,11 +150,13 @@ class PhoneActivity : FragmentActivity(), ActivityWithResult {
         binding = PhoneMainActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // Registering comes before the post so that a response delivered on this thread reaches
+        // Registering comes before the posts so that a response delivered on this thread reaches
         // this activity. It is paired with unregister in onDestroy.
         EventBus.getDefault().register(this)
 
         EventBus.getDefault().post(GetServiceRequest())
+        // The device-pairing service turns the paired TV's session notices into NotificationReceived (DeviceLifecycleObserver).
+        EventBus.getDefault().post(GetCommunicationServiceRequest())
 
         // On API 31 and later, night mode is set per application through UiModeManager. Older
         // versions use the AppCompat default.

@@ -43,13 +43,15 @@ fun signedInPhone(backend: Backend, phone: String): PhoneActivity {
     val activity = startPhone().get()
     val moves = java.util.concurrent.atomic.AtomicInteger()
     activity.navController.addOnDestinationChangedListener { _, _, _ -> moves.incrementAndGet() } // once at once: the screen shown
-    // The start's session check (the user state's once the user has loaded) opens its screen.
-    idleUntil { moves.get() >= 2 }
+    // The start's session check (the user state's once the user has loaded) opens its screen; a quick one has done so
+    // within setup(), before the listener came.
+    idleUntil { moves.get() >= 2 || sessionChecked(activity) }
     return activity
 }
 
-/** Ends a test: stops the stand-in; the screens' bus registrations, the app's database and the view-model factory go with the test's application. */
+/** Ends a test: stops the app's device-pairing service and the stand-in; the screens' bus registrations, the app's database and the view-model factory go with the test's application. */
 fun closePhone(backend: Backend) {
+    (RuntimeEnvironment.getApplication() as? ru.telvolin.mivivia_tv.MiviviaTvApplication)?.communicationService?.let { stopCommunication(it) }
     backend.close()
     // Crashlytics, once started, handles the JVM's uncaught exceptions: the tests after this one get the handler back they had.
     update.AppUpdateHolder.manager = null // made with the test's application
@@ -58,6 +60,16 @@ fun closePhone(backend: Backend) {
     ru.telvolin.mivivia_tv.phone.data.LocalDataBase.instance = null
     // The default view-model factory keeps the first application it was given (an AndroidViewModel's, e.g. payment methods').
     androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+}
+
+/**
+ * Stops a device-pairing service (the app's, which PhoneActivity asks for, or a test's): its STOMP client closes, then
+ * its threads end with the reconnection the close scheduled; it retries for the process's life otherwise.
+ */
+fun stopCommunication(service: ru.telvolin.communication.service.InterAppCommunicationService) {
+    fun field(name: String) = service.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(service)
+    (field("stompClient") as ua.naiksoftware.stomp.StompClient).disconnect()
+    listOf("executor", "scheduledExecutorService").forEach { (field(it) as java.util.concurrent.ExecutorService).shutdownNow() }
 }
 
 /** The screen the phone's nav host shows now. */
