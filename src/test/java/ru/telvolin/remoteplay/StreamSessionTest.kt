@@ -170,11 +170,6 @@ class StreamSessionTest {
 
         cursor.onCreateInputConnection(EditorInfo()).commitText("A", 1)
         assertEquals("QQA=", sent { it.getString("id") == "unicode_input" }.getJSONObject("data").getString("input"))
-
-        // Holding Select past the threshold asks for the stats: the start screen opens them.
-        EventBus.getDefault().post(ru.telvolin.remoteplay.input.event.StatsOpenRequest())
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.streamStatsFragment, StreamActivity.navControllerOf(activity)!!.currentDestination!!.id)
     }
 
     /**
@@ -430,24 +425,31 @@ class StreamSessionTest {
         return Robolectric.buildActivity(StreamActivity::class.java, intent).setup()
     }
 
-    /** Start held on a pad in [stream], as a pad repeats a held key, past the hold that opens the settings panel. */
-    private fun holdStart(stream: StreamActivity) {
+    /** [keyCode] held on a pad in [stream], as a pad repeats a held key, past the hold that opens the settings panel (Start) or the stats (Select). */
+    private fun holdPadKey(stream: StreamActivity, keyCode: Int = KeyEvent.KEYCODE_BUTTON_START) {
         val pad = InputDevice.Builder().setId(7).setName("Gamepad").setProductId(2835).setSources(InputDevice.SOURCE_GAMEPAD).build()
         for ((time, repeat) in listOf(0L to 0, 1600L to 1)) {
-            val key = KeyEvent(0, time, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_START, repeat, 0, pad.id, 0, 0, InputDevice.SOURCE_GAMEPAD)
+            val key = KeyEvent(0, time, KeyEvent.ACTION_DOWN, keyCode, repeat, 0, pad.id, 0, 0, InputDevice.SOURCE_GAMEPAD)
             shadowOf(key).setDevice(pad)
             stream.dispatchKeyEvent(key)
         }
         frames()
     }
 
-    /** On the TV's stream, a held Start opens the settings panel; its graphics item shows the graphics choices. */
+    /**
+     * On the TV's stream, a held Select opens the stats (the host's figures), Back leaves them; a held Start opens the
+     * settings panel; its graphics item shows the graphics choices.
+     */
     @Test
     fun tvHeldStartOpensTheSettingsPanel() {
         RuntimeEnvironment.setQualifiers("+television")
         val stream = tvStream(backend, "+79990000036").second.get()
         val nav = StreamActivity.navControllerOf(stream)!!
-        holdStart(stream)
+        holdPadKey(stream, KeyEvent.KEYCODE_BUTTON_SELECT)
+        assertTrue(idleUntil { stream.findViewById<TextView>(R.id.statsField)?.text?.contains(" ms") == true })
+        stream.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { stream.findViewById<TextView>(R.id.statsField) == null })
+        holdPadKey(stream)
         assertTrue(idleUntil { nav.currentDestination?.id == R.id.streamSettingsHomeFragment })
         stream.findViewById<android.view.View>(R.id.settings_graph).performClick()
         assertTrue(idleUntil { nav.currentDestination?.id == R.id.streamSettingsGraphicFragment })
@@ -504,6 +506,32 @@ class StreamSessionTest {
         assertTrue(idleUntil { stream.get().isFinishing })
         returnFromStream(tv, stream.get())
         assertTrue(idleUntil { tv.get().navController().currentDestination?.id == R.id.reviewQrLinkFragment })
+    }
+
+    /** On the TV's stream, the panel's mouse item turns mouse mode on: the pad's stick then moves the host's mouse and A clicks. */
+    @Test
+    fun tvPadDrivesTheMouseInMouseMode() {
+        RuntimeEnvironment.setQualifiers("+television")
+        val stream = tvStream(backend, "+79990000039").second.get()
+        val nav = StreamActivity.navControllerOf(stream)!!
+        holdPadKey(stream)
+        assertTrue(idleUntil { nav.currentDestination?.id == R.id.streamSettingsHomeFragment })
+        stream.findViewById<android.view.View>(R.id.virtualMouseBtn).performClick()
+        assertTrue(idleUntil { nav.currentDestination?.id == R.id.mousePointerFragment2 })
+        val pad = InputDevice.Builder().setId(7).setName("Gamepad").setProductId(2835)
+            .setSources(InputDevice.SOURCE_GAMEPAD or InputDevice.SOURCE_JOYSTICK).build()
+        DataChannel.SENT.clear()
+        val coords = MotionEvent.PointerCoords().apply { setAxisValue(MotionEvent.AXIS_X, 1f) }
+        val move = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, arrayOf(MotionEvent.PointerProperties()), arrayOf(coords),
+            0, 0, 1f, 1f, pad.id, 0, InputDevice.SOURCE_JOYSTICK, 0)
+        shadowOf(move).setDevice(pad)
+        // The first moves only ask the stream's size; the cursor moves once it is known.
+        assertTrue(idleUntil { stream.dispatchGenericMotionEvent(move); DataChannel.SENT.any { JSONObject(it).getString("id") == "mousemove" } })
+        assertTrue(sent { it.getString("id") == "mousemove" }.getJSONObject("data").getInt("x") > 0)
+        val a = KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A, 0, 0, pad.id, 0, 0, InputDevice.SOURCE_GAMEPAD)
+        shadowOf(a).setDevice(pad)
+        stream.dispatchKeyEvent(a)
+        assertEquals(0, sent { it.getString("id") == "mousedown" }.getJSONObject("data").getInt("button"))
     }
 
     /** On the TV's stream, a DualSense's left stick pushed right moves the host's left stick. */

@@ -30,10 +30,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ru.telvolin.mivivia.R
 import ru.telvolin.remoteplay.input.GamepadConsumer
-import ru.telvolin.remoteplay.input.GamepadInputManager
 import ru.telvolin.remoteplay.input.GamepadState
-import ru.telvolin.remoteplay.input.GetServiceResponse
-import ru.telvolin.remoteplay.input.HardwareGamepadRequest
+import ru.telvolin.remoteplay.input.HardwareGamepadConsumer
+import ru.telvolin.remoteplay.input.HardwareGamepadHandler
 import ru.telvolin.remoteplay.input.model.GamepadMode
 import ru.telvolin.remoteplay.input.model.GamepadModeRequest
 import ru.telvolin.remoteplay.input.model.GamepadModeResponse
@@ -41,9 +40,10 @@ import ru.telvolin.remoteplay.ui.view.CursorView
 
 /**
  * Fragment that turns gamepad input into mouse pointer moves, scrolling and button clicks while it
- * is resumed, and shows a key legend for the current gamepad mode.
+ * is resumed, and shows a key legend for the current gamepad mode. The stream's pad handler
+ * (CallActivity's HardwareGamepadHandler) gives it the states, polled while it is blocked.
  */
-class MousePointerFragment : Fragment(), GamepadConsumer {
+class MousePointerFragment : Fragment(), GamepadConsumer, HardwareGamepadConsumer {
 
     private var gamepadState = GamepadState.getEmpty()
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
@@ -53,7 +53,7 @@ class MousePointerFragment : Fragment(), GamepadConsumer {
 
     private var binding: GameDao? = null
 
-    private var gamepadInput: GamepadInputManager? = null
+    private var gamepadInput: HardwareGamepadHandler? = null
     private var gamepadImage: ImageView? = null
     private var gamepadButtonsMap: CardView? = null
     private var cursorView: CursorView? = null
@@ -163,7 +163,7 @@ class MousePointerFragment : Fragment(), GamepadConsumer {
      * before onStart returns.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
-    fun onHardwareGamepad(resp: GetServiceResponse) {
+    fun onHardwareGamepad(resp: HardwareGamepadHandler.GetServiceResponse) {
         gamepadInput = resp.service
     }
 
@@ -200,7 +200,7 @@ class MousePointerFragment : Fragment(), GamepadConsumer {
 
         EventBus.getDefault().register(this)
 
-        EventBus.getDefault().post(HardwareGamepadRequest())
+        EventBus.getDefault().post(HardwareGamepadHandler.GetServiceRequest())
 
         EventBus.getDefault().post(GamepadModeRequest())
     }
@@ -228,6 +228,10 @@ class MousePointerFragment : Fragment(), GamepadConsumer {
     override fun isBlocked(): Boolean {
         return true
     }
+
+    override fun needPeriodicState() = isBlocked()
+
+    override fun consumeState(state: GamepadState, width: Int) = sendState(state, width)
 
     /**
      * Runs under lock so that reading and replacing the stored previous state never interleave
