@@ -6,7 +6,8 @@
  * PNGs) that the app calls, keeping its state in memory from the
  * requests it gets (sign-in sessions and the devices signed in, orders, promo codes, cards), with the catalogue read from
  * catalogue.json beside this file. Billing: an order stays unpaid unless a test's own call
- * (markPaid) marks it paid; adding a card never completes on its own.
+ * (markPaid) marks it paid; adding a card never completes on its own. No wait for a computer (high demand)
+ * is reported unless a test's own call (highDemand) says so.
  * Point the app at it with the system property mivivia.backend (see useAsAppBackend / BackendOverride).
  * The same address serves the STOMP relay (stubs/ru/telvolin/stubs/stomp) to WebSocket requests, and
  * the remote computer of each paid session (stubs/ru/telvolin/stubs/host) joins it there.
@@ -91,6 +92,14 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
     }
 
     fun order(orderId: Long): Order? = orders[orderId]
+
+    @Volatile private var secondsUntilFinish = 0f
+
+    /** A test's own call: the service says the first busy computer frees up in [seconds] (high demand). */
+    fun highDemand(seconds: Float) { secondsUntilFinish = seconds }
+
+    /** The review sent for the session [sessionId], as received (its fields), or null. */
+    fun review(sessionId: String): String? = reviews[sessionId]
 
     /** A test's own call: the bank confirmed binding the card [pan] to this phone (the first card is the default). */
     fun cardBound(phone: String, pan: String) {
@@ -273,7 +282,7 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
             }
             path.endsWith("/api/content/high-demand/") -> {
                 val busy = orders.values.count { it.paidHash != null && it.finished == null }
-                json(mapOf("secondsUntilFinish" to 0f, "percentBusy" to 100f * busy / computers().size))
+                json(mapOf("secondsUntilFinish" to secondsUntilFinish, "percentBusy" to 100f * busy / computers().size))
             }
             path.endsWith("/api/content/stun-servers/") -> json(catalogue.get("stunServers"))
 

@@ -155,6 +155,16 @@ class TvGamesTest {
         assertTrue(waitFor { auto.adapter!!.itemCount == 3 }) // cheapest, optimal, most powerful
     }
 
+    /** J8: while the service says a computer frees up only later, the game's servers show the high-demand banner. */
+    @Test
+    fun serversShowTheHighDemandBanner() {
+        backend.highDemand(120f)
+        openServers()
+        val banner = activity.findViewById<TextView>(R.id.high_demand)
+        assertTrue(waitFor { banner.isShown })
+        assertEquals(activity.getString(R.string.high_demand), banner.text.toString())
+    }
+
     /** J24: started by the launcher's OPEN_GAME intent for a game, the TV goes past its start to that game's servers. */
     @Test
     fun openGameIntentOpensTheGamesServers() {
@@ -189,6 +199,34 @@ class TvGamesTest {
         assertEquals(102, args.getInt("tariffId"))
         val picked = activity.globalSaveStateHandle().get<LastSelectedServerParams>("global_last_selected_server_filters")!!
         assertEquals(FilterType.AUTO, picked.type)
+    }
+
+    /** The platform's TV provider (the launcher's Watch Next row): keeps the programs it is given and answers them. */
+    class WatchNextProvider : android.content.ContentProvider() {
+        private val rows = mutableListOf<android.content.ContentValues>()
+        override fun onCreate() = true
+        override fun insert(uri: android.net.Uri, values: android.content.ContentValues?) =
+            synchronized(rows) { rows += android.content.ContentValues(values); android.content.ContentUris.withAppendedId(uri, rows.size.toLong()) }
+        override fun query(u: android.net.Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = synchronized(rows) {
+            val columns = rows.flatMap { it.keySet() }.distinct().toTypedArray()
+            android.database.MatrixCursor(columns).apply { rows.forEach { row -> addRow(columns.map { row.get(it) }) } }
+        }
+        override fun getType(uri: android.net.Uri) = null
+        override fun delete(u: android.net.Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(u: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+
+    /** J6: the game whose server was picked goes to the TV's Watch Next row; back on the games grid, "continue playing" shows it. */
+    @Test
+    fun pickedGameShowsInContinuePlaying() {
+        Robolectric.setupContentProvider(WatchNextProvider::class.java, android.media.tv.TvContract.AUTHORITY)
+        pickOptimalServer()
+        assertTrue(waitFor { at() == R.id.connectionGamepadFragment })
+        // Back twice, to the servers and on to the games grid.
+        ru.telvolin.mivivia_tv.start.press(activity, KeyEvent.KEYCODE_BACK, scanCode = 158)
+        waitFor { at() == R.id.serversFragment }
+        ru.telvolin.mivivia_tv.start.press(activity, KeyEvent.KEYCODE_BACK, scanCode = 158)
+        assertTrue(waitFor { at() == R.id.gamesGridFragment && "Cyber Racer" in ru.telvolin.mivivia_tv.start.texts(grid(R.id.continuePlayingGrid)) })
     }
 
     /** A user whose session runs picks a server: the active-session screen opens for that session. */
