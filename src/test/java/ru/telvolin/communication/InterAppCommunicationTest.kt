@@ -92,5 +92,6 @@ class InterAppCommunicationTest {
         assertEquals(2, sends.size)
         assertEquals(sends[0].findHeader("Message-Id"), sends[1].findHeader("Message-Id"))
         assertEquals(0, inbox.events.size)
+        listOf(phone, tv).forEach { ru.telvolin.mivivia_tv.phone.app.stopCommunication(it) }
     }
 }

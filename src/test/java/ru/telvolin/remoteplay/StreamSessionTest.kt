@@ -506,6 +506,7 @@ class StreamSessionTest {
         assertTrue(idleUntil { stream.get().isFinishing })
         returnFromStream(tv, stream.get())
         assertTrue(idleUntil { tv.get().navController().currentDestination?.id == R.id.reviewQrLinkFragment })
+        ru.telvolin.mivivia_tv.phone.app.stopCommunication(other)
     }
 
     /** On the TV's stream, the panel's mouse item turns mouse mode on: the pad's stick then moves the host's mouse and A clicks. */

@@ -57,6 +57,7 @@ class TvAccountJobsTest {
 
     @After fun stop() {
         runCatching { tv.pause().stop().destroy() }
+        (org.robolectric.RuntimeEnvironment.getApplication() as? ru.telvolin.mivivia_tv.MiviviaTvApplication)?.communicationService?.let { ru.telvolin.mivivia_tv.phone.app.stopCommunication(it) }
         LocalDataBase.instance = null
         backend.close()
     }

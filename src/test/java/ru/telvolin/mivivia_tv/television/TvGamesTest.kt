@@ -70,6 +70,7 @@ class TvGamesTest {
 
     @After fun stop() {
         EventBus.getDefault().unregister(activity)
+        (RuntimeEnvironment.getApplication() as? ru.telvolin.mivivia_tv.MiviviaTvApplication)?.communicationService?.let { ru.telvolin.mivivia_tv.phone.app.stopCommunication(it) }
         backend.close()
         LocalDataBase.instance = null
     }
@@ -341,6 +342,7 @@ class TvGamesTest {
             assertEquals(2, backend.relay.subscriberCount("/topic/device/phone-1/"))
         } finally {
             EventBus.getDefault().unregister(phoneService)
+            ru.telvolin.mivivia_tv.phone.app.stopCommunication(phoneService)
             EventBus.getDefault().unregister(phoneInbox)
             phoneDevice.session.disconnect()
         }

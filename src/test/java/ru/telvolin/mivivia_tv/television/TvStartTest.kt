@@ -57,6 +57,7 @@ class TvStartTest {
     fun tearDown() {
         // EventBus is one per process too: the next test's posts must not reach this activity.
         activity?.let { if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it) }
+        (RuntimeEnvironment.getApplication() as? ru.telvolin.mivivia_tv.MiviviaTvApplication)?.communicationService?.let { ru.telvolin.mivivia_tv.phone.app.stopCommunication(it) }
         backend.close()
     }
 
