@@ -2,12 +2,13 @@
 //  1. AAR dependencies: extract classes.jar (+ libs/*.jar) and swap them onto the Maven class paths
 //     (compile + test), in place of the .aar files that Maven never puts on a class path.
 //  2. Android resources: the app's src/main/res plus every AAR's res/ are staged (rewritten where
-//     aapt v1 cannot read aapt2-era syntax), then compiled by Debian's aapt (v1) into one resource apk.
+//     aapt v1 cannot read aapt2-era syntax), then compiled by Debian's aapt2 (or aapt v1) into one resource apk.
 //  3. R classes: R.java for the app package(s) (all symbols) and for every library package (its own
 //     R.txt symbols), all with the final ids of the apk; added as a compile source root.
 //  4. Robolectric: com/android/tools/test_config.properties on the test class path (binary resources).
 //  3b. View Binding classes (<appPkg>.databinding.*Binding) for the app's layouts.
-// Properties (pom <properties> or -D): android.aapt (default "aapt"), android.frameworkJar (jar/apk
+// Properties (pom <properties> or -D): android.aapt (default "aapt"; a file named aapt2 takes the aapt2 steps),
+// android.framework.api (aapt2: qualifier folders above it are dropped), android.frameworkJar (jar/apk
 // holding AndroidManifest.xml + resources.arsc of the framework to link against; default: the
 // android-all jar that the pom copies to target/android/framework/android-all.jar),
 // android.extraPackages (colon-separated extra app packages that get a full R), android.viewBinding.
@@ -228,22 +229,50 @@ else if (!fw.exists() || fw.lastModified() < fwSrc.lastModified()) {
 File apk = new File(out, 'resources.ap_')
 File symDir = new File(out, 'symbols'); symDir.deleteDir(); symDir.mkdirs()
 File rTmp = new File(out, 'aapt-r'); rTmp.deleteDir(); rTmp.mkdirs()
-List<String> cmd = [aapt, 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-        '-M', manifest.path, '-I', fw.path, '-F', apk.path, '-J', rTmp.path, '--output-text-symbols', symDir.path]
-resDirs.each { cmd += ['-S', it.path] }
-if (assets.isDirectory()) cmd += ['-A', assets.path]
-def proc
-try { proc = cmd.execute() } catch (IOException e) {
-    throw new RuntimeException("cannot run '${aapt}' (Debian: apt-get install -y aapt; or set -Dandroid.aapt=/path/to/aapt)", e)
+String appPkg = (manifest.text =~ /package\s*=\s*"([^"]+)"/)[0][1]
+def run = { List<String> cmd ->
+    def proc
+    try { proc = cmd.execute() } catch (IOException e) {
+        throw new RuntimeException("cannot run '${aapt}' (Debian: apt-get install -y aapt; or set -Dandroid.aapt=/path/to/aapt)", e)
+    }
+    def errs = new StringBuffer(); proc.consumeProcessErrorStream(errs); proc.inputStream.text
+    int rc = proc.waitFor()
+    String errText = errs.toString().readLines().findAll { !it.contains('has no default translation') && !it.contains('generated id') && !it.contains('Unknown chunk type') && it.trim() }.join('\n')
+    if (rc != 0) throw new RuntimeException("aapt failed (${rc}):\n${errText}\ncommand: ${cmd.join(' ')}")
+    if (errText) log.warn(errText)
 }
-def errs = new StringBuffer(); proc.consumeProcessErrorStream(errs); proc.inputStream.text
-int rc = proc.waitFor()
-String errText = errs.toString().readLines().findAll { !it.contains('has no default translation') && it.trim() }.join('\n')
-if (rc != 0) throw new RuntimeException("aapt failed (${rc}):\n${errText}\ncommand: ${cmd.join(' ')}")
-if (errText) log.warn(errText)
+List<String> cmd
+if (new File(aapt).name == 'aapt2') {
+    // aapt2: each staged folder compiled to a zip of .flat files, then linked; the last -R overlays win,
+    // so the libraries go lowest priority first and the app last (aapt v1's first -S wins).
+    // The app's values/public*.xml pins become --stable-ids (a <public> pin splits the type in two:
+    // the pinned entries at its id, the rest at another). Qualifier folders above the framework's API
+    // (android.framework.api; material's values-v34/-v35 name colours android-all 13 lacks) are dropped:
+    // aapt2 2.19 can't read android-all 14's resources.arsc (it crashes on the framework drawables).
+    File stable = new File(out, 'stable-ids.txt')
+    stable.text = ''
+    new File(stage, '0-app/values').listFiles()?.findAll { it.name ==~ /public.*\.xml/ }?.each { File f ->
+        (f.text =~ /<public\s+type="(\w+)"\s+name="(\w+)"\s+id="(0x\w+)"/).each { m -> stable << "${appPkg}:${m[1]}/${m[2]} = ${m[3]}\n" }
+        f.delete()
+    }
+    int api = prop('android.framework.api', '99') as int
+    resDirs.each { File d -> d.eachDir { q -> def m = q.name =~ /-v(\d+)$/; if (m && (m[0][1] as int) > api) q.deleteDir() } }
+    File flat = new File(out, 'flat'); flat.deleteDir(); flat.mkdirs()
+    List<File> zips = resDirs.collect { new File(flat, it.name + '.zip') }
+    resDirs.indices.collect { i -> Thread.start { run([aapt, 'compile', '--dir', resDirs[i].path, '-o', zips[i].path]) } }*.join()
+    if (zips.any { !it.exists() }) throw new RuntimeException("aapt2 compile failed (see the errors above)")
+    cmd = [aapt, 'link', '--auto-add-overlay', '--no-version-vectors', '--manifest', manifest.path, '-I', fw.path,
+           '--stable-ids', stable.path, '-o', apk.path, '--output-text-symbols', new File(symDir, 'R.txt').path]
+    zips.reverse().each { cmd += ['-R', it.path] }
+} else {
+    cmd = [aapt, 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
+           '-M', manifest.path, '-I', fw.path, '-F', apk.path, '-J', rTmp.path, '--output-text-symbols', symDir.path]
+    resDirs.each { cmd += ['-S', it.path] }
+}
+if (assets.isDirectory()) cmd += ['-A', assets.path]
+run(cmd)
 
 // ---------------------------------------------------------------- 3. R classes
-String appPkg = (manifest.text =~ /package\s*=\s*"([^"]+)"/)[0][1]
 File rtxt = symDir.listFiles().find { it.name == 'R.txt' }
 Map<String, Map<String, String[]>> table = new LinkedHashMap()   // type -> name -> [javaType, value]
 rtxt.eachLine { String line ->
