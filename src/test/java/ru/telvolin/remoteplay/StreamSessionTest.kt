@@ -218,7 +218,7 @@ class StreamSessionTest {
 
     /**
      * Ending on the phone, from PhoneActivity: the pad menu's exit item ends the stream: the connection is closed and the
-     * stream screen with it, and the phone goes back to the session's screen.
+     * stream screen with it, and the phone goes back to the session's screen, whose finish shows the review.
      */
     @Test
     fun phoneExitItemEndsTheStream() {
@@ -244,7 +244,10 @@ class StreamSessionTest {
         phone.restart()
         shadowOf(phone.get()).receiveResult(started.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
         phone.resume()
-        assertTrue(idleUntil { nav.currentDestination?.id == R.id.PActiveSessionFragment })
+        assertTrue(idleUntil { nav.currentDestination?.id == R.id.PActiveSessionFragment && phone.get().findViewById<android.view.View>(R.id.middleButton)?.isShown == true })
+        phone.get().findViewById<android.view.View>(R.id.middleButton).performClick()
+        assertTrue(idleUntil { nav.currentDestination?.id == R.id.reviewQrLinkFragment })
+        assertTrue(idleUntil { phone.get().findViewById<android.widget.TextView>(R.id.session_description)?.text?.startsWith("Сессия ") == true })
     }
 
     /** J12 on the phone: a press and release of the phone pad's A button reach the host as button 0 down, then up. */

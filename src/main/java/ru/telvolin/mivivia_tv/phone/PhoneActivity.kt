@@ -191,7 +191,8 @@ class PhoneActivity : FragmentActivity(), ActivityWithResult {
         }
 
         // A result under "session_result_key" switches the bottom bar back to the main page; one
-        // with session data (the stream preparation's, the ending screen's) goes by its status.
+        // with session data (the stream preparation's, the ending screen's, the active-session
+        // screen's finish) goes by its status.
         supportFragmentManager.setFragmentResultListener(
             "session_result_key",
             this,

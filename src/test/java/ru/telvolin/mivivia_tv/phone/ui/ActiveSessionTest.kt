@@ -21,7 +21,7 @@ import ru.telvolin.stubs.backend.Backend
 
 /**
  * J16: a user whose order is paid and unfinished starts on the active-session screen; finishing it
- * there finishes the order at the stand-in.
+ * there finishes the order at the stand-in and shows the review.
  */
 @RunWith(RobolectricTestRunner::class)
 class ActiveSessionTest {
@@ -43,7 +43,7 @@ class ActiveSessionTest {
         activity.findViewById<View>(R.id.middleButton).performClick()
         idleUntil { backend.order(orderId)!!.finished != null }
         assertNotNull(backend.order(orderId)!!.finished)
-        // The phone then leaves the screen for the catalogue.
-        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.gamesFragment })
+        // The phone then leaves the screen for the session's review.
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.reviewQrLinkFragment })
     }
 }

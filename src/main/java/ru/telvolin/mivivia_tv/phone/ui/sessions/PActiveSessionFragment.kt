@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
+import app.mivivia.coroutines.SessionResultBundler
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
 import ru.telvolin.mivivia.R
@@ -88,7 +89,8 @@ class PActiveSessionFragment : Fragment() {
     suspend fun finishSession() {
         b_2.Y(requireContext()).finishSession()
             .onSuccess { result ->
-                b_2.a0(this, "session_result_key") { result }
+                // The finish's session data goes back as "finished", which PhoneActivity turns into the review.
+                b_2.a0(this, "session_result_key", SessionResultBundler(result, 0))
             }
             .onFailure { e ->
                 resetButtons()
