@@ -142,13 +142,8 @@ public class CursorView extends FrameLayout {
         return true;
     }
 
-    /**
-     * Subscribes this view's handlers; CallActivity calls it once the view is found. The pointer
-     * starts hidden, as cursorVisible says, until a source asks for it (updateCursorVisibility acts
-     * only on a change, so the layout's visible pointer would otherwise stay over the video).
-     */
+    /** Subscribes this view's handlers; CallActivity calls it once the view is found. */
     public void init() {
-        cursorImage.setVisibility(cursorVisible ? DEFAULT_VALUE : INVISIBLE);
         EventBus.getDefault().register(this);
     }
 
