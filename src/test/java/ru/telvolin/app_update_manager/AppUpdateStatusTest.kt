@@ -76,4 +76,27 @@ class AppUpdateStatusTest {
         }
         assertEquals(false, result)
     }
+
+    /**
+     * From the phone's start: the signed-in user's routing asks Play whether the app must be updated; Play (its own
+     * fake, standing for the store) offers an immediate update: the update screen opens, and its button the status screen.
+     */
+    @Test
+    fun phoneStartWithAnUpdateShowsTheUpdateScreen() {
+        val backend = ru.telvolin.stubs.backend.Backend.start().useAsAppBackend()
+        try {
+            update.AppUpdateHolder.manager = FakeAppUpdateManager(org.robolectric.RuntimeEnvironment.getApplication()).apply { setUpdateAvailable(2) }
+            ru.telvolin.mivivia_tv.start.signIn(backend, "+79990000017")
+            val activity = ru.telvolin.mivivia_tv.phone.app.startPhone().get()
+            assertTrue(ru.telvolin.mivivia_tv.start.idleUntil { activity.findViewById<android.view.View>(R.id.update_button)?.isShown == true })
+            assertEquals(R.id.updateMainFragment, activity.navController.currentDestination?.id)
+            assertEquals(activity.getString(R.string.update_available_title), activity.findViewById<TextView>(R.id.textView2).text.toString())
+            activity.findViewById<android.view.View>(R.id.update_button).performClick()
+            val shown = { ru.telvolin.mivivia_tv.start.texts(activity.window.decorView) }
+            assertTrue(ru.telvolin.mivivia_tv.start.idleUntil { activity.getString(R.string.updating) in shown() })
+            assertEquals(R.id.updateStatusFragment, activity.navController.currentDestination?.id)
+        } finally {
+            ru.telvolin.mivivia_tv.phone.app.closePhone(backend)
+        }
+    }
 }

@@ -52,14 +52,13 @@ class MappingDownloadTest {
             putString("last_gamepad_name", "Xbox Wireless Controller")
         }
         try {
-            val activity = Robolectric.buildActivity(TvActivity::class.java).setup().get()
-            idleUntil { activity.navController().currentDestination?.id == R.id.authFragment }
+            val activity = ru.telvolin.mivivia_tv.start.signedInTv(backend, "+79990004466").get()
             // A key of the pad on the TV reads its mapping: the default, then the stand-in's file.
             activity.onKeyUp(KeyEvent.KEYCODE_BUTTON_Y, key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_Y, 308))
             assertTrue(idleUntil { DeviceEventMapper.getMapping(736)?.tvName == "Xbox" })
 
-            activity.showMainNavigation(R.id.settingsFragment2)
-            shadowOf(Looper.getMainLooper()).idle()
+            activity.findViewById<android.view.View>(R.id.nav_settings).requestFocus() // the side menu's "Настройки"
+            idleUntil { activity.findViewById<android.view.View>(R.id.gamepad_button)?.isShown == true }
             val host = activity.supportFragmentManager.findFragmentById(R.id.container)!!
             host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<android.view.View>(R.id.gamepad_button).performClick()
             assertTrue(idleUntil { activity.navController().currentDestination?.id == R.id.gamepadSettingFragment })
@@ -73,6 +72,7 @@ class MappingDownloadTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(308, DeviceEventMapper.getMapping(736)!!.keys.first { it.name == "B" }.eventScanCode)
         } finally {
+            (RuntimeEnvironment.getApplication() as? ru.telvolin.mivivia_tv.MiviviaTvApplication)?.communicationService?.let { ru.telvolin.mivivia_tv.phone.app.stopCommunication(it) }
             LocalDataBase.instance = null
             EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         }

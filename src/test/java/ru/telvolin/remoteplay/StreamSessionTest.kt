@@ -457,6 +457,13 @@ class StreamSessionTest {
         stream.findViewById<android.view.View>(R.id.settings_graph).performClick()
         assertTrue(idleUntil { nav.currentDestination?.id == R.id.streamSettingsGraphicFragment })
         assertTrue(idleUntil { (stream.findViewById<android.widget.ListView>(R.id.policies_list)?.adapter?.count ?: 0) > 0 })
+        // Back to the panel: its hot-keys item lists the keys of the pad's mode (Xbox's by default).
+        stream.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { stream.findViewById<android.view.View>(R.id.settings_hotkeys)?.isShown == true })
+        stream.findViewById<android.view.View>(R.id.settings_hotkeys).performClick()
+        val hotkeys = { stream.findViewById<android.widget.ListView>(R.id.hotkeys_list) }
+        assertTrue(idleUntil { (hotkeys()?.adapter?.count ?: 0) == 3 })
+        assertEquals("View+Start", hotkeys()!!.adapter.getView(1, null, hotkeys()).findViewById<TextView>(R.id.title).text.toString())
         // Back to the panel: its end item ends the stream.
         stream.onBackPressedDispatcher.onBackPressed()
         assertTrue(idleUntil { stream.findViewById<android.view.View>(R.id.endSessionBtn) != null })

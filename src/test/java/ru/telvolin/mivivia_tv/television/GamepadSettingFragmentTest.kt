@@ -63,11 +63,9 @@ class GamepadSettingFragmentTest {
                 putInt("last_gamepad_model", productId)
                 putString("last_gamepad_name", "Wireless Controller")
             }
-            val activity = Robolectric.buildActivity(TvActivity::class.java).setup().get()
-            // A new user's start ends on the sign-in screen; the app then goes on from its own nav controller.
-            idleUntil { activity.navController().currentDestination?.id == R.id.authFragment }
-            activity.showMainNavigation(R.id.settingsFragment2)
-            shadowOf(Looper.getMainLooper()).idle()
+            val activity = ru.telvolin.mivivia_tv.start.signedInTv(backend, "+79990004455").get()
+            activity.findViewById<android.view.View>(R.id.nav_settings).requestFocus() // the side menu's "Настройки"
+            idleUntil { activity.findViewById<android.view.View>(R.id.gamepad_button)?.isShown == true }
             val host = activity.supportFragmentManager.findFragmentById(R.id.container)!!
             host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<android.view.View>(R.id.gamepad_button).performClick()
             repeat(5) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
@@ -97,6 +95,7 @@ class GamepadSettingFragmentTest {
             circle(activity, pad)
             assertEquals(R.id.settingsFragment2, activity.navController().currentDestination!!.id)
         } finally {
+            (RuntimeEnvironment.getApplication() as? ru.telvolin.mivivia_tv.MiviviaTvApplication)?.communicationService?.let { ru.telvolin.mivivia_tv.phone.app.stopCommunication(it) }
             backend.close()
             LocalDataBase.instance = null
             EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)

@@ -95,18 +95,20 @@ class TvAccountJobsTest {
     @Test
     fun promoCodeIsAppliedOrRefused() {
         val activity = signedInTv()
-        activity.showMainNavigation(R.id.promoCodesFragment)
+        activity.findViewById<View>(R.id.nav_settings).requestFocus() // the side menu's "Настройки"
+        idleUntil { activity.findViewById<View>(R.id.promo_codes_button)?.isShown == true }
+        activity.findViewById<View>(R.id.promo_codes_button).performClick()
         idleUntil { find(activity.window.decorView, InlineKeyboardView::class.java) != null }
-        val keyboard = find(activity.window.decorView, InlineKeyboardView::class.java)!!
+        val ok = find(find(activity.window.decorView, InlineKeyboardView::class.java)!!, keyboard2.OkKey::class.java)!!
         val input = activity.findViewById<EditText>(R.id.search2)
 
         input.setText("NOSUCHCODE")
-        keyboard.mainAction!!.run()
+        ok.performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Промокод не найден", ShadowToast.getTextOfLatestToast())
 
         input.setText("welcome10")
-        keyboard.mainAction!!.run()
+        ok.performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.promocode_activated) }
         assertEquals(activity.getString(R.string.promocode_activated), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("WELCOME10"), runBlocking { MiviviaApi(activity).getPromoCodes() }.map { it.code })
@@ -118,7 +120,7 @@ class TvAccountJobsTest {
         signIn(backend, phone)
         val running = paidOrder(org.robolectric.RuntimeEnvironment.getApplication(), backend)
         val activity = signedInTv()
-        activity.showMainNavigation(R.id.sessionHistoryFragment)
+        activity.findViewById<View>(R.id.nav_sessions).requestFocus() // the side menu's "Сессии"
         var card: SessionHistoryView? = null
         idleUntil { card = find(activity.window.decorView, SessionHistoryView::class.java); card?.findViewById<TextView>(R.id.comp_name)?.text?.isNotEmpty() == true }
         card!!.performClick()

@@ -239,6 +239,12 @@ class TvGamesTest {
         assertTrue(waitFor { at() == R.id.activeSessionFragment })
         assertEquals(backend.order(running)!!.paidHash,
             ActiveSessionFragmentArgs.fromBundle(activity.navController().currentBackStackEntry!!.arguments!!).pairedDeviceState.sessionPayload?.hash)
+        // J9: its end button ends the running session and orders the picked computer, whose payment opens unpaid.
+        assertTrue(waitFor { activity.findViewById<android.view.View>(R.id.endBtn)?.isShown == true })
+        activity.findViewById<android.view.View>(R.id.endBtn).performClick()
+        assertTrue(waitFor { at() == R.id.orderPayFragment && activity.findViewById<TextView>(R.id.amount)?.text?.isNotEmpty() == true })
+        assertTrue(backend.order(running)!!.finished != null)
+        assertEquals(listOf("12", null), backend.order(running + 1)!!.let { listOf(it.computerId, it.paidHash) })
     }
 
     /** With the pad already connected, the auto pick orders its computer straight away (PaymentViewModel); one that another user's session holds opens the booked screen. */
