@@ -12,6 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import ru.telvolin.mivivia_tv.R
+import ru.telvolin.mivivia_tv.common.utils.extensions.writeGamepadPref
 import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
 import ru.telvolin.mivivia_tv.phone.data.models.Onboarding
 import ru.telvolin.mivivia_tv.television.TvActivity
@@ -102,20 +103,39 @@ fun <T : View> find(root: View, type: Class<T>): T? = when {
 }
 
 /**
- * TvActivity for [phone] (as [signedInTv]) with a paid session, which the app takes on as its
- * screens hand a session on ("paid" under "session_result_key"): the preparation screen connects to
- * the stand-in's remote computer once the network reports internet, and TvActivity opens the stream
- * screen. Answers TvActivity and the stream screen, built from the intent TvActivity recorded.
+ * TvActivity for [phone] (as [signedInTv]), going as the user goes: the grid's first game, its servers' "optimal"
+ * pick, the controller screen, where the pad the app remembers is attached, which orders the computer and opens its
+ * payment; the bank (a test's own call) pays it; the preparation screen connects to the stand-in's remote computer once the network
+ * reports internet, and TvActivity opens the stream screen. Answers TvActivity and the stream screen, built from the
+ * intent TvActivity recorded.
  */
 fun tvStream(backend: Backend, phone: String): Pair<ActivityController<TvActivity>, ActivityController<ru.telvolin.mivivia_tv.common.StreamActivity>> {
     val controller = signedInTv(backend, phone)
     val tv = controller.get()
-    val hash = paidSession(backend, phone)
-    tv.supportFragmentManager.setFragmentResult("session_result_key", androidx.core.os.bundleOf(
-        "session_result_bundle" to ru.telvolin.communication.message.SessionData(hash = hash, status = "paid")))
+    fun grid(id: Int) = tv.findViewById<androidx.recyclerview.widget.RecyclerView>(id)?.apply { measure(0, 0); layout(0, 0, 1920, 1080) }
+    idleUntil { grid(R.id.gamesGrid)?.findViewHolderForAdapterPosition(0) != null }
+    grid(R.id.gamesGrid)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    // The auto picks (cheapest, optimal, most powerful) once the computers have loaded.
+    idleUntil { grid(R.id.autoServersGrid)?.adapter?.itemCount == 3 && (grid(R.id.serversGrid)!!.adapter as androidx.paging.PagingDataAdapter<*, *>)
+        .snapshot().items.any { (it as servers.ServerUI).type != servers.ServerKind.PLACEHOLDER } }
+    grid(R.id.autoServersGrid)!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // optimal
+    // The controller choice waits for a pad: the one attached then orders the computer.
+    idleUntil { tv.navController().currentDestination?.id == R.id.connectionGamepadFragment }
+    plugPad()
+    val payment = { tv.supportFragmentManager.findFragmentById(R.id.container)?.childFragmentManager?.primaryNavigationFragment as? ru.telvolin.mivivia_tv.common.ui.order.OrderPayFragment }
+    idleUntil { payment() != null }
+    backend.markPaid(payment()!!.args.orderId)
     idleUntil { tv.navController().currentDestination?.id == R.id.streamPreloadFragment }
     networkReported(tv)
     return controller to nextStream(controller)
+}
+
+/** Attaches the pad the app remembers (an Xbox pad). */
+fun plugPad() {
+    val context = RuntimeEnvironment.getApplication()
+    val pad = org.robolectric.shadows.ShadowInputDevice.makeInputDeviceNamed("Gamepad").also { shadowOf(it).setVendorId(0x45e); shadowOf(it).setProductId(0x2e0) }
+    shadowOf(context.getSystemService(android.hardware.input.InputManager::class.java)).addInputDevice(pad)
+    context.writeGamepadPref(0x45e, 0x2e0)
 }
 
 /** The stream screen [tv] opens next, built from the intent it records; TvActivity stops under it until it comes back. */

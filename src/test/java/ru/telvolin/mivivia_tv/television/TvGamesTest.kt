@@ -37,6 +37,7 @@ import ru.telvolin.mivivia_tv.start.idleUntil
 import ru.telvolin.mivivia_tv.start.paidOrder
 import ru.telvolin.mivivia_tv.start.signIn
 import ru.telvolin.mivivia_tv.start.signedInTv
+import ru.telvolin.mivivia_tv.start.plugPad
 import ru.telvolin.mivivia_tv.ui.GameModel
 import ru.telvolin.remoteplay.on_screen_keyboard.InlineKeyboardView
 import ru.telvolin.stubs.backend.Backend
@@ -138,6 +139,10 @@ class TvGamesTest {
         "cyber".forEach { press(it.toString()) }
         assertEquals("cyber", query.text.toString())
         assertTrue(waitFor { results() == listOf("Cyber Racer") })
+        // The result opens the game's servers.
+        grid(R.id.searchResult).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(waitFor { at() == R.id.serversFragment && activity.findViewById<TextView>(R.id.title_text) != null })
+        assertEquals(activity.getString(R.string.select_server_with, "Cyber Racer"), activity.findViewById<TextView>(R.id.title_text).text.toString())
     }
 
     /** From the games grid: the first game's servers. */
@@ -266,14 +271,6 @@ class TvGamesTest {
         activity.findViewById<android.view.View>(R.id.continue_button).performClick() // "Продолжить"
         assertTrue(waitFor { at() == R.id.connectionGamepadFragment })
         assertEquals(13, activity.navController().currentBackStackEntry!!.arguments!!.getInt("computerId"))
-    }
-
-    /** Attaches the pad the app remembers. */
-    private fun plugPad() {
-        val context = RuntimeEnvironment.getApplication()
-        val pad = ShadowInputDevice.makeInputDeviceNamed("Gamepad").also { shadowOf(it).setVendorId(0x45e); shadowOf(it).setProductId(0x2e0) }
-        shadowOf(context.getSystemService(InputManager::class.java)).addInputDevice(pad)
-        context.writeGamepadPref(0x45e, 0x2e0)
     }
 
     /** On the controller screen, the pad the app remembers is attached while the screen waits for it: the payment opens. */
