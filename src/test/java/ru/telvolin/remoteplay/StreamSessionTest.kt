@@ -545,6 +545,24 @@ class StreamSessionTest {
         assertEquals(0, sent { it.getString("id") == "mousedown" }.getJSONObject("data").getInt("button"))
     }
 
+    /** J12 on the TV's stream: the panel's keyboard item opens the on-screen keyboard; its Q key reaches the host. */
+    @Test
+    fun tvPanelKeyboardTypesToHost() {
+        RuntimeEnvironment.setQualifiers("+television")
+        val stream = tvStream(backend, "+79990000040").second.get()
+        val nav = StreamActivity.navControllerOf(stream)!!
+        holdPadKey(stream)
+        assertTrue(idleUntil { nav.currentDestination?.id == R.id.streamSettingsHomeFragment })
+        stream.findViewById<android.view.View>(R.id.virtualKeyboardBtn).performClick()
+        val keyboard = { stream.findViewById<android.view.View>(R.id.searchKeyboard) }
+        assertTrue(idleUntil { nav.currentDestination?.id == R.id.virtualKeyboardFragment && keyboard() != null })
+        fun keys(v: android.view.View): Sequence<android.view.View> =
+            if (v is android.view.ViewGroup) (0 until v.childCount).asSequence().flatMap { keys(v.getChildAt(it)) } else sequenceOf(v)
+        DataChannel.SENT.clear()
+        keys(keyboard()).filterIsInstance<keyboard2.TextKey>().first { it.input == "q" || it.input == "й" }.performClick() // the same key in either layout
+        assertEquals("KeyQ", sent { it.getString("id") == "keydown" }.getJSONObject("data").getString("code"))
+    }
+
     /** On the TV's stream, a DualSense's left stick pushed right moves the host's left stick. */
     @Test
     fun tvDualSenseStickReachesHost() {

@@ -21,7 +21,7 @@ import ru.telvolin.stubs.backend.Backend
 
 /**
  * J16: a user whose order is paid and unfinished starts on the active-session screen; finishing it
- * there finishes the order at the stand-in and shows the review.
+ * there finishes the order at the stand-in and shows the review, whose form sends the user's rating.
  */
 @RunWith(RobolectricTestRunner::class)
 class ActiveSessionTest {
@@ -45,5 +45,17 @@ class ActiveSessionTest {
         assertNotNull(backend.order(orderId)!!.finished)
         // The phone then leaves the screen for the session's review.
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.reviewQrLinkFragment })
+
+        // J21: the review's rating, an answer and a comment reach the stand-in; the thanks block takes the form's place.
+        assertTrue(idleUntil { activity.findViewById<View>(R.id.radio_button_4)?.isShown == true })
+        activity.findViewById<View>(R.id.radio_button_4).performClick()
+        val answer = { activity.findViewById<android.widget.CheckBox>(R.id.checkbox_left) }
+        assertTrue(idleUntil { answer()?.isShown == true })
+        answer().performClick()
+        activity.findViewById<ru.telvolin.design.Textarea>(R.id.message).text = "Всё хорошо"
+        activity.findViewById<View>(R.id.send_feedback_btn).performClick()
+        assertTrue(idleUntil { activity.findViewById<View>(R.id.success_container).isShown })
+        val sessionId = ru.telvolin.mivivia_tv.phone.ui.review.ReviewQrLinkFragmentArgs.fromBundle(activity.navController.currentBackStackEntry!!.arguments!!).sessionId
+        assertEquals("{sessionId=$sessionId, score=4, answers[]=7, message=Всё хорошо}", backend.review(sessionId))
     }
 }
