@@ -205,6 +205,8 @@ class TvGamesTest {
         assertEquals(102, args.getInt("tariffId"))
         val picked = activity.globalSaveStateHandle().get<LastSelectedServerParams>("global_last_selected_server_filters")!!
         assertEquals(FilterType.AUTO, picked.type)
+        // J10: its cards show the QR codes of the phone app (the virtual gamepad) and of the gamepad shop.
+        assertTrue(waitFor { listOf(R.id.qr_code_virtual_gamepad, R.id.qr_code_buy_gamepad).all { activity.findViewById<android.widget.ImageView>(it)?.drawable != null } })
     }
 
     /** The platform's TV provider (the launcher's Watch Next row): keeps the programs it is given and answers them. */
