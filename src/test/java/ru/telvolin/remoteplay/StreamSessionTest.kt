@@ -457,6 +457,13 @@ class StreamSessionTest {
         stream.findViewById<android.view.View>(R.id.settings_graph).performClick()
         assertTrue(idleUntil { nav.currentDestination?.id == R.id.streamSettingsGraphicFragment })
         assertTrue(idleUntil { (stream.findViewById<android.widget.ListView>(R.id.policies_list)?.adapter?.count ?: 0) > 0 })
+        // Its manual mode unlocks the quality list; a quality picked there goes to the host as its command.
+        val list = { id: Int -> stream.findViewById<android.widget.ListView>(id) }
+        list(R.id.policies_list).performItemClick(null, 1, 1L)
+        assertTrue(idleUntil { list(R.id.quality_list).isEnabled })
+        DataChannel.SENT.clear()
+        list(R.id.quality_list).performItemClick(null, QualityValue.values().indexOf(QualityValue.HIGH), 0L)
+        assertNotNull(sent { it.getString("id") == "set_highquality" })
         // Back to the panel: its hot-keys item lists the keys of the pad's mode (Xbox's by default).
         stream.onBackPressedDispatcher.onBackPressed()
         assertTrue(idleUntil { stream.findViewById<android.view.View>(R.id.settings_hotkeys)?.isShown == true })
