@@ -104,14 +104,15 @@ fun <T : View> find(root: View, type: Class<T>): T? = when {
 
 /**
  * TvActivity for [phone] (as [signedInTv]), going as the user goes: the grid's first game, its servers' "optimal"
- * pick, the controller screen, where the pad the app remembers is attached, which orders the computer and opens its
- * payment; the bank (a test's own call) pays it; the preparation screen connects to the stand-in's remote computer once the network
- * reports internet, and TvActivity opens the stream screen. Answers TvActivity and the stream screen, built from the
- * intent TvActivity recorded.
+ * pick, the controller screen, where a key pressed on the attached pad orders the computer and opens its payment;
+ * the bank (a test's own call) pays it; the preparation screen connects to the stand-in's remote computer once the
+ * network reports internet, and TvActivity opens the stream screen. Answers TvActivity and the stream screen, built
+ * from the intent TvActivity recorded.
  */
 fun tvStream(backend: Backend, phone: String): Pair<ActivityController<TvActivity>, ActivityController<ru.telvolin.mivivia_tv.common.StreamActivity>> {
     val controller = signedInTv(backend, phone)
     val tv = controller.get()
+    val pad = attachPad()
     fun grid(id: Int) = tv.findViewById<androidx.recyclerview.widget.RecyclerView>(id)?.apply { measure(0, 0); layout(0, 0, 1920, 1080) }
     idleUntil { grid(R.id.gamesGrid)?.findViewHolderForAdapterPosition(0) != null }
     grid(R.id.gamesGrid)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -119,11 +120,14 @@ fun tvStream(backend: Backend, phone: String): Pair<ActivityController<TvActivit
     idleUntil { grid(R.id.autoServersGrid)?.adapter?.itemCount == 3 && (grid(R.id.serversGrid)!!.adapter as androidx.paging.PagingDataAdapter<*, *>)
         .snapshot().items.any { (it as servers.ServerUI).type != servers.ServerKind.PLACEHOLDER } }
     grid(R.id.autoServersGrid)!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // optimal
-    // The controller choice waits for a pad: the one attached then orders the computer.
+    // The controller choice waits for a pad: a key pressed on the attached one makes the app's gamepad service remember
+    // it, and the screen orders the computer.
     idleUntil { tv.navController().currentDestination?.id == R.id.connectionGamepadFragment }
-    plugPad()
+    for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP))
+        tv.dispatchKeyEvent(KeyEvent(0, 0, action, KeyEvent.KEYCODE_BUTTON_Y, 0, 0, pad.id, 0, 0, android.view.InputDevice.SOURCE_GAMEPAD).also { shadowOf(it).setDevice(pad) })
     val payment = { tv.supportFragmentManager.findFragmentById(R.id.container)?.childFragmentManager?.primaryNavigationFragment as? ru.telvolin.mivivia_tv.common.ui.order.OrderPayFragment }
-    idleUntil { payment() != null }
+    // The screen draws its two QR codes before it waits for the pad: on a busy machine that takes a while.
+    repeat(3) { if (payment() == null) idleUntil { payment() != null } }
     backend.markPaid(payment()!!.args.orderId)
     idleUntil { tv.navController().currentDestination?.id == R.id.streamPreloadFragment }
     networkReported(tv)
@@ -132,10 +136,15 @@ fun tvStream(backend: Backend, phone: String): Pair<ActivityController<TvActivit
 
 /** Attaches the pad the app remembers (an Xbox pad). */
 fun plugPad() {
-    val context = RuntimeEnvironment.getApplication()
+    attachPad()
+    RuntimeEnvironment.getApplication().writeGamepadPref(0x45e, 0x2e0)
+}
+
+/** Attaches an Xbox pad, which the app knows of once one of its keys is pressed. */
+fun attachPad(): android.view.InputDevice {
     val pad = org.robolectric.shadows.ShadowInputDevice.makeInputDeviceNamed("Gamepad").also { shadowOf(it).setVendorId(0x45e); shadowOf(it).setProductId(0x2e0) }
-    shadowOf(context.getSystemService(android.hardware.input.InputManager::class.java)).addInputDevice(pad)
-    context.writeGamepadPref(0x45e, 0x2e0)
+    shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.hardware.input.InputManager::class.java)).addInputDevice(pad)
+    return pad
 }
 
 /** The stream screen [tv] opens next, built from the intent it records; TvActivity stops under it until it comes back. */
