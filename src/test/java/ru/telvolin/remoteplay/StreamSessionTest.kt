@@ -457,6 +457,20 @@ class StreamSessionTest {
         stream.findViewById<android.view.View>(R.id.settings_graph).performClick()
         assertTrue(idleUntil { nav.currentDestination?.id == R.id.streamSettingsGraphicFragment })
         assertTrue(idleUntil { (stream.findViewById<android.widget.ListView>(R.id.policies_list)?.adapter?.count ?: 0) > 0 })
+        // Its manual mode unlocks the quality list; a quality picked there goes to the host as its command.
+        val list = { id: Int -> stream.findViewById<android.widget.ListView>(id) }
+        list(R.id.policies_list).performItemClick(null, 1, 1L)
+        assertTrue(idleUntil { list(R.id.quality_list).isEnabled })
+        DataChannel.SENT.clear()
+        list(R.id.quality_list).performItemClick(null, QualityValue.values().indexOf(QualityValue.HIGH), 0L)
+        assertNotNull(sent { it.getString("id") == "set_highquality" })
+        // Back to the panel: its hot-keys item lists the keys of the pad's mode (Xbox's by default).
+        stream.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { stream.findViewById<android.view.View>(R.id.settings_hotkeys)?.isShown == true })
+        stream.findViewById<android.view.View>(R.id.settings_hotkeys).performClick()
+        val hotkeys = { stream.findViewById<android.widget.ListView>(R.id.hotkeys_list) }
+        assertTrue(idleUntil { (hotkeys()?.adapter?.count ?: 0) == 3 })
+        assertEquals("View+Start", hotkeys()!!.adapter.getView(1, null, hotkeys()).findViewById<TextView>(R.id.title).text.toString())
         // Back to the panel: its end item ends the stream.
         stream.onBackPressedDispatcher.onBackPressed()
         assertTrue(idleUntil { stream.findViewById<android.view.View>(R.id.endSessionBtn) != null })
@@ -536,6 +550,24 @@ class StreamSessionTest {
         shadowOf(a).setDevice(pad)
         stream.dispatchKeyEvent(a)
         assertEquals(0, sent { it.getString("id") == "mousedown" }.getJSONObject("data").getInt("button"))
+    }
+
+    /** J12 on the TV's stream: the panel's keyboard item opens the on-screen keyboard; its Q key reaches the host. */
+    @Test
+    fun tvPanelKeyboardTypesToHost() {
+        RuntimeEnvironment.setQualifiers("+television")
+        val stream = tvStream(backend, "+79990000040").second.get()
+        val nav = StreamActivity.navControllerOf(stream)!!
+        holdPadKey(stream)
+        assertTrue(idleUntil { nav.currentDestination?.id == R.id.streamSettingsHomeFragment })
+        stream.findViewById<android.view.View>(R.id.virtualKeyboardBtn).performClick()
+        val keyboard = { stream.findViewById<android.view.View>(R.id.searchKeyboard) }
+        assertTrue(idleUntil { nav.currentDestination?.id == R.id.virtualKeyboardFragment && keyboard() != null })
+        fun keys(v: android.view.View): Sequence<android.view.View> =
+            if (v is android.view.ViewGroup) (0 until v.childCount).asSequence().flatMap { keys(v.getChildAt(it)) } else sequenceOf(v)
+        DataChannel.SENT.clear()
+        keys(keyboard()).filterIsInstance<keyboard2.TextKey>().first { it.input == "q" || it.input == "й" }.performClick() // the same key in either layout
+        assertEquals("KeyQ", sent { it.getString("id") == "keydown" }.getJSONObject("data").getString("code"))
     }
 
     /** On the TV's stream, a DualSense's left stick pushed right moves the host's left stick. */

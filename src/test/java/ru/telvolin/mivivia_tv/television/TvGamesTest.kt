@@ -37,6 +37,7 @@ import ru.telvolin.mivivia_tv.start.idleUntil
 import ru.telvolin.mivivia_tv.start.paidOrder
 import ru.telvolin.mivivia_tv.start.signIn
 import ru.telvolin.mivivia_tv.start.signedInTv
+import ru.telvolin.mivivia_tv.start.plugPad
 import ru.telvolin.mivivia_tv.ui.GameModel
 import ru.telvolin.remoteplay.on_screen_keyboard.InlineKeyboardView
 import ru.telvolin.stubs.backend.Backend
@@ -138,6 +139,10 @@ class TvGamesTest {
         "cyber".forEach { press(it.toString()) }
         assertEquals("cyber", query.text.toString())
         assertTrue(waitFor { results() == listOf("Cyber Racer") })
+        // The result opens the game's servers.
+        grid(R.id.searchResult).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(waitFor { at() == R.id.serversFragment && activity.findViewById<TextView>(R.id.title_text) != null })
+        assertEquals(activity.getString(R.string.select_server_with, "Cyber Racer"), activity.findViewById<TextView>(R.id.title_text).text.toString())
     }
 
     /** From the games grid: the first game's servers. */
@@ -200,6 +205,8 @@ class TvGamesTest {
         assertEquals(102, args.getInt("tariffId"))
         val picked = activity.globalSaveStateHandle().get<LastSelectedServerParams>("global_last_selected_server_filters")!!
         assertEquals(FilterType.AUTO, picked.type)
+        // J10: its cards show the QR codes of the phone app (the virtual gamepad) and of the gamepad shop.
+        assertTrue(waitFor { listOf(R.id.qr_code_virtual_gamepad, R.id.qr_code_buy_gamepad).all { activity.findViewById<android.widget.ImageView>(it)?.drawable != null } })
     }
 
     /** The platform's TV provider (the launcher's Watch Next row): keeps the programs it is given and answers them. */
@@ -239,6 +246,12 @@ class TvGamesTest {
         assertTrue(waitFor { at() == R.id.activeSessionFragment })
         assertEquals(backend.order(running)!!.paidHash,
             ActiveSessionFragmentArgs.fromBundle(activity.navController().currentBackStackEntry!!.arguments!!).pairedDeviceState.sessionPayload?.hash)
+        // J9: its end button ends the running session and orders the picked computer, whose payment opens unpaid.
+        assertTrue(waitFor { activity.findViewById<android.view.View>(R.id.endBtn)?.isShown == true })
+        activity.findViewById<android.view.View>(R.id.endBtn).performClick()
+        assertTrue(waitFor { at() == R.id.orderPayFragment && activity.findViewById<TextView>(R.id.amount)?.text?.isNotEmpty() == true })
+        assertTrue(backend.order(running)!!.finished != null)
+        assertEquals(listOf("12", null), backend.order(running + 1)!!.let { listOf(it.computerId, it.paidHash) })
     }
 
     /** With the pad already connected, the auto pick orders its computer straight away (PaymentViewModel); one that another user's session holds opens the booked screen. */
@@ -260,14 +273,6 @@ class TvGamesTest {
         activity.findViewById<android.view.View>(R.id.continue_button).performClick() // "Продолжить"
         assertTrue(waitFor { at() == R.id.connectionGamepadFragment })
         assertEquals(13, activity.navController().currentBackStackEntry!!.arguments!!.getInt("computerId"))
-    }
-
-    /** Attaches the pad the app remembers. */
-    private fun plugPad() {
-        val context = RuntimeEnvironment.getApplication()
-        val pad = ShadowInputDevice.makeInputDeviceNamed("Gamepad").also { shadowOf(it).setVendorId(0x45e); shadowOf(it).setProductId(0x2e0) }
-        shadowOf(context.getSystemService(InputManager::class.java)).addInputDevice(pad)
-        context.writeGamepadPref(0x45e, 0x2e0)
     }
 
     /** On the controller screen, the pad the app remembers is attached while the screen waits for it: the payment opens. */
