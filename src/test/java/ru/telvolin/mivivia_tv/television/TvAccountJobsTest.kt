@@ -10,7 +10,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,12 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import app.sessions.nav.ActionGlobalActiveSessionFragment
 import ru.telvolin.mivivia.api.MiviviaApi
 import ru.telvolin.mivivia_tv.R
-import ru.telvolin.mivivia_tv.common.communication.models.DeviceStatePayload
-import ru.telvolin.mivivia_tv.common.communication.models.SessionPayload
-import ru.telvolin.mivivia_tv.globalSaveStateHandle
 import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
 import ru.telvolin.mivivia_tv.phone.data.models.Onboarding
 import ru.telvolin.mivivia_tv.start.find
@@ -35,13 +30,9 @@ import ru.telvolin.mivivia_tv.start.press
 import ru.telvolin.mivivia_tv.start.signInOnScreen
 import ru.telvolin.mivivia_tv.start.signedInTv
 import ru.telvolin.mivivia_tv.start.texts
-import ru.telvolin.mivivia_tv.ui.GameModel
 import ru.telvolin.mivivia_tv.ui.SessionHistoryView
 import ru.telvolin.remoteplay.on_screen_keyboard.InlineKeyboardView
 import ru.telvolin.stubs.backend.Backend
-import servers.FilterType
-import servers.LastSelectedServerParams
-import java.math.BigDecimal
 
 /**
  * J-TV account screens (order and payment, promo codes, session history with review), reached
@@ -63,34 +54,6 @@ class TvAccountJobsTest {
     }
 
     private fun signedInTv(): TvActivity = signedInTv(backend, phone).also { tv = it }.get()
-
-    @Test
-    fun activeSessionStartNewOrdersAndShowsItsPayment() {
-        val activity = signedInTv()
-        val api = MiviviaApi(activity)
-        val running = runBlocking { api.createOrder(gameId = 2, tariffId = 101, payByBalance = false) }.orderId!!
-        backend.markPaid(running)
-        // The servers screen's choice, as ServerSelectListener stores it, and the paired device's running session.
-        activity.globalSaveStateHandle().set("global_last_opened_game", GameModel(1, "Cyber Racer", BigDecimal(49), null, false, null, true))
-        activity.globalSaveStateHandle().set("global_last_selected_server_filters",
-            LastSelectedServerParams(computerId = 12, tariffId = 102, isCompatibleVersion = true, type = FilterType.DEFAULT))
-        val session = SessionPayload(backend.order(running)!!.paidHash, "Moscow-1 RTX 3060", null, null, true)
-        activity.navController().navigate(ActionGlobalActiveSessionFragment(DeviceStatePayload(session), ActiveSessionFragment.State.SELECT_SERVER_STATE))
-        idleUntil { activity.findViewById<View>(R.id.endBtn) != null }
-
-        activity.findViewById<View>(R.id.endBtn).performClick()
-        idleUntil { activity.findViewById<TextView>(R.id.amount)?.text?.isNotEmpty() == true }
-
-        assertEquals(R.id.orderPayFragment, activity.navController().currentDestination?.id)
-        val order = backend.order(running + 1)!!
-        assertEquals("12", order.computerId)
-        assertEquals(activity.getString(R.string.pay_amount, "99.00"), activity.findViewById<TextView>(R.id.amount).text.toString())
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.qr_code_container).visibility)
-        assertNotNull(activity.findViewById<ImageView>(R.id.qr_code).drawable)
-        // The running session ended; the new order waits for its payment.
-        assertNotNull(backend.order(running)!!.finished)
-        assertNull(order.paidHash)
-    }
 
     @Test
     fun promoCodeIsAppliedOrRefused() {

@@ -29,6 +29,9 @@ class BottomBarTest {
         idleUntil { "+79990000011" in texts(activity.window.decorView) }
         assertEquals(R.id.profileFragment, activity.navController.currentDestination?.id)
         assertTrue("+79990000011" in texts(activity.window.decorView))
+        // J17: the profile shows the user's free minutes (user-info's account_minute).
+        idleUntil { "Бесплатно: 0 ч 30 мин" in texts(activity.window.decorView) }
+        assertTrue(texts(activity.window.decorView).toString(), "Бесплатно: 0 ч 30 мин" in texts(activity.window.decorView))
 
         // From payment methods, the profile tab (on already) leads back to the profile.
         openFromProfile(activity, R.id.profile_menu_payments)

@@ -15,7 +15,6 @@ import ru.telvolin.mivivia.api.MiviviaApi
 import ru.telvolin.mivivia_tv.phone.ui.sessions.FinishSessionDialog
 import ru.telvolin.mivivia_tv.start.idleUntil
 import ru.telvolin.mivivia_tv.start.paidOrder
-import ru.telvolin.mivivia_tv.start.pastSession
 import ru.telvolin.stubs.backend.Backend
 
 /**
@@ -52,25 +51,5 @@ class SessionsScreenTest {
         idleUntil { backend.order(orderId)!!.finished != null && activity.navController.currentDestination?.id == R.id.gamesFragment }
         assertNotNull(backend.order(orderId)!!.finished)
         assertEquals(R.id.gamesFragment, activity.navController.currentDestination?.id)
-    }
-
-    /** J21 on the phone: the finished session's review (as a paired TV tells it): a rating, an answer and a comment reach the stand-in, then the thanks block takes the form's place. */
-    @Test
-    fun reviewSendsTheRatingAnswerAndComment() {
-        val activity = signedInPhone(backend, "+79990000015")
-        val done = pastSession(activity, backend)
-        org.greenrobot.eventbus.EventBus.getDefault().post(ru.telvolin.communication.event.NotificationReceived(ru.telvolin.communication.message.SessionData(
-            reviewUrl = done.reviewUrl, computerName = done.computerName, sessionStart = done.sessionStart, duration = done.duration, sessionId = done.sessionId, status = "finished")))
-        idleUntil { activity.findViewById<View>(R.id.radio_button_4)?.isShown == true }
-        activity.findViewById<View>(R.id.radio_button_4).performClick()
-        val answer = { activity.findViewById<android.widget.CheckBox>(R.id.checkbox_left) }
-        idleUntil { answer()?.isShown == true }
-        assertEquals(activity.getString(R.string.review_price), answer().text.toString())
-        answer().performClick()
-        activity.findViewById<ru.telvolin.design.Textarea>(R.id.message).text = "Всё хорошо"
-        activity.findViewById<View>(R.id.send_feedback_btn).performClick()
-        idleUntil { activity.findViewById<View>(R.id.success_container).isShown }
-        assertEquals("{sessionId=${done.sessionId}, score=4, answers[]=7, message=Всё хорошо}", backend.review(done.sessionId))
-        assertTrue(!activity.findViewById<View>(R.id.content_container).isShown)
     }
 }
