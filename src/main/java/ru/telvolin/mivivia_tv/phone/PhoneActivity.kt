@@ -35,6 +35,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ru.telvolin.communication.event.GetCommunicationServiceRequest
+import ru.telvolin.remoteplay.service.RemoteplayConnectionService
 import ru.telvolin.remoteplay.service.RemoteplayConnectionService.GetServiceRequest
 import ru.telvolin.remoteplay.service.RemoteplayConnectionService.GetServiceResponse
 import ru.telvolin.communication.message.SessionData
@@ -53,6 +54,8 @@ import app.session.ActivityWithResult
 class PhoneActivity : FragmentActivity(), ActivityWithResult {
     lateinit var binding: PhoneMainActivityBinding
     private var hasHandledState = false
+    /** The app's stream connection (GetServiceResponse), which a paid session connects before its preparation. */
+    private var connectionService: RemoteplayConnectionService? = null
     /** Cleared once the user state says the user is signed out (app.collect.FlowStateCollector). */
     var isAuthorized = true
     private val sessionViewModel = viewModels<EventFactory> {
@@ -217,6 +220,7 @@ class PhoneActivity : FragmentActivity(), ActivityWithResult {
     @Subscribe(threadMode = ThreadMode.POSTING)
     @Suppress("unused")
     fun onConnectionService(res: GetServiceResponse) {
+        connectionService = res.service
     }
 
     /**
@@ -257,6 +261,15 @@ class PhoneActivity : FragmentActivity(), ActivityWithResult {
                 android.support.v4.media.session.b_2.Y(this)
                     .applyDeviceFlags(data.isVirtualGamepad, true, isDualShock)
                     .onSuccess {
+                        // As TvActivity.initConnectionService: a connecting or connected service is dropped first, since
+                        // init throws then. The phone shows the video unless it is the paired TV's virtual gamepad
+                        // (controls only, as the device-state observer connects it).
+                        connectionService?.apply {
+                            if (currentStatus == RemoteplayConnectionService.Status.CONNECTING || currentStatus == RemoteplayConnectionService.Status.CONNECTED)
+                                disconnect(null)
+                            init(data.hash, data.isVirtualGamepad, 3, 1)
+                            startConnecting()
+                        }
                         navController.navigate(
                             ActionOnlyNavDirections(R.id.action_global_stream_preparation_graph)
                         )
