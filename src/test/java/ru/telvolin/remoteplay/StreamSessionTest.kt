@@ -43,6 +43,7 @@ import ru.telvolin.mivivia_tv.start.returnFromStream
 import ru.telvolin.mivivia_tv.start.nextStream
 import ru.telvolin.mivivia_tv.start.networkUp
 import ru.telvolin.mivivia_tv.start.tvStream
+import ru.telvolin.mivivia_tv.start.phoneStream
 import ru.telvolin.stubs.backend.Backend
 
 /**
@@ -53,7 +54,14 @@ import ru.telvolin.stubs.backend.Backend
  */
 @RunWith(RobolectricTestRunner::class)
 class StreamSessionTest {
-    private val backend = Backend.start().useAsAppBackend()
+    @get:org.junit.Rule val test = org.junit.rules.TestName()
+    private lateinit var backend: Backend
+
+    /** The phone's computers screen measures a listed STUN host (phoneBackend); the TV's start lists none. */
+    @org.junit.Before
+    fun start() {
+        backend = if (test.methodName.startsWith("tv")) Backend.start().useAsAppBackend() else ru.telvolin.mivivia_tv.phone.app.phoneBackend()
+    }
     private val connected = LinkedBlockingQueue<RemoteplayConnectionService.ConnectedEvent>()
     private val subscriber = object {
         @Subscribe fun onConnected(e: RemoteplayConnectionService.ConnectedEvent) { connected.add(e) }
@@ -189,8 +197,8 @@ class StreamSessionTest {
         assertEquals(destination, StreamActivity.navControllerOf(it)!!.currentDestination!!.id)
     }
 
-    /** The phone's stream screen once the connection service is connected, on its virtual gamepad. */
-    private fun openPhoneStream(): StreamActivity = openStream(R.navigation.phone_stream_navigation).get().also {
+    /** The phone's stream screen, from the phone's start (phoneStream), on its virtual gamepad. */
+    private fun openPhoneStream(): StreamActivity = phoneStream(backend, "+79990000041").second.get().also {
         frames()
         assertEquals(R.id.virtualGamepadFragment, StreamActivity.navControllerOf(it)!!.currentDestination!!.id)
     }
@@ -222,28 +230,15 @@ class StreamSessionTest {
      */
     @Test
     fun phoneExitItemEndsTheStream() {
-        val hash = startHost()
-        val phone = ru.telvolin.mivivia_tv.phone.app.startPhone()
+        val (phone, stream) = phoneStream(backend, "+79990000034")
         val nav = phone.get().navController
-        // The session's state arrives paid (as a paired TV tells it): the phone prepares the stream; once the
-        // connection is made, the preparation's result opens the stream screen.
-        EventBus.getDefault().post(ru.telvolin.communication.event.NotificationReceived(ru.telvolin.communication.message.SessionData(hash = hash, status = "paid")))
-        assertTrue(idleUntil { nav.currentDestination?.id == R.id.streamPreloadFragment })
-        app.connectionService.init(hash, false, 3, 0)
-        app.connectionService.startConnecting()
-        networkUp(phone.get())
-        assertTrue(idleUntil { shadowOf(phone.get()).peekNextStartedActivityForResult() != null })
-        val started = shadowOf(phone.get()).nextStartedActivityForResult
-        phone.pause().stop()
-        val activity = Robolectric.buildActivity(StreamActivity::class.java, started.intent).setup().get()
+        val activity = stream.get()
         frames()
         activity.findViewById<android.view.View>(R.id.exit_menu_item).performClick()
         assertTrue(idleUntil { activity.isFinishing })
         assertEquals(RemoteplayConnectionService.Status.CONNECTION_FINISHED, app.connectionService.currentStatus)
         // Back in the app, the session is still going: the phone shows its active-session screen.
-        phone.restart()
-        shadowOf(phone.get()).receiveResult(started.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
-        phone.resume()
+        returnFromStream(phone, activity)
         assertTrue(idleUntil { nav.currentDestination?.id == R.id.PActiveSessionFragment && phone.get().findViewById<android.view.View>(R.id.middleButton)?.isShown == true })
         phone.get().findViewById<android.view.View>(R.id.middleButton).performClick()
         assertTrue(idleUntil { nav.currentDestination?.id == R.id.reviewQrLinkFragment })
@@ -416,15 +411,15 @@ class StreamSessionTest {
         assertTrue(sent { it.getString("id") == "gamepad" }.getBoolean("isPS"))
     }
 
-    /** The stream screen on [graph], launched as TvActivity (or PhoneActivity) launches it, once the connection service is connected. */
-    private fun openStream(graph: Int = R.navigation.tv_stream_navigation): org.robolectric.android.controller.ActivityController<StreamActivity> {
+    /** The TV's stream screen, launched as TvActivity launches it, once the connection service is connected. */
+    private fun openStream(): org.robolectric.android.controller.ActivityController<StreamActivity> {
         val hash = hash ?: startHost()
         if (app.connectionService.currentStatus != RemoteplayConnectionService.Status.CONNECTED) {
             app.connectionService.init(hash, false, 3, 0)
             app.connectionService.startConnecting()
             assertNotNull("no CONNECTED", connected.poll(10, TimeUnit.SECONDS))
         }
-        val intent = StreamActivityResultContract().createIntent(app, graph)
+        val intent = StreamActivityResultContract().createIntent(app, R.navigation.tv_stream_navigation)
         return Robolectric.buildActivity(StreamActivity::class.java, intent).setup()
     }
 

@@ -134,6 +134,32 @@ fun tvStream(backend: Backend, phone: String): Pair<ActivityController<TvActivit
     return controller to nextStream(controller)
 }
 
+/**
+ * PhoneActivity for [phone], signed in, going as the user goes: the catalogue's game, its computers' first row, the
+ * payment page, which the bank (a test's own call) pays; the computers' session check then shows the paid session,
+ * whose "paid" comes as a paired TV tells it (the phone's own screens hand none on: the active session's buttons
+ * finish). The phone connects to the stand-in's remote computer as it prepares, and opens the stream screen once the
+ * network reports internet. Answers PhoneActivity and the stream screen, built from the intent PhoneActivity recorded.
+ */
+fun phoneStream(backend: Backend, phone: String): Pair<ActivityController<ru.telvolin.mivivia_tv.phone.PhoneActivity>, ActivityController<ru.telvolin.mivivia_tv.common.StreamActivity>> {
+    signIn(backend, phone)
+    val controller = ru.telvolin.mivivia_tv.phone.app.startPhone()
+    val activity = controller.get()
+    val list = ru.telvolin.mivivia_tv.phone.app.openGame(activity, "Cyber Racer").binding.searchResult
+    idleUntil { list.childCount > 0 && texts(list.getChildAt(0)).isNotEmpty() }
+    list.getChildAt(0).performClick()
+    val payment = { ru.telvolin.mivivia_tv.phone.app.screenOf(activity) as? ru.telvolin.mivivia_tv.common.ui.order.OrderPayFragment }
+    idleUntil { payment() != null }
+    val orderId = payment()!!.args.orderId
+    backend.markPaid(orderId)
+    idleUntil { activity.findViewById<View>(R.id.computerNameTextView)?.isShown == true }
+    org.greenrobot.eventbus.EventBus.getDefault().post(ru.telvolin.communication.event.NotificationReceived(
+        ru.telvolin.communication.message.SessionData(hash = backend.order(orderId)!!.paidHash!!, status = "paid")))
+    idleUntil { activity.navController.currentDestination?.id == R.id.streamPreloadFragment }
+    networkReported(activity)
+    return controller to nextStream(controller)
+}
+
 /** Attaches the pad the app remembers (an Xbox pad). */
 fun plugPad() {
     attachPad()
@@ -147,8 +173,8 @@ fun attachPad(): android.view.InputDevice {
     return pad
 }
 
-/** The stream screen [tv] opens next, built from the intent it records; TvActivity stops under it until it comes back. */
-fun nextStream(tv: ActivityController<TvActivity>): ActivityController<ru.telvolin.mivivia_tv.common.StreamActivity> {
+/** The stream screen [tv] (or PhoneActivity) opens next, built from the intent it records; it stops under it until it comes back. */
+fun nextStream(tv: ActivityController<out android.app.Activity>): ActivityController<ru.telvolin.mivivia_tv.common.StreamActivity> {
     idleUntil { shadowOf(tv.get()).peekNextStartedActivityForResult() != null }
     val started = shadowOf(tv.get()).peekNextStartedActivityForResult()!!
     tv.pause().stop()
@@ -166,8 +192,8 @@ fun networkUp(context: android.content.Context) {
     network.networkCallbacks.toList().forEach { it.onCapabilitiesChanged(org.robolectric.shadows.ShadowNetwork.newInstance(1), internet) }
 }
 
-/** Brings [tv] back once the stream screen [stream] closed, with the result it set, as Android does. */
-fun returnFromStream(tv: ActivityController<TvActivity>, stream: android.app.Activity) {
+/** Brings [tv] (or PhoneActivity) back once the stream screen [stream] closed, with the result it set, as Android does. */
+fun returnFromStream(tv: ActivityController<out android.app.Activity>, stream: android.app.Activity) {
     val started = shadowOf(tv.get()).nextStartedActivityForResult
     tv.restart()
     shadowOf(tv.get()).receiveResult(started.intent, shadowOf(stream).resultCode, shadowOf(stream).resultIntent)
