@@ -49,6 +49,7 @@ fun paidSession(backend: Backend, phone: String): String = kotlinx.coroutines.ru
 fun signedInTv(backend: Backend, phone: String): ActivityController<TvActivity> {
     val context = RuntimeEnvironment.getApplication()
     signIn(backend, phone)
+    emptyApiCaches() // as a new process starts with (an earlier test's phone cached its stand-in's computers)
     kotlin.concurrent.thread { LocalDataBase.getInstance(context).onboardingDao().insert(Onboarding(phone, true)) }.join() // Room refuses the main thread
     val tv = Robolectric.buildActivity(TvActivity::class.java).setup()
     idleUntil { tv.get().navController().currentDestination?.id in setOf(R.id.gamesGridFragment, R.id.unexpectedErrorFragment) }
@@ -123,11 +124,14 @@ fun tvStream(backend: Backend, phone: String): Pair<ActivityController<TvActivit
     // The controller choice waits for a pad: a key pressed on the attached one makes the app's gamepad service remember
     // it, and the screen orders the computer.
     idleUntil { tv.navController().currentDestination?.id == R.id.connectionGamepadFragment }
-    for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP))
-        tv.dispatchKeyEvent(KeyEvent(0, 0, action, KeyEvent.KEYCODE_BUTTON_Y, 0, 0, pad.id, 0, 0, android.view.InputDevice.SOURCE_GAMEPAD).also { shadowOf(it).setDevice(pad) })
     val payment = { tv.supportFragmentManager.findFragmentById(R.id.container)?.childFragmentManager?.primaryNavigationFragment as? ru.telvolin.mivivia_tv.common.ui.order.OrderPayFragment }
-    // The screen draws its two QR codes before it waits for the pad: on a busy machine that takes a while.
-    repeat(3) { if (payment() == null) idleUntil { payment() != null } }
+    // The screen draws its two QR codes before it waits for the pad: on a busy machine that takes a while, and a key
+    // pressed before it waits may go unheard (seen in whole-class runs), so the user presses again.
+    repeat(3) {
+        if (payment() == null) for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP))
+            tv.dispatchKeyEvent(KeyEvent(0, 0, action, KeyEvent.KEYCODE_BUTTON_Y, 0, 0, pad.id, 0, 0, android.view.InputDevice.SOURCE_GAMEPAD).also { shadowOf(it).setDevice(pad) })
+        if (payment() == null) idleUntil { payment() != null }
+    }
     backend.markPaid(payment()!!.args.orderId)
     idleUntil { tv.navController().currentDestination?.id == R.id.streamPreloadFragment }
     networkReported(tv)
