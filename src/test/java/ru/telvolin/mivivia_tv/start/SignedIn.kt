@@ -105,7 +105,7 @@ fun <T : View> find(root: View, type: Class<T>): T? = when {
 
 /**
  * TvActivity for [phone] (as [signedInTv]), going as the user goes: the grid's first game, its servers' "optimal"
- * pick, the controller screen, where a key pressed on the attached pad orders the computer and opens its payment;
+ * pick, the controller screen, where attaching the pad the app remembers orders the computer and opens its payment;
  * the bank (a test's own call) pays it; the preparation screen connects to the stand-in's remote computer once the
  * network reports internet, and TvActivity opens the stream screen. Answers TvActivity and the stream screen, built
  * from the intent TvActivity recorded.
@@ -113,25 +113,22 @@ fun <T : View> find(root: View, type: Class<T>): T? = when {
 fun tvStream(backend: Backend, phone: String): Pair<ActivityController<TvActivity>, ActivityController<ru.telvolin.mivivia_tv.common.StreamActivity>> {
     val controller = signedInTv(backend, phone)
     val tv = controller.get()
-    val pad = attachPad()
     fun grid(id: Int) = tv.findViewById<androidx.recyclerview.widget.RecyclerView>(id)?.apply { measure(0, 0); layout(0, 0, 1920, 1080) }
     idleUntil { grid(R.id.gamesGrid)?.findViewHolderForAdapterPosition(0) != null }
     grid(R.id.gamesGrid)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-    // The auto picks (cheapest, optimal, most powerful) once the computers have loaded.
+    // The auto picks (cheapest, optimal, most powerful) once the computers have loaded: before, the row holds
+    // placeholders with no tariff.
     idleUntil { grid(R.id.autoServersGrid)?.adapter?.itemCount == 3 && (grid(R.id.serversGrid)!!.adapter as androidx.paging.PagingDataAdapter<*, *>)
-        .snapshot().items.any { (it as servers.ServerUI).type != servers.ServerKind.PLACEHOLDER } }
+        .snapshot().items.any { (it as servers.ServerUI).type != servers.ServerKind.PLACEHOLDER } &&
+        ((grid(R.id.autoServersGrid)!!.adapter as games.ui.GamesAdapter).items as androidx.recyclerview.widget.AsyncListDiffer<*>)
+            .currentList.all { (it as servers.ServerAutoUI).tariffId != -1 } }
     grid(R.id.autoServersGrid)!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // optimal
-    // The controller choice waits for a pad: a key pressed on the attached one makes the app's gamepad service remember
-    // it, and the screen orders the computer.
+    // The controller choice waits for a pad: the pad the app remembers is attached, so the screen orders the computer
+    // and opens its payment once its two QR codes are drawn (a while on a busy machine).
     idleUntil { tv.navController().currentDestination?.id == R.id.connectionGamepadFragment }
+    plugPad()
     val payment = { tv.supportFragmentManager.findFragmentById(R.id.container)?.childFragmentManager?.primaryNavigationFragment as? ru.telvolin.mivivia_tv.common.ui.order.OrderPayFragment }
-    // The screen draws its two QR codes before it waits for the pad: on a busy machine that takes a while, and a key
-    // pressed before it waits may go unheard (seen in whole-class runs), so the user presses again.
-    repeat(3) {
-        if (payment() == null) for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP))
-            tv.dispatchKeyEvent(KeyEvent(0, 0, action, KeyEvent.KEYCODE_BUTTON_Y, 0, 0, pad.id, 0, 0, android.view.InputDevice.SOURCE_GAMEPAD).also { shadowOf(it).setDevice(pad) })
-        if (payment() == null) idleUntil { payment() != null }
-    }
+    repeat(3) { if (payment() == null) idleUntil { payment() != null } }
     backend.markPaid(payment()!!.args.orderId)
     idleUntil { tv.navController().currentDestination?.id == R.id.streamPreloadFragment }
     networkReported(tv)

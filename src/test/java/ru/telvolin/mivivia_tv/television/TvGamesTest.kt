@@ -158,7 +158,9 @@ class TvGamesTest {
         assertTrue(waitFor { computers.snapshot().items.any { (it as ServerUI).type != ServerKind.PLACEHOLDER } })
         assertEquals(listOf("Moscow-1 RTX 3060", "Moscow-2 RTX 4070", "SPb-1 RTX 4090"), computers.snapshot().items.map { (it as ServerUI).name })
         val auto = activity.findViewById<RecyclerView>(R.id.autoServersGrid)
-        assertTrue(waitFor { auto.adapter!!.itemCount == 3 }) // cheapest, optimal, most powerful
+        // cheapest, optimal, most powerful, once loaded (the placeholders before have no tariff)
+        assertTrue(waitFor { auto.adapter!!.itemCount == 3 && ((auto.adapter as games.ui.GamesAdapter).items as androidx.recyclerview.widget.AsyncListDiffer<*>)
+            .currentList.all { (it as servers.ServerAutoUI).tariffId != -1 } })
     }
 
     /** J8: while the service says a computer frees up only later, the game's servers show the high-demand banner. */
