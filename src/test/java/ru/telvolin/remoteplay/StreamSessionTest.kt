@@ -521,16 +521,22 @@ class StreamSessionTest {
         ru.telvolin.mivivia_tv.phone.app.stopCommunication(other)
     }
 
-    /** On the TV's stream, the panel's mouse item turns mouse mode on: the pad's stick then moves the host's mouse and A clicks. */
-    @Test
-    fun tvPadDrivesTheMouseInMouseMode() {
+    /** The TV's stream for [phone], whose settings panel (a held Start) opens its [item] on [destination]. */
+    private fun openTvPanelItem(phone: String, item: Int, destination: Int): StreamActivity {
         RuntimeEnvironment.setQualifiers("+television")
-        val stream = tvStream(backend, "+79990000039").second.get()
+        val stream = tvStream(backend, phone).second.get()
         val nav = StreamActivity.navControllerOf(stream)!!
         holdPadKey(stream)
         assertTrue(idleUntil { nav.currentDestination?.id == R.id.streamSettingsHomeFragment })
-        stream.findViewById<android.view.View>(R.id.virtualMouseBtn).performClick()
-        assertTrue(idleUntil { nav.currentDestination?.id == R.id.mousePointerFragment2 })
+        stream.findViewById<android.view.View>(item).performClick()
+        assertTrue(idleUntil { nav.currentDestination?.id == destination })
+        return stream
+    }
+
+    /** On the TV's stream, the panel's mouse item turns mouse mode on: the pad's stick then moves the host's mouse and A clicks. */
+    @Test
+    fun tvPadDrivesTheMouseInMouseMode() {
+        val stream = openTvPanelItem("+79990000039", R.id.virtualMouseBtn, R.id.mousePointerFragment2)
         val pad = InputDevice.Builder().setId(7).setName("Gamepad").setProductId(2835)
             .setSources(InputDevice.SOURCE_GAMEPAD or InputDevice.SOURCE_JOYSTICK).build()
         DataChannel.SENT.clear()
@@ -550,14 +556,9 @@ class StreamSessionTest {
     /** J12 on the TV's stream: the panel's keyboard item opens the on-screen keyboard; its Q key reaches the host. */
     @Test
     fun tvPanelKeyboardTypesToHost() {
-        RuntimeEnvironment.setQualifiers("+television")
-        val stream = tvStream(backend, "+79990000040").second.get()
-        val nav = StreamActivity.navControllerOf(stream)!!
-        holdPadKey(stream)
-        assertTrue(idleUntil { nav.currentDestination?.id == R.id.streamSettingsHomeFragment })
-        stream.findViewById<android.view.View>(R.id.virtualKeyboardBtn).performClick()
+        val stream = openTvPanelItem("+79990000040", R.id.virtualKeyboardBtn, R.id.virtualKeyboardFragment)
         val keyboard = { stream.findViewById<android.view.View>(R.id.searchKeyboard) }
-        assertTrue(idleUntil { nav.currentDestination?.id == R.id.virtualKeyboardFragment && keyboard() != null })
+        assertTrue(idleUntil { keyboard() != null })
         fun keys(v: android.view.View): Sequence<android.view.View> =
             if (v is android.view.ViewGroup) (0 until v.childCount).asSequence().flatMap { keys(v.getChildAt(it)) } else sequenceOf(v)
         DataChannel.SENT.clear()
