@@ -10,6 +10,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -108,8 +109,14 @@ class TvAccountJobsTest {
         assertEquals("Moscow-2 RTX 4070", card!!.findViewById<TextView>(R.id.comp_name).text.toString())
 
         card!!.performClick()
-        idleUntil { activity.findViewById<ImageView>(R.id.qr_code_holder)?.visibility == View.VISIBLE }
+        assertTrue(idleUntil { activity.findViewById<ImageView>(R.id.qr_code_holder)?.isShown == true })
         assertEquals(R.id.reviewQrLinkFragment, activity.navController().currentDestination?.id)
+        // Only what the TV's QR branch binds: the session's hint, the link's QR and "В меню"; no score form, no "Отправить".
+        val shown = texts(activity.findViewById(R.id.container)).filter { it.isNotEmpty() }
+        assertTrue(shown.first().startsWith("Сессия "))
+        assertEquals(listOf(activity.getString(R.string.layouts_main_menu)), shown.drop(1))
+        assertNull(activity.findViewById(R.id.radio_group))
+        assertNull(activity.findViewById(R.id.send_feedback_btn))
         assertEquals("${backend.baseUrl}/review/${past.paidHash}",
             ru.telvolin.mivivia_tv.phone.ui.review.ReviewQrLinkFragmentArgs.fromBundle(activity.navController().currentBackStackEntry!!.arguments!!).reviewUrl)
 

@@ -6,6 +6,7 @@ import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +49,7 @@ class ActiveSessionTest {
 
         // J21: the review's rating, an answer and a comment reach the stand-in; the thanks block takes the form's place.
         assertTrue(idleUntil { activity.findViewById<View>(R.id.radio_button_4)?.isShown == true })
+        assertNull(activity.findViewById(R.id.qr_code_holder)) // the TV's QR isn't part of the phone's form
         activity.findViewById<View>(R.id.radio_button_4).performClick()
         val answer = { activity.findViewById<android.widget.CheckBox>(R.id.checkbox_left) }
         assertTrue(idleUntil { answer()?.isShown == true })
