@@ -2,6 +2,7 @@ package app.collect
 
 import android.net.NetworkCapabilities
 import android.view.View
+import androidx.navigation.navOptions
 import androidx.viewbinding.ViewBinding
 import app.device2.DeviceActionHandler
 import app.session.ItemAdapter
@@ -9,6 +10,7 @@ import app.session2.NetworkStateMonitor
 import app.ui.accessibility.ItemDiffer
 import databinding.GamepadSettingBinding
 import games.GamesAdapter
+import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.phone.PhoneActivity
 import ru.telvolin.mivivia_tv.phone.ui.games.PhoneGamesFragment
 import ru.telvolin.mivivia_tv.ui.GameModel
@@ -19,8 +21,9 @@ import wrappers.DecorViewWrapper
  * to what this version's classes hold.
  */
 
-/** Shows the phone screen [destinationId] of the phone's graph. */
-fun PhoneActivity.navigateTo(destinationId: Int) = navController.navigate(destinationId)
+/** Shows the phone screen [destinationId] of the phone's graph; the sign-in clears the screens before it, as the graph's action_global_authFragment does. */
+fun PhoneActivity.navigateTo(destinationId: Int) = navController.navigate(destinationId, null,
+    navOptions { if (destinationId == R.id.authFragment) popUpTo(R.id.phone_graph) { inclusive = true } })
 
 /** Whether the active network reaches the internet (the network the monitor watches). */
 fun NetworkStateMonitor.hasInternetConnection(): Boolean =

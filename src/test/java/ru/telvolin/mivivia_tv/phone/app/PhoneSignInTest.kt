@@ -18,7 +18,7 @@ import ru.telvolin.mivivia_tv.start.texts
 import ru.telvolin.remoteplay.authentification.data.TokenRepo
 import ru.telvolin.stubs.backend.Backend
 
-/** A signed-out start opens the sign-in; the phone number and the code the stand-in sent sign in and land on the catalogue. */
+/** A signed-out start opens the sign-in, whose Back closes the app; the phone number and the code the stand-in sent sign in and land on the catalogue. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneSignInTest {
     private val backend = Backend.start().useAsAppBackend()
@@ -32,6 +32,16 @@ class PhoneSignInTest {
         TokenRepo.invalidateToken(context)
         // The phone is online (the catalogue's failed signed-out load then only logs, as on a device).
         online(true)
+
+        // Back on the sign-in closes the app, showing none of its screens; started again, it signs in.
+        val first = startPhone()
+        idleUntil { first.get().navController.currentDestination?.id == R.id.authFragment && first.get().findViewById<View>(R.id.startSubmit)?.isShown == true }
+        val shown = mutableListOf<Int>() // the screen shown now, then each one that follows
+        first.get().navController.addOnDestinationChangedListener { _, destination, _ -> shown += destination.id }
+        first.get().onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { first.get().isFinishing })
+        assertEquals(listOf(R.id.authFragment), shown)
+        first.pause().stop().destroy()
 
         val activity = startPhone().get()
         idleUntil { activity.navController.currentDestination?.id == R.id.authFragment && activity.findViewById<View>(R.id.startSubmit)?.isShown == true }

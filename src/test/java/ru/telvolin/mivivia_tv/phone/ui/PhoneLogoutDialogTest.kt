@@ -25,7 +25,7 @@ import ru.telvolin.mivivia_tv.start.texts
 import ru.telvolin.mivivia_tv.start.waitUntil
 import ru.telvolin.stubs.backend.Backend
 
-/** J5 (phone), from PhoneActivity: logout leads back to sign-in; offline, the internet-error screen, whose retry goes on; on a VPN, the VPN screen. */
+/** J5 (phone), from PhoneActivity: logout leads back to sign-in, whose Back closes the app; offline, the internet-error screen, whose retry goes on; on a VPN, the VPN screen. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneLogoutDialogTest {
     private val backend = Backend.start().useAsAppBackend()
@@ -45,6 +45,12 @@ class PhoneLogoutDialogTest {
         assertEquals(null, activity.getSharedPreferences(activity.getString(R.string.pref_file_name), Context.MODE_PRIVATE)
             .getString("ru.telvolin.remoteplay.accessToken", null))
         assertFalse("+79991112233" in texts(activity.window.decorView))
+        // Back on the sign-in closes the app, showing none of its screens.
+        val shown = mutableListOf<Int>() // the screen shown now, then each one that follows
+        activity.navController.addOnDestinationChangedListener { _, destination, _ -> shown += destination.id }
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { activity.isFinishing })
+        assertEquals(listOf(R.id.authFragment), shown)
     }
 
     @Test
