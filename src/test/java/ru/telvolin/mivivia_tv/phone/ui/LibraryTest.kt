@@ -3,6 +3,7 @@ package ru.telvolin.mivivia_tv.phone.ui
 import android.view.View
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,18 +12,20 @@ import org.robolectric.RuntimeEnvironment
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia.api.MiviviaApi
 import ru.telvolin.mivivia_tv.phone.app.closePhone
+import ru.telvolin.mivivia_tv.phone.app.phoneBackend
 import ru.telvolin.mivivia_tv.phone.app.screenOf
 import ru.telvolin.mivivia_tv.phone.app.sessionChecked
 import ru.telvolin.mivivia_tv.phone.app.signedInPhone
+import ru.telvolin.mivivia_tv.phone.ui.computers.PhoneComputersFragment
 import ru.telvolin.mivivia_tv.phone.ui.library.PhoneLibraryFragment
 import ru.telvolin.mivivia_tv.start.idleUntil
 import ru.telvolin.mivivia_tv.start.texts
 import ru.telvolin.stubs.backend.Backend
 
-/** J15: the bottom bar's library tab lists the games the user has ordered, and no other. */
+/** J15: the bottom bar's library tab lists the games the user has ordered, and no other; a game's tap opens its computers. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryTest {
-    private val backend = Backend.start().useAsAppBackend()
+    private val backend = phoneBackend()
 
     @After fun stop() = closePhone(backend)
 
@@ -31,15 +34,23 @@ class LibraryTest {
         val activity = signedInPhone(backend, "+79992223344")
         runBlocking { // an order, left unpaid
             val api = MiviviaApi(RuntimeEnvironment.getApplication())
-            api.createOrder(gameId = 3, tariffId = api.getGameBestServers(gameId = 3).optimum.first().tariffId!!, payByBalance = false)
+            api.createOrder(gameId = 4, tariffId = api.getGameBestServers(gameId = 4).optimum.first().tariffId!!, payByBalance = false)
         }
         val screen = { (screenOf(activity) as? PhoneLibraryFragment)?.view?.let { texts(it) }.orEmpty() }
         // The start's session check may bring the catalogue back: the tab is pressed again then.
         idleUntil {
             if (screenOf(activity) !is PhoneLibraryFragment) activity.binding.bottomNavigation.findViewById<View>(R.id.library_nested_graph).performClick()
-            sessionChecked(activity) && "Space Frontier" in screen()
+            sessionChecked(activity) && "Puzzle Garden" in screen()
         }
         assertTrue(texts(activity.binding.bottomNavigation).toString(), "История игр" in texts(activity.binding.bottomNavigation))
-        assertTrue(screen().toString(), "История игр" in screen() && "Space Frontier" in screen() && "Cyber Racer" !in screen())
+        assertTrue(screen().toString(), "История игр" in screen() && "Puzzle Garden" in screen() && "Cyber Racer" !in screen())
+
+        // The game's tap opens its computers, as the catalogue's does (Puzzle Garden's: not Moscow-2).
+        val game = (screenOf(activity) as PhoneLibraryFragment).binding.recyclerView.let { g -> (0 until g.childCount).map { g.getChildAt(it) }.first { "Puzzle Garden" in texts(it) } }
+        game.performClick()
+        val computers = { (screenOf(activity) as? PhoneComputersFragment)?.view?.let { texts(it) }.orEmpty() }
+        assertTrue(idleUntil { "SPb-1 RTX 4090" in computers() })
+        assertTrue(computers().toString(), "Moscow-1 RTX 3060" in computers() && "Moscow-2 RTX 4070" !in computers())
+        assertEquals(R.id.library_nested_graph, activity.binding.bottomNavigation.selectedItemId)
     }
 }
