@@ -8,7 +8,8 @@
  * here: the first message on each channel is answered with the computer's stream stats ("stats": fps,
  * quality preset, the resolutions it offers), as a host reports them; the keyboard's locale requests
  * ("keyboard_locale_switch_request" switches its input locale, "keyboard_locale_info_request" asks it)
- * are answered with its current one ("keyboard_locale_response").
+ * are answered with its current one ("keyboard_locale_response"); a client list request ("clients") with
+ * the channels connected to it, the first still open the master with input, and whether the asking one is it ("allowed").
  */
 package ru.telvolin.stubs.host
 
@@ -28,15 +29,30 @@ import ua.naiksoftware.stomp.dto.StompMessage
 class RemoteComputer(private val relayUrl: String) : AutoCloseable {
     private val client = OkHttpClient()
     private val sessions = ConcurrentHashMap<String, WebSocket>()
-    private val channels = java.util.Collections.newSetFromMap(java.util.WeakHashMap<DataChannel, Boolean>())
+    /** The channels connected to it, in the order they connected (their clients are named by it). */
+    private val channels = LinkedHashSet<DataChannel>()
     /** The computer's input locale, as the keyboard names it. */
     @Volatile private var locale = "en-US"
 
     init {
         DataChannel.setTransport { channel, buffer ->
             if (synchronized(channels) { channels.add(channel) }) channel.receive(STATS)
-            if (!buffer.binary) keyboard(channel, JsonParser.parseString(Charsets.UTF_8.decode(buffer.data).toString()).asJsonObject)
+            if (!buffer.binary) JsonParser.parseString(Charsets.UTF_8.decode(buffer.data).toString()).asJsonObject
+                .let { if (it.get("id")?.asString == "clients") clients(channel) else keyboard(channel, it) }
         }
+    }
+
+    /** Its clients, to [channel]: each open channel by its place, the first the master with input; "allowed" if [channel] is that one. */
+    private fun clients(channel: DataChannel) {
+        val all = synchronized(channels) { channels.toList() }
+        val master = all.firstOrNull { it.state() == DataChannel.State.OPEN }
+        channel.receive(JsonObject().apply {
+            addProperty("id", "clients")
+            addProperty("allowed", channel == master)
+            all.forEachIndexed { i, c ->
+                if (c.state() == DataChannel.State.OPEN) add("client${i + 1}", JsonObject().apply { addProperty("master", c == master); addProperty("input", c == master) })
+            }
+        }.toString())
     }
 
     /** A locale request on [channel]: a switch request switches the input locale; both get the current one back. */

@@ -341,17 +341,20 @@ class StreamSessionTest {
 
     /**
      * J13 on the phone: the settings panel shows the graphics pane first, this client's id, and
-     * hides the gamepad pane when the host says this client does not control the stream.
+     * hides the gamepad pane when the host says this client does not control the stream (another device, connected to
+     * the computer first, is its master).
      */
     @Test
     fun phoneSettingsPanelFollowsClientState() {
+        // Another device's channel reaches the computer first (its app asks for the clients): that device is the master.
+        DataChannel("input", 0).apply { setState(DataChannel.State.OPEN) }
+            .send(DataChannel.Buffer(java.nio.ByteBuffer.wrap("{\"id\":\"clients\"}".toByteArray()), false))
         val (activity, panel) = openSettingsPanel()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.settingsFragment) is ru.telvolin.mivivia_tv.ui.settings.GraphicsSettingsFragment)
         EventBus.getDefault().post(ru.telvolin.remoteplay.network.model.IdResponse("client-7", "pc42"))
-        EventBus.getDefault().post(ru.telvolin.remoteplay.network.transfercontrol.model.StreamClientsListResponse(emptyList(), false))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.findViewById<TextView>(R.id.local_id_container).text.contains("client-7"))
-        assertEquals(android.view.View.GONE, panel.gamepadLayoutPane.visibility)
+        assertTrue(idleUntil { panel.gamepadLayoutPane.visibility == android.view.View.GONE })
         panel.statsPane.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.fragments.any { it is ru.telvolin.remoteplay.ui.settings.StreamStatsFragment })
@@ -362,37 +365,27 @@ class StreamSessionTest {
     }
 
     /**
-     * J13: in the settings panel the user picks a graphics quality and the DualShock gamepad mode;
-     * the quality goes to the host as its command, and the gamepad's input then goes as a
-     * PlayStation pad.
+     * J13: in the settings panel the user picks the manual policy, two graphics qualities and the DualShock gamepad
+     * mode; each quality goes to the host as its command, and the gamepad's input then goes as a PlayStation pad.
      */
     @Test
     fun settingsPanelChangesQualityAndGamepadMode() {
-        val hostSide = LinkedBlockingQueue<DataChannel>()
-        DataChannel.setTransport { ch, _ -> hostSide.add(ch) }
         val (activity, panel) = openSettingsPanel()
-        val host = hostSide.poll(5, TimeUnit.SECONDS)!!
-        DataChannel.setTransport(null)
-        // The host reports its stream and that this client controls it; the panel asks again.
-        host.receive(JSONObject("{ping:'12',serverfps:60,grabber_name:'dxgi',serverqueuefps:60,target_bitrate:10485760,grab:1," +
-            "encodefull:4,sendsamples_video:1,sendsamples_audio:0,manufacturer:'nvenc'}").put("id", "stats").put("fps", 60)
-            .put("preset", "ULTRA").put("resolutions", JSONArray().put(JSONArray().put(1920).put(1080))).toString())
-        host.receive(JSONObject().put("id", "clients").put("allowed", true)
-            .put("client-7", JSONObject().put("master", true).put("input", true)).toString())
-        Thread.sleep(300)
-        EventBus.getDefault().post(StreamQualityRequest())
-        Thread.sleep(300)
-        frames()
+        // The host reports its stream and, asked by the panel, that this client controls it: the policies unlock.
+        val policy = activity.findViewById<android.widget.Spinner>(R.id.quality_policy_dropdown)
+        assertTrue(idleUntil { policy.isEnabled })
         // The policy in force (the quality service starts at maximum quality) is the one shown.
-        assertEquals(activity.getString(R.string.policy_max_quality_name),
-            activity.findViewById<android.widget.Spinner>(R.id.quality_policy_dropdown).selectedItem)
+        assertEquals(activity.getString(R.string.policy_max_quality_name), policy.selectedItem)
+        policy.setSelection((0 until policy.count).first { policy.getItemAtPosition(it) == activity.getString(R.string.policy_manual_name) })
         val quality = activity.findViewById<android.widget.Spinner>(R.id.quality_value_dropdown)
-        assertTrue(quality.isEnabled)
+        assertTrue(idleUntil { quality.isShown && quality.isEnabled })
         frames()
         DataChannel.SENT.clear()
-        quality.setSelection(QualityValue.values().indexOf(QualityValue.HIGH))
-        frames()
-        assertNotNull(sent { it.getString("id") == "set_highquality" })
+        for (value in listOf(QualityValue.HIGH, QualityValue.LOW)) {
+            quality.setSelection(QualityValue.values().indexOf(value))
+            frames()
+            assertNotNull(sent { it.getString("id") == "set_${value.name.lowercase()}quality" })
+        }
 
         panel.gamepadLayoutPane.performClick()
         // The pane lists the modes once the gamepad service answers its request (on a background thread).

@@ -26,7 +26,8 @@ import java.util.concurrent.TimeUnit
  * launches the launcher activity through the manifest as Android would, lets the main looper run,
  * and writes a PNG screenshot and the visible texts to target/start-<app>.png / .txt. The TV app runs
  * in the television UI mode, as on a TV. With -Dsignin the phone number signs in at the stand-in
- * first (its one-time code read from the stand-in), so the app starts with that user's token.
+ * first (its one-time code read from the stand-in), so the app starts with that user's token. The device is online:
+ * its network reaches the internet, as a connected device's does.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +48,8 @@ class AppStart {
             // The stand-in names the user by the phone; the TV onboarding counts as seen, so the start goes on to the games.
             kotlin.concurrent.thread { LocalDataBase.getInstance(context).onboardingDao().insert(Onboarding(phone, true)) }.join() // Room refuses the main thread
         }
+        // The network a connected device has (Robolectric's lacks the internet capability that the app's checks read).
+        ru.telvolin.mivivia_tv.phone.app.online(true)
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(Class.forName(activityClass) as Class<Activity>)
         // A start that throws still leaves its screen and the cause in the files, then fails the run.
