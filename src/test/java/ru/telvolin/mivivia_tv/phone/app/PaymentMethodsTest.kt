@@ -19,7 +19,7 @@ import ru.telvolin.stubs.backend.Backend
 
 /**
  * The profile's payment methods list the user's bound cards; adding one opens the bank's card page
- * in a sheet, which goes when the screen's back button leads to the profile.
+ * in a sheet, where it fills the sheet below its title, which goes when the screen's back button leads to the profile.
  */
 @RunWith(RobolectricTestRunner::class)
 class PaymentMethodsTest {
@@ -45,6 +45,13 @@ class PaymentMethodsTest {
         val webView = { (screen.addCardDialog?.contentFragment as? PaymentWebViewBinding)?.binding?.webView as? android.webkit.WebView }
         idleUntil { webView()?.let { shadowOf(it).lastLoadedUrl } == page }
         assertEquals(page, shadowOf(webView()!!).lastLoadedUrl)
+        // The page fills the sheet below its title, whole on the screen: as wide as it, down to its bottom, most of its
+        // height (its laid-out size: Robolectric's WebView keeps no frame, its setFrame going to the Chromium part it lacks).
+        val window = screen.addCardDialog!!.dialog!!.window!!.decorView
+        val at = IntArray(2)
+        idleUntil { webView()!!.isShown && webView()!!.getLocationOnScreen(at).let { at[1] + webView()!!.measuredHeight == window.height } } // the sheet slides up
+        assertEquals(listOf(0, window.width, window.height), listOf(at[0], webView()!!.measuredWidth, at[1] + webView()!!.measuredHeight))
+        assertTrue("${webView()!!.measuredHeight} of ${window.height}", webView()!!.measuredHeight > window.height * 3 / 4)
 
         // Back to the profile: the add-card sheet goes with the payment methods.
         screen.requireView().findViewById<View>(R.id.back_button).performClick()

@@ -19,7 +19,7 @@ import ru.telvolin.stubs.backend.Backend
 
 /**
  * The profile's sessions cell opens the sessions screen: with no session it has none to show; once
- * a session is paid, its refresh shows that session's computer with its buttons, and its finish
+ * a session is paid, its refresh (whole on the screen) shows that session's computer with its buttons, and its finish
  * button asks to finish it; confirming finishes it at the stand-in and the phone goes to the catalogue.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +42,11 @@ class SessionsScreenTest {
         idleUntil { name() == computer && activity.findViewById<View>(R.id.openGamepadButton).isShown }
         assertEquals(computer, name())
         assertTrue(activity.findViewById<View>(R.id.openGamepadButton).isShown)
+        // The refresh button shows whole on the screen (its spin leaves it turned half round: its drawn box counts).
+        val refresh = activity.findViewById<View>(R.id.refresh_button)
+        val drawn = android.graphics.Rect().also { refresh.getGlobalVisibleRect(it) }
+        assertEquals("$drawn", listOf(refresh.width, refresh.height), listOf(drawn.width(), drawn.height()))
+        assertTrue("$drawn", drawn.left >= 0 && drawn.right <= activity.window.decorView.width && refresh.width > 0)
 
         activity.findViewById<View>(R.id.activeComputerFinish).performClick()
         val dialog = { activity.supportFragmentManager.findFragmentById(R.id.main_nav_host)!!.childFragmentManager.fragments.filterIsInstance<FinishSessionDialog>().singleOrNull()?.dialog }

@@ -8,6 +8,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import ru.telvolin.mivivia_tv.phone.app.closePhone
 import ru.telvolin.mivivia_tv.phone.app.openGame
 import ru.telvolin.mivivia_tv.phone.app.signedInPhone
@@ -19,7 +21,7 @@ import ru.telvolin.stubs.backend.Backend
 
 /**
  * J15: the computers screen's filter sheet: a top price submitted closes the sheet and leaves the
- * dearer computers out of the list; the filter button opens the sheet again.
+ * dearer computers out of the list; the filter button opens the sheet again, where a new cap and then a reset apply too.
  */
 @RunWith(RobolectricTestRunner::class)
 class FilterSheetTest {
@@ -46,6 +48,27 @@ class FilterSheetTest {
         screen.binding.filter.performClick()
         idleUntil { filter()?.view?.isShown == true && filter()!!.binding.priceEnd.editText.text.toString() == "60" } // the sheet's filters load as it opens
         assertEquals("60", filter()!!.binding.priceEnd.editText.text.toString())
+        // The computers the list holds, each row scrolled into view (two fit on the screen).
+        fun computers(): List<String> = screen.binding.searchResult.let { list ->
+            (0 until list.adapter!!.itemCount).mapNotNull { at ->
+                list.scrollToPosition(at)
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+                list.findViewHolderForAdapterPosition(at)?.itemView?.let { texts(it).firstOrNull() }
+            }
+        }
+        // The sheet adds the same filter screen each time: the second opening's cap, then the third's reset, still apply.
+        filter()!!.binding.priceEnd.editText.setText("120")
+        filter()!!.binding.submit.performClick()
+        idleUntil { sheet() == null && computers() == listOf("Moscow-1 RTX 3060", "Moscow-2 RTX 4070") }
+        assertEquals(listOf("Moscow-1 RTX 3060", "Moscow-2 RTX 4070"), computers())
+
+        screen.binding.filter.performClick()
+        idleUntil { filter()?.view?.isShown == true && filter()!!.binding.priceEnd.editText.text.toString() == "120" }
+        // "Сбросить", again if the sheet's load of the stored filter lands after it (the fields show the last one until then).
+        idleUntil { (filter()!!.binding.priceEnd.editText.text.toString() == "625").also { if (!it) filter()!!.binding.reset.performClick() } }
+        filter()!!.binding.submit.performClick()
+        idleUntil { sheet() == null && computers().size == 3 }
+        assertEquals(listOf("Moscow-1 RTX 3060", "Moscow-2 RTX 4070", "SPb-1 RTX 4090"), computers())
     }
 
     /** The sort sheet offers its two orders; a pick closes it over the computers (the screen only logs the pick). */

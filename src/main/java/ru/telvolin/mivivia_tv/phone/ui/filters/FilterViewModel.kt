@@ -2,7 +2,9 @@ package ru.telvolin.mivivia_tv.phone.ui.filters
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -26,8 +28,14 @@ class FilterViewModel(
     private val effects = MutableStateFlow<SideEffects>(SideEffects.Empty)
     val sideEffects: StateFlow<SideEffects> = effects.asStateFlow()
 
+    /**
+     * Runs the actions. Not viewModelScope: the sheet's FilterFragment is added again on each opening and keeps the
+     * model its `by viewModels` made first, which its store cleared when the sheet first closed.
+     */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
     fun dispatch(action: Actions) {
-        viewModelScope.launch {
+        scope.launch {
             when (action) {
                 Actions.GetFilters -> userInfoApi.getUserInfo().onSuccess { user ->
                     state.value = filterRepository.get(user.name!!)
