@@ -38,7 +38,8 @@ class FilterSheetTest {
         val filter = { sheet()?.childFragmentManager?.fragments?.filterIsInstance<FilterFragment>()?.firstOrNull() }
 
         screen.binding.filter.performClick()
-        idleUntil { filter()?.view?.isShown == true && !filter()!!.binding.priceEnd.editText.text.isNullOrEmpty() }
+        // The user's stored filter has loaded once its saves switch is on (a new user's starts so): an edit before that is lost.
+        idleUntil { filter()?.view?.isShown == true && filter()!!.binding.saves.switchChecked }
         filter()!!.binding.priceEnd.editText.setText("60")
         filter()!!.binding.submit.performClick()
         idleUntil { sheet() == null && "SPb-1 RTX 4090" !in rows() && "Moscow-1 RTX 3060" in rows() }
