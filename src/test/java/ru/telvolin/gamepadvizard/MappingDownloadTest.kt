@@ -57,7 +57,7 @@ class MappingDownloadTest {
             activity.onKeyUp(KeyEvent.KEYCODE_BUTTON_Y, key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_Y, 308))
             assertTrue(idleUntil { DeviceEventMapper.getMapping(736)?.tvName == "Xbox" })
 
-            activity.findViewById<android.view.View>(R.id.nav_settings).requestFocus() // the side menu's "Настройки"
+            ru.telvolin.mivivia_tv.start.menuTo(activity, R.id.nav_settings) // the side menu's "Настройки"
             idleUntil { activity.findViewById<android.view.View>(R.id.gamepad_button)?.isShown == true }
             val host = activity.supportFragmentManager.findFragmentById(R.id.container)!!
             host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<android.view.View>(R.id.gamepad_button).performClick()

@@ -247,7 +247,9 @@ class Menu(private val context: Context?) {
         override fun onRequestFocusInDescendants(direction: Int, previouslyFocusedRect: Rect?): Boolean {
             Log.i("Menu", "direction=$direction, rect=$previouslyFocusedRect")
             // Always claims the focus request, so the frame never falls back to default descendant
-            // focus.
+            // focus: the active item takes it (the window's focus comes back here when the
+            // remote's first key leaves touch mode, or the focused screen has gone).
+            focusActiveItem()
             return true
         }
 

@@ -80,6 +80,27 @@ fun press(tv: TvActivity, code: Int, scanCode: Int) {
     ShadowLooper.idleMainLooper()
 }
 
+/**
+ * Presses and releases the remote's key [code] as Android hands it to the TV's window, whose input stage moves the
+ * focus on the arrows (an activity's dispatchKeyEvent alone does not). The TV's window has the input focus, as the
+ * top window has (Robolectric gives it none).
+ */
+fun remote(tv: TvActivity, code: Int) {
+    val root = tv.window.decorView.viewRootImpl
+    if (!tv.window.decorView.hasWindowFocus()) org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowViewRootImpl>(root).callWindowFocusChanged(true)
+    for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) root.dispatchInputEvent(KeyEvent(action, code))
+    ShadowLooper.idleMainLooper()
+}
+
+/** The side menu's items, top to bottom (the menu wraps round). */
+val menuItems = listOf(R.id.nav_search, R.id.nav_games, R.id.nav_sessions, R.id.nav_pay_for_steam, R.id.nav_feedback, R.id.nav_settings)
+
+/** From the focused item of the side menu, goes the shorter way up or down with the remote to [item], whose screen opens. */
+fun menuTo(tv: TvActivity, item: Int) {
+    val steps = Math.floorMod(menuItems.indexOf(item) - menuItems.indexOf(tv.window.currentFocus?.id), menuItems.size)
+    repeat(minOf(steps, menuItems.size - steps)) { remote(tv, if (steps <= menuItems.size / 2) KeyEvent.KEYCODE_DPAD_DOWN else KeyEvent.KEYCODE_DPAD_UP) }
+}
+
 /** On the TV's sign-in screen, types [phone], sends it, then types the code the stand-in sent. */
 fun signInOnScreen(tv: TvActivity, backend: Backend, phone: String) {
     tv.findViewById<EditText>(R.id.phoneInput).setText(phone)

@@ -23,6 +23,7 @@ import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
 import ru.telvolin.mivivia_tv.phone.data.models.Onboarding
 import ru.telvolin.mivivia_tv.start.find
 import ru.telvolin.mivivia_tv.start.idleUntil
+import ru.telvolin.mivivia_tv.start.menuTo
 import ru.telvolin.mivivia_tv.start.paidOrder
 import ru.telvolin.mivivia_tv.start.pastSession
 import ru.telvolin.mivivia_tv.start.signIn
@@ -58,7 +59,7 @@ class TvAccountJobsTest {
     @Test
     fun promoCodeIsAppliedOrRefused() {
         val activity = signedInTv()
-        activity.findViewById<View>(R.id.nav_settings).requestFocus() // the side menu's "Настройки"
+        menuTo(activity, R.id.nav_settings) // the side menu's "Настройки"
         idleUntil { activity.findViewById<View>(R.id.promo_codes_button)?.isShown == true }
         activity.findViewById<View>(R.id.promo_codes_button).performClick()
         idleUntil { find(activity.window.decorView, InlineKeyboardView::class.java) != null }
@@ -83,7 +84,7 @@ class TvAccountJobsTest {
         signIn(backend, phone)
         val running = paidOrder(org.robolectric.RuntimeEnvironment.getApplication(), backend)
         val activity = signedInTv()
-        activity.findViewById<View>(R.id.nav_sessions).requestFocus() // the side menu's "Сессии"
+        menuTo(activity, R.id.nav_sessions) // the side menu's "Сессии"
         var card: SessionHistoryView? = null
         idleUntil { card = find(activity.window.decorView, SessionHistoryView::class.java); card?.findViewById<TextView>(R.id.comp_name)?.text?.isNotEmpty() == true }
         card!!.performClick()
@@ -101,7 +102,7 @@ class TvAccountJobsTest {
     fun sessionHistoryOpensTheReviewOfAFinishedSession() {
         val activity = signedInTv()
         pastSession(activity, backend)
-        activity.findViewById<View>(R.id.nav_sessions).requestFocus() // the side menu's "Сессии"
+        menuTo(activity, R.id.nav_sessions) // the side menu's "Сессии"
         var card: SessionHistoryView? = null
         idleUntil { card = find(activity.window.decorView, SessionHistoryView::class.java); card != null }
         val past = backend.order(1001)!!
@@ -123,13 +124,13 @@ class TvAccountJobsTest {
     @Test
     fun menuFeedbackAndSteamShowTheirQrCodes() {
         val activity = signedInTv()
-        activity.findViewById<View>(R.id.nav_feedback).requestFocus()
+        menuTo(activity, R.id.nav_feedback)
         idleUntil { activity.findViewById<ImageView>(R.id.qr_code)?.drawable != null }
         assertEquals(R.id.feedbackFragment, activity.navController().currentDestination?.id)
         assertNotNull(activity.findViewById<ImageView>(R.id.qr_code).drawable)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.qr_code_container).visibility)
 
-        activity.findViewById<View>(R.id.nav_pay_for_steam).requestFocus()
+        menuTo(activity, R.id.nav_pay_for_steam)
         idleUntil { activity.findViewById<ImageView>(R.id.qr)?.drawable != null }
         assertEquals(R.id.payForSteamFragment, activity.navController().currentDestination?.id)
         assertNotNull(activity.findViewById<ImageView>(R.id.qr).drawable)
@@ -140,7 +141,7 @@ class TvAccountJobsTest {
     fun afterLogoutTheNextUserSeesOnlyHisAccount() {
         val activity = signedInTv()
         assertTrue(phone in texts(activity.findViewById(R.id.nav_bar)))
-        activity.findViewById<View>(R.id.nav_settings).requestFocus()
+        menuTo(activity, R.id.nav_settings)
         idleUntil { activity.findViewById<View>(R.id.logout_button) != null }
         assertEquals(activity.getString(R.string.app_version, "1.0.125", "140"), activity.findViewById<TextView>(R.id.appVersionTextView).text.toString())
         activity.findViewById<View>(R.id.logout_button).performClick()

@@ -97,11 +97,11 @@ class TvGamesTest {
         // The grid lists the games playable with a gamepad.
         assertEquals(listOf("Cyber Racer", "Dungeon Tales", "Puzzle Garden"), games.snapshot().items.map { (it as GameModel).name })
 
-        // The side menu: its items have words, and focusing "Поиск" opens the search screen.
+        // The side menu: its items have words, and the remote's way up to "Поиск" opens the search screen.
         assertEquals(listOf("Поиск", "Игры", "Сессии", "Steam", "Обратная связь", "Настройки"),
             listOf(R.id.nav_search, R.id.nav_games, R.id.nav_sessions, R.id.nav_pay_for_steam, R.id.nav_feedback, R.id.nav_settings)
                 .map { activity.findViewById<TextView>(it).text.toString() })
-        assertTrue(activity.findViewById<android.view.View>(R.id.nav_search).requestFocus())
+        ru.telvolin.mivivia_tv.start.menuTo(activity, R.id.nav_search)
         assertTrue(waitFor { at() == R.id.gamesSearchFragment && activity.findViewById<EditText>(R.id.search2) != null })
         val query = activity.findViewById<EditText>(R.id.search2)
         fun results() = (activity.findViewById<RecyclerView>(R.id.searchResult).adapter as ru.telvolin.mivivia_tv.ui.GameViewRecyclingAdapter).games.map { it.name }

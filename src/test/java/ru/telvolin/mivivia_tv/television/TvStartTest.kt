@@ -16,6 +16,7 @@ import android.widget.EditText
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,6 +32,7 @@ import ru.telvolin.mivivia_tv.start.signIn
 import ru.telvolin.mivivia_tv.start.signedInTv
 import ru.telvolin.mivivia_tv.start.texts
 import ru.telvolin.mivivia_tv.start.press
+import ru.telvolin.mivivia_tv.start.remote
 import android.view.KeyEvent
 import ru.telvolin.stubs.backend.Backend
 import java.util.concurrent.TimeUnit
@@ -203,6 +205,34 @@ class TvStartTest {
         assertEquals(R.id.closeAppFragment, tv.screen())
         tv.findViewById<View>(R.id.exit_button).performClick()
         assertTrue(tv.isFinishing)
+    }
+
+    /**
+     * The remote alone from the start, at the README's TV size and drawn as there (the window then starts in touch
+     * mode, whose leaving takes the remote's first key): the focus comes to the menu's active item; down the menu,
+     * each item opens its screen; right closes the menu (into the screen, where it has controls), left comes back
+     * across the screen to the item and opens the menu again.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun remoteWalksDownTheMenu() {
+        RuntimeEnvironment.setQualifiers("+w960dp-h540dp-land-xhdpi")
+        val tv = signedInTv(backend, "+79990000010").get().also { activity = it }
+        remote(tv, KeyEvent.KEYCODE_DPAD_DOWN)
+        assertEquals(R.id.nav_games, tv.window.currentFocus?.id)
+        for ((item, screen) in listOf(R.id.nav_sessions to R.id.sessionHistoryFragment, R.id.nav_pay_for_steam to R.id.payForSteamFragment,
+                R.id.nav_feedback to R.id.feedbackFragment, R.id.nav_settings to R.id.settingsFragment2,
+                R.id.nav_search to R.id.gamesSearchFragment, R.id.nav_games to R.id.gamesGridFragment)) {
+            remote(tv, KeyEvent.KEYCODE_DPAD_DOWN)
+            tv.until { it.screen() == screen }
+            assertEquals(screen, tv.screen())
+            assertEquals(item, tv.window.currentFocus?.id)
+            remote(tv, KeyEvent.KEYCODE_DPAD_RIGHT)
+            assertFalse(tv.menuIsOpen())
+            repeat(12) { if (!tv.menuIsOpen()) remote(tv, KeyEvent.KEYCODE_DPAD_LEFT) }
+            assertTrue(tv.menuIsOpen())
+            assertEquals(item, tv.window.currentFocus?.id)
+        }
     }
 
     /** A user with a paid, unfinished order starts with the menu's sessions item marked. */
