@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.BaseFragment
@@ -121,13 +122,10 @@ internal class GamepadSettingFragment : BaseFragment() {
     }
 
     private fun onBackPressed(view: View){
-        val fragment : GamepadFragment = GamepadFragment()
-        parentFragmentManager
-            .beginTransaction()
-            .replace(R.id.fragment_container, fragment)
-            .setReorderingAllowed(true)
-            .addToBackStack("gamepad")
-            .commit()
+        // The settings screen under this one is the navigation's (tv_graph, in TvActivity's
+        // container): back to it goes through the NavController, as the TV's other screens go
+        // back; a fragment transaction of this screen's own there is refused by its navigator.
+        findNavController().navigateUp()
     }
 
     private fun onResetPressed(view: View){

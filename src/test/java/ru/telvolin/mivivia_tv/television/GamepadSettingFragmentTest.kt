@@ -50,7 +50,8 @@ class GamepadSettingFragmentTest {
 
     /**
      * J23 from the TV start: Settings' gamepad entry opens the mapping screen in TvActivity's graph; a remap
-     * there is kept in DeviceEventMapper and steers TvActivity's next key event, until the screen's reset.
+     * there is kept in DeviceEventMapper and steers TvActivity's next key event, until the screen's reset; the
+     * screen's "Назад" brings Settings back.
      */
     @Test
     fun remapFromTheTvStartSteersKeysUntilReset() {
@@ -64,7 +65,7 @@ class GamepadSettingFragmentTest {
                 putString("last_gamepad_name", "Wireless Controller")
             }
             val activity = ru.telvolin.mivivia_tv.start.signedInTv(backend, "+79990004455").get()
-            activity.findViewById<android.view.View>(R.id.nav_settings).requestFocus() // the side menu's "Настройки"
+            ru.telvolin.mivivia_tv.start.menuTo(activity, R.id.nav_settings) // the side menu's "Настройки"
             idleUntil { activity.findViewById<android.view.View>(R.id.gamepad_button)?.isShown == true }
             val host = activity.supportFragmentManager.findFragmentById(R.id.container)!!
             host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<android.view.View>(R.id.gamepad_button).performClick()
@@ -94,6 +95,18 @@ class GamepadSettingFragmentTest {
             assertEquals(304, DeviceEventMapper.getMapping(productId)!!.keys.first { it.name == "X" }.eventScanCode)
             circle(activity, pad)
             assertEquals(R.id.settingsFragment2, activity.navController().currentDestination!!.id)
+
+            // From the mapping screen again, its "Назад" brings the settings screen back.
+            idleUntil { activity.findViewById<android.view.View>(R.id.gamepad_button)?.isShown == true }
+            activity.findViewById<android.view.View>(R.id.gamepad_button).performClick()
+            idleUntil { activity.findViewById<android.view.View>(R.id.backButton)?.isShown == true }
+            activity.findViewById<android.view.View>(R.id.backButton).performClick()
+            idleUntil { activity.findViewById<android.view.View>(R.id.gamepad_button)?.isShown == true }
+            assertEquals(R.id.settingsFragment2, activity.navController().currentDestination!!.id)
+            assertEquals(true, activity.findViewById<android.view.View>(R.id.gamepad_button)?.isShown)
+            // The remote's next key brings the focus to the menu's "Настройки" (the screen that had it has gone).
+            ru.telvolin.mivivia_tv.start.remote(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
+            assertEquals(R.id.nav_settings, activity.window.currentFocus?.id)
         } finally {
             (RuntimeEnvironment.getApplication() as? ru.telvolin.mivivia_tv.MiviviaTvApplication)?.communicationService?.let { ru.telvolin.mivivia_tv.phone.app.stopCommunication(it) }
             backend.close()
