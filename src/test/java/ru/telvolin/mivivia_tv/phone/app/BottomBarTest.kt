@@ -1,5 +1,6 @@
 package ru.telvolin.mivivia_tv.phone.app
 
+import android.view.KeyEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,7 +12,7 @@ import ru.telvolin.mivivia_tv.start.idleUntil
 import ru.telvolin.mivivia_tv.start.texts
 import ru.telvolin.stubs.backend.Backend
 
-/** The phone's bottom bar shows its tabs' labels; its profile tab opens the profile, also from payment methods. */
+/** The phone's bottom bar shows its tabs' labels; its profile tab opens the profile, also from payment methods; Back on the catalogue closes the app. */
 @RunWith(RobolectricTestRunner::class)
 class BottomBarTest {
     private val backend = Backend.start().useAsAppBackend()
@@ -39,5 +40,11 @@ class BottomBarTest {
         bar.findViewById<android.view.View>(R.id.page_my).performClick()
         idleUntil { activity.navController.currentDestination?.id == R.id.profileFragment }
         assertEquals(R.id.profileFragment, activity.navController.currentDestination?.id)
+
+        // Back to the catalogue by its tab, where the Back key (the catalogue's own handler) closes the app.
+        bar.findViewById<android.view.View>(R.id.page_main).performClick()
+        idleUntil { activity.navController.currentDestination?.id == R.id.gamesFragment }
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { activity.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        assertTrue(activity.isFinishing)
     }
 }

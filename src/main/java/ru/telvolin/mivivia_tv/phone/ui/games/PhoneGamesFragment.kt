@@ -160,7 +160,8 @@ class PhoneGamesFragment : Fragment() {
     }
 
     private fun onBackPressed() {
-        findNavController().popBackStack()
+        // At the start destination there is nothing to pop: back closes the activity (as PhoneActivity's own callback).
+        if (!findNavController().popBackStack()) requireActivity().finish()
     }
 
     private fun onSearchViewGainFocus(view: View, hasFocus: Boolean) {
