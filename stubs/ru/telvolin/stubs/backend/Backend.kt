@@ -265,7 +265,7 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
             path.endsWith("/api/content/computer-auto/") -> {
                 val list = computers().filter { it.getAsJsonObject("game_id").has(p["game_id"] ?: "") }
                     .sortedBy { it.get("price").asDouble }
-                    .map { mapOf("id" to it.get("id").asInt, "price" to it.get("price").asString, "tariff_id" to it.get("tariff_id").asInt) }
+                    .map { mapOf("id" to it.get("id").asInt, "price" to it.get("price").asInt.toString(), "tariff_id" to it.get("tariff_id").asInt) } // whole roubles as text (the app reads them with String.toInt)
                 json(mapOf("min_price" to list.take(1), "optimum" to list.drop(list.size / 2).take(1), "max_power" to list.takeLast(1)))
             }
             path.endsWith("/api/content/promo-codes/") -> {

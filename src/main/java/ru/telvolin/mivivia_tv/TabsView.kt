@@ -37,11 +37,11 @@ class TabsView(context: Context, attrs: AttributeSet?) :
         ViewUtils.setOnClick(allServersButton) {
             // Clicking a tab marks it and disables it, so a tab cannot be clicked again while it
             // is current.
-            setSelected(0)
+            setSelected(1)
             listener?.onAllServersSelected()
         }
         ViewUtils.setOnClick(autoServerButton) {
-            setSelected(1)
+            setSelected(0)
             listener?.let { tabsListener ->
                 val fragment = tabsListener.fragment as PhoneComputersFragment
                 fragment.navigationViewModel.dispatch(ActionTypes.GetServersAction)

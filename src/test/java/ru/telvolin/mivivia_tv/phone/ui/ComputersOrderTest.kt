@@ -28,7 +28,7 @@ import ru.telvolin.mivivia_tv.phone.app.phoneBackend
 import ru.telvolin.stubs.backend.Backend
 
 /**
- * J15: a game opened from the catalogue lists its computers from the content API; a row orders one,
+ * J15: a game opened from the catalogue lists its computers from the content API (its auto-pick tab the picked ones); a row orders one,
  * the payment page opens and the order stays unpaid until the bank (the test) marks it paid; then
  * the page closes and the paid session's active-session screen follows.
  */
@@ -44,6 +44,22 @@ class ComputersOrderTest {
         val list = openGame(activity, "Cyber Racer").binding.searchResult
         idleUntil { "Moscow-1 RTX 3060" in texts(list) }
         assertTrue(texts(activity.window.decorView).toString(), "Moscow-1 RTX 3060" in texts(activity.window.decorView))
+        // «Автовыбор» shows the auto pick's cards (cheapest, players' choice, most powerful); «Все серверы» the three computers again.
+        val rows = { (0 until list.adapter!!.itemCount).mapNotNull { at -> // each row's texts, scrolled into view
+            list.scrollToPosition(at)
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            list.findViewHolderForAdapterPosition(at)?.itemView?.let(::texts)
+        } }
+        val tabs = activity.findViewById<ru.telvolin.mivivia_tv.TabsView>(R.id.tabs_bar)
+        tabs.autoServerButton.performClick()
+        idleUntil { "Лучшая цена" in texts(list) }
+        assertEquals(listOf(listOf("Лучшая цена", "Самый доступный сервер для этой игры", "49 ₽/час"),
+            listOf("Выбор игроков", "На этом сервере играют чаще всего", "99 ₽/час"), listOf("Мощный", "Самый мощный сервер для этой игры", "149 ₽/час")), rows())
+        tabs.allServersButton.performClick()
+        idleUntil { rows().map { it.firstOrNull() } == listOf("Moscow-1 RTX 3060", "Moscow-2 RTX 4070", "SPb-1 RTX 4090") }
+        assertEquals(listOf("Moscow-1 RTX 3060", "Moscow-2 RTX 4070", "SPb-1 RTX 4090"), rows().map { it.first() })
+        list.scrollToPosition(0)
+        ShadowLooper.idleMainLooper()
 
         list.getChildAt(0).performClick()
         idleUntil { screenOf(activity) is OrderPayFragment }
