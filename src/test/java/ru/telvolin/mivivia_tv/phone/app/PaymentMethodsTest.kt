@@ -60,7 +60,7 @@ class PaymentMethodsTest {
         assertEquals(null, screen.addCardDialog?.dialog?.takeIf { it.isShowing })
     }
 
-    /** A second card made the default, then the first deleted, each through its confirm sheet. */
+    /** A second card made the default, then the first deleted, each through its confirm sheet; with the last one gone, "nothing found". */
     @Test
     fun setsADefaultCardAndDeletesOne() {
         signIn(backend, "+79990000013")
@@ -96,5 +96,12 @@ class PaymentMethodsTest {
         confirm(screen.deleteCardDialog!!, "Удалить карту?")
         idleUntil { list.adapter!!.itemCount == 1 && "22222" in texts(list) }
         assertEquals(listOf("22222", "Основная"), texts(list).filter { it.isNotEmpty() }) // the default left
+
+        // The last card deleted too, the empty list says so.
+        row("22222")!!.findViewById<View>(R.id.delete).performClick()
+        confirm(screen.deleteCardDialog!!, "Удалить карту?")
+        val shown = { texts(screen.requireView()).filter { it.isNotEmpty() } }
+        idleUntil { shown() == listOf("Ничего не найдено") } // the row's removal animation ended
+        assertEquals(listOf("Ничего не найдено"), shown())
     }
 }

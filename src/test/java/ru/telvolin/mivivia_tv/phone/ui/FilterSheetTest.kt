@@ -21,7 +21,8 @@ import ru.telvolin.stubs.backend.Backend
 
 /**
  * J15: the computers screen's filter sheet: a top price submitted closes the sheet and leaves the
- * dearer computers out of the list; the filter button opens the sheet again, where a new cap and then a reset apply too.
+ * dearer computers out of the list; the filter button opens the sheet again, where a new cap (one below every price:
+ * "nothing found") and then a reset apply too.
  */
 @RunWith(RobolectricTestRunner::class)
 class FilterSheetTest {
@@ -57,14 +58,15 @@ class FilterSheetTest {
                 list.findViewHolderForAdapterPosition(at)?.itemView?.let { texts(it).firstOrNull() }
             }
         }
-        // The sheet adds the same filter screen each time: the second opening's cap, then the third's reset, still apply.
-        filter()!!.binding.priceEnd.editText.setText("120")
+        // The sheet adds the same filter screen each time: the second opening's cap (below every price: "nothing found"), then the third's reset, still apply.
+        filter()!!.binding.priceEnd.editText.setText("10")
         filter()!!.binding.submit.performClick()
-        idleUntil { sheet() == null && computers() == listOf("Moscow-1 RTX 3060", "Moscow-2 RTX 4070") }
-        assertEquals(listOf("Moscow-1 RTX 3060", "Moscow-2 RTX 4070"), computers())
+        idleUntil { sheet() == null && "Ничего не найдено" in texts(screen.binding.root) }
+        assertEquals(listOf<String>(), computers())
+        assertTrue(texts(screen.binding.root).toString(), "Ничего не найдено" in texts(screen.binding.root))
 
         screen.binding.filter.performClick()
-        idleUntil { filter()?.view?.isShown == true && filter()!!.binding.priceEnd.editText.text.toString() == "120" }
+        idleUntil { filter()?.view?.isShown == true && filter()!!.binding.priceEnd.editText.text.toString() == "10" }
         // "Сбросить", again if the sheet's load of the stored filter lands after it (the fields show the last one until then).
         idleUntil { (filter()!!.binding.priceEnd.editText.text.toString() == "625").also { if (!it) filter()!!.binding.reset.performClick() } }
         filter()!!.binding.submit.performClick()
