@@ -101,7 +101,7 @@ class PaymentMethodsTest {
         row("22222")!!.findViewById<View>(R.id.delete).performClick()
         confirm(screen.deleteCardDialog!!, "Удалить карту?")
         val shown = { texts(screen.requireView()).filter { it.isNotEmpty() } }
-        idleUntil { shown() == listOf("Ничего не найдено") } // the row's removal animation ended
-        assertEquals(listOf("Ничего не найдено"), shown())
+        idleUntil { shown() == listOf("Ничего не найдено", "Способы оплаты") } // the row's removal animation ended
+        assertEquals(listOf("Ничего не найдено", "Способы оплаты"), shown())
     }
 }
