@@ -6,7 +6,8 @@
  * ICE server list ("init"), to "init_webrtc" its SDP offer ("offer", base64 JSON). The media itself
  * is the WebRTC stand-in's (stubs/org/webrtc), which negotiates with itself; its data channels end
  * here: the first message on each channel is answered with the computer's stream stats ("stats": fps,
- * quality preset, the resolutions it offers), as a host reports them; the keyboard's locale requests
+ * quality preset, the resolutions it offers), as a host reports them, and so is a quality command ("set_lowquality",
+ * "set_midquality", ...), which sets its preset; the keyboard's locale requests
  * ("keyboard_locale_switch_request" switches its input locale, "keyboard_locale_info_request" asks it)
  * are answered with its current one ("keyboard_locale_response"); a client list request ("clients") with
  * the channels connected to it, the first still open the master with input, and whether the asking one is it ("allowed").
@@ -33,12 +34,17 @@ class RemoteComputer(private val relayUrl: String) : AutoCloseable {
     private val channels = LinkedHashSet<DataChannel>()
     /** The computer's input locale, as the keyboard names it. */
     @Volatile private var locale = "en-US"
+    /** The quality preset it streams at. */
+    @Volatile private var preset = "ULTRA"
 
     init {
         DataChannel.setTransport { channel, buffer ->
-            if (synchronized(channels) { channels.add(channel) }) channel.receive(STATS)
-            if (!buffer.binary) JsonParser.parseString(Charsets.UTF_8.decode(buffer.data).toString()).asJsonObject
-                .let { if (it.get("id")?.asString == "clients") clients(channel) else keyboard(channel, it) }
+            if (synchronized(channels) { channels.add(channel) }) channel.receive(stats())
+            if (!buffer.binary) JsonParser.parseString(Charsets.UTF_8.decode(buffer.data).toString()).asJsonObject.let {
+                val quality = Regex("set_(low|mid|high|ultra)quality").matchEntire(it.get("id")?.asString ?: "")
+                if (quality != null) { preset = quality.groupValues[1].uppercase(); channel.receive(stats()) }
+                else if (it.get("id")?.asString == "clients") clients(channel) else keyboard(channel, it)
+            }
         }
     }
 
@@ -105,14 +111,16 @@ class RemoteComputer(private val relayUrl: String) : AutoCloseable {
         socket.send(StompMessage("SEND", listOf(StompHeader(StompHeader.DESTINATION, reply)), answer.toString()).compile())
     }
 
+    private fun stats() = STATS.format(preset)
+
     override fun close() {
         sessions.keys.toList().forEach(::leave)
     }
 
     companion object {
-        /** The stream stats this computer reports: 60 fps at the ULTRA preset, 1920x1080 or 1280x720. */
+        /** The stream stats this computer reports: 60 fps at its preset (ULTRA at first), 1920x1080 or 1280x720. */
         private const val STATS = "{\"id\":\"stats\",\"ping\":\"12\",\"serverfps\":60,\"grabber_name\":\"dxgi\",\"serverqueuefps\":60," +
             "\"target_bitrate\":10485760,\"grab\":1,\"encodefull\":4,\"sendsamples_video\":1,\"sendsamples_audio\":0," +
-            "\"manufacturer\":\"nvenc\",\"fps\":60,\"preset\":\"ULTRA\",\"resolutions\":[[1920,1080],[1280,720]]}"
+            "\"manufacturer\":\"nvenc\",\"fps\":60,\"preset\":\"%s\",\"resolutions\":[[1920,1080],[1280,720]]}"
     }
 }

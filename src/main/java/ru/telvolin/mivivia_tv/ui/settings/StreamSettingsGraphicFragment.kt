@@ -137,7 +137,8 @@ class StreamSettingsGraphicFragment : GamepadNavigationFragment() {
         binding.policiesList.setAdapter(OptionAdapter(this.requireActivity(), modeNames))
         binding.policiesList.setOnItemClickListener(ItemClickHandler(modeNames, GraphicSettingsCallback(this, 0)))
         // Focus starts on the mode list so gamepad navigation begins at the policy choice.
-        binding.policiesList.requestFocus()
+        // A later response leaves it on the list the remote is in.
+        if (!binding.root.hasFocus()) binding.policiesList.requestFocus()
         binding.qualityList.choiceMode = 1
         binding.qualityList.adapter = OptionAdapter(this.requireActivity(), qualityNames)
         binding.qualityList.setOnItemClickListener(ItemClickHandler(qualityNames, GraphicSettingsCallback(this, 2)))
@@ -150,6 +151,14 @@ class StreamSettingsGraphicFragment : GamepadNavigationFragment() {
 
         val callback = LambdaDispatcher(this)
         binding.fpsList.setOnItemClickListener(ItemClickHandler(possibleFpsText, callback))
+
+        // A new adapter clears a list's checked row and selection: the chosen row (the one with the check) gets both
+        // back, so the choice stays marked and the remote stays on it.
+        for ((list, items) in listOf(binding.policiesList to modeNames, binding.qualityList to qualityNames,
+                binding.resolutionList to possibleQualityText, binding.fpsList to possibleFpsText)) {
+            list.setItemChecked(items.indexOfFirst { it.isSelected }, true)
+            list.setSelection(list.checkedItemPosition)
+        }
 
         // Quality, resolution and fps can be picked only in manual mode; otherwise they stay
         // visible but disabled.
