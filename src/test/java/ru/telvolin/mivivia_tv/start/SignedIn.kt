@@ -80,15 +80,23 @@ fun press(tv: TvActivity, code: Int, scanCode: Int) {
     ShadowLooper.idleMainLooper()
 }
 
+/** The TV's remote control (keys and D-pad), attached as the input manager lists it. */
+private fun remoteControl(): android.view.InputDevice = android.view.InputDevice.Builder().setId(3).setName("Remote")
+    .setSources(android.view.InputDevice.SOURCE_KEYBOARD or android.view.InputDevice.SOURCE_DPAD).build()
+    .also { shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.hardware.input.InputManager::class.java)).addInputDevice(it) }
+
 /**
- * Presses and releases the remote's key [code] as Android hands it to the TV's window, whose input stage moves the
- * focus on the arrows (an activity's dispatchKeyEvent alone does not). The TV's window has the input focus, as the
- * top window has (Robolectric gives it none).
+ * Presses and releases the key [code] of [device] (the remote, whose Back comes with the input driver's scan code
+ * 158; or a pad, with its [scanCode]) as Android hands it to the TV's window, whose input stage moves the focus on
+ * the arrows (an activity's dispatchKeyEvent alone does not). The TV's window has the input focus, as the top window
+ * has (Robolectric gives it none).
  */
-fun remote(tv: TvActivity, code: Int) {
+fun remote(tv: TvActivity, code: Int, device: android.view.InputDevice = remoteControl(), scanCode: Int = if (code == KeyEvent.KEYCODE_BACK) 158 else 0) {
     val root = tv.window.decorView.viewRootImpl
     if (!tv.window.decorView.hasWindowFocus()) org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowViewRootImpl>(root).callWindowFocusChanged(true)
-    for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) root.dispatchInputEvent(KeyEvent(action, code))
+    // Robolectric answers an event's device from its shadow.
+    for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP))
+        root.dispatchInputEvent(KeyEvent(0, 0, action, code, 0, 0, device.id, scanCode, 0, device.sources).also { shadowOf(it).setDevice(device) })
     ShadowLooper.idleMainLooper()
 }
 
