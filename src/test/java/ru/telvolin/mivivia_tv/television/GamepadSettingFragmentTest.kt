@@ -19,10 +19,9 @@ import ru.telvolin.mivivia.R
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.RuntimeEnvironment
 import ru.telvolin.mivivia_tv.phone.data.LocalDataBase
-import org.robolectric.shadows.ShadowLooper
 import ru.telvolin.mivivia_tv.start.idleUntil
+import ru.telvolin.mivivia_tv.start.remote
 import ru.telvolin.stubs.backend.Backend
-import java.util.concurrent.TimeUnit
 
 /** J23: on the mapping screen a row is picked and a pad key pressed; that key then sends the row's button, until reset. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,7 +54,7 @@ class GamepadSettingFragmentTest {
      */
     @Test
     fun remapFromTheTvStartSteersKeysUntilReset() {
-        RuntimeEnvironment.setQualifiers("+television")
+        RuntimeEnvironment.setQualifiers("+w960dp-h540dp-land-television-xhdpi") // the README's TV size
         LocalDataBase.instance = null
         val backend = Backend.start().useAsAppBackend()
         try {
@@ -67,22 +66,21 @@ class GamepadSettingFragmentTest {
             val activity = ru.telvolin.mivivia_tv.start.signedInTv(backend, "+79990004455").get()
             ru.telvolin.mivivia_tv.start.menuTo(activity, R.id.nav_settings) // the side menu's "Настройки"
             idleUntil { activity.findViewById<android.view.View>(R.id.gamepad_button)?.isShown == true }
+            // With the remote: right to the first button, down to "Геймпад", which opens the mapping screen.
+            for (key in listOf(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)) remote(activity, key)
             val host = activity.supportFragmentManager.findFragmentById(R.id.container)!!
-            host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<android.view.View>(R.id.gamepad_button).performClick()
-            repeat(5) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+            idleUntil { activity.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0)?.itemView?.isFocused == true }
             assertEquals(R.id.gamepadSettingFragment, activity.navController().currentDestination!!.id)
 
             val screen = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-            val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
-            list.measure(0, 0); list.layout(0, 0, 1000, 2000)
             val pad = InputDevice.Builder().setId(7).setName("Wireless Controller").setVendorId(1356)
                 .setProductId(productId).setSources(InputDevice.SOURCE_GAMEPAD).build()
-            // Pick the "X" row and press circle (scan code 305, BUTTON_B by default): circle now sends X's BUTTON_A.
-            val row = list.findViewHolderForAdapterPosition(0)!!.itemView
-            row.requestFocus()
-            row.performClick()
-            row.dispatchKeyEvent(press(pad, KeyEvent.KEYCODE_BUTTON_B, 305))
-            shadowOf(Looper.getMainLooper()).idle()
+            // The screen starts waiting for the pad on its focused first row, "X": the pad's cross shows there the button
+            // it sends. Then the remote picks the row and the pad's circle (scan code 305, BUTTON_B by default) is pressed:
+            // circle now sends X's BUTTON_A.
+            remote(activity, KeyEvent.KEYCODE_BUTTON_A, pad, 304)
+            remote(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+            remote(activity, KeyEvent.KEYCODE_BUTTON_B, pad, 305)
             assertEquals(305, DeviceEventMapper.getMapping(productId)!!.keys.first { it.name == "X" }.eventScanCode)
 
             // Through TvActivity, circle no longer goes back (its default B is Back): the screen stays.
@@ -104,9 +102,11 @@ class GamepadSettingFragmentTest {
             idleUntil { activity.findViewById<android.view.View>(R.id.gamepad_button)?.isShown == true }
             assertEquals(R.id.settingsFragment2, activity.navController().currentDestination!!.id)
             assertEquals(true, activity.findViewById<android.view.View>(R.id.gamepad_button)?.isShown)
-            // The remote's next key brings the focus to the menu's "Настройки" (the screen that had it has gone).
-            ru.telvolin.mivivia_tv.start.remote(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
+            // The focus has come back to the menu's "Настройки" (the screen that had it has gone); the remote's right
+            // goes on to the first button.
             assertEquals(R.id.nav_settings, activity.window.currentFocus?.id)
+            remote(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
+            assertEquals(R.id.promo_codes_button, activity.window.currentFocus?.id)
         } finally {
             (RuntimeEnvironment.getApplication() as? ru.telvolin.mivivia_tv.MiviviaTvApplication)?.communicationService?.let { ru.telvolin.mivivia_tv.phone.app.stopCommunication(it) }
             backend.close()

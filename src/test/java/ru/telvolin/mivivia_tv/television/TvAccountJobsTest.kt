@@ -28,7 +28,7 @@ import ru.telvolin.mivivia_tv.start.menuTo
 import ru.telvolin.mivivia_tv.start.paidOrder
 import ru.telvolin.mivivia_tv.start.pastSession
 import ru.telvolin.mivivia_tv.start.signIn
-import ru.telvolin.mivivia_tv.start.press
+import ru.telvolin.mivivia_tv.start.remote
 import ru.telvolin.mivivia_tv.start.signInOnScreen
 import ru.telvolin.mivivia_tv.start.signedInTv
 import ru.telvolin.mivivia_tv.start.texts
@@ -79,21 +79,28 @@ class TvAccountJobsTest {
         assertEquals(listOf("WELCOME10"), runBlocking { MiviviaApi(activity).getPromoCodes() }.map { it.code })
     }
 
-    /** The history card of the running session opens the active-session screen; ending it there finishes the order and the TV goes on to the games. */
+    /**
+     * The history card of the running session opens the active-session screen; ending it there finishes the order and
+     * the TV goes on to the games. By the remote, at the README's TV size.
+     */
     @Test
     fun historyCardOpensTheRunningSessionWhichEnds() {
+        org.robolectric.RuntimeEnvironment.setQualifiers("+w960dp-h540dp-land-xhdpi")
         signIn(backend, phone)
         val running = paidOrder(org.robolectric.RuntimeEnvironment.getApplication(), backend)
         val activity = signedInTv()
         menuTo(activity, R.id.nav_sessions) // the side menu's "Сессии"
         var card: SessionHistoryView? = null
         idleUntil { card = find(activity.window.decorView, SessionHistoryView::class.java); card?.findViewById<TextView>(R.id.comp_name)?.text?.isNotEmpty() == true }
-        card!!.performClick()
+        remote(activity, KeyEvent.KEYCODE_DPAD_RIGHT) // to the card
+        remote(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         idleUntil { activity.findViewById<TextView>(R.id.server_name)?.isShown == true }
         assertEquals(R.id.activeSessionFragment, activity.navController().currentDestination?.id)
         assertEquals("MOSCOW-2 RTX 4070", activity.findViewById<TextView>(R.id.server_name).text.toString())
 
-        activity.findViewById<View>(R.id.endBtn).performClick()
+        remote(activity, KeyEvent.KEYCODE_DPAD_DOWN) // from "Вернуться" to the end button
+        assertEquals(listOf("Завершить сессию"), texts(activity.window.currentFocus!!))
+        remote(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         idleUntil { activity.navController().currentDestination?.id == R.id.gamesGridFragment }
         assertNotNull(backend.order(running)!!.finished)
         assertEquals(R.id.gamesGridFragment, activity.navController().currentDestination?.id)
@@ -122,7 +129,7 @@ class TvAccountJobsTest {
             ru.telvolin.mivivia_tv.phone.ui.review.ReviewQrLinkFragmentArgs.fromBundle(activity.navController().currentBackStackEntry!!.arguments!!).reviewUrl)
 
         // Back leaves the review for the games.
-        press(activity, KeyEvent.KEYCODE_BACK, scanCode = 158)
+        remote(activity, KeyEvent.KEYCODE_BACK)
         idleUntil { activity.navController().currentDestination?.id == R.id.gamesGridFragment }
         assertEquals(R.id.gamesGridFragment, activity.navController().currentDestination?.id)
     }
@@ -143,17 +150,25 @@ class TvAccountJobsTest {
         assertNotNull(activity.findViewById<ImageView>(R.id.qr).drawable)
     }
 
-    /** Settings show the app version; logging out there hides the menu with the account in it; the next user sees only his own name. */
+    /**
+     * Settings show the app version; logging out there hides the menu with the account in it; the next user sees only
+     * his own name. By the remote, at the README's TV size: right from the menu to the first button, down the buttons
+     * to the last, where down stays.
+     */
     @Test
     fun afterLogoutTheNextUserSeesOnlyHisAccount() {
+        org.robolectric.RuntimeEnvironment.setQualifiers("+w960dp-h540dp-land-xhdpi")
         val activity = signedInTv()
         assertTrue(phone in texts(activity.findViewById(R.id.nav_bar)))
         menuTo(activity, R.id.nav_settings)
-        idleUntil { activity.findViewById<View>(R.id.logout_button) != null }
+        idleUntil { activity.findViewById<View>(R.id.logout_button)?.isShown == true }
         assertEquals(activity.getString(R.string.app_version, "1.0.125", "140"), activity.findViewById<TextView>(R.id.appVersionTextView).text.toString())
-        activity.findViewById<View>(R.id.logout_button).performClick()
+        assertEquals(listOf(R.id.promo_codes_button, R.id.gamepad_button, R.id.logout_button, R.id.logout_button), listOf(KeyEvent.KEYCODE_DPAD_RIGHT,
+            KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN).map { remote(activity, it); activity.window.currentFocus?.id })
+        remote(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         idleUntil { activity.findViewById<View>(R.id.exit_button) != null }
-        activity.findViewById<View>(R.id.exit_button).performClick()
+        assertEquals(R.id.exit_button, activity.window.currentFocus?.id) // "Выйти из аккаунта"
+        remote(activity, KeyEvent.KEYCODE_DPAD_CENTER)
         idleUntil { activity.findViewById<View>(R.id.phoneInputContainer)?.isShown == true }
         assertFalse(activity.findViewById<View>(R.id.nav_bar).isShown)
         assertFalse(phone in texts(activity.window.decorView))

@@ -209,6 +209,10 @@ class TvGamesTest {
         assertEquals(FilterType.AUTO, picked.type)
         // J10: its cards show the QR codes of the phone app (the virtual gamepad) and of the gamepad shop.
         assertTrue(waitFor { listOf(R.id.qr_code_virtual_gamepad, R.id.qr_code_buy_gamepad).all { activity.findViewById<android.widget.ImageView>(it)?.drawable != null } })
+        // With no session running, its title asks for the pad.
+        val title = activity.findViewById<android.view.View>(R.id.container).findViewById<TextView>(R.id.title)
+        assertTrue(waitFor { title.isShown })
+        assertEquals("Подключите геймпад или нажмите на нём любую кнопку", title.text.toString())
     }
 
     /** The platform's TV provider (the launcher's Watch Next row): keeps the programs it is given and answers them. */
@@ -266,13 +270,32 @@ class TvGamesTest {
         assertTrue(waitFor { at() == R.id.bookedErrorFragment })
     }
 
-    /** A computer the content API marks incompatible opens the unsupported-version screen; "Продолжить" goes on to the controller choice. */
+    /**
+     * A computer the content API marks incompatible opens the unsupported-version screen; "Продолжить" goes on to the
+     * controller choice. By the remote, at the README's TV size: right from the menu to the first game, down past the
+     * auto picks to «Все серверы» and the computers, right along them to SPb-1.
+     */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun incompatibleServerAsksThenGoesOn() {
-        openServers()
-        grid(R.id.serversGrid).findViewHolderForAdapterPosition(2)!!.itemView.performClick() // SPb-1
+        RuntimeEnvironment.setQualifiers("+w960dp-h540dp-land-xhdpi")
+        startOnGamesGrid()
+        fun remote(code: Int) = ru.telvolin.mivivia_tv.start.remote(activity, code)
+        fun focused() = ru.telvolin.mivivia_tv.start.texts(activity.window.currentFocus!!).firstOrNull()
+        assertTrue(waitFor { activity.findViewById<RecyclerView>(R.id.gamesGrid).findViewHolderForAdapterPosition(0) != null })
+        remote(KeyEvent.KEYCODE_DPAD_DOWN) // the first key leaves touch mode: the focus comes to the menu's "Игры"
+        remote(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertEquals("Cyber Racer", focused())
+        remote(KeyEvent.KEYCODE_DPAD_CENTER)
+        // The computers have loaded (placeholders before) and are drawn.
+        assertTrue(waitFor { at() == R.id.serversFragment &&
+            activity.findViewById<RecyclerView>(R.id.serversGrid)?.getChildAt(0)?.let { ru.telvolin.mivivia_tv.start.texts(it).firstOrNull() } == "Moscow-1 RTX 3060" })
+        assertEquals(listOf("Все серверы", "Moscow-1 RTX 3060", "Moscow-2 RTX 4070", "SPb-1 RTX 4090"), listOf(KeyEvent.KEYCODE_DPAD_DOWN,
+            KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT).map { remote(it); focused() })
+        remote(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(waitFor { at() == R.id.unsupportedGameVersionFragment && activity.findViewById<android.view.View>(R.id.continue_button) != null })
-        activity.findViewById<android.view.View>(R.id.continue_button).performClick() // "Продолжить"
+        remote(KeyEvent.KEYCODE_DPAD_LEFT) // from "К играм" to "Продолжить"
+        remote(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(waitFor { at() == R.id.connectionGamepadFragment })
         assertEquals(13, activity.navController().currentBackStackEntry!!.arguments!!.getInt("computerId"))
     }
