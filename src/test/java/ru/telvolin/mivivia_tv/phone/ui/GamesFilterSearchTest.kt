@@ -14,6 +14,7 @@ import ru.telvolin.mivivia_tv.phone.app.closePhone
 import ru.telvolin.mivivia_tv.phone.app.screenOf
 import ru.telvolin.mivivia_tv.phone.app.sessionChecked
 import ru.telvolin.mivivia_tv.phone.app.signedInPhone
+import ru.telvolin.mivivia_tv.phone.ui.filters.FilterFragment
 import ru.telvolin.mivivia_tv.phone.ui.games.PhoneGamesFragment
 import ru.telvolin.mivivia_tv.start.idleUntil
 import ru.telvolin.mivivia_tv.start.texts
@@ -54,6 +55,23 @@ class GamesFilterSearchTest {
         (0 until grid.childCount).map { grid.getChildAt(it) }.single { "Space Frontier" in texts(it) }.performClick()
         repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
         assertTrue("${screenOf(activity)}", screen() != null)
+    }
+
+    /** The filter bar opens the filter sheet over the catalogue; a submitted top price leaves the dearer games out. */
+    @Test
+    fun filterBarPriceCapNarrowsTheCatalogue() {
+        val activity = signedInPhone(backend, "+79993334466")
+        val screen = { screenOf(activity) as? PhoneGamesFragment }
+        val titles = { screen()?.binding?.recyclerView?.let { texts(it) }.orEmpty() }
+        idleUntil { sessionChecked(activity) && "Space Frontier" in titles() }
+        val filter = { screen()?.filterState?.takeIf { it.isAdded }?.childFragmentManager?.fragments?.filterIsInstance<FilterFragment>()?.firstOrNull() }
+
+        screen()!!.binding.filterBar.performClick()
+        idleUntil { filter()?.view?.isShown == true && filter()!!.binding.saves.switchChecked } // the user's stored filter has loaded
+        filter()!!.binding.priceEnd.editText.setText("60")
+        filter()!!.binding.submit.performClick()
+        idleUntil { !screen()!!.filterState.isAdded && "Space Frontier" !in titles() }
+        assertEquals(listOf("Cyber Racer", "Puzzle Garden"), titles().filter { it in listOf("Cyber Racer", "Dungeon Tales", "Space Frontier", "Puzzle Garden") })
     }
 
     /** Types [query] in the search field and presses its search button. */

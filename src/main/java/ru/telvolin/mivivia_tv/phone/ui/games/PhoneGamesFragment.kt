@@ -16,6 +16,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import databinding.GamepadSettingBinding
 import app.error.SessionException
+import app.mivivia.coroutines.ActionClickListener
 import extensions.hide
 import extensions.onEnterClick
 import extensions.onFocusChanged
@@ -93,6 +94,7 @@ class PhoneGamesFragment : Fragment() {
         adapter.setEndOfListAction(::onEndOfListReached)
 
         binding.backButton.onEnterClick(::onBackButtonClick)
+        binding.filterBar.setOnClickListener(ActionClickListener(20, this))
         binding.searchView.apply {
             setAdditionalFocusChangeAction(::onSearchViewGainFocus)
             addActionButton(
