@@ -97,6 +97,7 @@ class StreamActivityCallback(val activity: StreamActivity, val kind: Int) :
                         "session_finish_result_from_another_device",
                         SessionData(
                             reviewUrl = finishAction.reviewUrl,
+                            computerName = finishAction.computerName,
                             sessionId = finishAction.sessionId,
                             sessionStart = finishAction.sessionStart,
                             duration = finishAction.duration,

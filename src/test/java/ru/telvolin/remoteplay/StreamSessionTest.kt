@@ -534,10 +534,14 @@ class StreamSessionTest {
         val other = ru.telvolin.communication.service.InterAppCommunicationService(ru.telvolin.communication.InterAppCommunicationTest.DeviceContext(app, "other"))
         val tvId = ru.telvolin.remoteplay.authentification.helpers.SystemVariablesHelper.getDeviceId(app)
         waitUntil { backend.relay.subscriberCount("/topic/device/${other.getDeviceId()}/") > 0 && backend.relay.subscriberCount("/topic/device/$tvId/") > 0 }
-        kotlinx.coroutines.runBlocking { other.sendSessionData(tvId, ru.telvolin.communication.message.SessionData(other.getDeviceId(), reviewUrl = "https://review/38", status = "finished")) }
+        kotlinx.coroutines.runBlocking { other.sendSessionData(tvId, ru.telvolin.communication.message.SessionData(other.getDeviceId(), reviewUrl = "https://review/38",
+            computerName = "Moscow-1", sessionStart = "15.12.2026 03:00", status = "finished")) }
         assertTrue(idleUntil { stream.get().isFinishing })
         returnFromStream(tv, stream.get())
         assertTrue(idleUntil { tv.get().navController().currentDestination?.id == R.id.reviewQrLinkFragment })
+        // The review names the session's start and computer as the other device told them.
+        assertTrue(idleUntil { tv.get().findViewById<android.widget.TextView>(R.id.session_description)?.text?.isNotEmpty() == true })
+        assertEquals("Сессия 15.12.2026 03:00 на компьютере Moscow-1", tv.get().findViewById<android.widget.TextView>(R.id.session_description).text.toString())
         ru.telvolin.mivivia_tv.phone.app.stopCommunication(other)
     }
 
