@@ -80,7 +80,7 @@ class PhoneActivity : FragmentActivity(), ActivityWithResult {
      */
     private val destinationChangedListener =
         NavController.OnDestinationChangedListener { _, destination, _ ->
-            binding.bottomNavigation.menu.findItem(destination.id)?.isChecked = true
+            binding.bottomNavigation.menu.findItem(destination.parent?.id ?: destination.id)?.isChecked = true
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -12,7 +12,7 @@ import ru.telvolin.mivivia_tv.start.idleUntil
 import ru.telvolin.mivivia_tv.start.texts
 import ru.telvolin.stubs.backend.Backend
 
-/** The phone's bottom bar shows its tabs' labels; its profile tab opens the profile, also from payment methods; Back on the catalogue closes the app. */
+/** The phone's bottom bar shows its tabs' labels and follows Back; its profile tab opens the profile, also from payment methods; Back on the catalogue closes the app. */
 @RunWith(RobolectricTestRunner::class)
 class BottomBarTest {
     private val backend = Backend.start().useAsAppBackend()
@@ -33,6 +33,11 @@ class BottomBarTest {
         // J17: the profile shows the user's free minutes (user-info's account_minute).
         idleUntil { "Бесплатно: 0 ч 30 мин" in texts(activity.window.decorView) }
         assertTrue(texts(activity.window.decorView).toString(), "Бесплатно: 0 ч 30 мин" in texts(activity.window.decorView))
+
+        // Back leads to the catalogue, whose tab the bar marks then: the profile tab opens the profile again (below).
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { activity.navController.currentDestination?.id == R.id.gamesFragment }
+        assertEquals(R.id.page_main, bar.selectedItemId)
 
         // From payment methods, the profile tab (on already) leads back to the profile.
         openFromProfile(activity, R.id.profile_menu_payments)
