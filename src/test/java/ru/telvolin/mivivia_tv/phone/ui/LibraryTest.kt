@@ -22,7 +22,7 @@ import ru.telvolin.mivivia_tv.start.idleUntil
 import ru.telvolin.mivivia_tv.start.texts
 import ru.telvolin.stubs.backend.Backend
 
-/** J15: the bottom bar's library tab lists the games the user has ordered, and no other; a game's tap opens its computers. */
+/** J15: the bottom bar's library tab lists the games the user has ordered, and no other, and its search finds among them; a game's tap opens its computers. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryTest {
     private val backend = phoneBackend()
@@ -32,9 +32,9 @@ class LibraryTest {
     @Test
     fun libraryTabShowsOrderedGame() {
         val activity = signedInPhone(backend, "+79992223344")
-        runBlocking { // an order, left unpaid
+        runBlocking { // orders, left unpaid
             val api = MiviviaApi(RuntimeEnvironment.getApplication())
-            api.createOrder(gameId = 4, tariffId = api.getGameBestServers(gameId = 4).optimum.first().tariffId!!, payByBalance = false)
+            listOf(4, 2).forEach { api.createOrder(gameId = it, tariffId = api.getGameBestServers(gameId = it).optimum.first().tariffId!!, payByBalance = false) }
         }
         val screen = { (screenOf(activity) as? PhoneLibraryFragment)?.view?.let { texts(it) }.orEmpty() }
         // The start's session check may bring the catalogue back: the tab is pressed again then.
@@ -44,6 +44,20 @@ class LibraryTest {
         }
         assertTrue(texts(activity.binding.bottomNavigation).toString(), "История игр" in texts(activity.binding.bottomNavigation))
         assertTrue(screen().toString(), "История игр" in screen() && "Puzzle Garden" in screen() && "Cyber Racer" !in screen())
+
+        // The search field's «Найти» narrows the library to the game searched; an emptied search shows it all again.
+        val library = screenOf(activity) as PhoneLibraryFragment
+        fun search(query: String) {
+            library.binding.searchView.editText.setText(query)
+            library.binding.searchView.findViewById<android.view.ViewGroup>(R.id.rootLayout).let { it.getChildAt(it.childCount - 1) }.performClick()
+        }
+        assertTrue(screen().toString(), "Dungeon Tales" in screen())
+        search("Puzzle")
+        idleUntil { "Dungeon Tales" !in screen() }
+        assertTrue(screen().toString(), "Puzzle Garden" in screen() && "Dungeon Tales" !in screen())
+        search("")
+        idleUntil { "Dungeon Tales" in screen() }
+        assertTrue(screen().toString(), "Puzzle Garden" in screen() && "Dungeon Tales" in screen())
 
         // The game's tap opens its computers, as the catalogue's does (Puzzle Garden's: not Moscow-2).
         val game = (screenOf(activity) as PhoneLibraryFragment).binding.recyclerView.let { g -> (0 until g.childCount).map { g.getChildAt(it) }.first { "Puzzle Garden" in texts(it) } }

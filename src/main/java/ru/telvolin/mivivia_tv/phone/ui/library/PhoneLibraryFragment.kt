@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
@@ -88,7 +89,16 @@ class PhoneLibraryFragment : Fragment() {
                 if (state is ListUiState.Error) handleError(state.throwable)
             }
         }
+        // The search field's query (SearchViewTouchAction's result); the last query's length tells a shortened one.
+        setFragmentResultListener("filter_result_key") { _, bundle ->
+            val query = bundle.getString("searchString") ?: ""
+            libraryViewModel.dispatch(PhoneLibraryViewModel.Actions.Search(query, searched.length, query.length))
+            searched = query
+        }
     }
+
+    /** The text the library was last searched by. */
+    private var searched = ""
 
     private fun onGameClick(game: GameModel) {
         safeNavigate(PhoneLibraryFragmentDirections.actionGamesFragmentToComputersFragment(game), null)
