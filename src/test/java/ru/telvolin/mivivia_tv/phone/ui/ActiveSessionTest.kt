@@ -18,11 +18,12 @@ import ru.telvolin.mivivia_tv.phone.app.startPhone
 import ru.telvolin.mivivia_tv.start.idleUntil
 import ru.telvolin.mivivia_tv.start.paidOrder
 import ru.telvolin.mivivia_tv.start.signIn
+import ru.telvolin.mivivia_tv.start.texts
 import ru.telvolin.stubs.backend.Backend
 
 /**
  * J16: a user whose order is paid and unfinished starts on the active-session screen; finishing it
- * there finishes the order at the stand-in and shows the review, whose form sends the user's rating.
+ * there finishes the order at the stand-in and shows the review, whose form sends the user's rating; its thanks leads to the menu.
  */
 @RunWith(RobolectricTestRunner::class)
 class ActiveSessionTest {
@@ -59,5 +60,10 @@ class ActiveSessionTest {
         assertTrue(idleUntil { activity.findViewById<View>(R.id.success_container).isShown })
         val sessionId = ru.telvolin.mivivia_tv.phone.ui.review.ReviewQrLinkFragmentArgs.fromBundle(activity.navController.currentBackStackEntry!!.arguments!!).sessionId
         assertEquals("{sessionId=$sessionId, score=4, answers[]=7, message=Всё хорошо}", backend.review(sessionId))
+        // The thanks says so, and «В меню» stays to leave by: it leads to the catalogue.
+        assertTrue(texts(activity.window.decorView).toString(), "Спасибо за отзыв!" in texts(activity.window.decorView))
+        assertTrue(activity.findViewById<View>(R.id.main_menu_btn).isShown)
+        activity.findViewById<View>(R.id.main_menu_btn).performClick()
+        assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.gamesFragment })
     }
 }
