@@ -18,7 +18,7 @@ import ru.telvolin.mivivia_tv.start.texts
 import ru.telvolin.remoteplay.authentification.data.TokenRepo
 import ru.telvolin.stubs.backend.Backend
 
-/** A signed-out start opens the sign-in, whose Back closes the app; the phone number and the code the stand-in sent sign in and land on the catalogue. */
+/** A signed-out start opens the sign-in, whose Back closes the app; the phone number and the code the stand-in sent sign in and land on the catalogue, and the profile shows the user. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneSignInTest {
     private val backend = Backend.start().useAsAppBackend()
@@ -54,6 +54,11 @@ class PhoneSignInTest {
 
         idleUntil { "Cyber Racer" in texts(activity.window.decorView) }
         assertEquals(R.id.gamesFragment, activity.navController.currentDestination?.id)
+
+        // The profile tab shows the user signed in (the activity's user state loaded at the sign-in, not the signed-out one).
+        openFromProfile(activity, R.id.userPhone)
+        assertTrue(idleUntil { "+79990000014" in texts(activity.window.decorView) })
+        assertEquals(R.id.profileFragment, activity.navController.currentDestination?.id)
     }
 
     /** A start whose session check fails (the service is down, the network up) records the crash report and shows the error screen. */

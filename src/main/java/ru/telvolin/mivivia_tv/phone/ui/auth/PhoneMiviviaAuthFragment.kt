@@ -3,13 +3,14 @@ package ru.telvolin.mivivia_tv.phone.ui.auth
 import android.os.Bundle
 import android.support.v4.media.session.b_2
 import android.util.Log
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import auth.fragment.UserInfoViewModel
 import ru.telvolin.remoteplay.authentification.MtsAuthFragment
 import kotlinx.coroutines.launch
 import navigation.NavAction
 import reporting.ErrorReporter
 import ru.telvolin.mivivia.R
-import ru.telvolin.mivivia_tv.phone.PhoneActivity
 
 class PhoneMiviviaAuthFragment : MtsAuthFragment("phone") {
 
@@ -18,9 +19,12 @@ class PhoneMiviviaAuthFragment : MtsAuthFragment("phone") {
         b_2.M(this, PhoneMiviviaAuthFragment::class.java)
     }
 
-    /** Signed in: the activity goes on to the user's session state, as on resume (the catalogue when none is active). */
+    /**
+     * Signed in: the activity's user is loaded again, whose state routes the phone as at a signed-in start (the update
+     * check, then the session state: the catalogue when none is active).
+     */
     override fun onSuccessAuth() {
-        viewLifecycleOwner.lifecycleScope.launch { (requireActivity() as PhoneActivity).handleSessionState() }
+        ViewModelProvider(requireActivity(), UserInfoViewModel.Factory)[UserInfoViewModel::class.java].resetSession(null)
     }
 
     /**
