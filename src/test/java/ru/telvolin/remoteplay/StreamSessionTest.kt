@@ -340,6 +340,25 @@ class StreamSessionTest {
     }
 
     /**
+     * J12 on the phone: the pad's menu picks the racing layout (mode2Btn, «Гонки»); when the stream screen starts again
+     * it shows that layout, with that button marked.
+     */
+    @Test
+    fun phonePadLayoutPickIsThereAfterRestart() {
+        val activity = openPhoneStream()
+        activity.findViewById<android.view.View>(R.id.streamHelperSwitch).performClick()
+        activity.findViewById<android.view.View>(R.id.mode2Btn).performClick()
+        frames()
+        fun dpadY(a: StreamActivity) = a.findViewById<android.view.View>(R.id.vgamepad_dpad).y
+        val picked = dpadY(activity)
+        activity.finish()
+        val again = Robolectric.buildActivity(StreamActivity::class.java, activity.intent).setup().get()
+        frames()
+        assertEquals(picked, dpadY(again), 0f)
+        assertEquals(R.drawable.round_input_selected, shadowOf(again.findViewById<android.view.View>(R.id.mode2Btn).background).createdFromResId)
+    }
+
+    /**
      * J13 on the phone: the settings panel shows the graphics pane first, this client's id, and
      * hides the gamepad pane when the host says this client does not control the stream (another device, connected to
      * the computer first, is its master).

@@ -363,22 +363,22 @@ class VirtualGamepadFragment : Fragment() {
         val savedMode = savedModeName?.let { ControlMode.valueOf(it) } ?: ControlMode.ACTION
 
         when (savedMode) {
-            // ACTION inflates the mode_2 layout and RACING inflates mode_1. The highlighted button
-            // follows the layout file, not the enum name.
+            // ACTION inflates the mode_1 layout and RACING inflates mode_2, as the mode buttons
+            // (GamepadClickHandler) that save them do.
             ControlMode.ACTION -> {
-                layoutInflater.inflate(
-                    R.layout.virtual_gamepad_mode_2,
-                    binding?.third as FrameLayout?
-                )
-                highlightMode(R.id.mode2Btn)
-            }
-
-            ControlMode.RACING -> {
                 layoutInflater.inflate(
                     R.layout.virtual_gamepad_mode_1,
                     binding?.third as FrameLayout?
                 )
                 highlightMode(R.id.mode1Btn)
+            }
+
+            ControlMode.RACING -> {
+                layoutInflater.inflate(
+                    R.layout.virtual_gamepad_mode_2,
+                    binding?.third as FrameLayout?
+                )
+                highlightMode(R.id.mode2Btn)
             }
 
             ControlMode.CUSTOM -> {
