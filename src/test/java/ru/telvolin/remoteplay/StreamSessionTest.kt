@@ -572,7 +572,7 @@ class StreamSessionTest {
         return stream
     }
 
-    /** On the TV's stream, the panel's mouse item turns mouse mode on: the pad's stick then moves the host's mouse and A clicks. */
+    /** On the TV's stream, the panel's mouse item turns mouse mode on: the pad's stick then moves the host's mouse, A clicks, Y hides the legend. */
     @Test
     fun tvPadDrivesTheMouseInMouseMode() {
         val stream = openTvPanelItem("+79990000039", R.id.virtualMouseBtn, R.id.mousePointerFragment2)
@@ -590,6 +590,14 @@ class StreamSessionTest {
         shadowOf(a).setDevice(pad)
         stream.dispatchKeyEvent(a)
         assertEquals(0, sent { it.getString("id") == "mousedown" }.getJSONObject("data").getInt("button"))
+        // Y, pressed and let go, hides the key legend.
+        val legend = stream.findViewById<android.view.View>(R.id.gamepad_buttons_map)
+        assertEquals(android.view.View.VISIBLE, legend.visibility)
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+            stream.dispatchKeyEvent(KeyEvent(0, 0, action, KeyEvent.KEYCODE_BUTTON_Y, 0, 0, pad.id, 0, 0, InputDevice.SOURCE_GAMEPAD).also { shadowOf(it).setDevice(pad) })
+            Thread.sleep(100)
+        }
+        assertTrue(idleUntil { legend.visibility == android.view.View.GONE })
     }
 
     /** J12 on the TV's stream: the panel's keyboard item opens the on-screen keyboard; its Q key reaches the host. */

@@ -55,7 +55,7 @@ class MousePointerFragment : Fragment(), GamepadConsumer, HardwareGamepadConsume
 
     private var gamepadInput: HardwareGamepadHandler? = null
     private var gamepadImage: ImageView? = null
-    private var gamepadButtonsMap: CardView? = null
+    var gamepadButtonsMap: CardView? = null
     private var cursorView: CursorView? = null
 
     private var keyL: TextView? = null
