@@ -600,7 +600,7 @@ class StreamSessionTest {
         assertTrue(idleUntil { legend.visibility == android.view.View.GONE })
     }
 
-    /** J12 on the TV's stream: the panel's keyboard item opens the on-screen keyboard; its Q key reaches the host. */
+    /** J12 on the TV's stream: the panel's keyboard item opens the on-screen keyboard; its Q key reaches the host; the pad types on it and closes it. */
     @Test
     fun tvPanelKeyboardTypesToHost() {
         val stream = openTvPanelItem("+79990000040", R.id.virtualKeyboardBtn, R.id.virtualKeyboardFragment)
@@ -611,6 +611,16 @@ class StreamSessionTest {
         DataChannel.SENT.clear()
         keys(keyboard()).filterIsInstance<keyboard2.TextKey>().first { it.input == "q" || it.input == "й" }.performClick() // the same key in either layout
         assertEquals("KeyQ", sent { it.getString("id") == "keydown" }.getJSONObject("data").getString("code"))
+        // The pad drives the keyboard: its A types the key under focus (no pad report for the game), its Start closes it.
+        val pad = InputDevice.Builder().setId(7).setName("Gamepad").setProductId(2835).setSources(InputDevice.SOURCE_GAMEPAD).build()
+        fun padKey(code: Int) = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach {
+            stream.dispatchKeyEvent(KeyEvent(0, 0, it, code, 0, 0, pad.id, 0, 0, InputDevice.SOURCE_GAMEPAD).also { k -> shadowOf(k).setDevice(pad) })
+        }
+        shadowOf(stream).setCurrentFocus(stream.window.currentFocus) // Robolectric's activity answers its focus from its shadow, a device's from its window
+        padKey(KeyEvent.KEYCODE_BUTTON_A)
+        assertEquals("keydown", sent { it.getString("id") in setOf("keydown", "gamepad") }.getString("id"))
+        padKey(KeyEvent.KEYCODE_BUTTON_START)
+        assertTrue(idleUntil { StreamActivity.navControllerOf(stream)!!.currentDestination!!.id == R.id.streamSettingsHomeFragment })
     }
 
     /** On the TV's stream, a DualSense's left stick pushed right moves the host's left stick. */

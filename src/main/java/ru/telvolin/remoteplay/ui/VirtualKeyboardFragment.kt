@@ -53,10 +53,9 @@ import keyboard2.TextKey
 
 import ru.telvolin.mivivia.R
 import ru.telvolin.remoteplay.input.GamepadConsumer
-import ru.telvolin.remoteplay.input.GamepadInputManager
 import ru.telvolin.remoteplay.input.GamepadState
-import ru.telvolin.remoteplay.input.GetServiceResponse
-import ru.telvolin.remoteplay.input.HardwareGamepadRequest
+import ru.telvolin.remoteplay.input.HardwareGamepadConsumer
+import ru.telvolin.remoteplay.input.HardwareGamepadHandler
 import ru.telvolin.remoteplay.input.KeyMappingLoader
 import ru.telvolin.remoteplay.on_screen_keyboard.InlineKeyboardView
 import ru.telvolin.remoteplay.on_screen_keyboard.model.Layout
@@ -66,7 +65,7 @@ import ru.telvolin.remoteplay.on_screen_keyboard.model.Layout
  *
  * Поддержаны только американская и русская раскладки.
  */
-class VirtualKeyboardFragment : Fragment(), GamepadConsumer, InputConnection {
+class VirtualKeyboardFragment : Fragment(), GamepadConsumer, HardwareGamepadConsumer, InputConnection {
 
     /**
      * Reverse of LOCALE_NAMES, used to turn a locale name from a LocaleEvent back into a Locale.
@@ -94,7 +93,7 @@ class VirtualKeyboardFragment : Fragment(), GamepadConsumer, InputConnection {
         }
     }
 
-    var hardwareInput: GamepadInputManager? = null
+    var hardwareInput: HardwareGamepadHandler? = null
     lateinit var keyboardView: InlineKeyboardView
     val layouts: HashMap<Locale, Layout> = HashMap()
     lateinit var keyMapper: KeyMappingLoader
@@ -160,11 +159,11 @@ class VirtualKeyboardFragment : Fragment(), GamepadConsumer, InputConnection {
         // Registered before the request is posted, because a POSTING subscriber may answer
         // synchronously inside post().
         EventBus.getDefault().register(this)
-        EventBus.getDefault().post(HardwareGamepadRequest())
+        EventBus.getDefault().post(HardwareGamepadHandler.GetServiceRequest())
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    fun onHardwareGamepad(r: GetServiceResponse) {
+    fun onHardwareGamepad(r: HardwareGamepadHandler.GetServiceResponse) {
         val service = r.service
         hardwareInput = service
         service.setFrontendConsumer(this)
@@ -402,6 +401,10 @@ class VirtualKeyboardFragment : Fragment(), GamepadConsumer, InputConnection {
     override fun isBlocked(): Boolean {
         return false
     }
+
+    override fun needPeriodicState() = isBlocked()
+
+    override fun consumeState(state: GamepadState, width: Int) = sendState(state, width)
 
     override fun performContextMenuAction(id: Int): Boolean {
         return false
