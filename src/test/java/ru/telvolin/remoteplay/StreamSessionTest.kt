@@ -44,6 +44,7 @@ import ru.telvolin.mivivia_tv.start.nextStream
 import ru.telvolin.mivivia_tv.start.networkUp
 import ru.telvolin.mivivia_tv.start.tvStream
 import ru.telvolin.mivivia_tv.start.phoneStream
+import ru.telvolin.mivivia_tv.start.texts
 import ru.telvolin.stubs.backend.Backend
 
 /**
@@ -527,6 +528,8 @@ class StreamSessionTest {
         returnFromStream(tv, first.get())
         // Its return button brings the stream back; Back from that leads to the ending screen again.
         assertTrue(idleUntil { endingButton(R.id.return_button) != null })
+        // It says what it asks.
+        assertEquals(listOf("Завершить сессию?"), texts(tv.get().findViewById(R.id.title)))
         endingButton(R.id.return_button)!!.performClick()
         assertTrue(idleUntil { tv.get().navController().currentDestination?.id == R.id.streamPreloadFragment })
         networkUp(tv.get())
