@@ -44,6 +44,7 @@ import ru.telvolin.mivivia_tv.start.nextStream
 import ru.telvolin.mivivia_tv.start.networkUp
 import ru.telvolin.mivivia_tv.start.tvStream
 import ru.telvolin.mivivia_tv.start.phoneStream
+import ru.telvolin.mivivia_tv.start.texts
 import ru.telvolin.stubs.backend.Backend
 
 /**
@@ -340,6 +341,25 @@ class StreamSessionTest {
     }
 
     /**
+     * J12 on the phone: the pad's menu picks the racing layout (mode2Btn, «Гонки»); when the stream screen starts again
+     * it shows that layout, with that button marked.
+     */
+    @Test
+    fun phonePadLayoutPickIsThereAfterRestart() {
+        val activity = openPhoneStream()
+        activity.findViewById<android.view.View>(R.id.streamHelperSwitch).performClick()
+        activity.findViewById<android.view.View>(R.id.mode2Btn).performClick()
+        frames()
+        fun dpadY(a: StreamActivity) = a.findViewById<android.view.View>(R.id.vgamepad_dpad).y
+        val picked = dpadY(activity)
+        activity.finish()
+        val again = Robolectric.buildActivity(StreamActivity::class.java, activity.intent).setup().get()
+        frames()
+        assertEquals(picked, dpadY(again), 0f)
+        assertEquals(R.drawable.round_input_selected, shadowOf(again.findViewById<android.view.View>(R.id.mode2Btn).background).createdFromResId)
+    }
+
+    /**
      * J13 on the phone: the settings panel shows the graphics pane first, this client's id, and
      * hides the gamepad pane when the host says this client does not control the stream (another device, connected to
      * the computer first, is its master).
@@ -508,6 +528,8 @@ class StreamSessionTest {
         returnFromStream(tv, first.get())
         // Its return button brings the stream back; Back from that leads to the ending screen again.
         assertTrue(idleUntil { endingButton(R.id.return_button) != null })
+        // It says what it asks.
+        assertEquals(listOf("Завершить сессию?"), texts(tv.get().findViewById(R.id.title)))
         endingButton(R.id.return_button)!!.performClick()
         assertTrue(idleUntil { tv.get().navController().currentDestination?.id == R.id.streamPreloadFragment })
         networkUp(tv.get())
@@ -557,7 +579,7 @@ class StreamSessionTest {
         return stream
     }
 
-    /** On the TV's stream, the panel's mouse item turns mouse mode on: the pad's stick then moves the host's mouse and A clicks. */
+    /** On the TV's stream, the panel's mouse item turns mouse mode on: the pad's stick then moves the host's mouse, A clicks, Y hides the legend. */
     @Test
     fun tvPadDrivesTheMouseInMouseMode() {
         val stream = openTvPanelItem("+79990000039", R.id.virtualMouseBtn, R.id.mousePointerFragment2)
@@ -575,9 +597,17 @@ class StreamSessionTest {
         shadowOf(a).setDevice(pad)
         stream.dispatchKeyEvent(a)
         assertEquals(0, sent { it.getString("id") == "mousedown" }.getJSONObject("data").getInt("button"))
+        // Y, pressed and let go, hides the key legend.
+        val legend = stream.findViewById<android.view.View>(R.id.gamepad_buttons_map)
+        assertEquals(android.view.View.VISIBLE, legend.visibility)
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+            stream.dispatchKeyEvent(KeyEvent(0, 0, action, KeyEvent.KEYCODE_BUTTON_Y, 0, 0, pad.id, 0, 0, InputDevice.SOURCE_GAMEPAD).also { shadowOf(it).setDevice(pad) })
+            Thread.sleep(100)
+        }
+        assertTrue(idleUntil { legend.visibility == android.view.View.GONE })
     }
 
-    /** J12 on the TV's stream: the panel's keyboard item opens the on-screen keyboard; its Q key reaches the host. */
+    /** J12 on the TV's stream: the panel's keyboard item opens the on-screen keyboard; its Q key reaches the host; the pad types on it and closes it. */
     @Test
     fun tvPanelKeyboardTypesToHost() {
         val stream = openTvPanelItem("+79990000040", R.id.virtualKeyboardBtn, R.id.virtualKeyboardFragment)
@@ -588,6 +618,16 @@ class StreamSessionTest {
         DataChannel.SENT.clear()
         keys(keyboard()).filterIsInstance<keyboard2.TextKey>().first { it.input == "q" || it.input == "й" }.performClick() // the same key in either layout
         assertEquals("KeyQ", sent { it.getString("id") == "keydown" }.getJSONObject("data").getString("code"))
+        // The pad drives the keyboard: its A types the key under focus (no pad report for the game), its Start closes it.
+        val pad = InputDevice.Builder().setId(7).setName("Gamepad").setProductId(2835).setSources(InputDevice.SOURCE_GAMEPAD).build()
+        fun padKey(code: Int) = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach {
+            stream.dispatchKeyEvent(KeyEvent(0, 0, it, code, 0, 0, pad.id, 0, 0, InputDevice.SOURCE_GAMEPAD).also { k -> shadowOf(k).setDevice(pad) })
+        }
+        shadowOf(stream).setCurrentFocus(stream.window.currentFocus) // Robolectric's activity answers its focus from its shadow, a device's from its window
+        padKey(KeyEvent.KEYCODE_BUTTON_A)
+        assertEquals("keydown", sent { it.getString("id") in setOf("keydown", "gamepad") }.getString("id"))
+        padKey(KeyEvent.KEYCODE_BUTTON_START)
+        assertTrue(idleUntil { StreamActivity.navControllerOf(stream)!!.currentDestination!!.id == R.id.streamSettingsHomeFragment })
     }
 
     /** On the TV's stream, a DualSense's left stick pushed right moves the host's left stick. */
