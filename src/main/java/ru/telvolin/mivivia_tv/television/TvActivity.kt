@@ -651,6 +651,10 @@ class TvActivity : FragmentActivity(), IMenuOwner {
                 menu.changeActiveItem("sessions")
             }
 
+            // The menu's Steam and feedback screens have no controls of their own: back from a screen that hid the menu
+            // (the close dialog), the menu shows again for the remote.
+            PayForSteamFragment::class.java, FeedbackFragment::class.java -> menu.showMenu()
+
             ActiveSessionFragment::class.java,
             ConnectionGamepadFragment::class.java,
             DisconnectionErrorFragment::class.java,

@@ -208,6 +208,27 @@ class TvStartTest {
     }
 
     /**
+     * J22 from the menu's Steam screen (no controls of its own), by the remote: Back opens the menu, Back again asks to
+     * close; the dialog's «Назад» brings the Steam screen back with its menu, which the remote's left reaches.
+     */
+    @Test
+    fun closeDialogsBackLeavesTheSteamScreenItsMenu() {
+        val tv = signedInTv(backend, "+79990000012").get().also { activity = it }
+        ru.telvolin.mivivia_tv.start.menuTo(tv, R.id.nav_pay_for_steam)
+        tv.until { it.screen() == R.id.payForSteamFragment }
+        remote(tv, KeyEvent.KEYCODE_DPAD_RIGHT) // the menu closes
+        remote(tv, KeyEvent.KEYCODE_BACK)
+        remote(tv, KeyEvent.KEYCODE_BACK)
+        tv.until { it.window.currentFocus?.id == R.id.return_button_container }
+        remote(tv, KeyEvent.KEYCODE_DPAD_CENTER) // «Назад»
+        tv.until { it.screen() == R.id.payForSteamFragment }
+        assertTrue(tv.findViewById<View>(R.id.nav_bar).isShown)
+        remote(tv, KeyEvent.KEYCODE_DPAD_LEFT)
+        assertTrue(tv.menuIsOpen())
+        assertEquals(R.id.nav_pay_for_steam, tv.window.currentFocus?.id)
+    }
+
+    /**
      * The remote alone from the start, at the README's TV size and drawn as there (the window then starts in touch
      * mode, whose leaving takes the remote's first key): the focus comes to the menu's active item; down the menu,
      * each item opens its screen; right closes the menu (into the screen, where it has controls), left comes back
