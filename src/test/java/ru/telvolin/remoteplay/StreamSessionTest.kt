@@ -44,6 +44,7 @@ import ru.telvolin.mivivia_tv.start.nextStream
 import ru.telvolin.mivivia_tv.start.networkUp
 import ru.telvolin.mivivia_tv.start.tvStream
 import ru.telvolin.mivivia_tv.start.phoneStream
+import ru.telvolin.mivivia_tv.start.remote
 import ru.telvolin.mivivia_tv.start.texts
 import ru.telvolin.stubs.backend.Backend
 
@@ -447,16 +448,6 @@ class StreamSessionTest {
         frames()
     }
 
-    /** Presses and releases the TV remote's [code] as Android hands it to [stream]'s window, whose input stage moves the focus. */
-    private fun remoteKey(stream: StreamActivity, code: Int) {
-        val root = stream.window.decorView.viewRootImpl
-        if (!stream.window.decorView.hasWindowFocus()) org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowViewRootImpl>(root).callWindowFocusChanged(true)
-        val remote = InputDevice.Builder().setId(5).setName("Remote").setSources(InputDevice.SOURCE_KEYBOARD or InputDevice.SOURCE_DPAD).build()
-        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP))
-            root.dispatchInputEvent(KeyEvent(0, 0, action, code, 0, 0, remote.id, 0, 0, remote.sources).also { shadowOf(it).setDevice(remote) })
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     /**
      * On the TV's stream, a held Select opens the stats (the host's figures), Back leaves them; a held Start opens the
      * settings panel; its graphics item shows the graphics choices, where the remote picks the manual policy and a
@@ -474,25 +465,25 @@ class StreamSessionTest {
         holdPadKey(stream)
         assertTrue(idleUntil { nav.currentDestination?.id == R.id.streamSettingsHomeFragment })
         // The panel opens on its graphics item.
-        remoteKey(stream, KeyEvent.KEYCODE_DPAD_CENTER)
+        remote(stream, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { nav.currentDestination?.id == R.id.streamSettingsGraphicFragment })
         assertTrue(idleUntil { (stream.findViewById<android.widget.ListView>(R.id.policies_list)?.adapter?.count ?: 0) > 0 })
         val list = { id: Int -> stream.findViewById<android.widget.ListView>(id) }
         /** The rows of the list [id] that show the check. */
         fun marked(id: Int) = list(id).let { l -> (0 until l.childCount).filter { l.getChildAt(it).findViewById<android.widget.ImageView>(R.id.check_box).drawable != null }.map { it + l.firstVisiblePosition } }
         // Its manual mode (the second policy) unlocks the quality list, and stays the one marked and under the remote.
-        remoteKey(stream, KeyEvent.KEYCODE_DPAD_DOWN)
-        remoteKey(stream, KeyEvent.KEYCODE_DPAD_CENTER)
+        remote(stream, KeyEvent.KEYCODE_DPAD_DOWN)
+        remote(stream, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(idleUntil { list(R.id.quality_list).isEnabled })
         frames()
         assertEquals(listOf(1, 1), list(R.id.policies_list).let { listOf(it.checkedItemPosition, it.selectedItemPosition) })
         assertEquals(listOf(1), marked(R.id.policies_list))
         // A quality picked there goes to the host as its command; once the host reports it, it is the one marked.
         val high = QualityValue.values().indexOf(QualityValue.HIGH)
-        repeat(5) { if (stream.window.currentFocus != list(R.id.quality_list)) remoteKey(stream, KeyEvent.KEYCODE_DPAD_DOWN) }
-        repeat(5) { list(R.id.quality_list).selectedItemPosition.let { if (it != high) remoteKey(stream, if (it < high) KeyEvent.KEYCODE_DPAD_DOWN else KeyEvent.KEYCODE_DPAD_UP) } }
+        repeat(5) { if (stream.window.currentFocus != list(R.id.quality_list)) remote(stream, KeyEvent.KEYCODE_DPAD_DOWN) }
+        repeat(5) { list(R.id.quality_list).selectedItemPosition.let { if (it != high) remote(stream, if (it < high) KeyEvent.KEYCODE_DPAD_DOWN else KeyEvent.KEYCODE_DPAD_UP) } }
         DataChannel.SENT.clear()
-        remoteKey(stream, KeyEvent.KEYCODE_DPAD_CENTER)
+        remote(stream, KeyEvent.KEYCODE_DPAD_CENTER)
         assertNotNull(sent { it.getString("id") == "set_highquality" })
         assertTrue(idleUntil { marked(R.id.quality_list) == listOf(high) })
         assertEquals(listOf(high, high), list(R.id.quality_list).let { listOf(it.checkedItemPosition, it.selectedItemPosition) })

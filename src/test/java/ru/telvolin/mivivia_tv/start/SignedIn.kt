@@ -88,10 +88,10 @@ private fun remoteControl(): android.view.InputDevice = android.view.InputDevice
 /**
  * Presses and releases the key [code] of [device] (the remote, whose Back comes with the input driver's scan code
  * 158; or a pad, with its [scanCode]) as Android hands it to the TV's window, whose input stage moves the focus on
- * the arrows (an activity's dispatchKeyEvent alone does not). The TV's window has the input focus, as the top window
+ * the arrows (an activity's dispatchKeyEvent alone does not); the TV's, or its stream's. The window has the input focus, as the top window
  * has (Robolectric gives it none).
  */
-fun remote(tv: TvActivity, code: Int, device: android.view.InputDevice = remoteControl(), scanCode: Int = if (code == KeyEvent.KEYCODE_BACK) 158 else 0) {
+fun remote(tv: android.app.Activity, code: Int, device: android.view.InputDevice = remoteControl(), scanCode: Int = if (code == KeyEvent.KEYCODE_BACK) 158 else 0) {
     val root = tv.window.decorView.viewRootImpl
     if (!tv.window.decorView.hasWindowFocus()) org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowViewRootImpl>(root).callWindowFocusChanged(true)
     // Robolectric answers an event's device from its shadow.
