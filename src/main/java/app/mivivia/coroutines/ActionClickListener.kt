@@ -11,7 +11,6 @@ import base.BaseListScreen
 import org.greenrobot.eventbus.EventBus
 import events.VpnClickEvent
 import ru.telvolin.design.dismissMTSModalPage
-import ru.telvolin.mivivia_tv.phone.ui.filters.FilterFragment
 import ru.telvolin.remoteplay.ui.virtualgamepad.event.GamepadControlSelected
 import handlers.ActionHandler
 import helpers.UiHelpers
@@ -174,7 +173,7 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any) :
                 }
             }
             19 -> {
-                val parentFragment = (target as FilterFragment).parentFragment
+                val parentFragment = (target as Fragment).parentFragment
                 // Does nothing when the fragment has no parent.
                 if (parentFragment != null) {
                     dismissMTSModalPage(parentFragment)

@@ -60,7 +60,10 @@ class PaymentMethodsTest {
         assertEquals(null, screen.addCardDialog?.dialog?.takeIf { it.isShowing })
     }
 
-    /** A second card made the default, then the first deleted, each through its confirm sheet; with the last one gone, "nothing found". */
+    /**
+     * Each confirm sheet's «Отмена» closes it and leaves the cards as they were; then a second card made the default,
+     * then the first deleted, each through its confirm sheet; with the last one gone, "nothing found".
+     */
     @Test
     fun setsADefaultCardAndDeletesOne() {
         signIn(backend, "+79990000013")
@@ -84,6 +87,23 @@ class PaymentMethodsTest {
             assertTrue(texts(sheet.dialog!!.window!!.decorView).toString(), title in texts(sheet.dialog!!.window!!.decorView))
             sheet.dialog!!.findViewById<View>(R.id.apply).performClick()
         }
+
+        fun cancel(sheet: app.modal.ModalPageFragment, title: String) {
+            idleUntil { sheet.dialog?.isShowing == true && sheet.dialog!!.findViewById<View>(R.id.cacnel)?.isShown == true }
+            assertTrue(texts(sheet.dialog!!.window!!.decorView).toString(), title in texts(sheet.dialog!!.window!!.decorView))
+            sheet.dialog!!.findViewById<View>(R.id.cacnel).performClick()
+            idleUntil { sheet.dialog?.isShowing != true }
+            assertTrue("$title still shown", sheet.dialog?.isShowing != true)
+        }
+
+        idleUntil { row("11111") != null && row("22222") != null }
+        val cards = texts(list).filter { it.isNotEmpty() }
+        row("22222")!!.findViewById<View>(R.id.content).performClick()
+        cancel(screen.setMainDialog!!, "Сделать основной?")
+        row("11111")!!.findViewById<View>(R.id.delete).performClick()
+        cancel(screen.deleteCardDialog!!, "Удалить карту?")
+        assertEquals(listOf("11111", "Основная", "22222"), cards)
+        assertEquals(cards, texts(list).filter { it.isNotEmpty() })
 
         idleUntil { row("22222") != null }
         row("22222")!!.findViewById<View>(R.id.content).performClick()
