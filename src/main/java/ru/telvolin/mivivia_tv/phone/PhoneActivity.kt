@@ -54,6 +54,8 @@ import app.session.ActivityWithResult
 class PhoneActivity : FragmentActivity(), ActivityWithResult {
     lateinit var binding: PhoneMainActivityBinding
     private var hasHandledState = false
+    /** Set as the stream screen's result comes: it has routed the phone (the review of a finished session), so the resume after it fetches nothing over it. */
+    private var streamReturned = false
     /** The app's stream connection (GetServiceResponse), which a paid session connects before its preparation. */
     private var connectionService: RemoteplayConnectionService? = null
     /** Cleared once the user state says the user is signed out (app.collect.FlowStateCollector). */
@@ -69,6 +71,7 @@ class PhoneActivity : FragmentActivity(), ActivityWithResult {
      */
     private val activityResultLauncher =
         registerForActivityResult(StreamActivityResultContract()) {
+            streamReturned = true
             if (it != null) phone.SessionResultHandler(this).onActivityResult(it)
             else lifecycleScope.launch {
                 handleSessionState()
@@ -124,6 +127,9 @@ class PhoneActivity : FragmentActivity(), ActivityWithResult {
                     }
                 },
                 onDeviceDisconnected = {
+                    // The paired TV left or finished: its pairing screen closes, any other screen stays (an open pad is
+                    // another activity, under which this one and its observer have stopped).
+                    if (navController.currentDestination?.id == R.id.pairingStateFragment)
                     onBackPressedDispatcher.onBackPressed()
                 },
                 onDeviceStateChanged = { data ->
@@ -237,10 +243,12 @@ class PhoneActivity : FragmentActivity(), ActivityWithResult {
         super.onResume()
 
         // The session state is refetched on every resume once it has been handled (the start's comes
-        // with the loaded user, not on a VPN), so returning to the app reflects the device's current session.
-        if (hasHandledState) lifecycleScope.launch {
+        // with the loaded user, not on a VPN), so returning to the app reflects the device's current session;
+        // not on the return from the stream screen, whose result has routed the phone.
+        if (hasHandledState && !streamReturned) lifecycleScope.launch {
             handleSessionState()
         }
+        streamReturned = false
     }
 
     /**
@@ -296,6 +304,15 @@ class PhoneActivity : FragmentActivity(), ActivityWithResult {
             }
 
             "prepared" -> {
+                // The paired TV's stream (its hash): the phone joins it as its pad, controls only, as the device-state
+                // observer's connecting step (androidx/room/k1_2's ConnectingAction) does. No hash and nothing connected: no stream.
+                val communicator = android.support.v4.media.session.b_2.Y(this).communicator
+                if (data.hash.isNotEmpty() && !communicator.isConnected()) {
+                    communicator.connect(data.hash, true, 3, 1, true, GamepadMode.valueOf(getSharedPreferences("ru.telvolin.mivivia.virtualgamepad.pref", MODE_PRIVATE)
+                        .getString("ru.telvolin.mivivia.virtualgamepad.mode.value", "XBOX") ?: "XBOX") == GamepadMode.DUALSHOCK)
+                    communicator.activate()
+                }
+                if (data.hash.isNotEmpty() || communicator.isConnected())
                 activityResultLauncher.launch(R.navigation.phone_stream_navigation)
             }
 

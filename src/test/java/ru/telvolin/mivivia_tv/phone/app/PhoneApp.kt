@@ -38,15 +38,19 @@ fun online(internet: Boolean) {
  * Signs [phone] in, then starts PhoneActivity and lets its start settle: once the user
  * has loaded, the user state's routing checks for an update and then the session state, which lands too.
  */
-fun signedInPhone(backend: Backend, phone: String): PhoneActivity {
+fun signedInPhone(backend: Backend, phone: String): PhoneActivity = signedInPhoneApp(backend, phone).get()
+
+/** [signedInPhone], answering its controller (for a stream screen that stops it). */
+fun signedInPhoneApp(backend: Backend, phone: String): ActivityController<PhoneActivity> {
     signIn(backend, phone)
-    val activity = startPhone().get()
+    val controller = startPhone()
+    val activity = controller.get()
     val moves = java.util.concurrent.atomic.AtomicInteger()
     activity.navController.addOnDestinationChangedListener { _, _, _ -> moves.incrementAndGet() } // once at once: the screen shown
     // The start's session check (the user state's once the user has loaded) opens its screen; a quick one has done so
     // within setup(), before the listener came.
     idleUntil { moves.get() >= 2 || sessionChecked(activity) }
-    return activity
+    return controller
 }
 
 /** Ends a test: stops the app's device-pairing service and the stand-in; the screens' bus registrations, the app's database and the view-model factory go with the test's application. */
