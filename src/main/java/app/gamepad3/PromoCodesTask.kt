@@ -55,6 +55,7 @@ class PromoCodesTask(
                 target.getString(R.string.promocode_activated),
                 0
             ).show()
+            target.codeAccepted = true
             target.subscribeToPromoState()
         } else {
             target.binding.search2.text.clear()

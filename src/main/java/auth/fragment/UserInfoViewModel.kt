@@ -11,6 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -75,6 +76,15 @@ class UserInfoViewModel(userInfoApi: UserInfoApiImpl) : ViewModel() {
         freeMinutes = userInfo.freeMinutes ?: Int.MIN_VALUE
         lastFetchTime = System.currentTimeMillis()
         return Result.success(freeMinutes)
+    }
+
+    /**
+     * The free minutes after something may have changed them (a promo code accepted): once the user's load has ended
+     * (the state is no longer a session state), fetched as [fetchFreeMinutes] does.
+     */
+    suspend fun updateFreeMinutes(force: Boolean): Result<Int> {
+        state.first { it !is SessionState }
+        return fetchFreeMinutes(force)
     }
 
     fun getCurrentUser()= state.value as? LoadedUser

@@ -80,17 +80,20 @@ class PromoCodesFragment : BaseFragment() {
     }
 
     var loaded = false
+    /** Set by PromoCodesTask once the service accepts a code: only then does the update of the free minutes close the screen. */
+    var codeAccepted = false
     val items = emptyList<PromoCodeItem>()
 
     @JvmName("subscribeToPromoState")
     internal suspend fun subscribeToPromoState() {
+        if (!codeAccepted) return // as the screen opens: it stays until the user leaves or a code is accepted
         updateFreeMinutes()
     }
 
     private suspend fun updateFreeMinutes() {
         // On success the screen closes; on failure the stack trace is logged and the screen stays
         // open.
-        viewModel.fetchFreeMinutes(true)
+        viewModel.updateFreeMinutes(true)
             .onSuccess {
                 closeScreen()
             }

@@ -32,6 +32,7 @@ import ru.telvolin.mivivia_tv.start.remote
 import ru.telvolin.mivivia_tv.start.signInOnScreen
 import ru.telvolin.mivivia_tv.start.signedInTv
 import ru.telvolin.mivivia_tv.start.texts
+import ru.telvolin.mivivia_tv.start.waitUntil
 import ru.telvolin.mivivia_tv.ui.SessionHistoryView
 import ru.telvolin.remoteplay.on_screen_keyboard.InlineKeyboardView
 import ru.telvolin.stubs.backend.Backend
@@ -59,6 +60,7 @@ class TvAccountJobsTest {
 
     @Test
     fun promoCodeIsAppliedOrRefused() {
+        org.robolectric.RuntimeEnvironment.setQualifiers("+w960dp-h540dp-land-xhdpi") // the README's TV size, for the remote
         val activity = signedInTv()
         menuTo(activity, R.id.nav_settings) // the side menu's "Настройки"
         idleUntil { activity.findViewById<View>(R.id.promo_codes_button)?.isShown == true }
@@ -77,6 +79,16 @@ class TvAccountJobsTest {
         idleUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.promocode_activated) }
         assertEquals(activity.getString(R.string.promocode_activated), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("WELCOME10"), runBlocking { MiviviaApi(activity).getPromoCodes() }.map { it.code })
+        // The accepted code closes the screen for the settings; opened again there by the remote, it stays.
+        assertTrue(idleUntil { activity.navController().currentDestination?.id == R.id.settingsFragment2 && activity.findViewById<View>(R.id.promo_codes_button)?.isShown == true })
+        remote(activity, KeyEvent.KEYCODE_DPAD_RIGHT) // from the menu to «Промокоды»
+        assertEquals(R.id.promo_codes_button, activity.window.currentFocus?.id)
+        remote(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        idleUntil { find(activity.window.decorView, InlineKeyboardView::class.java)?.isShown == true }
+        waitUntil(2) { activity.navController().currentDestination?.id != R.id.promoCodesFragment } // as its start settles
+        remote(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertEquals(R.id.promoCodesFragment, activity.navController().currentDestination?.id)
+        assertTrue(find(activity.window.decorView, InlineKeyboardView::class.java)!!.isShown)
     }
 
     /**
