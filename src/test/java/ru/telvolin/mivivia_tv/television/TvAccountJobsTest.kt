@@ -131,10 +131,12 @@ class TvAccountJobsTest {
         card!!.performClick()
         assertTrue(idleUntil { activity.findViewById<ImageView>(R.id.qr_code_holder)?.isShown == true })
         assertEquals(R.id.reviewQrLinkFragment, activity.navController().currentDestination?.id)
-        // Only what the TV's QR branch binds: the session's hint, the link's QR and "В меню"; no score form, no "Отправить".
+        // Only what the TV's QR branch binds: what the QR is for, the session's hint, the link's QR and "В меню"; no score
+        // form, no "Отправить".
         val shown = texts(activity.findViewById(R.id.container)).filter { it.isNotEmpty() }
-        assertTrue(shown.first().startsWith("Сессия "))
-        assertEquals(listOf(activity.getString(R.string.layouts_main_menu)), shown.drop(1))
+        assertEquals(listOf("Оцените сессию", "Отсканируйте QR-код телефоном, чтобы оставить отзыв"), shown.take(2))
+        assertTrue(shown[2].startsWith("Сессия "))
+        assertEquals(listOf(activity.getString(R.string.layouts_main_menu)), shown.drop(3))
         assertNull(activity.findViewById(R.id.radio_group))
         assertNull(activity.findViewById(R.id.send_feedback_btn))
         assertEquals("${backend.baseUrl}/review/${past.paidHash}",

@@ -51,6 +51,7 @@ class ActiveSessionTest {
         // J21: the review's rating, an answer and a comment reach the stand-in; the thanks block takes the form's place.
         assertTrue(idleUntil { activity.findViewById<View>(R.id.radio_button_4)?.isShown == true })
         assertNull(activity.findViewById(R.id.qr_code_holder)) // the TV's QR isn't part of the phone's form
+        assertTrue(texts(activity.window.decorView).containsAll(listOf("Оцените сессию", "Поставьте оценку от 1 до 5 и напишите, что понравилось")))
         activity.findViewById<View>(R.id.radio_button_4).performClick()
         val answer = { activity.findViewById<android.widget.CheckBox>(R.id.checkbox_left) }
         assertTrue(idleUntil { answer()?.isShown == true })

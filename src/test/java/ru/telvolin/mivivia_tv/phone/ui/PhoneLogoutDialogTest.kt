@@ -82,5 +82,6 @@ class PhoneLogoutDialogTest {
         // The start's session check answers later and leaves the VPN screen on.
         waitUntil(3) { activity.navController.currentDestination?.id != R.id.vpnFragment }
         assertEquals(R.id.vpnFragment, activity.navController.currentDestination?.id)
+        assertTrue("Обнаружен VPN. Отключите его и нажмите «Обновить»" in texts(activity.window.decorView))
     }
 }
