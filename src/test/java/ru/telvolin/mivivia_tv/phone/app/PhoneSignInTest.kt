@@ -74,7 +74,7 @@ class PhoneSignInTest {
         val activity = startPhone().get()
         assertTrue(idleUntil { activity.navController.currentDestination?.id == R.id.unexpectedErrorFragment })
         assertTrue(idleUntil { texts(activity.window.decorView).containsAll(listOf("Что-то пошло не так",
-            "Сервис сейчас недоступен. Нажмите «Обновить», чтобы попробовать ещё раз")) })
+            "Не удалось получить данные от сервиса. Нажмите «Обновить», чтобы попробовать ещё раз")) })
         val reports = File(context.filesDir, ".crashlytics.v3")
         // Crashlytics keeps the non-fatal report as an event of the session it has open.
         assertTrue(idleUntil { reports.walk().any { it.name.startsWith("event") } })
