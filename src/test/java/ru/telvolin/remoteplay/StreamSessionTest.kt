@@ -217,6 +217,11 @@ class StreamSessionTest {
         val down = sent { it.getString("id") == "keydown" }
         assertEquals("KeyQ", down.getJSONObject("data").getString("code"))
         assertEquals("KeyQ", sent { it.getString("id") == "keyup" }.getJSONObject("data").getString("code"))
+        // Every key of the layout reaches the host as its own key code, the last (⌫) as Backspace.
+        fun typeEveryKey() = keys(keyboard).filter { it is keyboard2.TextKey || it is keyboard2.SpaceKey || it is keyboard2.BackspaceKey }
+            .map { it.performClick(); sent { m -> m.getString("id") == "keydown" }.getJSONObject("data").getString("code") }.toList()
+            .also { assertEquals("Backspace", it.last()); assertEquals(it.size, it.toSet().size) }
+        typeEveryKey()
         // The Lang key asks the host to switch to Russian; once it answers, the keyboard shows the Russian keys and ж
         // reaches the host as the key it sits on (Semicolon).
         keys(keyboard).filterIsInstance<keyboard2.LangKey>().first().performClick()
@@ -224,6 +229,7 @@ class StreamSessionTest {
         assertTrue(idleUntil { keys(keyboard).filterIsInstance<keyboard2.TextKey>().any { it.input == "ж" } })
         keys(keyboard).filterIsInstance<keyboard2.TextKey>().first { it.input == "ж" }.performClick()
         assertEquals("Semicolon", sent { it.getString("id") == "keydown" }.getJSONObject("data").getString("code"))
+        typeEveryKey()
     }
 
     /**
@@ -617,6 +623,9 @@ class StreamSessionTest {
         shadowOf(stream).setCurrentFocus(stream.window.currentFocus) // Robolectric's activity answers its focus from its shadow, a device's from its window
         padKey(KeyEvent.KEYCODE_BUTTON_A)
         assertEquals("keydown", sent { it.getString("id") in setOf("keydown", "gamepad") }.getString("id"))
+        // Its B erases.
+        padKey(KeyEvent.KEYCODE_BUTTON_B)
+        assertEquals("Backspace", sent { it.getString("id") == "keydown" }.getJSONObject("data").getString("code"))
         padKey(KeyEvent.KEYCODE_BUTTON_START)
         assertTrue(idleUntil { StreamActivity.navControllerOf(stream)!!.currentDestination!!.id == R.id.streamSettingsHomeFragment })
     }
