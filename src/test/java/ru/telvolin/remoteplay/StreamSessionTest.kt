@@ -630,6 +630,26 @@ class StreamSessionTest {
         assertTrue(idleUntil { StreamActivity.navControllerOf(stream)!!.currentDestination!!.id == R.id.streamSettingsHomeFragment })
     }
 
+    /** On the TV's stream, a USB keyboard's keys reach the host as their key codes; the remote's keys do not, and its Back leaves the stream. */
+    @Test
+    fun tvHardwareKeyboardReachesHost() {
+        RuntimeEnvironment.setQualifiers("+television")
+        val stream = tvStream(backend, "+79990000042").second.get()
+        val usb = InputDevice.Builder().setId(5).setName("USB Keyboard").setSources(InputDevice.SOURCE_KEYBOARD)
+            .setKeyboardType(InputDevice.KEYBOARD_TYPE_ALPHABETIC).build()
+        DataChannel.SENT.clear()
+        val typed = listOf(KeyEvent.KEYCODE_W, KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_S, KeyEvent.KEYCODE_D,
+            KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_SPACE)
+        typed.forEach { remote(stream, it, usb) }
+        assertEquals(listOf("KeyW", "KeyA", "KeyS", "KeyD", "Digit4", "Digit2", "Enter", "Space"),
+            typed.map { sent { m -> m.getString("id") == "keydown" }.getJSONObject("data").getString("code") })
+        assertEquals("Space", sent { it.getString("id") == "keyup" }.getJSONObject("data").getString("code"))
+        remote(stream, KeyEvent.KEYCODE_DPAD_DOWN)
+        remote(stream, KeyEvent.KEYCODE_BACK)
+        assertTrue(idleUntil { stream.isFinishing })
+        assertTrue(DataChannel.SENT.none { JSONObject(it).getString("id") in setOf("keydown", "keyup") })
+    }
+
     /** On the TV's stream, a DualSense's left stick pushed right moves the host's left stick. */
     @Test
     fun tvDualSenseStickReachesHost() {

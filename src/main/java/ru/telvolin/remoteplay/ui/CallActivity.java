@@ -214,6 +214,14 @@ public abstract class CallActivity extends FragmentActivity {
             } else if (ev.getAction() == KeyEvent.ACTION_UP) {
                 handled = gamepadService.getHardwareGamepadHandler().onKeyUp(keyCode, ev);
             }
+        } else if (ev.getDevice().getKeyboardType() == InputDevice.KEYBOARD_TYPE_ALPHABETIC) {
+            // A hardware keyboard's keys go to the host in the gamepad's place; a remote (no
+            // alphabetic keys) goes on to the fragment listener and the framework.
+            if (ev.getAction() == KeyEvent.ACTION_DOWN) {
+                handled = keyboardHandler.onKeyDown(keyCode, ev);
+            } else if (ev.getAction() == KeyEvent.ACTION_UP) {
+                handled = keyboardHandler.onKeyUp(keyCode, ev);
+            }
         }
         if (!handled && fragmentKeyListener != null) {
             handled = fragmentKeyListener.dispatchKeyEvent(ev);
