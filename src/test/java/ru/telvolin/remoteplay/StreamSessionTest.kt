@@ -217,6 +217,11 @@ class StreamSessionTest {
         val down = sent { it.getString("id") == "keydown" }
         assertEquals("KeyQ", down.getJSONObject("data").getString("code"))
         assertEquals("KeyQ", sent { it.getString("id") == "keyup" }.getJSONObject("data").getString("code"))
+        // Every key of the layout reaches the host as its own key code, the last (⌫) as Backspace.
+        fun typeEveryKey() = keys(keyboard).filter { it is keyboard2.TextKey || it is keyboard2.SpaceKey || it is keyboard2.BackspaceKey }
+            .map { it.performClick(); sent { m -> m.getString("id") == "keydown" }.getJSONObject("data").getString("code") }.toList()
+            .also { assertEquals("Backspace", it.last()); assertEquals(it.size, it.toSet().size) }
+        typeEveryKey()
         // The Lang key asks the host to switch to Russian; once it answers, the keyboard shows the Russian keys and ж
         // reaches the host as the key it sits on (Semicolon).
         keys(keyboard).filterIsInstance<keyboard2.LangKey>().first().performClick()
@@ -224,6 +229,7 @@ class StreamSessionTest {
         assertTrue(idleUntil { keys(keyboard).filterIsInstance<keyboard2.TextKey>().any { it.input == "ж" } })
         keys(keyboard).filterIsInstance<keyboard2.TextKey>().first { it.input == "ж" }.performClick()
         assertEquals("Semicolon", sent { it.getString("id") == "keydown" }.getJSONObject("data").getString("code"))
+        typeEveryKey()
     }
 
     /**
@@ -617,8 +623,31 @@ class StreamSessionTest {
         shadowOf(stream).setCurrentFocus(stream.window.currentFocus) // Robolectric's activity answers its focus from its shadow, a device's from its window
         padKey(KeyEvent.KEYCODE_BUTTON_A)
         assertEquals("keydown", sent { it.getString("id") in setOf("keydown", "gamepad") }.getString("id"))
+        // Its B erases.
+        padKey(KeyEvent.KEYCODE_BUTTON_B)
+        assertEquals("Backspace", sent { it.getString("id") == "keydown" }.getJSONObject("data").getString("code"))
         padKey(KeyEvent.KEYCODE_BUTTON_START)
         assertTrue(idleUntil { StreamActivity.navControllerOf(stream)!!.currentDestination!!.id == R.id.streamSettingsHomeFragment })
+    }
+
+    /** On the TV's stream, a USB keyboard's keys reach the host as their key codes; the remote's keys do not, and its Back leaves the stream. */
+    @Test
+    fun tvHardwareKeyboardReachesHost() {
+        RuntimeEnvironment.setQualifiers("+television")
+        val stream = tvStream(backend, "+79990000042").second.get()
+        val usb = InputDevice.Builder().setId(5).setName("USB Keyboard").setSources(InputDevice.SOURCE_KEYBOARD)
+            .setKeyboardType(InputDevice.KEYBOARD_TYPE_ALPHABETIC).build()
+        DataChannel.SENT.clear()
+        val typed = listOf(KeyEvent.KEYCODE_W, KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_S, KeyEvent.KEYCODE_D,
+            KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_ENTER, KeyEvent.KEYCODE_SPACE)
+        typed.forEach { remote(stream, it, usb) }
+        assertEquals(listOf("KeyW", "KeyA", "KeyS", "KeyD", "Digit4", "Digit2", "Enter", "Space"),
+            typed.map { sent { m -> m.getString("id") == "keydown" }.getJSONObject("data").getString("code") })
+        assertEquals("Space", sent { it.getString("id") == "keyup" }.getJSONObject("data").getString("code"))
+        remote(stream, KeyEvent.KEYCODE_DPAD_DOWN)
+        remote(stream, KeyEvent.KEYCODE_BACK)
+        assertTrue(idleUntil { stream.isFinishing })
+        assertTrue(DataChannel.SENT.none { JSONObject(it).getString("id") in setOf("keydown", "keyup") })
     }
 
     /** On the TV's stream, a DualSense's left stick pushed right moves the host's left stick. */
