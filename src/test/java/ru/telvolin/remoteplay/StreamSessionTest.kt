@@ -577,13 +577,27 @@ class StreamSessionTest {
         val pad = InputDevice.Builder().setId(7).setName("Gamepad").setProductId(2835)
             .setSources(InputDevice.SOURCE_GAMEPAD or InputDevice.SOURCE_JOYSTICK).build()
         DataChannel.SENT.clear()
-        val coords = MotionEvent.PointerCoords().apply { setAxisValue(MotionEvent.AXIS_X, 1f) }
-        val move = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, arrayOf(MotionEvent.PointerProperties()), arrayOf(coords),
-            0, 0, 1f, 1f, pad.id, 0, InputDevice.SOURCE_JOYSTICK, 0)
-        shadowOf(move).setDevice(pad)
+        /** The pad's left stick held at [x] (the pad reports it again every tick while mouse mode runs). */
+        fun stick(x: Float) = stream.dispatchGenericMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, arrayOf(MotionEvent.PointerProperties()),
+            arrayOf(MotionEvent.PointerCoords().apply { setAxisValue(MotionEvent.AXIS_X, x) }), 0, 0, 1f, 1f, pad.id, 0, InputDevice.SOURCE_JOYSTICK, 0)
+            .also { shadowOf(it).setDevice(pad) })
         // The first moves only ask the stream's size; the cursor moves once it is known.
-        assertTrue(idleUntil { stream.dispatchGenericMotionEvent(move); DataChannel.SENT.any { JSONObject(it).getString("id") == "mousemove" } })
+        assertTrue(idleUntil { stick(1f); DataChannel.SENT.any { JSONObject(it).getString("id") == "mousemove" } })
         assertTrue(sent { it.getString("id") == "mousemove" }.getJSONObject("data").getInt("x") > 0)
+        // One pointer shows, and each move reaches the host once, from it: with the stick half left for a moment the
+        // pointer steps left, every position sent a new one, the last where the pointer stands.
+        stick(0f); Thread.sleep(50); frames()
+        DataChannel.SENT.clear()
+        stick(-0.5f); Thread.sleep(100); frames()
+        stick(0f); Thread.sleep(50); frames()
+        val xs = generateSequence { DataChannel.SENT.poll() }.map { JSONObject(it) }.filter { it.getString("id") == "mousemove" }
+            .map { it.getJSONObject("data").getInt("x") }.toList()
+        assertTrue("$xs", xs.size > 1 && xs.zipWithNext().all { (before, after) -> after < before })
+        fun pointers(v: android.view.View): Sequence<android.view.View> = if (v is CursorView) sequenceOf(v.cursorImage)
+            else if (v is android.view.ViewGroup) (0 until v.childCount).asSequence().flatMap { pointers(v.getChildAt(it)) } else emptySequence()
+        val shown = pointers(stream.window.decorView).filter { it.isShown }.toList()
+        assertEquals(1, shown.size)
+        assertEquals(xs.last(), IntArray(2).also { shown.single().getLocationOnScreen(it) }[0])
         val a = KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A, 0, 0, pad.id, 0, 0, InputDevice.SOURCE_GAMEPAD)
         shadowOf(a).setDevice(pad)
         stream.dispatchKeyEvent(a)

@@ -217,11 +217,10 @@ class MousePointerFragment : Fragment(), GamepadConsumer, HardwareGamepadConsume
         keyB = requireView().findViewById(R.id.key_b)
         keyY = requireView().findViewById(R.id.key_y)
 
-        // The cursor view comes from the binding made in onCreateView, and it is registered on the
-        // bus to receive the move events posted from sendState.
+        // The cursor view comes from the binding made in onCreateView. It stays off the bus: the
+        // stream's own cursor (CallActivity's) is the pointer shown and sends each move from sendState.
         cursorView = binding!!.content as CursorView?
 
-        EventBus.getDefault().register(cursorView)
         cursorView?.setFocusable(View.NOT_FOCUSABLE)
     }
 
