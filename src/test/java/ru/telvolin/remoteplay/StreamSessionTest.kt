@@ -75,6 +75,7 @@ class StreamSessionTest {
     fun tearDown() {
         app.connectionService.disconnect(null)
         EventBus.getDefault().unregister(subscriber)
+        System.clearProperty("robolectric.useRealSpinnerSelection")
         // The screens and services of this test stay on the process-wide bus, and the phone's on its database and
         // view-model factory; the next test's application starts on fresh ones.
         ru.telvolin.mivivia_tv.phone.app.closePhone(backend)
@@ -387,7 +388,8 @@ class StreamSessionTest {
 
     /**
      * J13: in the settings panel the user picks the manual policy, two graphics qualities and the DualShock gamepad
-     * mode; each quality goes to the host as its command, and the gamepad's input then goes as a PlayStation pad.
+     * mode; each quality goes to the host as its command, and the gamepad's input then goes as a PlayStation pad. Back
+     * on the phone's pad, the pad's own stored mode is the stream's again.
      */
     @Test
     fun settingsPanelChangesQualityAndGamepadMode() {
@@ -414,7 +416,13 @@ class StreamSessionTest {
         frames()
         val mode = activity.findViewById<android.widget.Spinner>(R.id.gamepad_mode_dropdown)
         val dualShock = activity.getString(R.string.playstation_name)
-        mode.setSelection((0 until mode.count).first { mode.getItemAtPosition(it) == dualShock })
+        // The user's first pick: the list opened, its PlayStation row tapped. The spinner tells its listener of a
+        // selection as a device's does, once, at layout (Robolectric's own would also tell it at once).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        mode.performClick()
+        val rows = org.robolectric.shadows.ShadowListPopupWindow.getLatestListPopupWindow().listView!!
+        val row = (0 until mode.count).first { mode.getItemAtPosition(it) == dualShock }
+        rows.performItemClick(rows.getChildAt(row), row, rows.getItemIdAtPosition(row))
         frames()
         Thread.sleep(300)
         DataChannel.SENT.clear()
@@ -423,6 +431,13 @@ class StreamSessionTest {
         shadowOf(key).setDevice(pad)
         activity.dispatchKeyEvent(key)
         assertTrue(sent { it.getString("id") == "gamepad" }.getBoolean("isPS"))
+        // Back on the pad, the pad applies its own stored mode (Xbox, as none was picked on it) to the stream again:
+        // its A reaches the host as an Xbox pad's.
+        panel.requireView().findViewById<android.view.View>(R.id.close_btn).performClick()
+        assertTrue(idleUntil { activity.findViewById<android.view.View>(R.id.vgamepad_a_btn) != null })
+        DataChannel.SENT.clear()
+        activity.findViewById<android.view.View>(R.id.vgamepad_a_btn).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        assertEquals(false, sent { it.getString("id") == "gamepad" }.getBoolean("isPS"))
     }
 
     /** The TV's stream screen, launched as TvActivity launches it, once the connection service is connected. */
