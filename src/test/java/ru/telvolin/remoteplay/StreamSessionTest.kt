@@ -75,6 +75,7 @@ class StreamSessionTest {
     fun tearDown() {
         app.connectionService.disconnect(null)
         EventBus.getDefault().unregister(subscriber)
+        System.clearProperty("robolectric.useRealSpinnerSelection")
         // The screens and services of this test stay on the process-wide bus, and the phone's on its database and
         // view-model factory; the next test's application starts on fresh ones.
         ru.telvolin.mivivia_tv.phone.app.closePhone(backend)
@@ -393,7 +394,8 @@ class StreamSessionTest {
 
     /**
      * J13: in the settings panel the user picks the manual policy, two graphics qualities and the DualShock gamepad
-     * mode; each quality goes to the host as its command, and the gamepad's input then goes as a PlayStation pad.
+     * mode; each quality goes to the host as its command, and the gamepad's input then goes as a PlayStation pad. Back
+     * on the phone's pad, the pad's own stored mode is the stream's again.
      */
     @Test
     fun settingsPanelChangesQualityAndGamepadMode() {
@@ -420,7 +422,13 @@ class StreamSessionTest {
         frames()
         val mode = activity.findViewById<android.widget.Spinner>(R.id.gamepad_mode_dropdown)
         val dualShock = activity.getString(R.string.playstation_name)
-        mode.setSelection((0 until mode.count).first { mode.getItemAtPosition(it) == dualShock })
+        // The user's first pick: the list opened, its PlayStation row tapped. The spinner tells its listener of a
+        // selection as a device's does, once, at layout (Robolectric's own would also tell it at once).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        mode.performClick()
+        val rows = org.robolectric.shadows.ShadowListPopupWindow.getLatestListPopupWindow().listView!!
+        val row = (0 until mode.count).first { mode.getItemAtPosition(it) == dualShock }
+        rows.performItemClick(rows.getChildAt(row), row, rows.getItemIdAtPosition(row))
         frames()
         Thread.sleep(300)
         DataChannel.SENT.clear()
@@ -429,6 +437,13 @@ class StreamSessionTest {
         shadowOf(key).setDevice(pad)
         activity.dispatchKeyEvent(key)
         assertTrue(sent { it.getString("id") == "gamepad" }.getBoolean("isPS"))
+        // Back on the pad, the pad applies its own stored mode (Xbox, as none was picked on it) to the stream again:
+        // its A reaches the host as an Xbox pad's.
+        panel.requireView().findViewById<android.view.View>(R.id.close_btn).performClick()
+        assertTrue(idleUntil { activity.findViewById<android.view.View>(R.id.vgamepad_a_btn) != null })
+        DataChannel.SENT.clear()
+        activity.findViewById<android.view.View>(R.id.vgamepad_a_btn).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        assertEquals(false, sent { it.getString("id") == "gamepad" }.getBoolean("isPS"))
     }
 
     /** The TV's stream screen, launched as TvActivity launches it, once the connection service is connected. */
@@ -583,13 +598,27 @@ class StreamSessionTest {
         val pad = InputDevice.Builder().setId(7).setName("Gamepad").setProductId(2835)
             .setSources(InputDevice.SOURCE_GAMEPAD or InputDevice.SOURCE_JOYSTICK).build()
         DataChannel.SENT.clear()
-        val coords = MotionEvent.PointerCoords().apply { setAxisValue(MotionEvent.AXIS_X, 1f) }
-        val move = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, arrayOf(MotionEvent.PointerProperties()), arrayOf(coords),
-            0, 0, 1f, 1f, pad.id, 0, InputDevice.SOURCE_JOYSTICK, 0)
-        shadowOf(move).setDevice(pad)
+        /** The pad's left stick held at [x] (the pad reports it again every tick while mouse mode runs). */
+        fun stick(x: Float) = stream.dispatchGenericMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, arrayOf(MotionEvent.PointerProperties()),
+            arrayOf(MotionEvent.PointerCoords().apply { setAxisValue(MotionEvent.AXIS_X, x) }), 0, 0, 1f, 1f, pad.id, 0, InputDevice.SOURCE_JOYSTICK, 0)
+            .also { shadowOf(it).setDevice(pad) })
         // The first moves only ask the stream's size; the cursor moves once it is known.
-        assertTrue(idleUntil { stream.dispatchGenericMotionEvent(move); DataChannel.SENT.any { JSONObject(it).getString("id") == "mousemove" } })
+        assertTrue(idleUntil { stick(1f); DataChannel.SENT.any { JSONObject(it).getString("id") == "mousemove" } })
         assertTrue(sent { it.getString("id") == "mousemove" }.getJSONObject("data").getInt("x") > 0)
+        // One pointer shows, and each move reaches the host once, from it: with the stick half left for a moment the
+        // pointer steps left, every position sent a new one, the last where the pointer stands.
+        stick(0f); Thread.sleep(50); frames()
+        DataChannel.SENT.clear()
+        stick(-0.5f); Thread.sleep(100); frames()
+        stick(0f); Thread.sleep(50); frames()
+        val xs = generateSequence { DataChannel.SENT.poll() }.map { JSONObject(it) }.filter { it.getString("id") == "mousemove" }
+            .map { it.getJSONObject("data").getInt("x") }.toList()
+        assertTrue("$xs", xs.size > 1 && xs.zipWithNext().all { (before, after) -> after < before })
+        fun pointers(v: android.view.View): Sequence<android.view.View> = if (v is CursorView) sequenceOf(v.cursorImage)
+            else if (v is android.view.ViewGroup) (0 until v.childCount).asSequence().flatMap { pointers(v.getChildAt(it)) } else emptySequence()
+        val shown = pointers(stream.window.decorView).filter { it.isShown }.toList()
+        assertEquals(1, shown.size)
+        assertEquals(xs.last(), IntArray(2).also { shown.single().getLocationOnScreen(it) }[0])
         val a = KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A, 0, 0, pad.id, 0, 0, InputDevice.SOURCE_GAMEPAD)
         shadowOf(a).setDevice(pad)
         stream.dispatchKeyEvent(a)
