@@ -70,7 +70,7 @@ class GamesFilterSearchTest {
         idleUntil { filter()?.view?.isShown == true && filter()!!.binding.saves.switchChecked } // the user's stored filter has loaded
         filter()!!.binding.priceEnd.editText.setText("60")
         filter()!!.binding.submit.performClick()
-        idleUntil { !screen()!!.filterState.isAdded && "Space Frontier" !in titles() }
+        idleUntil { !screen()!!.filterState.isAdded && titles().let { "Space Frontier" !in it && "Cyber Racer" in it } } // not the emptied list of the reload
         assertEquals(listOf("Cyber Racer", "Puzzle Garden"), titles().filter { it in listOf("Cyber Racer", "Dungeon Tales", "Space Frontier", "Puzzle Garden") })
     }
 
