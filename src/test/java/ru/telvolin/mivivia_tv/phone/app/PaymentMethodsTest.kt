@@ -19,7 +19,7 @@ import ru.telvolin.stubs.backend.Backend
 
 /**
  * The profile's payment methods list the user's bound cards; adding one opens the bank's card page
- * in a sheet, where it fills the sheet below its title, which goes when the screen's back button leads to the profile.
+ * in a sheet, where it fills the sheet below its title, which goes when the screen's back button leads to the profile (in its place: Back then leads to the catalogue).
  */
 @RunWith(RobolectricTestRunner::class)
 class PaymentMethodsTest {
@@ -58,6 +58,10 @@ class PaymentMethodsTest {
         idleUntil { screenOf(activity) is ProfileFragment }
         assertTrue("${screenOf(activity)}", screenOf(activity) is ProfileFragment)
         assertEquals(null, screen.addCardDialog?.dialog?.takeIf { it.isShowing })
+        // The profile took the payment methods' place: Back leads to the catalogue.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { activity.navController.currentDestination?.id == R.id.gamesFragment }
+        assertEquals(R.id.gamesFragment, activity.navController.currentDestination?.id)
     }
 
     /**
