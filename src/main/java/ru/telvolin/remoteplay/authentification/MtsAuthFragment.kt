@@ -296,6 +296,8 @@ abstract class MtsAuthFragment(
         binding.arrowButton?.setOnClickListener {
             binding.webViewContainer?.isVisible = false
             binding.webView.isVisible = false
+            hideOtpFragment()
+            hideCaptchaFragment()
             showPhoneFragment()
         }
     }

@@ -18,7 +18,7 @@ import ru.telvolin.mivivia_tv.start.texts
 import ru.telvolin.remoteplay.authentification.data.TokenRepo
 import ru.telvolin.stubs.backend.Backend
 
-/** A signed-out start opens the sign-in, whose Back closes the app; the phone number and the code the stand-in sent sign in and land on the catalogue, and the profile shows the user. */
+/** A signed-out start opens the sign-in, whose Back closes the app; a wrong code is refused (its «Назад» leads to the phone entry), the phone number and the code the stand-in sent sign in and land on the catalogue, and the profile shows the user. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneSignInTest {
     private val backend = Backend.start().useAsAppBackend()
@@ -47,6 +47,15 @@ class PhoneSignInTest {
         idleUntil { activity.navController.currentDestination?.id == R.id.authFragment && activity.findViewById<View>(R.id.startSubmit)?.isShown == true }
         assertEquals(R.id.authFragment, activity.navController.currentDestination?.id)
         activity.findViewById<View>(R.id.startSubmit).performClick()
+        activity.findViewById<Input>(R.id.phoneInput).text = "+79990000014"
+        activity.findViewById<View>(R.id.phoneSubmit).performClick()
+        idleUntil { activity.findViewById<View>(R.id.otpInputContainer).isShown }
+        // A wrong code: the code form stays, saying how many tries are left; «Назад» leads to the phone entry alone.
+        activity.findViewById<EditText>(R.id.otpInput).setText(if (backend.otpFor("+79990000014") == "0000") "1111" else "0000")
+        assertTrue(idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Неверный код. Осталось попыток: 2" })
+        assertTrue(activity.findViewById<View>(R.id.otpInputContainer).isShown)
+        activity.findViewById<View>(R.id.arrowButton).performClick()
+        assertEquals(listOf(true, false), listOf(R.id.phoneInputContainer, R.id.otpInputContainer).map { activity.findViewById<View>(it).isShown })
         activity.findViewById<Input>(R.id.phoneInput).text = "+79990000014"
         activity.findViewById<View>(R.id.phoneSubmit).performClick()
         idleUntil { activity.findViewById<View>(R.id.otpInputContainer).isShown }
