@@ -52,7 +52,11 @@ class ActiveSessionTest {
         assertTrue(idleUntil { activity.findViewById<View>(R.id.radio_button_4)?.isShown == true })
         assertNull(activity.findViewById(R.id.qr_code_holder)) // the TV's QR isn't part of the phone's form
         assertTrue(texts(activity.window.decorView).containsAll(listOf("Оцените сессию", "Поставьте оценку от 1 до 5 и напишите, что понравилось")))
+        // «Отправить» waits for a score.
+        val send = activity.findViewById<View>(R.id.send_feedback_btn)
+        assertTrue(send.isShown && !send.isEnabled)
         activity.findViewById<View>(R.id.radio_button_4).performClick()
+        assertTrue(send.isEnabled)
         val answer = { activity.findViewById<android.widget.CheckBox>(R.id.checkbox_left) }
         assertTrue(idleUntil { answer()?.isShown == true })
         answer().performClick()
