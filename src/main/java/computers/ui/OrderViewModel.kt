@@ -83,9 +83,9 @@ class OrderViewModel(
 
     /**
      * The screen's session check on resume: the active sessions, reported as for
-     * ActiveSessionAction; a failed request goes back to the caller.
+     * ActiveSessionAction; a failed request goes back to the caller (a cancelled one, the screen gone, is no failure).
      */
-    suspend fun newSession(): Result<Unit> = runCatching { miviviaApi.getActiveSessions() }.map { sessions ->
+    suspend fun newSession(): Result<Unit> = runCatching { miviviaApi.getActiveSessions() }.onFailure { if (it is kotlinx.coroutines.CancellationException) throw it }.map { sessions ->
         val session = sessions.firstOrNull()
         reduce(OrderAction.ActiveSessionResult(session?.hash, session?.computer_name))
     }

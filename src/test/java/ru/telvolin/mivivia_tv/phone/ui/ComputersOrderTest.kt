@@ -79,7 +79,7 @@ class ComputersOrderTest {
         assertEquals(backend.order(orderId)!!.paidHash, session.pairedDeviceStatePayload.sessionPayload?.hash)
     }
 
-    /** A computer that another user's session holds: its order opens the booked-error screen, whose Back returns to the computers. */
+    /** A computer that another user's session holds: its order opens the booked-error screen, whose Back returns to the computers, whose Back (at once) to the catalogue. */
     @Test
     fun bookedComputerOpensTheBookedScreen() {
         signIn(backend, "+79997770000")
@@ -95,5 +95,16 @@ class ComputersOrderTest {
         activity.findViewById<android.view.View>(R.id.return_button_container).performClick()
         idleUntil { activity.navController.currentDestination?.id == R.id.computersFragment }
         assertEquals(R.id.computersFragment, activity.navController.currentDestination?.id)
+
+        // Back at once, while the computers' session check runs: the catalogue shows, and the app doesn't crash.
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            activity.onBackPressedDispatcher.onBackPressed()
+            repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+        } finally { Thread.setDefaultUncaughtExceptionHandler(handler) }
+        assertEquals(listOf<Throwable>(), crashes)
+        assertEquals(R.id.gamesFragment, activity.navController.currentDestination?.id)
     }
 }
