@@ -20,7 +20,9 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 
+import app.mivivia.coroutines.ActionClickListener2
 import app.ui.binding.GenericBinding
+import app.ui.binding.OverlayBinding
 import app.ui.binding.ModeSwitchViews
 
 import org.greenrobot.eventbus.EventBus
@@ -304,19 +306,21 @@ class VirtualGamepadFragment : Fragment() {
         val showModeOnboarding =
             sharedPref?.getBoolean("ru.telvolin.mivivia.virtualgamepad.main.onboarding.values.show", false)
         // The onboarding stays visible unless the stored flag is exactly true. A missing key falls
-        // back to false and so shows it. Each submit button only hides its own panel and does not
-        // store the flag.
+        // back to false and so shows it. The sticks panel's submit hands on to the mode panel, whose
+        // submit stores the flag.
         if (showModeOnboarding != true) {
             (binding?.sixth as OnboardingViews?)?.apply {
                 root.visibility = View.VISIBLE
                 ViewUtils.setOnClick(submitOnboardingBtn) {
                     root.visibility = View.GONE
+                    ActionClickListener2(OverlayBinding(root, root, root, 0), 2, this@VirtualGamepadFragment).onClick(it)
                 }
             }
 
             (binding?.eighth as OnboardingViews?)?.apply {
                 ViewUtils.setOnClick(submitOnboardingBtn) {
                     root.visibility = View.GONE
+                    ActionClickListener2(OverlayBinding(root, root, root, 0), 3, this@VirtualGamepadFragment).onClick(it)
                 }
             }
         }

@@ -1,0 +1,48 @@
+package ru.telvolin.mivivia_tv.phone.ui
+
+import android.os.Looper
+import android.view.View
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.telvolin.mivivia.R
+import ru.telvolin.mivivia_tv.common.StreamActivity
+import ru.telvolin.mivivia_tv.phone.app.closePhone
+import ru.telvolin.mivivia_tv.phone.app.phoneBackend
+import ru.telvolin.mivivia_tv.start.idleUntil
+import ru.telvolin.mivivia_tv.start.phoneStream
+
+/** The phone pad's onboarding: the sticks panel hands on to the mode panel, whose close is remembered, so reopening the pad shows neither. */
+@RunWith(RobolectricTestRunner::class)
+class PadOnboardingTest {
+    private val backend = phoneBackend()
+
+    @After
+    fun tearDown() {
+        (org.robolectric.RuntimeEnvironment.getApplication() as ru.telvolin.mivivia_tv.MiviviaTvApplication).connectionService.disconnect(null)
+        closePhone(backend)
+    }
+
+    @Test
+    fun closedOnboardingStaysClosed() {
+        val stream = phoneStream(backend, "+79990000051").second.get()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        fun panel(id: Int) = stream.findViewById<View>(id)
+        assertTrue(panel(R.id.sticksOnboarding).isShown)
+        panel(R.id.sticksOnboarding).findViewById<View>(R.id.submitOnboardingBtn).performClick()
+        assertFalse(panel(R.id.sticksOnboarding).isShown)
+        assertTrue(panel(R.id.vgamepadModeOnboarding).isShown)
+        panel(R.id.vgamepadModeOnboarding).findViewById<View>(R.id.submitOnboardingBtn).performClick()
+        assertFalse(panel(R.id.vgamepadModeOnboarding).isShown)
+        // The touchpad and back: the pad's screen is made anew and shows no onboarding.
+        panel(R.id.virtual_trackpad_menu_item).performClick()
+        assertTrue(idleUntil { StreamActivity.navControllerOf(stream)!!.currentDestination!!.id == R.id.virtualTouchpadFragment })
+        stream.onBackPressedDispatcher.onBackPressed()
+        assertTrue(idleUntil { panel(R.id.vgamepad_a_btn)?.isShown == true })
+        assertFalse(panel(R.id.sticksOnboarding).isShown)
+    }
+}
