@@ -91,6 +91,7 @@ class TvGamesTest {
 
     @Test
     fun gamesGridShowsCatalogueAndSearchFilters() {
+        RuntimeEnvironment.setQualifiers("+w960dp-h540dp-land-xhdpi") // the README's TV size, for the remote
         startOnGamesGrid()
         val games = grid(R.id.gamesGrid).adapter as PagingDataAdapter<*, *>
         assertTrue(waitFor { games.snapshot().items.isNotEmpty() })
@@ -132,15 +133,26 @@ class TvGamesTest {
         }
         // The TV's window has the input focus (keys reach the screen through it).
         org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowViewRootImpl>(activity.window.decorView.viewRootImpl).callWindowFocusChanged(true); ShadowLooper.idleMainLooper()
-        remote(KeyEvent.KEYCODE_DPAD_RIGHT) // from the side menu into the screen
+        remote(KeyEvent.KEYCODE_DPAD_RIGHT) // from the side menu into the screen: its field, and down to the keyboard
+        remote(KeyEvent.KEYCODE_DPAD_DOWN)
         assertTrue(waitFor { focused()?.parent?.parent == keyboard })
         assertEquals("й", keyboard.currentRows[1].buttons[0].text.toString())
         press("EN")
         "cyber".forEach { press(it.toString()) }
         assertEquals("cyber", query.text.toString())
         assertTrue(waitFor { results() == listOf("Cyber Racer") })
+        // Right along the keys reaches the result beside the keyboard; left goes back to the keys, right to it again.
+        val result = { activity.findViewById<RecyclerView>(R.id.searchResult).findFocus() }
+        // Each letter from the third on searched: the last answer's card is drawn.
+        ru.telvolin.mivivia_tv.start.waitUntil(2) { false }
+        assertTrue(waitFor { activity.findViewById<RecyclerView>(R.id.searchResult).childCount == 1 })
+        repeat(12) { if (result() == null) remote(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        assertEquals(listOf("Cyber Racer"), ru.telvolin.mivivia_tv.start.texts(result()!!).take(1))
+        remote(KeyEvent.KEYCODE_DPAD_LEFT)
+        assertEquals(keyboard, focused()?.parent?.parent)
+        remote(KeyEvent.KEYCODE_DPAD_RIGHT)
         // The result opens the game's servers.
-        grid(R.id.searchResult).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        remote(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(waitFor { at() == R.id.serversFragment && activity.findViewById<TextView>(R.id.title_text) != null })
         assertEquals(activity.getString(R.string.select_server_with, "Cyber Racer"), activity.findViewById<TextView>(R.id.title_text).text.toString())
     }
