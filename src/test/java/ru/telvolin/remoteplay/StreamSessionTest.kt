@@ -579,6 +579,19 @@ class StreamSessionTest {
         ru.telvolin.mivivia_tv.phone.app.stopCommunication(other)
     }
 
+    /** The TV streams when its peer connection is lost: the stream screen closes and the TV shows the disconnection error, which offers to reconnect. */
+    @Test
+    fun tvLostConnectionShowsTheDisconnectionError() {
+        RuntimeEnvironment.setQualifiers("+television")
+        val (tv, stream) = tvStream(backend, "+79990000043")
+        app.connectionService.onDisconnected() // as the peer connection reports its state DISCONNECTED
+        assertTrue(idleUntil { stream.get().isFinishing })
+        returnFromStream(tv, stream.get())
+        assertTrue(idleUntil { tv.get().navController().currentDestination?.id == R.id.disconnectionErrorFragment })
+        assertTrue(idleUntil { tv.get().findViewById<android.view.View>(R.id.reconnect_button)?.isShown == true })
+        assertEquals(listOf("Нет связи с компьютером"), texts(tv.get().findViewById(R.id.title)))
+    }
+
     /** The TV's stream for [phone], whose settings panel (a held Start) opens its [item] on [destination]. */
     private fun openTvPanelItem(phone: String, item: Int, destination: Int): StreamActivity {
         RuntimeEnvironment.setQualifiers("+television")

@@ -54,6 +54,12 @@ class StreamActivity : CallActivity() {
             StreamActivityCallback(this, 3).invoke(FinishedAction(data.reviewUrl, data.computerName, data.sessionStart, data.duration, data.sessionId))
     }
 
+    /** The connection was lost (the service ended it with an error): the stream closes, and the preparation screen under it shows the disconnection error. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDisconnected(event: ru.telvolin.remoteplay.service.RemoteplayConnectionService.DisconnectedEvent) {
+        if (event.isWasError) finish()
+    }
+
     companion object {
         /** The overlay nav controller of [activity], or null before its nav host is created. */
         @JvmStatic
