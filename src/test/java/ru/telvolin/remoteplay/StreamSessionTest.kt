@@ -590,6 +590,11 @@ class StreamSessionTest {
         assertTrue(idleUntil { tv.get().navController().currentDestination?.id == R.id.disconnectionErrorFragment })
         assertTrue(idleUntil { tv.get().findViewById<android.view.View>(R.id.reconnect_button)?.isShown == true })
         assertEquals(listOf("Нет связи с компьютером"), texts(tv.get().findViewById(R.id.title)))
+        // Its reconnect connects the session again: the stream opens anew.
+        tv.get().findViewById<android.view.View>(R.id.reconnect_button).performClick()
+        assertTrue(idleUntil { tv.get().navController().currentDestination?.id == R.id.streamPreloadFragment })
+        assertTrue(idleUntil { networkUp(tv.get()); shadowOf(tv.get()).peekNextStartedActivityForResult() != null })
+        assertTrue(nextStream(tv).get().findViewById<SurfaceViewRenderer>(R.id.fullscreen_video_view).isInitialized)
     }
 
     /** The TV's stream for [phone], whose settings panel (a held Start) opens its [item] on [destination]. */

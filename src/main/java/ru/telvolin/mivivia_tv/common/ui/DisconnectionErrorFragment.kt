@@ -19,6 +19,8 @@ import ru.telvolin.mivivia.R
 import app.mivivia.coroutines.DisconnectionErrorFragmentArgs
 import ru.telvolin.design.extensions.setOnSingleClickListener as setSafeClickListener
 import java.util.concurrent.atomic.AtomicBoolean
+import extensions.sendResult
+import ru.telvolin.communication.message.SessionData
 
 class DisconnectionErrorFragment : BaseFragment() {
     lateinit var binding: OverlayBinding
@@ -92,6 +94,8 @@ class DisconnectionErrorFragment : BaseFragment() {
             binding.reconnectButton.setOnClickListener {
                 if (finishRequested.compareAndSet(false, true)) {
                     findNavController().popBackStack()
+                    // The activity connects the session again, as on the ending screen's return.
+                    sendResult("session_result_key") { SessionData(status = "reconnect") }
                 }
             }
             // This callback is registered without a lifecycle owner, so it stays on the dispatcher
