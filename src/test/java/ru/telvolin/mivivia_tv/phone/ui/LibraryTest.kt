@@ -44,6 +44,7 @@ class LibraryTest {
         }
         assertTrue(texts(activity.binding.bottomNavigation).toString(), "История игр" in texts(activity.binding.bottomNavigation))
         assertTrue(screen().toString(), "История игр" in screen() && "Puzzle Garden" in screen() && "Cyber Racer" !in screen())
+        assertTrue(screen().toString(), "Назад" !in screen()) // the catalogue's back, which nothing here handles
 
         // The search field's «Найти» narrows the library to the game searched; an emptied search shows it all again.
         val library = screenOf(activity) as PhoneLibraryFragment

@@ -61,6 +61,7 @@ class PhoneLibraryFragment : Fragment() {
         // This screen reuses the games layout, so the filter bar is hidden and the title is
         // replaced.
         binding.filterBar.hide()
+        binding.backButton.hide() // the catalogue's back (onEnterClick there): nothing here handles it
         binding.titleView.text = getString(R.string.game_history)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.onFocusChanged(::onFocusedGameChanged)
