@@ -14,7 +14,7 @@ import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.phone.PhoneActivity
 import ru.telvolin.mivivia_tv.phone.ui.games.PhoneGamesFragment
 import ru.telvolin.mivivia_tv.ui.GameModel
-import wrappers.DecorViewWrapper
+import ru.telvolin.mivivia_tv.databinding.NothingFoundLayoutBinding
 
 /*
  * The members FlowStateCollector calls on its targets under the names of the version it was written for, joined
@@ -36,8 +36,8 @@ fun GamesAdapter.submitItems(items: List<Any?>) = submitList(items.filterIsInsta
 /** The catalogue's list. */
 val GamepadSettingBinding.searchResult: View get() = recyclerView
 
-/** The catalogue screen has no empty-list view of its own: the state's toggle goes to a view that is not shown. */
-val GamepadSettingBinding.emptyLayout: ViewBinding get() = DecorViewWrapper(0, View(root.context))
+/** The catalogue's empty-list view («Ничего не найдено»). */
+val GamepadSettingBinding.emptyLayout: ViewBinding get() = NothingFoundLayoutBinding.bind(root.findViewById(R.id.nothing_found_container))
 
 /** The catalogue screen's error handling (its companion's handleError). */
 suspend fun PhoneGamesFragment.showError(error: Throwable) = with(PhoneGamesFragment) { handleError(error) }

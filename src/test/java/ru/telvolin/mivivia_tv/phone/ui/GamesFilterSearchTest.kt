@@ -46,9 +46,16 @@ class GamesFilterSearchTest {
         }
         assertEquals(listOf("Space Frontier"), titles().filter { it in all })
 
+        // A search that finds nothing says so; a search that finds games doesn't.
+        val shown = { screen()?.view?.let { texts(it) }.orEmpty() }
+        search(screen()!!, "Nomatch")
+        idleUntil { "Ничего не найдено" in shown() }
+        assertTrue(shown().toString(), "Ничего не найдено" in shown() && titles().none { it in all })
+
         search(screen()!!, "")
         idleUntil { titles().filter { it in all } == all }
         assertEquals(all, titles().filter { it in all })
+        assertTrue(shown().toString(), "Ничего не найдено" !in shown())
 
         val grid = screen()!!.binding.recyclerView
         // The row showing Space Frontier (no gamepad) opens nothing.

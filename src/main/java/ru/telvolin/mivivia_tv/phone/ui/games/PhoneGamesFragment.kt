@@ -16,6 +16,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import databinding.GamepadSettingBinding
 import app.error.SessionException
+import app.collect.emptyLayout
 import app.mivivia.coroutines.ActionClickListener
 import extensions.hide
 import extensions.onEnterClick
@@ -129,6 +130,7 @@ class PhoneGamesFragment : Fragment() {
         owner.lifecycleScope.launch {
             gamesViewModel.gamesListUiState.collect { state ->
                 adapter.submitList(state.get())
+                binding.emptyLayout.root.visibility = if (state is ListUiState.Success && state.items.isEmpty()) View.VISIBLE else View.GONE
                 if (state is ListUiState.Error) handleError(state.throwable)
             }
         }
