@@ -148,7 +148,7 @@ class TvAccountJobsTest {
         assertEquals(R.id.gamesGridFragment, activity.navController().currentDestination?.id)
     }
 
-    /** The side menu's feedback item shows the QR of the chat link the app config gives; its Steam item, the top-up QR. */
+    /** The side menu's feedback item shows the QR of the chat link the app config gives; its Steam item, the top-up QR; each says what its QR is for. */
     @Test
     fun menuFeedbackAndSteamShowTheirQrCodes() {
         val activity = signedInTv()
@@ -157,11 +157,14 @@ class TvAccountJobsTest {
         assertEquals(R.id.feedbackFragment, activity.navController().currentDestination?.id)
         assertNotNull(activity.findViewById<ImageView>(R.id.qr_code).drawable)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.qr_code_container).visibility)
+        assertTrue(activity.getString(R.string.words_feedback_title) in texts(activity.findViewById<View>(R.id.qr_code_container).parent as View))
 
         menuTo(activity, R.id.nav_pay_for_steam)
         idleUntil { activity.findViewById<ImageView>(R.id.qr)?.drawable != null }
         assertEquals(R.id.payForSteamFragment, activity.navController().currentDestination?.id)
         assertNotNull(activity.findViewById<ImageView>(R.id.qr).drawable)
+        assertEquals(listOf(R.string.words_steam_title, R.string.words_steam_subtitle, R.string.words_steam_hint).map { activity.getString(it) },
+            texts(activity.findViewById<View>(R.id.qr_container).parent as View))
     }
 
     /**

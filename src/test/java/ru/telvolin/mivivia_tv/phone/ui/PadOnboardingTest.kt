@@ -3,6 +3,7 @@ package ru.telvolin.mivivia_tv.phone.ui
 import android.os.Looper
 import android.view.View
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,8 +16,9 @@ import ru.telvolin.mivivia_tv.phone.app.closePhone
 import ru.telvolin.mivivia_tv.phone.app.phoneBackend
 import ru.telvolin.mivivia_tv.start.idleUntil
 import ru.telvolin.mivivia_tv.start.phoneStream
+import ru.telvolin.mivivia_tv.start.texts
 
-/** The phone pad's onboarding: the sticks panel hands on to the mode panel, whose close is remembered, so reopening the pad shows neither. */
+/** The phone pad's onboarding: the sticks panel (saying what it shows) hands on to the mode panel, whose close is remembered, so reopening the pad shows neither. */
 @RunWith(RobolectricTestRunner::class)
 class PadOnboardingTest {
     private val backend = phoneBackend()
@@ -33,9 +35,12 @@ class PadOnboardingTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         fun panel(id: Int) = stream.findViewById<View>(id)
         assertTrue(panel(R.id.sticksOnboarding).isShown)
+        assertEquals(listOf(stream.getString(R.string.words_sticks_onboarding), stream.getString(R.string.layouts_ok)), texts(panel(R.id.sticksOnboarding)))
         panel(R.id.sticksOnboarding).findViewById<View>(R.id.submitOnboardingBtn).performClick()
         assertFalse(panel(R.id.sticksOnboarding).isShown)
         assertTrue(panel(R.id.vgamepadModeOnboarding).isShown)
+        assertEquals(listOf(R.string.words_mode_onboarding_title, R.string.words_mode_onboarding_text, R.string.layouts_ok).map { stream.getString(it) },
+            texts(panel(R.id.vgamepadModeOnboarding)))
         panel(R.id.vgamepadModeOnboarding).findViewById<View>(R.id.submitOnboardingBtn).performClick()
         assertFalse(panel(R.id.vgamepadModeOnboarding).isShown)
         // The touchpad and back: the pad's screen is made anew and shows no onboarding.
