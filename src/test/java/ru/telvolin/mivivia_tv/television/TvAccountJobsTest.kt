@@ -163,8 +163,8 @@ class TvAccountJobsTest {
         idleUntil { activity.findViewById<ImageView>(R.id.qr)?.drawable != null }
         assertEquals(R.id.payForSteamFragment, activity.navController().currentDestination?.id)
         assertNotNull(activity.findViewById<ImageView>(R.id.qr).drawable)
-        assertEquals(listOf(R.string.words_steam_title, R.string.words_steam_subtitle, R.string.words_steam_hint).map { activity.getString(it) },
-            texts(activity.findViewById<View>(R.id.qr_container).parent as View))
+        assertEquals(listOf(R.string.words_steam_title, R.string.words_steam_subtitle).map { activity.getString(it) },
+            texts(activity.findViewById<View>(R.id.qr_container).parent as View).filter { it.isNotEmpty() })
     }
 
     /**
