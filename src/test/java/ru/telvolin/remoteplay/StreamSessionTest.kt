@@ -70,6 +70,8 @@ class StreamSessionTest {
     }
     private var hash: String? = null
     private val app get() = RuntimeEnvironment.getApplication() as MiviviaTvApplication
+    /** A plain pad (gamepad source), as the stream sees a connected Xbox-style controller. */
+    private val gamepad = InputDevice.Builder().setId(7).setName("Gamepad").setProductId(2835).setSources(InputDevice.SOURCE_GAMEPAD).build()
 
     @After
     fun tearDown() {
@@ -154,7 +156,7 @@ class StreamSessionTest {
         assertEquals(R.id.miviviaTvStreamNavigationFragment, StreamActivity.navControllerOf(activity)!!.currentDestination!!.id)
         DataChannel.SENT.clear()
 
-        val pad0 = InputDevice.Builder().setId(7).setName("Gamepad").setProductId(2835).setSources(InputDevice.SOURCE_GAMEPAD).build()
+        val pad0 = gamepad
         val key = KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A, 0, 0, pad0.id, 0, 0, InputDevice.SOURCE_GAMEPAD)
         shadowOf(key).setDevice(pad0)
         assertTrue(activity.dispatchKeyEvent(key))
@@ -432,7 +434,7 @@ class StreamSessionTest {
         frames()
         Thread.sleep(300)
         DataChannel.SENT.clear()
-        val pad = InputDevice.Builder().setId(7).setName("Gamepad").setProductId(2835).setSources(InputDevice.SOURCE_GAMEPAD).build()
+        val pad = gamepad
         val key = KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A, 0, 0, pad.id, 0, 0, InputDevice.SOURCE_GAMEPAD)
         shadowOf(key).setDevice(pad)
         activity.dispatchKeyEvent(key)
@@ -460,7 +462,7 @@ class StreamSessionTest {
 
     /** [keyCode] held on a pad in [stream], as a pad repeats a held key, past the hold that opens the settings panel (Start) or the stats (Select). */
     private fun holdPadKey(stream: StreamActivity, keyCode: Int = KeyEvent.KEYCODE_BUTTON_START) {
-        val pad = InputDevice.Builder().setId(7).setName("Gamepad").setProductId(2835).setSources(InputDevice.SOURCE_GAMEPAD).build()
+        val pad = gamepad
         for ((time, repeat) in listOf(0L to 0, 1600L to 1)) {
             val key = KeyEvent(0, time, KeyEvent.ACTION_DOWN, keyCode, repeat, 0, pad.id, 0, 0, InputDevice.SOURCE_GAMEPAD)
             shadowOf(key).setDevice(pad)
@@ -663,7 +665,7 @@ class StreamSessionTest {
         keys(keyboard()).filterIsInstance<keyboard2.TextKey>().first { it.input == "q" || it.input == "й" }.performClick() // the same key in either layout
         assertEquals("KeyQ", sent { it.getString("id") == "keydown" }.getJSONObject("data").getString("code"))
         // The pad drives the keyboard: its A types the key under focus (no pad report for the game), its Start closes it.
-        val pad = InputDevice.Builder().setId(7).setName("Gamepad").setProductId(2835).setSources(InputDevice.SOURCE_GAMEPAD).build()
+        val pad = gamepad
         fun padKey(code: Int) = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach {
             stream.dispatchKeyEvent(KeyEvent(0, 0, it, code, 0, 0, pad.id, 0, 0, InputDevice.SOURCE_GAMEPAD).also { k -> shadowOf(k).setDevice(pad) })
         }
