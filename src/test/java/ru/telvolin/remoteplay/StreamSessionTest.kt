@@ -611,18 +611,19 @@ class StreamSessionTest {
         return stream
     }
 
-    /** On the TV's stream, the panel's mouse item turns mouse mode on: the pad's stick then moves the host's mouse, A clicks, Y hides the legend. */
+    /** On the TV's stream, the panel's mouse item turns mouse mode on, telling the host where the pointer starts: the pad's stick then moves the host's mouse, A clicks, Y hides the legend; the remote's Back leaves it, the pointer hidden. */
     @Test
     fun tvPadDrivesTheMouseInMouseMode() {
         val stream = openTvPanelItem("+79990000039", R.id.virtualMouseBtn, R.id.mousePointerFragment2)
         val pad = InputDevice.Builder().setId(7).setName("Gamepad").setProductId(2835)
             .setSources(InputDevice.SOURCE_GAMEPAD or InputDevice.SOURCE_JOYSTICK).build()
+        // Entering mouse mode tells the host where the pointer starts.
+        assertTrue(idleUntil { DataChannel.SENT.any { JSONObject(it).getString("id") == "mousemove" } })
         DataChannel.SENT.clear()
         /** The pad's left stick held at [x] (the pad reports it again every tick while mouse mode runs). */
         fun stick(x: Float) = stream.dispatchGenericMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1, arrayOf(MotionEvent.PointerProperties()),
             arrayOf(MotionEvent.PointerCoords().apply { setAxisValue(MotionEvent.AXIS_X, x) }), 0, 0, 1f, 1f, pad.id, 0, InputDevice.SOURCE_JOYSTICK, 0)
             .also { shadowOf(it).setDevice(pad) })
-        // The first moves only ask the stream's size; the cursor moves once it is known.
         assertTrue(idleUntil { stick(1f); DataChannel.SENT.any { JSONObject(it).getString("id") == "mousemove" } })
         assertTrue(sent { it.getString("id") == "mousemove" }.getJSONObject("data").getInt("x") > 0)
         // One pointer shows, and each move reaches the host once, from it: with the stick half left for a moment the
@@ -651,6 +652,10 @@ class StreamSessionTest {
             Thread.sleep(100)
         }
         assertTrue(idleUntil { legend.visibility == android.view.View.GONE })
+        // The remote's Back leaves mouse mode for the panel: no pointer shows over the stream any more.
+        remote(stream, KeyEvent.KEYCODE_BACK)
+        assertTrue(idleUntil { StreamActivity.navControllerOf(stream)!!.currentDestination!!.id == R.id.streamSettingsHomeFragment })
+        assertTrue(pointers(stream.window.decorView).none { it.isShown })
     }
 
     /** J12 on the TV's stream: the panel's keyboard item opens the on-screen keyboard; its Q key reaches the host; the pad types on it and closes it. */
