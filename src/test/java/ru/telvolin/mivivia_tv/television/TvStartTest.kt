@@ -159,7 +159,10 @@ class TvStartTest {
         val phone = "+79990000007"
         signIn(backend, phone)
         val tv = start { it.screen() == R.id.onboardingRentFragment }
-        for (next in listOf(R.id.onboardingSaveFragment, R.id.onboardingPaymentFragment, R.id.gamesGridFragment)) {
+        // Each screen says what it tells of.
+        for ((words, next) in listOf(R.string.tvqa_onboarding_rent to R.id.onboardingSaveFragment,
+                R.string.tvqa_onboarding_save to R.id.onboardingPaymentFragment, R.string.tvqa_onboarding_payment to R.id.gamesGridFragment)) {
+            assertTrue(tv.getString(words) in texts(tv.findViewById(R.id.container)))
             tv.findViewById<View>(R.id.next_button).performClick()
             tv.until { it.screen() == next }
             assertEquals(next, tv.screen())
@@ -203,6 +206,7 @@ class TvStartTest {
         press(tv, KeyEvent.KEYCODE_BACK, scanCode = 158)
         tv.until { it.findViewById<View>(R.id.exit_button)?.isShown == true }
         assertEquals(R.id.closeAppFragment, tv.screen())
+        assertEquals(listOf("Выйти из приложения?"), texts(tv.findViewById(R.id.title)))
         tv.findViewById<View>(R.id.exit_button).performClick()
         assertTrue(tv.isFinishing)
     }
