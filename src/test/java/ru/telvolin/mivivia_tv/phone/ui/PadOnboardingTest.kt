@@ -18,7 +18,7 @@ import ru.telvolin.mivivia_tv.start.idleUntil
 import ru.telvolin.mivivia_tv.start.phoneStream
 import ru.telvolin.mivivia_tv.start.texts
 
-/** The phone pad's onboarding: the sticks panel (saying what it shows) hands on to the mode panel, whose close is remembered, so reopening the pad shows neither. */
+/** The phone pad's onboarding: the sticks panel (saying what it shows) hands on to the mode panel, whose close is remembered, so reopening the pad (from its touchpad, whose cursor reaches the remote computer) shows neither. */
 @RunWith(RobolectricTestRunner::class)
 class PadOnboardingTest {
     private val backend = phoneBackend()
@@ -43,9 +43,14 @@ class PadOnboardingTest {
             texts(panel(R.id.vgamepadModeOnboarding)))
         panel(R.id.vgamepadModeOnboarding).findViewById<View>(R.id.submitOnboardingBtn).performClick()
         assertFalse(panel(R.id.vgamepadModeOnboarding).isShown)
-        // The touchpad and back: the pad's screen is made anew and shows no onboarding.
+        // The touchpad and back: the pad's screen is made anew and shows no onboarding. The touchpad's cursor, shown,
+        // sends its place on the stream's video to the remote computer (once the stream's frame size has come).
+        assertTrue(idleUntil { stream.findViewById<ru.telvolin.remoteplay.ui.view.CursorView>(R.id.cursor_view).streamResolution != null })
+        org.webrtc.DataChannel.SENT.clear()
         panel(R.id.virtual_trackpad_menu_item).performClick()
         assertTrue(idleUntil { StreamActivity.navControllerOf(stream)!!.currentDestination!!.id == R.id.virtualTouchpadFragment })
+        val sent = generateSequence { org.webrtc.DataChannel.SENT.poll(2, java.util.concurrent.TimeUnit.SECONDS) }.take(50).toList()
+        assertTrue("$sent", sent.any { org.json.JSONObject(it).getString("id") == "mousemove" })
         stream.onBackPressedDispatcher.onBackPressed()
         assertTrue(idleUntil { panel(R.id.vgamepad_a_btn)?.isShown == true })
         assertFalse(panel(R.id.sticksOnboarding).isShown)
