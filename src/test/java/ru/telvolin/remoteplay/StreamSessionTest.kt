@@ -402,9 +402,10 @@ class StreamSessionTest {
     @Test
     fun settingsPanelChangesQualityAndGamepadMode() {
         val (activity, panel) = openSettingsPanel()
-        // The host reports its stream and, asked by the panel, that this client controls it: the policies unlock.
+        // The host reports its stream and, asked by the panel, that this client controls it: the panel shows the policies
+        // and unlocks them (the layout's spinner, empty until then, is enabled from the start).
         val policy = activity.findViewById<android.widget.Spinner>(R.id.quality_policy_dropdown)
-        assertTrue(idleUntil { policy.isEnabled })
+        assertTrue(idleUntil { policy.selectedItem != null && policy.isEnabled })
         // The policy in force (the quality service starts at maximum quality) is the one shown.
         assertEquals(activity.getString(R.string.policy_max_quality_name), policy.selectedItem)
         policy.setSelection((0 until policy.count).first { policy.getItemAtPosition(it) == activity.getString(R.string.policy_manual_name) })
@@ -431,8 +432,9 @@ class StreamSessionTest {
         val rows = org.robolectric.shadows.ShadowListPopupWindow.getLatestListPopupWindow().listView!!
         val row = (0 until mode.count).first { mode.getItemAtPosition(it) == dualShock }
         rows.performItemClick(rows.getChildAt(row), row, rows.getItemIdAtPosition(row))
-        frames()
-        Thread.sleep(300)
+        // The stream's gamepad service takes the pick on its own thread and reports the mode back to the pane.
+        val pane = activity.supportFragmentManager.findFragmentById(R.id.settingsFragment) as ru.telvolin.mivivia_tv.ui.settings.GamepadModeFragment
+        assertTrue(idleUntil { pane.mode == ru.telvolin.remoteplay.input.model.GamepadMode.DUALSHOCK })
         DataChannel.SENT.clear()
         val pad = gamepad
         val key = KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A, 0, 0, pad.id, 0, 0, InputDevice.SOURCE_GAMEPAD)
@@ -546,7 +548,9 @@ class StreamSessionTest {
         assertEquals(listOf("Завершить сессию?"), texts(tv.get().findViewById(R.id.title)))
         endingButton(R.id.return_button)!!.performClick()
         assertTrue(idleUntil { tv.get().navController().currentDestination?.id == R.id.streamPreloadFragment })
-        networkUp(tv.get())
+        // The preparation screen starts listening for the network on its own thread (other listeners are there before
+        // it): internet is reported until the stream opens.
+        assertTrue(idleUntil { networkUp(tv.get()); shadowOf(tv.get()).peekNextStartedActivityForResult() != null })
         val again = nextStream(tv).get()
         again.onBackPressedDispatcher.onBackPressed()
         assertTrue(idleUntil { again.isFinishing })
