@@ -2,6 +2,7 @@ package ru.telvolin.mivivia_tv.phone.ui
 
 import android.os.Looper
 import android.view.View
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.webrtc.DataChannel
 import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.common.StreamActivity
 import ru.telvolin.mivivia_tv.phone.app.closePhone
@@ -17,6 +19,8 @@ import ru.telvolin.mivivia_tv.phone.app.phoneBackend
 import ru.telvolin.mivivia_tv.start.idleUntil
 import ru.telvolin.mivivia_tv.start.phoneStream
 import ru.telvolin.mivivia_tv.start.texts
+import ru.telvolin.remoteplay.ui.view.CursorView
+import java.util.concurrent.TimeUnit
 
 /** The phone pad's onboarding: the sticks panel (saying what it shows) hands on to the mode panel, whose close is remembered, so reopening the pad (from its touchpad, whose cursor reaches the remote computer) shows neither. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,12 +49,12 @@ class PadOnboardingTest {
         assertFalse(panel(R.id.vgamepadModeOnboarding).isShown)
         // The touchpad and back: the pad's screen is made anew and shows no onboarding. The touchpad's cursor, shown,
         // sends its place on the stream's video to the remote computer (once the stream's frame size has come).
-        assertTrue(idleUntil { stream.findViewById<ru.telvolin.remoteplay.ui.view.CursorView>(R.id.cursor_view).streamResolution != null })
-        org.webrtc.DataChannel.SENT.clear()
+        assertTrue(idleUntil { stream.findViewById<CursorView>(R.id.cursor_view).streamResolution != null })
+        DataChannel.SENT.clear()
         panel(R.id.virtual_trackpad_menu_item).performClick()
         assertTrue(idleUntil { StreamActivity.navControllerOf(stream)!!.currentDestination!!.id == R.id.virtualTouchpadFragment })
-        val sent = generateSequence { org.webrtc.DataChannel.SENT.poll(2, java.util.concurrent.TimeUnit.SECONDS) }.take(50).toList()
-        assertTrue("$sent", sent.any { org.json.JSONObject(it).getString("id") == "mousemove" })
+        val sent = generateSequence { DataChannel.SENT.poll(2, TimeUnit.SECONDS) }.take(50).toList()
+        assertTrue("$sent", sent.any { JSONObject(it).getString("id") == "mousemove" })
         stream.onBackPressedDispatcher.onBackPressed()
         assertTrue(idleUntil { panel(R.id.vgamepad_a_btn)?.isShown == true })
         assertFalse(panel(R.id.sticksOnboarding).isShown)
