@@ -149,7 +149,7 @@ class Storage {
         rangeLinearBlocks = if (iHour > 23)  23 else iHour
         val p: WheelView? = (data as TimePicker).hourWheel
         if (p != null) {
-            p.setSelection(p.selectedWheelIndex)
+            p.setSelection(rangeLinearBlocks)
         }
     }
 
@@ -158,7 +158,7 @@ class Storage {
         rangeCount = if (iMinute > 59)  59 else iMinute
         val p: WheelView? = (data as TimePicker).minuteWheel
         if (p != null) {
-            p.setSelection(p.selectedWheelIndex)
+            p.setSelection(rangeCount)
         }
     }
 
