@@ -288,7 +288,8 @@ class k0 : SuspendLambda, Function2<Any?, Any?, Any?> {
         // Subscribing to the close result does not wait for it, so the lock covers only starting
         // the close, not finishing it.
         try {
-            // busy is set before the close starts and is reset here only on a synchronous failure.
+            // busy is set before the close starts and is reset here on a synchronous failure or
+            // when there is no connection to close.
             // Any later reset is left to the completion callbacks.
             device.busy.set(true)
             try {
@@ -303,6 +304,8 @@ class k0 : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // The observer is added to the device's disposables so the pending close can
                     // be disposed together with the device's other subscriptions.
                     device.disposables.add(observer)
+                } else {
+                    device.busy.set(false)
                 }
             } catch (e: Exception) {
                 // A missing exception message falls back to a fixed text so the posted
