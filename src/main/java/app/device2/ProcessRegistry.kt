@@ -77,8 +77,9 @@ public class ProcessRegistry(
                 }
             }
         }
-        // This store runs for every strategy, so after an ignore the cancelled executor still
-        // replaces the existing one.
-        processes[key] = processExecutor
+        // This store runs only for RegisterStrategy; the ignore branch stores a new key itself.
+        if (dispatcherStrategy == RegisterStrategy) {
+            processes[key] = processExecutor
+        }
     }
 }
