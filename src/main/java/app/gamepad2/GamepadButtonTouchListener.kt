@@ -92,8 +92,8 @@ class GamepadButtonTouchListener(
                         val height = child.height * child.scaleY
 
 
-                        val cx = location[0] + child.width / 2f
-                        val cy = location[1] + child.height / 2f
+                        val cx = location[0] + width / 2f
+                        val cy = location[1] + height / 2f
                         if (px >= cx - width / 2 && px <= cx + width / 2 &&
                             py >= cy - height / 2 && py <= cy + height / 2
                         ) {
