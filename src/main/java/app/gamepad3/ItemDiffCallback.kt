@@ -42,8 +42,8 @@ class ItemDiffCallback(private val kind: Int) : DiffUtil.ItemCallback<Any>() {
         5 -> {
             oldItem as ListItem
             newItem as ListItem
-            // Only ids are compared here, so a list item whose other fields change is not redrawn.
-            when { oldItem is PrimaryListItem && newItem is PrimaryListItem -> oldItem.id == newItem.id; oldItem is SecondaryListItem && newItem is SecondaryListItem -> oldItem.id == newItem.id; else -> false }
+            // Whole items are compared here, so a list item whose other fields change is redrawn.
+            when { oldItem is PrimaryListItem && newItem is PrimaryListItem -> oldItem == newItem; oldItem is SecondaryListItem && newItem is SecondaryListItem -> oldItem == newItem; else -> false }
         }
         6 -> (oldItem as GameModel) == (newItem as GameModel)
         else -> (oldItem as PaymentMethod) == (newItem as PaymentMethod)
