@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.games.BaseLoader
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -27,6 +28,8 @@ internal class LibraryViewModel(
     val uiState: StateFlow<LibraryState> = state.asStateFlow()
 
     private val stateMutex = Mutex()
+
+    private var searchJob: Job? = null
 
     init {
         // The first load starts as soon as the view model is created.
@@ -73,13 +76,15 @@ internal class LibraryViewModel(
         )
         // Each action runs in its own coroutine, so results can arrive in any order and the last
         // reduce wins.
-        viewModelScope.launch {
+        if (actions is Search) searchJob?.cancel()
+        val job = viewModelScope.launch {
             when (actions) {
                 is Search -> searchGames(actions)
                 PaymentDialogConfirmListener.LOAD -> loadLibrary()
                 else -> refreshLibrary()
             }
         }
+        if (actions is Search) searchJob = job
     }
 
     private fun handleResult(result: Result<List<GameModel>>, reset: Boolean) {
@@ -105,8 +110,8 @@ internal class LibraryViewModel(
                 val newItems = if (action.reset) {
                     action.items
                 } else {
-                    // New page items come before the items already shown, not after.
-                    action.items + state.value.items()
+                    // New page items come after the items already shown.
+                    state.value.items() + action.items
                 }
                 state.value = LibraryState.Content(newItems)
             }
