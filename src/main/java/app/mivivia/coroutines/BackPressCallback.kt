@@ -25,8 +25,8 @@ class BackPressCallback : OnBackPressedCallback {
         this.target = target
     }
 
-    // The flag is not used: this callback always starts disabled.
-    constructor(target: Any, isEnabled: Boolean, kind: Int) : super(false) {
+    // The callback starts enabled or disabled according to the flag.
+    constructor(target: Any, isEnabled: Boolean, kind: Int) : super(isEnabled) {
         this.kind = kind
         this.target = target
     }
