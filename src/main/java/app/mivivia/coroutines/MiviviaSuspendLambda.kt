@@ -163,6 +163,8 @@ class MiviviaSuspendLambda(
             withContext(Dispatchers.Default, MiviviaSuspendLambda(reconnect, 22))
             communicator.resetState()
             communicator.connect()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             (communicator.listener as ConnectionStateHolder).post(ConnectionError(e.message ?: "Failed to reconnect"))
         }
