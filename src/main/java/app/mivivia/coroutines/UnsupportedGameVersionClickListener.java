@@ -17,7 +17,7 @@ public final class UnsupportedGameVersionClickListener implements View.OnClickLi
                 android.support.v4.media.session.b_2.A(this.fragment).g();
                 break;
             case 1:
-                fa.f0_2.v(androidx.lifecycle.u0_2.e(this.fragment), null, null, new VersionCheckCoroutine(this.fragment, null, 0), 3);
+                fa.f0_2.v(androidx.lifecycle.u0_2.e(this.fragment), null, null, new VersionCheckCoroutine(this.fragment, 0), 3);
                 break;
             default:
                 android.support.v4.media.session.b_2.A(this.fragment).g();
