@@ -54,6 +54,9 @@ open class BaseModalDialog : BottomSheetDialogFragment() {
 
     private lateinit var viewModel: DialogViewModel
 
+    /** Light status bar appearance as it was before the dim started. */
+    private var savedLightStatusBars: Boolean? = null
+
     init {
         StateHolder()
     }
@@ -154,8 +157,11 @@ open class BaseModalDialog : BottomSheetDialogFragment() {
                         // Dark-content icons would be hard to read on the dim, so light status bar
                         // appearance is switched off when the fade starts.
                         it.doOnStart {
-                            WindowCompat.getInsetsController(activity.window, activity.window.decorView)
-                                .isAppearanceLightStatusBars = false
+                            val controller = WindowCompat.getInsetsController(activity.window, activity.window.decorView)
+                            if (savedLightStatusBars == null) {
+                                savedLightStatusBars = controller.isAppearanceLightStatusBars
+                            }
+                            controller.isAppearanceLightStatusBars = false
                         }
                         it.duration = transmissionDuration
                         it.start()
@@ -210,7 +216,7 @@ open class BaseModalDialog : BottomSheetDialogFragment() {
                     addUpdateListener { activity.window.statusBarColor = it.animatedValue as Int }
                     doOnEnd {
                         WindowCompat.getInsetsController(activity.window, activity.window.decorView)
-                            .isAppearanceLightStatusBars = true
+                            .isAppearanceLightStatusBars = savedLightStatusBars ?: true
                     }
                     // After the fade the status bar gets back the colour saved before dimming, or
                     // background_primary when none was saved, and light appearance is restored.
@@ -231,6 +237,7 @@ open class BaseModalDialog : BottomSheetDialogFragment() {
                 }
                 doOnEnd { view.setBlurEnabled(false) }
                 doOnEnd { view.visibility = View.GONE }
+                doOnEnd { (view.parent as? ViewGroup)?.removeView(view) }
                 duration = 400L
                 start()
             }
