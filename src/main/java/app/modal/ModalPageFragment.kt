@@ -114,7 +114,7 @@ class ModalPageFragment(
             this.titleVisible?.let { outState.putBoolean("MTSModalPageTitleVisible", it) }
             outState.putString("MTSModalPageHeader", this.header)
             outState.putString("MTSModalPageSubHeader", this.subHeader)
-            this.headerVisible?.let { outState.putBoolean("MTSModalPageSubHeader", it) }
+            this.headerVisible?.let { outState.putBoolean("MTSModalPageHeaderVisible", it) }
             this.closeIconVisible?.let { outState.putBoolean("MTSModalPageCloseIconVisible", it) }
             this.backgroundColor?.let { outState.putInt("MTSModalPagePageBackgroundKey", it) }
             outState.putString("MTSModalPageBackgroundState", this.backgroundState?.name)
