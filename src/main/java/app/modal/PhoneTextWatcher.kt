@@ -94,7 +94,7 @@ internal class PhoneTextWatcher(val editText: EditText) : TextWatcher {
         val builder = StringBuilder(workingString)
         formatPhone(builder)
 
-        val processedString = builder.toString()
+        val processedString = builder.toString().take(16)
         editText.setText(processedString)
         // полный номер в формате "+7 XXX XXX-XX-XX" занимает 16 символов
         val maxLength = if (processedString.length >= 16) {
