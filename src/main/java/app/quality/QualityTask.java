@@ -96,7 +96,7 @@ public final class QualityTask implements Runnable {
 
                         Log.v("d", String.format("Autoquality: currentQuality:[%s] targetfps: [%d], fps in last %d seconds: [avg: %f, min: %f, max: %f], in last %d seconds: [avg: %f]", objArr));
                         // 1 = degrade, 2 = enhance, 3 = keep
-                        int i3 = f6 <= qualityController.targetFps * 0.7f || size * 0.5f > f6 ? 1 : (z && size > qualityController.targetFps * 0.85f) ? 2 : 3;
+                        int i3 = f6 <= qualityController.targetFps * 0.7f || size * 0.5f > f6 ? 1 : (z && i2 > 0 && size > qualityController.targetFps * 0.85f) ? 2 : 3;
                         // Enhancing is held back for 30 s after the last change.
                         if (BitUtils.matches(i3, 2) && date.getTime() - qualityController.lastChange.getTime() < 30000) {
                             i3 = 3;
