@@ -46,7 +46,7 @@ internal class FilterCollector(val fragment: SearchFragment, val type: Int) : Fl
                 value as StateEvent;
                 Log.i("APP#MTS#MIVIVIA#LOGS", SearchFragment::class.java.simpleName + "# -> " + "collect side effects -> ${value}");
                 when(value){
-                    NoneStateEvent.instance -> {
+                    NoneStateEvent.INSTANCE -> {
                         return;
                     }
                     is ClosePopup -> {
@@ -59,7 +59,7 @@ internal class FilterCollector(val fragment: SearchFragment, val type: Int) : Fl
                         fragment.parentFragment?.let { ViewUtils.dismissDialog(it) }
                         // Resetting to NoneStateEvent makes each ClosePopup handled once, not
                         // again on a later collection.
-                        fragment.viewModel.sideEffectsState.value = NoneStateEvent.instance;
+                        fragment.viewModel.sideEffectsState.value = NoneStateEvent.INSTANCE;
                         return;
                     }
                     else -> throw NoWhenBranchMatchedException()
