@@ -79,6 +79,8 @@ class SessionCardPresenter(
                         rating.toInt()
                     )
                     ratingTextView.visibility = View.VISIBLE
+                } else {
+                    costTextView.visibility = View.INVISIBLE
                 }
             }
         } else {
