@@ -60,4 +60,18 @@ class DeviceStateMonitor(private val context: Context, scope: CoroutineScope) : 
             )
         }
     }
+
+    override fun onStop() {
+        try {
+            context.unregisterReceiver(receiver)
+        } catch (e: IllegalArgumentException) {
+            // The receiver was not registered, for example when registration failed in onStart.
+            Log.e(
+                "APP#DEMO#GAMESTREAM#LOGS",
+                "\n === Checked Exception === \n" +
+                        "${ErrorDescriber.describe(e)}" +
+                        "======================================================== "
+            )
+        }
+    }
 }
