@@ -59,7 +59,7 @@ class GlobalStateHandle(context: Context) : SessionStep() {
         // Only string entries are read here, so a key stored with putInt or putBoolean gives a
         // null string and the method returns null.
         if (prefs.contains(key)) {
-            prefs.getString(key, null)?.let {
+            (prefs.all[key] as? String)?.let {
                 try {
                     return serializer.deserialize(clazz, it)
                         .also { deserialized -> cache[key] = deserialized as Any }
