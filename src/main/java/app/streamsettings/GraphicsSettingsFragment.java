@@ -83,7 +83,7 @@ public class GraphicsSettingsFragment extends Fragment {
      * alone only records controlsEnabled.
      */
     public final void refreshSpinners() {
-        if (this.streamQuality != null) {
+        if (this.streamQuality != null && this.getView() != null) {
             View view = this.requireView();
             Spinner policySpinner = (Spinner) view.findViewById(ru.telvolin.mivivia.R.id.quality_policy_dropdown);
             Spinner resolutionSpinner = (Spinner) requireView().findViewById(ru.telvolin.mivivia.R.id.resolution_dropdown);
@@ -103,27 +103,26 @@ public class GraphicsSettingsFragment extends Fragment {
             resolutionSpinner.setOnItemSelectedListener(null);
             qualitySpinner.setOnItemSelectedListener(null);
             fpsSpinner.setOnItemSelectedListener(null);
-            // Items come from HashMap key order, but the selection below uses QualityPolicy
-            // declaration order, so the two indexes need not match.
+            // Items come from HashMap key order, and the selection below is looked up in the
+            // values of the same map, so the two indexes match.
             ArrayAdapter policyAdapter = new ArrayAdapter(this.getContext(), ru.telvolin.mivivia.R.layout.settings_spinner_item, ru.telvolin.mivivia.R.id.item_value, new ArrayList(this.policyValues.keySet()));
             policySpinner.setAdapter(policyAdapter);
-            // Example: if the policy is the second enum constant, index 1 is selected, whichever
-            // label sits there.
-            policySpinner.setSelection(Arrays.asList(QualityPolicy.values()).indexOf(this.streamQuality.policy));
+            // Example: the selected index is that of the label whose value is the current policy.
+            policySpinner.setSelection(new ArrayList(this.policyValues.values()).indexOf(this.streamQuality.policy), false);
             policySpinner.setOnItemSelectedListener(this.policyListener);
             // Resolution labels keep possibleResolutions order, which the resolution listener
             // relies on by posting the position.
             resolutionSpinner.setAdapter(new ArrayAdapter(this.getContext(), ru.telvolin.mivivia.R.layout.settings_spinner_item, ru.telvolin.mivivia.R.id.item_value, (List) this.streamQuality.possibleResolutions.stream().map(new EnumMapper(2)).collect(Collectors.toList())));
-            resolutionSpinner.setSelection(this.streamQuality.possibleResolutions.indexOf(this.streamQuality.resolution));
+            resolutionSpinner.setSelection(this.streamQuality.possibleResolutions.indexOf(this.streamQuality.resolution), false);
             resolutionSpinner.setOnItemSelectedListener(this.resolutionListener);
             qualitySpinner.setAdapter(new ArrayAdapter(this.getContext(), ru.telvolin.mivivia.R.layout.settings_spinner_item, ru.telvolin.mivivia.R.id.item_value, (List) Arrays.stream(QualityValue.values()).map(new EnumMapper(0)).collect(Collectors.toList())));
-            qualitySpinner.setSelection(Arrays.asList(QualityValue.values()).indexOf(this.streamQuality.currentQuality));
+            qualitySpinner.setSelection(Arrays.asList(QualityValue.values()).indexOf(this.streamQuality.currentQuality), false);
             qualitySpinner.setOnItemSelectedListener(this.qualityListener);
             // FPS values are sorted before mapping to strings, and the current value is found by
             // its toString form; no match gives -1.
             List values = (List) this.streamQuality.possibleFps.stream().sorted().map(new EnumMapper(3)).collect(Collectors.toList());
             fpsSpinner.setAdapter(new ArrayAdapter(this.getContext(), ru.telvolin.mivivia.R.layout.settings_spinner_item, ru.telvolin.mivivia.R.id.item_value, values));
-            fpsSpinner.setSelection(values.indexOf(this.streamQuality.targetFps.toString()));
+            fpsSpinner.setSelection(values.indexOf(this.streamQuality.targetFps.toString()), false);
             fpsSpinner.setOnItemSelectedListener(this.fpsListener);
             View loaderScreen = this.requireView().findViewById(ru.telvolin.mivivia.R.id.loader_screen);
             // The loader shown in onViewCreated is hidden once the spinners are populated.
