@@ -844,7 +844,8 @@ class AppUtils(val kind: Int) : Configurable, TimeSource, LabelSource, SuccessCo
         if (instance != null) {
             return instance
         }
-        synchronized(this) {
+        synchronized(LocalDataBase::class.java) {
+            LocalDataBase.instance?.let { return it }
             val newInstance = Room.databaseBuilder(
                 context.applicationContext,
                 LocalDataBase::class.java,
