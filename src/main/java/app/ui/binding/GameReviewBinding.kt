@@ -9,6 +9,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.res.ResourcesCompat
 import adapters.TextAdapter
 import coil.Coil
+import coil.request.Disposable
 import coil.request.ImageRequest
 import java.math.BigDecimal
 import ru.telvolin.mivivia.R
@@ -25,6 +26,8 @@ class GameReviewBinding(
 ) {
     @JvmField
     var mDirtyFlags: Long = 0
+
+    private var imageDisposable: Disposable? = null
 
     /**
      * Pending work exists whenever any dirty bit is still set; the check is synchronized with
@@ -143,6 +146,7 @@ class GameReviewBinding(
             // load the cover image, or show the placeholder when there is no URL
             val imageView = imageViewTileContent
             // Both null and empty URLs fall back to the bundled placeholder drawable.
+            imageDisposable?.dispose()
             if (!gameImageUrl.isNullOrEmpty()) {
                 // The stored URL has no scheme, so "https:" is prepended; this assumes it starts
                 // with "//".
@@ -150,7 +154,7 @@ class GameReviewBinding(
                     .data("https:" + gameImageUrl)
                     .target(onSuccess = { drawable -> imageView.setImageDrawable(drawable) })
                     .build()
-                Coil.imageLoader(imageView.context).enqueue(request)
+                imageDisposable = Coil.imageLoader(imageView.context).enqueue(request)
             } else {
                 imageView.setImageDrawable(ResourcesCompat.getDrawable(imageView.resources, R.drawable.no_game_review, null))
                 // The CENTER_INSIDE scale type is set only on this branch and is not restored when
