@@ -81,7 +81,7 @@ public final class DataChannelObserver implements DataChannel.Observer {
                 QualityValue qualityValue = null;
                 int fps = jSONObject.getInt("fps");
                 // An empty preset leaves quality null; an unknown name makes valueOf throw
-                // IllegalArgumentException, which this catch does not handle.
+                // IllegalArgumentException, which is caught below with the JSON errors.
                 if (!jSONObject.getString("preset").isEmpty()) {
                     qualityValue = QualityValue.valueOf(jSONObject.getString("preset"));
                 }
@@ -112,7 +112,7 @@ public final class DataChannelObserver implements DataChannel.Observer {
                 // Vibration takes small motor before large, the reverse of the JSON read order.
                 MessageBus.getDefault().post(new GamepadVibration(index, smallMotor, largeMotor));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             Log.e("PCRTCClient", e.getMessage());
             e.printStackTrace();
         }
