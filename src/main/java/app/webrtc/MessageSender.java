@@ -17,6 +17,7 @@ import listeners.StreamListener;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -58,6 +59,7 @@ public class MessageSender {
     public final PeerConnectionObserver pcObserver = new PeerConnectionObserver(this);
     public final SessionDescriptionObserver sdpObserver = new SessionDescriptionObserver(this);
     public final Timer timer = new Timer();
+    private TimerTask statsTask;
     public PeerConnectionFactory factory;
     public PeerConnection peerConnection;
     public MediaConstraints sdpConstraints;
@@ -166,9 +168,14 @@ public class MessageSender {
     /** Polls the connection's stats every periodMs while enabled. */
     public void enableStats(int periodMs, boolean enable) {
         if (enable) {
-            timer.schedule(new DelayedTask(this), 0, periodMs);
+            statsTask = new DelayedTask(this);
+            timer.schedule(statsTask, 0, periodMs);
         } else {
-            timer.cancel();
+            if (statsTask != null) {
+                statsTask.cancel();
+                statsTask = null;
+            }
+            timer.purge();
         }
     }
 
