@@ -223,6 +223,7 @@ abstract class MtsAuthFragment : Fragment() {
     fun showOtpStep() {
         backPressedCallback.isEnabled = false
         hideLoading()
+        binding.captchaInputContainer.visibility = View.GONE
         binding.otpInputContainer.visibility = View.VISIBLE
         binding.otpKeyboard?.requestFocus()
         // Uses the phoneValue set by validatePhone; reaching this step before validatePhone has
@@ -236,6 +237,14 @@ abstract class MtsAuthFragment : Fragment() {
 
     fun hideLoading() {
         binding.loadingNotice.visibility = View.GONE
+    }
+
+    private fun restartAuth() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            resetOtp()
+            val result = mtsAuth!!.startAuth(phoneValue)
+            if (result?.captchaContent != null) showCaptcha(result.captchaContent) else showOtpStep()
+        }
     }
 
     override fun onAttach(context: Context) {
@@ -360,10 +369,10 @@ abstract class MtsAuthFragment : Fragment() {
                 EditorInfo()
             )
         )
-        // Resending the code repeats the whole start-auth request with the phone field as it
-        // stands.
+        // Resending the code repeats the whole start-auth request with the number already
+        // submitted.
         binding.otpResendCode.setOnClickListener {
-            validatePhone()
+            restartAuth()
         }
         binding.otpOtherNumber.setOnClickListener {
             // resetOtp leaves the loading notice visible; showPhoneInput then hides it and
@@ -407,9 +416,9 @@ abstract class MtsAuthFragment : Fragment() {
                     EditorInfo()
                 )
         )
-        // A new captcha is obtained by restarting auth, which runs the phone validation again.
+        // A new captcha is obtained by restarting auth with the number already submitted.
         binding.refreshCaptcha.setOnClickListener {
-            validatePhone()
+            restartAuth()
         }
         binding.captchaSubmit.setOnClickListener {
             submitPhone(null)
