@@ -68,13 +68,16 @@ class UserInfoViewModel(userInfoApi: UserInfoApiImpl) : ViewModel() {
         // Атомарно заменяем состояние на загруженного пользователя
         while (true) {
             val oldValue = state.value
-            val newValue = LoadedUser(userInfo.name !!, userInfo.avatar !!)
+            val newValue = LoadedUser(userInfo.name !!, userInfo.avatar)
             if (state.compareAndSet(oldValue, newValue)) break
         }
         // A missing count stores the sentinel again, so the next call fetches instead of serving
         // the cache.
         freeMinutes = userInfo.freeMinutes ?: Int.MIN_VALUE
         lastFetchTime = System.currentTimeMillis()
+        if (freeMinutes == Int.MIN_VALUE) {
+            return Result.failure(IllegalStateException("Free minutes not available"))
+        }
         return Result.success(freeMinutes)
     }
 
