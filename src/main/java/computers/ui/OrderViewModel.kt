@@ -228,9 +228,9 @@ class OrderViewModel(
         when (action) {
             is OrderAction.ServersLoaded -> {
                 val items = action.items.let {
-                    // New items go before the old ones, e.g. old [A, B] plus page [C] gives [C, A,
-                    // B].
-                    if (action.forceRefresh) it else it.plus(_serversState.value.items)
+                    // New items go after the old ones, e.g. old [A, B] plus page [C] gives [A, B,
+                    // C].
+                    if (action.forceRefresh) it else _serversState.value.items.plus(it)
                 }
 
                 _serversState.value = ServersState.ServersData(items)
