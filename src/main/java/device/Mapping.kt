@@ -31,6 +31,9 @@ class Mapping(context: Context) {
     /** The pad's own scan code of each key code, as its mapping had them before this screen changed it. */
     private var scanCodes: Map<Int, Int>? = null
 
+    /** The product id of the gamepad whose scan codes [scanCodes] holds. */
+    private var scanCodesProductId = -1
+
     /** The name of the last connected gamepad. */
     val name: String get() = prefs.getString("last_gamepad_name", "") ?: ""
 
@@ -90,7 +93,10 @@ class Mapping(context: Context) {
     }
 
     private fun rememberScanCodes(mapping: PadMapping) {
-        if (scanCodes == null) scanCodes = mapping.keys.associate { it.eventKeyCode to it.eventScanCode }
+        if (scanCodes == null || scanCodesProductId != productId) {
+            scanCodes = mapping.keys.associate { it.eventKeyCode to it.eventScanCode }
+            scanCodesProductId = productId
+        }
     }
 
     private fun apply(mapping: PadMapping, productId: Int, change: (KeyInfo) -> KeyInfo) {
