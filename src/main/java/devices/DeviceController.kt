@@ -142,6 +142,12 @@ class DeviceController @JvmOverloads constructor(
     /** Connects the STOMP client again after it was closed; a no-op while connected. */
     fun connect() {
         client.connect()
+        if (session.isClosed.compareAndSet(true, false)) {
+            subscription = client.topic(topic(deviceId)).subscribe(
+                { frame -> onFrame(frame) },
+                { error -> Log.e(TAG, "Device topic error: $error") }
+            )
+        }
     }
 
     fun sendProcessMessage(processName: String, packet: Bundle) {
