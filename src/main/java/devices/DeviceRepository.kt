@@ -13,11 +13,13 @@ import app.session2.SessionStep
 import gamepad.isPairedGamepadEnabled
 import gamepad.isVirtualGamepadEnabled
 import ru.telvolin.mivivia.share.services.GlobalSaveStateHandle
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import ru.telvolin.mivivia.api.MiviviaApi
 import ru.telvolin.mivivia.api.model.MiviviaSession
@@ -211,12 +213,12 @@ class DeviceRepository(
         )
     }
 
-    // Falls back to the last finished order when no session is active
+    // Yields null when no session is active
     suspend fun fetchSessionState(): Result<DeviceStatePayload?> = coroutineScope {
         runCatching {
             // An active session reaches the callers as the device state they read (the session,
             // this device, the paired one); a finished order, or none, is no session to open.
-            when (val session = miviviaApi.getActiveSessions().firstOrNull() ?: getLastFinishResult()) {
+            when (val session = miviviaApi.getActiveSessions().firstOrNull()) {
                 is MiviviaSession -> DeviceStatePayload(sessionPayload(session), localDevice, pairedDevice)
                 else -> null
             }
@@ -308,13 +310,13 @@ class DeviceRepository(
         vgState: Boolean,
         expectedVgState: Boolean?,
         secondaryState: Boolean?
-    ): Result<Unit> = coroutineScope {
+    ): Result<Unit> = supervisorScope {
         runCatching {
 
             // The job is kept in connectionJob so pairWithDevice and release can cancel it.
-            // Because it runs inside coroutineScope, this function does not return until the job
-            // finishes.
-            connectionJob = async {
+            // Because it is awaited inside supervisorScope, this function does not return until the
+            // job finishes.
+            val deferred = async {
 
                 val packet = bundleOf(
                     "device_payload" to localDevice.copy(isVirtualGamepad = vgState)
@@ -348,6 +350,9 @@ class DeviceRepository(
 
                 sendDeviceState(processName = "credential_process")
             }
+            connectionJob = deferred
+            // A handshake that pairWithDevice or release cancelled still ends in success.
+            try { deferred.await() } catch (e: CancellationException) { }
         }
     }
 
