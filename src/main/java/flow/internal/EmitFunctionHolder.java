@@ -1,13 +1,13 @@
 package flow.internal;
 
-import contracts.TripleHandler;
+import kotlin.jvm.functions.Function3;
 import runtime.FunctionArity;
 
 public abstract class EmitFunctionHolder {
     /**
      * Shared emit reference, arity-checked as three once at class load.
      */
-    public static final TripleHandler EMIT_FUNCTION;
+    public static final Function3 EMIT_FUNCTION;
 
     static {
         EmitFunctionRef function;
