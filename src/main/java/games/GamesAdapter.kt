@@ -11,6 +11,8 @@ import ru.telvolin.mivivia.R
 import ru.telvolin.mivivia_tv.ui.GameModel
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 class GamesAdapter(private val itemClickCallback: (GameModel) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -77,6 +79,7 @@ class GamesAdapter(private val itemClickCallback: (GameModel) -> Unit) :
 
     companion object {
         private val priceFormat = DecimalFormat().apply {
+            decimalFormatSymbols = DecimalFormatSymbols(Locale.ROOT)
             maximumFractionDigits = 2
             minimumFractionDigits = 0
             // BigDecimal cannot parse "1,234", so grouping must stay disabled.
