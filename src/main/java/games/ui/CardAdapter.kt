@@ -66,10 +66,12 @@ class CardAdapter(diffCallback: DiffUtil.ItemCallback<Any>) :
                     this.setModel(_data)
                     executePendingBindings()
                 }
-                // Only gamepad-supported games get a click listener. A recycled holder can keep
-                // the listener from an earlier item.
-                if (_data != null && _data.supportGamepad) {
-                    gameHolder.itemView.attachClickListener { clickListener?.invoke(_data) }
+                // Only gamepad-supported games react to a click. The listener is replaced on every
+                // bind so a recycled holder never keeps one from an earlier item.
+                gameHolder.itemView.attachClickListener {
+                    if (_data != null && _data.supportGamepad) {
+                        clickListener?.invoke(_data)
+                    }
                 }
             }
             else -> {
