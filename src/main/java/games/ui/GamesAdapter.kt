@@ -174,7 +174,7 @@ class GamesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         container.setOnClickListener(ItemClickListener(listItemViewHolder, serverItem, position))
                     }
                 } else if (view is ItemMtsModalSelectSectionBinding) {
-                    serverItem as ModalSelection.Section
+                    serverItem as? ModalSelection.Section
                 }
                 return
             }
@@ -220,6 +220,7 @@ class GamesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val constraintSet = ConstraintSet()
                         constraintSet.clone(holder.binding.root as ConstraintLayout)
                         constraintSet.clear(R.id.need_steam)
+                        constraintSet.applyTo(holder.binding.root as ConstraintLayout)
                         val params = holder.binding.titleView.layoutParams as ConstraintLayout.LayoutParams
                         params.setMargins(8, 0, 0, 0)
                         holder.binding.titleView.layoutParams = params
@@ -254,6 +255,7 @@ class GamesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         holder.binding.computerContent.visibility = View.GONE
                         holder.binding.computerTitle.text = ""
                         holder.binding.computerDescription.text = ""
+                        holder.binding.root.onClick(null)
                     } else {
                         holder.binding.computerSkeleton.visibility = View.GONE
                         holder.binding.computerContent.visibility = View.VISIBLE
