@@ -45,7 +45,7 @@ public final class GamesFragmentAction implements Function0 {
                 fragment.panelVisible = false;
                 EndingGameBinding binding2 = fragment.binding;
                 if (binding2 != null) {
-                    ListLayoutManager layoutManager = ((RecyclerView) binding2.recyclerView).getLayoutManager();
+                    ListLayoutManager layoutManager = (ListLayoutManager) ((RecyclerView) binding2.recyclerView).getLayoutManager();
                     if (layoutManager != null) {
                         layoutManager.scrollToPosition(0);
                     }
