@@ -49,7 +49,7 @@ class GamesViewModel(
           // launched coroutine.
           runCatching {
             miviviaApi.getGamesById(mutations.items.map { it.id })
-          }.onSuccess { data ->
+          }.mapCatching { data ->
             val list = data.map { game: MiviviaGame ->
               GameModel(
                       id = game.id,
