@@ -17,7 +17,7 @@ internal class ReclosingState(private val machine: CameraStateMachine) : CameraS
         CameraAction.Start -> closeAfterOpened = false
         CameraAction.Stop -> closeAfterOpened = true
         CameraAction.Covered ->
-            machine.setState(CoveredState(machine, null, restartHint = false))
+            machine.setState(CoveredState(machine, null, restartHint = !closeAfterOpened))
         CameraAction.Uncovered -> machine.illegalAction(action)
         is CameraAction.Snapshot -> { /* ignore */ }
         is CameraAction.Callback -> when (action) {
