@@ -20,13 +20,13 @@ internal class ActivityVisibilityTracker(appContext: Context) : StateFlowProvide
 
     /**
      * With replay of 1, a new collector gets the latest visibility at once. With no extra buffer
-     * and DROP_LATEST, emit never suspends, and a value can be dropped only while a collector is
-     * slow.
+     * and DROP_OLDEST, emit never suspends, and while a collector is slow the older value gives
+     * way, so the latest visibility is never lost.
      */
     internal val visibilityEvents = MutableSharedFlow<Boolean>(
         replay = 1,
         extraBufferCapacity = 0,
-        onBufferOverflow = BufferOverflow.DROP_LATEST,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
 
     private val visibility = visibilityEvents.asSharedFlow()
@@ -41,9 +41,9 @@ internal class ActivityVisibilityTracker(appContext: Context) : StateFlowProvide
 
 
     private fun emitVisibility(visible: Boolean) {
-        // Each call launches in a fresh scope, so the two emits are not ordered. A quick pause and
-        // resume can deliver true and false in either order.
-        CoroutineScope(kotlinx.coroutines.Dispatchers.Default).launch { visibilityEvents.emit(visible) }
+        // Emits synchronously on the calling thread, so values keep the order of the lifecycle
+        // callbacks. With DROP_OLDEST, tryEmit never suspends.
+        visibilityEvents.tryEmit(visible)
     }
 
     init {
