@@ -25,4 +25,8 @@ internal class AddressGeocodeListener(
         // Only the first address is used; any others returned by the geocoder are ignored.
         continuation.resume(location)
     }
+
+    override fun onError(errorMessage: String?) {
+        continuation.resume(null)
+    }
 }
