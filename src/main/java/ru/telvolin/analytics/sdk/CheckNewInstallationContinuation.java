@@ -7,15 +7,15 @@ import org.jetbrains.annotations.Nullable;
  * Resume frame; the annotation lists two suspension points, and label records which one execution
  * returns to.
  */
-@kotlin.coroutines.Continuation(c = "ru.telvolin.analytics.sdk.tracker.TrackerControllerImpl", f = "TrackerControllerImpl.kt", l = {250, 252}, m = "checkNewInstallation")
-public final class CheckNewInstallationContinuation extends kotlin.coroutines.Continuation {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "ru.telvolin.analytics.sdk.tracker.TrackerControllerImpl", f = "TrackerControllerImpl.kt", l = {250, 252}, m = "checkNewInstallation")
+public final class CheckNewInstallationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final TrackerController owner;
     public TrackerController controller;
 
     public CheckNewInstallationContinuation(TrackerController trackerControllerImpl, kotlin.coroutines.Continuation<? super CheckNewInstallationContinuation> continuation) {
-        super(continuation);
+        super((kotlin.coroutines.Continuation) continuation);
         this.owner = trackerControllerImpl;
     }
 
