@@ -23,8 +23,9 @@ class CombinedFlow(
             val emitterState = it[2] as EmitterState
             val settings = it[3] as Configuration
             val communication = it[4] as NetworkConnectionType
-            // Sending needs traffic enabled and a connection type other than IO.
-            val isNetworkOk = (settings.networkTrafficEnabled && communication !is NetworkConnectionType.IO)
+            // Sending needs traffic enabled and a connection type other than IO or None.
+            val isNetworkOk = (settings.networkTrafficEnabled && communication !is NetworkConnectionType.IO
+                    && communication !is NetworkConnectionType.None)
             val batchSize = settings.batchSize.count
             val isBatch = persistenceState >= batchSize
             val isMore1B = persistenceState > 0
