@@ -146,5 +146,6 @@ interface CommonEventDao {
     suspend fun updateEventStatus(events: List<CommonEventEntity>)
 
     /** Puts every row marked as sending back to not sending. */
+    @Query("""UPDATE common_events SET sendingStatus = 0 WHERE sendingStatus = 1""")
     suspend fun clearEvents()
 }
