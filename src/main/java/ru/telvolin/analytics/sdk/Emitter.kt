@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import ru.telvolin.analytics.sdk.emitter.model.EmitterState
 import ru.telvolin.analytics.sdk.emitter.model.EventsOversizeState
@@ -104,7 +105,7 @@ internal class Emitter(
     /** Текущая задержка повтора отправки обычных событий. */
     private var commonRetryTime: Long? = null
 
-    /** Текущее время повтора отправки ошибочных событий. */
+    /** Текущая задержка повтора отправки ошибочных событий. */
     private var errorRetryTime: Long? = null
 
     private var headers: Map<String, Any>? = null
@@ -316,7 +317,7 @@ internal class Emitter(
         // Результаты отправки по каждому запросу
         val sendResults = ArrayList<Boolean>()
 
-        withContext(dispatchers.dispatcher) {
+        withContext(dispatchers.dispatcher) { supervisorScope {
             events.chunked(batchSize).forEach { batch ->
                 // Данные сессии прикрепляются к первой пачке
                 val withSession = sessionEventId == null && sessionEvents.isNotEmpty()
@@ -332,12 +333,14 @@ internal class Emitter(
                         autoDataRepository.getSessionId()
                     )
                     val isSuccess = response?.removed == true
-                    sendResults.add(isSuccess)
-                    oversizeResults.add(response?.index == 413) // HTTP 413: the batch was too large
-                    if (isSuccess) sentEvents.addAll(batch) else notSentEvents.addAll(batch)
+                    synchronized(sendResults) {
+                        sendResults.add(isSuccess)
+                        oversizeResults.add(response?.index == 413) // HTTP 413: the batch was too large
+                        if (isSuccess) sentEvents.addAll(batch) else notSentEvents.addAll(batch)
+                    }
                 })
             }
-        }
+        } }
 
         var res = false
         try {
@@ -482,8 +485,8 @@ internal class Emitter(
                 timeSource.getTimeMillis()
             )
 
-            // Сохраняется итоговое время повтора.
-            errorRetryTime = time
+            // Сохраняется задержка повтора.
+            errorRetryTime = nxt
             Logger.v("EMITTER", "Update error state:Retrying, time:$time")
             errorStateFlow.emit(EmitterState.Retrying(time))
         }
