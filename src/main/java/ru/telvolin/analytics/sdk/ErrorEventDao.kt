@@ -77,8 +77,11 @@ internal interface ErrorDao {
     suspend fun deleteAll()
 
     /** Count of the events not being sent, re-read on every change of the table. */
+    @Query("SELECT count(eventId) FROM errorEventEntity WHERE isSending=0")
     fun getCountFlow(): Flow<Int>
 
     /** Puts every event marked as sending back to not sending. */
+    @Transaction
+    @Query("UPDATE errorEventEntity SET isSending=0 WHERE isSending=1")
     suspend fun resetStatusSending()
 }
