@@ -6,8 +6,8 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Holds the repository and a mutex across suspension, so the lock is still tracked after resuming.
  */
-@kotlin.coroutines.Continuation(c = "ru.telvolin.analytics.sdk.autodata.AutoDataRepositoryImpl", f = "AutoDataRepositoryImpl.kt", l = {672, 428}, m = "getAppInstallationId")
-public final class GetAppInstallationIdContinuation extends kotlin.coroutines.Continuation {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "ru.telvolin.analytics.sdk.autodata.AutoDataRepositoryImpl", f = "AutoDataRepositoryImpl.kt", l = {672, 428}, m = "getAppInstallationId")
+public final class GetAppInstallationIdContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AutoDataRepositoryImpl repository;
     public kotlin.coroutines.Continuation mutex;
     public Object result;
@@ -15,7 +15,7 @@ public final class GetAppInstallationIdContinuation extends kotlin.coroutines.Co
     public final AutoDataRepositoryImpl owner;
 
     public GetAppInstallationIdContinuation(AutoDataRepositoryImpl autoDataRepositoryImpl, kotlin.coroutines.Continuation<? super GetAppInstallationIdContinuation> continuation) {
-        super(continuation);
+        super((kotlin.coroutines.Continuation) continuation);
         this.owner = autoDataRepositoryImpl;
     }
 
