@@ -7,8 +7,8 @@ import org.jetbrains.annotations.Nullable;
  * Resume frame for an operation with three suspension points; the mutex is kept in the frame
  * across suspension.
  */
-@kotlin.coroutines.Continuation(c = "ru.telvolin.analytics.sdk.autodata.AutoDataRepositoryImpl", f = "AutoDataRepositoryImpl.kt", l = {672, 206, 207}, m = "getAppSetId")
-public final class GetAppSetIdContinuation extends kotlin.coroutines.Continuation {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "ru.telvolin.analytics.sdk.autodata.AutoDataRepositoryImpl", f = "AutoDataRepositoryImpl.kt", l = {672, 206, 207}, m = "getAppSetId")
+public final class GetAppSetIdContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public AutoDataRepositoryImpl repository;
     public kotlin.coroutines.Continuation mutex;
     public Object result;
@@ -16,7 +16,7 @@ public final class GetAppSetIdContinuation extends kotlin.coroutines.Continuatio
     public int label;
 
     public GetAppSetIdContinuation(AutoDataRepositoryImpl autoDataRepositoryImpl, kotlin.coroutines.Continuation<? super GetAppSetIdContinuation> continuation) {
-        super(continuation);
+        super((kotlin.coroutines.Continuation) continuation);
         this.owner = autoDataRepositoryImpl;
     }
 
