@@ -48,9 +48,8 @@ public final class JsonConverter {
 				for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
 					Object key = entry.getKey();
 					String jsonString = toJsonString(entry.getValue());
-					// Keys and string values are quoted without escaping, so embedded quotes pass
-					// through unchanged.
-					members.add("\"" + key + "\":" + jsonString + "");
+					// Keys are quoted with JSON escaping of special characters.
+					members.add("\"" + escapeJson(String.valueOf(key)) + "\":" + jsonString + "");
 				}
 				return CollectionsKt.joinToString(members, ", ", "{", "}", -1, "...", null);
 			}
@@ -59,17 +58,38 @@ public final class JsonConverter {
 					if (!(obj instanceof Boolean)) {
 						// Unknown types, including null, are quoted via string concatenation, e.g.
 						// null becomes "null" in quotes.
-						return "\"" + obj + "\"";
+						return "\"" + escapeJson(String.valueOf(obj)) + "\"";
 					}
 				}
 				return obj.toString();
 			}
-			return "\"" + obj + "\"";
+			return "\"" + escapeJson((String) obj) + "\"";
 		} catch (Throwable error) {
 			kotlin.Result.Companion companion = kotlin.Result.Companion;
 			kotlin.ResultKt.createFailure(error);
 			// On any failure returns a plain message instead of throwing.
 			return obj + " not convert to String";
 		}
+	}
+
+	private static String escapeJson(String value) {
+		StringBuilder sb = new StringBuilder(value.length());
+		for (int i = 0; i < value.length(); i++) {
+			char c = value.charAt(i);
+			switch (c) {
+				case '"': sb.append("\\\""); break;
+				case '\\': sb.append("\\\\"); break;
+				case '\n': sb.append("\\n"); break;
+				case '\r': sb.append("\\r"); break;
+				case '\t': sb.append("\\t"); break;
+				default:
+					if (c < 0x20) {
+						sb.append(String.format("\\u%04x", (int) c));
+					} else {
+						sb.append(c);
+					}
+			}
+		}
+		return sb.toString();
 	}
 }
