@@ -79,7 +79,9 @@ internal class NetworkSender(
         Logger.v("NETWORK", "Status send data:${response?.code}")
         // A missing response gives status -1 and false, so callers never see null from a failed
         // send.
-        return SessionState(response?.code ?: -1, response?.isSuccessful == true && response.body != null)
+        val result = SessionState(response?.code ?: -1, response?.isSuccessful == true && response.body != null)
+        response?.close()
+        return result
     }
 
     private fun executeRequest(
@@ -117,6 +119,8 @@ internal class NetworkSender(
         val response = executeRequest(createHttpClient(), request) {}
 
         Logger.v("NETWORK", "Status cookie matching:${response?.code}")
-        return SessionState(response?.code ?: -1, response?.isSuccessful == true && response.body != null)
+        val result = SessionState(response?.code ?: -1, response?.isSuccessful == true && response.body != null)
+        response?.close()
+        return result
     }
 }
