@@ -229,6 +229,8 @@ internal class SessionControllerImpl2(
                 // Each event bumps the counter and refreshes the activity start that
                 // isSessionExpired measures against.
                 session.eventIndexInSession += 1
+            } else {
+                session.eventIndexInSession = 0L
             }
             session.sessionActiveTimeStart = elapsedTimeSource.getTimeMillis()
         }
@@ -238,9 +240,9 @@ internal class SessionControllerImpl2(
             }
             return session
         }
-        // A freshly created session is removed again, and the last stored record is then read back
-        // to take its index and id. If nothing is stored, the new session is returned without
-        // announcing an id.
+        // A freshly created session is stored (remove runs the DAO's insert-or-replace, despite its
+        // name), and the last stored record is then read back to take its index and id. If nothing
+        // is stored, the new session is returned without announcing an id.
         sessionRepository.remove(session)
         val newSession = sessionRepository.getLast()
         if (newSession == null) {
