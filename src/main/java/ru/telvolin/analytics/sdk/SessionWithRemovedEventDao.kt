@@ -37,8 +37,8 @@ internal interface SessionWithRemovedEventDao {
                 SessionWithRemovedEventEntity(entity.sessionId, entity.sessionIndex, countRemoved)
             )
         } else {
-            val session = SessionWithRemovedEventEntity(sessionId, count, 2)
-            updateSession(session)
+            val session = SessionWithRemovedEventEntity(sessionId, countRemoved = count)
+            saveSession(session)
         }
     }
 
@@ -72,6 +72,7 @@ internal interface SessionWithRemovedEventDao {
     suspend fun deleteAll()
 
     /** Every stored row (the generated getAll of SessionWithRemovedDaoImpl). */
+    @Query("SELECT * FROM $SESSION_TABLE_NAME")
     suspend fun getAll(): List<SessionWithRemovedEventEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
