@@ -15,6 +15,7 @@ internal class UncaughtExceptionsDataSourceImpl(
     internal var onDumpComplete: (() -> Unit)? = null
     private val mutex = Mutex()
     private var previousHandler: Thread.UncaughtExceptionHandler? = null
+    private var installedHandler: Thread.UncaughtExceptionHandler? = null
 
     private val configLock = Object()
     private var config = Configuration()
@@ -25,12 +26,16 @@ internal class UncaughtExceptionsDataSourceImpl(
     override fun flush() {
         // The previous handler is kept so clear() can restore it and crashes still reach it after
         // dumping.
-        previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+        val current = Thread.getDefaultUncaughtExceptionHandler()
+        if (current != null && current === installedHandler) return
+        previousHandler = current
         // Dump the crash first, then hand it over to the previously installed handler
-        Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
+        val handler = Thread.UncaughtExceptionHandler { thread, throwable ->
             dumpCrashToFile(thread, throwable)
             previousHandler?.uncaughtException(thread, throwable)
         }
+        installedHandler = handler
+        Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 
     /**
