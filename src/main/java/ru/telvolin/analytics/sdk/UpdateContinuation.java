@@ -7,8 +7,8 @@ import org.jetbrains.annotations.Nullable;
  * Continuation state for a suspended update call; label and result hold where execution resumes
  * and the value it resumed with.
  */
-@kotlin.coroutines.Continuation(c = "ru.telvolin.analytics.sdk.emitter.repositories.ErrorEventsRepositoryImpl", f = "ErrorEventsRepositoryImpl.kt", l = {145}, m = "update")
-public final class UpdateContinuation extends kotlin.coroutines.Continuation {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "ru.telvolin.analytics.sdk.emitter.repositories.ErrorEventsRepositoryImpl", f = "ErrorEventsRepositoryImpl.kt", l = {145}, m = "update")
+public final class UpdateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public int label;
     public Object result;
@@ -16,7 +16,7 @@ public final class UpdateContinuation extends kotlin.coroutines.Continuation {
 
 
     public UpdateContinuation(ErrorEventsRepositoryImpl errorEventsRepositoryImpl, kotlin.coroutines.Continuation<? super UpdateContinuation> continuation) {
-        super(continuation);
+        super((kotlin.coroutines.Continuation) continuation);
         this.repository = errorEventsRepositoryImpl;
     }
 
