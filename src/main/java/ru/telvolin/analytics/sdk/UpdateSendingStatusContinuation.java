@@ -11,8 +11,8 @@ import org.jetbrains.annotations.Nullable;
  * Frame for a suspended call that holds the loop state, iterator and collections, so the iteration
  * can continue after resuming.
  */
-@kotlin.coroutines.Continuation(c = "ru.telvolin.analytics.sdk.emitter.repositories.ErrorEventsRepositoryImpl", f = "ErrorEventsRepositoryImpl.kt", l = {162}, m = "updateSendingStatusForEvents")
-public final class UpdateSendingStatusContinuation extends kotlin.coroutines.Continuation {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "ru.telvolin.analytics.sdk.emitter.repositories.ErrorEventsRepositoryImpl", f = "ErrorEventsRepositoryImpl.kt", l = {162}, m = "updateSendingStatusForEvents")
+public final class UpdateSendingStatusContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public Collection sentEvents;
@@ -23,7 +23,7 @@ public final class UpdateSendingStatusContinuation extends kotlin.coroutines.Con
     public ErrorEventsRepositoryImpl repository;
 
     public UpdateSendingStatusContinuation(ErrorEventsRepositoryImpl errorEventsRepositoryImpl, kotlin.coroutines.Continuation<? super UpdateSendingStatusContinuation> continuation) {
-        super(continuation);
+        super((kotlin.coroutines.Continuation) continuation);
         this.outer = errorEventsRepositoryImpl;
     }
 
