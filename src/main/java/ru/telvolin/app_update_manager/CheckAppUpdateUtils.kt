@@ -9,13 +9,13 @@ object CheckAppUpdateUtils {
     fun getStatus(context: Context, needUpdate: (Boolean) -> Unit) {
         val appUpdateManager = AppUpdateManagerFactory.create(context)
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
-        // The callback may never fire: when an update is available but FLEXIBLE is not allowed, or
-        // availability is unknown or an update is in progress, neither branch runs.
+        // When an update is available but FLEXIBLE is not allowed, or availability is unknown or an
+        // update is in progress, the callback reports false.
         appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                 needUpdate(true)
-            } else if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_NOT_AVAILABLE) {
+            } else {
                 needUpdate(false)
             }
         }.addOnFailureListener {
