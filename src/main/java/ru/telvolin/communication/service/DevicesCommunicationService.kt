@@ -4,9 +4,12 @@ import android.content.Context
 import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonObject
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.telvolin.remoteplay.authentification.helpers.SystemVariablesHelper
 import ua.naiksoftware.stomp.Stomp
@@ -50,12 +53,16 @@ class DevicesCommunicationService(private val context: Context, private val scop
 
     var device: Device? = null
     private lateinit var thisDeviceTopic: String
+    private var topicSubscription: Disposable? = null
 
     init {
         // Reconnect whenever the connection gets closed
         stompClient.lifecycle().subscribe { event ->
             if (event.type == LifecycleEvent.Type.CLOSED) {
-                this@DevicesCommunicationService.startConnection(deviceId)
+                scope.launch {
+                    delay(RETRY_INTERVAL_MS)
+                    this@DevicesCommunicationService.startConnection(deviceId)
+                }
             }
         }
 
@@ -94,7 +101,8 @@ class DevicesCommunicationService(private val context: Context, private val scop
         // including the trailing slash.
         thisDeviceTopic = "/topic/device/$deviceId/"
 
-        stompClient.topic(thisDeviceTopic).subscribe(
+        topicSubscription?.dispose()
+        topicSubscription = stompClient.topic(thisDeviceTopic).subscribe(
             {
                 val stompHeaders = it.stompHeaders
                 processPayload(it.payload, stompHeaders)
@@ -118,10 +126,16 @@ class DevicesCommunicationService(private val context: Context, private val scop
         val id = stompHeaders.firstOrNull { it.key == MESSAGE_ID_HEADER }?.value
         val senderAck = stompHeaders.firstOrNull { it.key == ACK_TO_HEADER }?.value
 
-        // Gson builds Message directly, so the concrete subclass is never chosen from the payload
-        // and none of the when branches below can match; a null or empty payload yields null and
-        // returns before any reply.
-        val message = gson.fromJson(payload, Message::class.java) ?: return
+        // The concrete subclass is chosen from the payload's type field; a null or empty payload,
+        // or an unknown type, returns before any reply.
+        val json = gson.fromJson(payload, JsonObject::class.java) ?: return
+        val messageClass = when (json.get("type")?.takeIf { it.isJsonPrimitive }?.asString) {
+            Message.Data::class.java.simpleName -> Message.Data::class.java
+            Message.Error::class.java.simpleName -> Message.Error::class.java
+            Message.State::class.java.simpleName -> Message.State::class.java
+            else -> return
+        }
+        val message: Message = gson.fromJson(json, messageClass) ?: return
 
         when (message) {
             is Message.Data -> { handleData(message) }
