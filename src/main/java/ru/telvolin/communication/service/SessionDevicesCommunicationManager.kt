@@ -9,6 +9,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonObject
 import io.reactivex.internal.functions.Functions
 import ru.telvolin.remoteplay.authentification.helpers.SystemVariablesHelper
 import ua.naiksoftware.stomp.Stomp
@@ -112,7 +113,14 @@ class SessionDevicesCommunicationManager(
         val messageId = headers.find { it.key == MESSAGE_ID_HEADER }?.value
         val ackToTopic = headers.find { it.key == ACK_TO_HEADER }?.value
 
-        val message = gson.fromJson(payload, Message::class.java) ?: return
+        val json = gson.fromJson(payload, JsonObject::class.java) ?: return
+        val messageClass: Class<out Message> = when (json.get("type")?.asString) {
+            Message.Data::class.java.simpleName -> Message.Data::class.java
+            Message.State::class.java.simpleName -> Message.State::class.java
+            Message.Error::class.java.simpleName -> Message.Error::class.java
+            else -> return
+        }
+        val message: Message = gson.fromJson(json, messageClass) ?: return
         when (message) {
             is Message.Data -> handleData(message)
             is Message.State -> handleState(messageId, message.status)
