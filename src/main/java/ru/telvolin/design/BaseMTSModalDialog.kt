@@ -219,6 +219,8 @@ open class BaseMTSModalDialog : BottomSheetDialogFragment() {
             with(parentFragment!!.childFragmentManager) {
                 if (fragments.isNotEmpty()) {
                     (fragments.last() as? BaseMTSModalDialog)?.hideDimForModalDialog() ?: (parentFragment as? BaseMTSModalDialog)?.hideDimForModalDialog()
+                } else {
+                    (parentFragment as? BaseMTSModalDialog)?.hideDimForModalDialog()
                 }
             }
         } else if (backgroundState != BackgroundState.BLUR && isSystemDimDisabled()) {
