@@ -24,12 +24,13 @@ enum class CellButtonIconBackground(@ColorRes val color: Int, @ColorRes val colo
 
     companion object {
         /**
-         * Maps by ordinal for XML attributes. Any ordinal not listed here, including ACTIVE's,
+         * Maps by ordinal for XML attributes. Any ordinal not listed here
          * becomes GHOST.
          */
         fun valueOf(value: Int): CellButtonIconBackground {
             return when (value) {
                 CellButtonIconBackground.GHOST.ordinal -> GHOST
+                CellButtonIconBackground.ACTIVE.ordinal -> ACTIVE
                 CellButtonIconBackground.SECONDARY.ordinal -> SECONDARY
                 CellButtonIconBackground.SECONDARY_INVERTED.ordinal -> SECONDARY_INVERTED
                 else -> GHOST
