@@ -166,6 +166,7 @@ public class CheckBox @JvmOverloads constructor(
 
         binding = MtsCheckBoxItemLayoutBinding.inflate(LayoutInflater.from(context), this)
         binding.fakeCheckBox.setOnClickListener {
+            if (!checkBoxEnabled) return@setOnClickListener
             // Flipping the value here already clears the error through setChecked; the next line
             // also clears it when nothing changed.
             setChecked(!isChecked())
