@@ -199,7 +199,7 @@ class CheckBoxGroup : LinearLayout {
         // Children come from XML or addView before attach, so the root row and error container are
         // built here rather than in the constructor, then placed around the existing children.
         orientation = VERTICAL
-        setRootCheckBox()
+        if (!::rootCheckBox.isInitialized) setRootCheckBox()
         applyErrorState()
         updateDescription()
     }
@@ -556,7 +556,7 @@ class CheckBoxGroup : LinearLayout {
         // Adding a custom CheckBox moves the error container so it stays after the last one. The
         // nested addView call passes the error container, which is not a CheckBox, so this branch
         // does not run again.
-        if (child is CheckBox) {
+        if (child is CheckBox && ::errorContainer.isInitialized) {
             removeView(errorContainer)
             val childList = children.toList()
             for (childIndex in childList.lastIndex downTo 1) {
@@ -570,12 +570,18 @@ class CheckBoxGroup : LinearLayout {
 
         // The root state is recomputed for every added child, so a newly added checked or
         // unchecked box is reflected at once.
-        refreshRootCheckState()
+        if (::rootCheckBox.isInitialized) {
+            when (child) {
+                is CheckBox -> child.setOnCheckedChangeListener { _, _ -> refreshRootCheckState() }
+                is android.widget.CheckBox -> child.setOnCheckedChangeListener { _, _ -> refreshRootCheckState() }
+            }
+            refreshRootCheckState()
+        }
     }
 
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
-        rootCheckBox.isEnabled = enabled
+        if (::rootCheckBox.isInitialized) rootCheckBox.isEnabled = enabled
         // The root checkbox is set separately, because it is nested inside the root row and is not
         // a direct child.
         children.forEach { it.isEnabled = enabled }
