@@ -117,10 +117,11 @@ open class IconButton(context: Context, attrs: AttributeSet) : ScalableBlurView(
     private var contentDescription: CharSequence? = null
 
     /**
-     * The description is only stored in this field and is not passed to the superclass.
+     * The description is stored in this field and also passed to the superclass.
      */
     override fun setContentDescription(description: CharSequence?) {
         contentDescription = description
+        super.setContentDescription(description)
     }
 
     init {
