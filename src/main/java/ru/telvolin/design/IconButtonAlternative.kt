@@ -61,6 +61,7 @@ public open class IconButtonAlternative : AnimatedFrameLayout {
         context: Context
     ) : super(context) {
         initView()
+        isEnabled = isEnabled
     }
 
     @JvmOverloads
