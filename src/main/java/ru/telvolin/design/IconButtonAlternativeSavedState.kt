@@ -49,9 +49,8 @@ internal open class IconButtonAlternativeSavedState : View.BaseSavedState {
             }
 
             override fun createFromParcel(source: Parcel): IconButtonAlternativeSavedState? {
-                // Passes a null loader to the two-argument constructor, which is marked as
-                // requiring API N.
-                return IconButtonAlternativeSavedState(source, null)
+                // Uses the one-argument constructor, which is available on every API level.
+                return IconButtonAlternativeSavedState(source)
             }
 
             override fun newArray(size: Int): Array<IconButtonAlternativeSavedState?> {
