@@ -40,9 +40,8 @@ internal open class IndeterminateCheckBoxSavedState : View.BaseSavedState {
             }
 
             override fun createFromParcel(source: Parcel): IndeterminateCheckBoxSavedState? {
-                // Passes a null loader to the two-argument constructor, which is marked as
-                // requiring API N.
-                return IndeterminateCheckBoxSavedState(source, null)
+                // Uses the one-argument constructor, which is available on every API level.
+                return IndeterminateCheckBoxSavedState(source)
             }
 
             override fun newArray(size: Int): Array<IndeterminateCheckBoxSavedState?> {
