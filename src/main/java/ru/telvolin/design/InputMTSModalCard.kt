@@ -39,6 +39,7 @@ class InputMTSModalCard(
 
     private lateinit var binding: FragmentMtsModalCardInputBinding
     private lateinit var viewModel: BaseMTSModalCardViewModel
+    private var isRecreated = false
 
     /** The text at each primary button press after recreation, when the listener is gone. */
     val primaryInputButtonLiveData = MutableLiveData<String>()
@@ -59,6 +60,7 @@ class InputMTSModalCard(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[BaseMTSModalCardViewModel::class.java]
+        isRecreated = savedInstanceState != null
 
         setBackground(background)
         setTitle(viewModel, titleText)
@@ -97,7 +99,7 @@ class InputMTSModalCard(
     }
 
     override fun onCancel(dialog: DialogInterface) {
-        if (viewModel.title == null) cancelAction.invoke() else cancelActionLiveData.value?.invoke()
+        if (!isRecreated) cancelAction.invoke() else cancelActionLiveData.value?.invoke()
         super.onCancel(dialog)
     }
 
