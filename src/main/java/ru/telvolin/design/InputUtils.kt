@@ -245,6 +245,7 @@ fun EditText.formatDate() {
                     mon > DATE_MAX_MONTH -> DATE_MAX_MONTH
                     else -> mon
                 }
+                cal[Calendar.DAY_OF_MONTH] = 1
                 cal[Calendar.MONTH] = mon1 - 1
                 val year1 = when {
                     year < DATE_MIN_YEAR -> DATE_MIN_YEAR
@@ -367,9 +368,9 @@ fun EditText.formatPhoneNumber(phonePrefix: String = PHONE_DEFAULT_CODE) {
                 addTextChangedListener(this)
                 return
             }
-            // Strips "+7", dashes, spaces, dots and '+' leaving bare digits; an empty result falls
-            // back to the bare prefix.
-            val formattedPhoneNumber = text.toString().formatPhoneNumberForInput()
+            // Strips the prefix, "+7", dashes, spaces, dots and '+' leaving bare digits; an empty
+            // result falls back to the bare prefix.
+            val formattedPhoneNumber = text.toString().removePrefix(phonePrefix).formatPhoneNumberForInput()
             if (formattedPhoneNumber.isEmpty()) {
                 setText(phonePrefix)
                 additionalDoOnTextChangedAction?.invoke(phonePrefix, before, count, start)
