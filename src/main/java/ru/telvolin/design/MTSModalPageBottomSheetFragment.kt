@@ -174,11 +174,11 @@ class MTSModalPageBottomSheetFragment(
         viewModel.apply {
             title = binding.title.text.toString()
             subtitle = binding.subtitle.text.toString()
-            titleVisible = binding.title.isVisible
+            titleVisible = binding.titlesBlock.isVisible
 
             header = binding.header.text.toString()
             subHeader = binding.subHeader.text.toString()
-            headerVisible = binding.header.isVisible
+            headerVisible = binding.headersBlock.isVisible
 
             pageBackgroundColor = backgroundColor
 
