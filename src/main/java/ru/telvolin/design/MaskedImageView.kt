@@ -35,7 +35,7 @@ class MaskedImageView @JvmOverloads constructor(
 
         // A new bitmap is created on every draw for non-bitmap masks; a BitmapDrawable is drawn at
         // its own size from the top-left, not scaled.
-        val maskBitmap = mask?.toBitmap(width, height)
+        val maskBitmap = if (width > 0 && height > 0) mask?.toBitmap(width, height) else null
         if (maskBitmap != null) {
             canvas.drawBitmap(
                 maskBitmap,
