@@ -186,10 +186,11 @@ open class RoundButton : ScalableBlurView {
     private var contentDescription: CharSequence? = null
 
     /**
-     * The description is stored in a private field and not passed to the superclass.
+     * The description is stored in a private field and also passed to the superclass.
      */
     override fun setContentDescription(description: CharSequence?) {
         contentDescription = description
+        super.setContentDescription(description)
     }
 
     override fun setEnabled(enabled: Boolean) {
