@@ -46,12 +46,12 @@ internal class SearchViewSavedState : View.BaseSavedState {
     companion object {
         @JvmField val CREATOR = object : Parcelable.ClassLoaderCreator<SearchViewSavedState> {
             override fun createFromParcel(source: Parcel, loader: ClassLoader): SearchViewSavedState {
-                return SearchViewSavedState(source, loader)
+                return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) SearchViewSavedState(source, loader) else SearchViewSavedState(source)
             }
 
             override fun createFromParcel(source: Parcel): SearchViewSavedState {
-                // Passes a null loader to the API 24 constructor, so this path also needs API 24.
-                return SearchViewSavedState(source, null)
+                // Uses the constructor that is available on every API level.
+                return SearchViewSavedState(source)
             }
 
             override fun newArray(size: Int): Array<SearchViewSavedState?> {
