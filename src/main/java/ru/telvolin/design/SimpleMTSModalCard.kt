@@ -44,6 +44,7 @@ class SimpleMTSModalCard(
 
     private lateinit var binding: FragmentMtsModalCardSimpleBinding
     private lateinit var viewModel: SimpleMTSModalCardViewModel
+    private var restored = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentMtsModalCardSimpleBinding.inflate(inflater, container, false)
@@ -80,6 +81,7 @@ class SimpleMTSModalCard(
             binding.mtsModalCardSecondaryButton.setOnSingleClickListener(secondaryButtonClickListener)
             binding.mtsModalCardCancelButton.setOnSingleClickListener(cancelButtonClickListener)
         } else {
+            restored = true
             binding.mtsModalCardPrimaryButton.setOnSingleClickListener { primaryButtonLiveData.postValue("") }
             binding.mtsModalCardCancelButton.setOnSingleClickListener { cancelButtonLiveData.postValue("") }
         }
@@ -109,7 +111,7 @@ class SimpleMTSModalCard(
     }
 
     override fun onCancel(dialog: DialogInterface) {
-        if (viewModel.title == null) cancelAction.invoke() else cancelActionLiveData.value?.invoke()
+        if (!restored) cancelAction.invoke() else cancelActionLiveData.value?.invoke()
         super.onCancel(dialog)
     }
 
