@@ -55,8 +55,8 @@ internal class SwipeableButtonSavedState : View.BaseSavedState {
             }
 
             override fun createFromParcel(source: Parcel): SwipeableButtonSavedState {
-                // Passes a null loader to the API 24 constructor, so this path also needs API 24.
-                return SwipeableButtonSavedState(source, null)
+                // Uses the constructor without a loader, available on every API level.
+                return SwipeableButtonSavedState(source)
             }
 
             override fun newArray(size: Int): Array<SwipeableButtonSavedState?> {
