@@ -50,11 +50,9 @@ open class Textarea : FrameLayout {
             return binding.editText.text.toString()
         }
         set(value) {
-            if (!value.isBlank()) {
-                binding.editText.setText(value)
-                binding.editText.setSelection(value.length)
-                setBottomLabelTextColor(value.length)
-            }
+            binding.editText.setText(value)
+            binding.editText.setSelection(value.length)
+            setBottomLabelTextColor(value.length)
         }
 
     var additionalFocusChangeAction: ((Boolean) -> Unit)? = null
