@@ -21,7 +21,7 @@ import ru.telvolin.design.wheel.picker.time.TimePicker
 class TimePickerMTSModalCard(
     private val titleText: String = "",
     @IntRange(from = 0) private val hour: Int = DateUtils.getCurrentHour(),
-    @IntRange(from = 0) private val minute: Int = DateUtils.getCurrentHour(),
+    @IntRange(from = 0) private val minute: Int = DateUtils.getCurrentMinute(),
     private val primaryButtonText: String = "",
     private val cancelButtonText: String = "",
     private val background: Drawable? = null,
@@ -142,11 +142,11 @@ class TimePickerMTSModalCard(
             viewModel.title = titleText
             viewModel.primaryText = primaryButtonText
             viewModel.cancelText = cancelButtonText
-            // The time is read from the picker, not from the hour/minute arguments, so the user's
-            // current selection survives recreation.
-            viewModel.pickerHour = binding.mtsModalCardTimePicker.hour
-            viewModel.pickerMinute = binding.mtsModalCardTimePicker.minute
         }
+        // The time is read from the picker, not from the hour/minute arguments, so the user's
+        // current selection survives recreation.
+        viewModel.pickerHour = binding.mtsModalCardTimePicker.hour
+        viewModel.pickerMinute = binding.mtsModalCardTimePicker.minute
         super.onSaveInstanceState(outState)
     }
 
