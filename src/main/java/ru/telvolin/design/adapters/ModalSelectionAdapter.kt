@@ -81,12 +81,12 @@ internal class ModalSelectionAdapter(
             setOnClickListener {
                 when {
                     // In single selection, every item is unchecked before this one is toggled, so
-                    // tapping the checked row leaves nothing checked. Only this row is redrawn, so
-                    // other rows that were checked keep their icon until they are bound again.
+                    // tapping the checked row leaves nothing checked. Every row is redrawn, so
+                    // rows that were checked before lose their icon at once.
                     !isMultiSelection -> {
                         items.forEach { (it as? ModalSelection.Item)?.isChecked = false }
                         data.isChecked = !data.isChecked
-                        notifyItemChanged(position)
+                        notifyDataSetChanged()
                     }
                     else -> {
                         data.isChecked = !data.isChecked
