@@ -79,7 +79,7 @@ open class MTSCellActions @JvmOverloads constructor(
             it.isVisible = if (firstActionDrawable != 0) {
                 // The tint is applied to the drawable instance returned by ContextCompat, so a
                 // tint change needs a new getDrawable call, which the setters trigger.
-                val drawable = ContextCompat.getDrawable(it.context, firstActionDrawable)?.apply {
+                val drawable = ContextCompat.getDrawable(it.context, firstActionDrawable)?.mutate()?.apply {
                     setTint(firstActionIconTint)
                 }
                 it.drawable = drawable
@@ -93,7 +93,7 @@ open class MTSCellActions @JvmOverloads constructor(
     private fun setSecondAction() {
         (findViewById<View>(R.id.actionSecond) as? IconButton)?.also {
             it.isVisible = if (secondActionDrawable != 0) {
-                val drawable = ContextCompat.getDrawable(it.context, secondActionDrawable)?.apply {
+                val drawable = ContextCompat.getDrawable(it.context, secondActionDrawable)?.mutate()?.apply {
                     setTint(secondActionIconTint)
                 }
                 it.drawable = drawable
