@@ -99,7 +99,7 @@ public open class MTSCellRightIcon : MTSCell {
             if (isShowing) {
                 // The tint is applied to the drawable from getDrawable; a tint of 0 leaves the
                 // drawable's own colors.
-                val iconDrawable = context.getDrawable(rightIcon)?.apply {
+                val iconDrawable = context.getDrawable(rightIcon)?.mutate()?.apply {
                     if (rightIconTint != 0) {
                         setTint(rightIconTint)
                     }
