@@ -20,12 +20,12 @@ import ru.telvolin.design.savedstate.StepperCellSavedState
 
 public open class StepperCell : FrameLayout {
 
-    public constructor(context: Context) : super(context)
+    public constructor(context: Context) : super(context) {
+        setSize(size)
+    }
 
     public constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        // In this constructor setSize runs first inside readAttributes, which creates the binding;
-        // the one-argument constructor never creates it, so every setter used after it fails until
-        // setSize is called.
+        // In this constructor setSize runs first inside readAttributes, which creates the binding.
         readAttributes(context, attrs)
     }
 
@@ -72,6 +72,7 @@ public open class StepperCell : FrameLayout {
             counter = 0
             visibility = View.GONE
         } else {
+            visibility = View.VISIBLE
             // значения сверх максимума ограничиваются MTS_STEPPER_CELL_MAX_COUNTER
             counter = when (value) {
                 in 0..MTS_STEPPER_CELL_MAX_COUNTER -> value
@@ -155,7 +156,7 @@ public open class StepperCell : FrameLayout {
      */
     public open fun setWeightAttribute(value: String?) {
         // десятичный разделитель всегда точка, независимо от локали
-        val weightString = String.format("%.3f", weight).replace(",", ".")
+        val weightString = String.format("%.3f", weightForPiece).replace(",", ".")
         binding.mtsStepperCellWeight.text = "$weightString $value"
         weightAttribute = value
     }
@@ -188,7 +189,7 @@ public open class StepperCell : FrameLayout {
 
         try {
             setSize(StepperCellSize.valueOf(typedArray.getInteger(R.styleable.StepperCell_stepperCellSize, 0)))
-            setCounter(typedArray.getInteger(R.styleable.StepperCell_stepperCellCounter, 0))
+            setCounter(typedArray.getInteger(R.styleable.StepperCell_stepperCellCounter, counter))
             setImage(typedArray.getDrawable(R.styleable.StepperCell_stepperCellImage))
             setPriceForPiece(typedArray.getFloat(R.styleable.StepperCell_stepperCellPriceForPiece, 0F))
             setTitle(typedArray.getString(R.styleable.StepperCell_stepperCellTitle))
