@@ -48,14 +48,13 @@ class DatePickerFactory(
 
         selectedDate.year = year
 
-        // Only the minimum year is checked, yet the month is clamped to both bounds; the month is
-        // capped at maxDate.month when the minimum and maximum fall in the same year.
-        if (selectedDate.year == minDate.year) {
-            if (selectedDate.month < minDate.month) {
-                selectedDate.month = minDate.month
-            } else if (selectedDate.month > maxDate.month) {
-                selectedDate.month = maxDate.month
-            }
+        // The month is raised to minDate.month in the minimum year and capped at maxDate.month in
+        // the maximum year.
+        if (selectedDate.year == minDate.year && selectedDate.month < minDate.month) {
+            selectedDate.month = minDate.month
+        }
+        if (selectedDate.year == maxDate.year && selectedDate.month > maxDate.month) {
+            selectedDate.month = maxDate.month
         }
         // Rebuilds the timestamp from the changed fields before listeners read the new selection.
         selectedDate.updateModel()
@@ -162,13 +161,13 @@ class DatePickerFactory(
                 _dayList.add(i.toString())
             }
         }
-        // Cuts the list at the maximum day; when maxDate.day equals the month length it keeps one
-        // day fewer, e.g. a 31st maximum yields 30 entries.
+        // Cuts the list at the maximum day; when maxDate.day reaches the month length the whole
+        // month is kept, e.g. a 31st maximum yields 31 entries.
         if (this.isMaxMonth()) {
             return _dayList.subList(
                 0,
                 if (maxDate.day >= _dayList.size) {
-                    maxDate.day - 1
+                    _dayList.size
                 } else {
                     maxDate.day
                 }
