@@ -15,7 +15,7 @@ open class Api {
 
     init {
         val httpLoggingInterceptor = HttpLoggingInterceptor()
-        httpLoggingInterceptor.level = LogLevel3.BODY
+        httpLoggingInterceptor.level = LogLevel3.BASIC
         val clientBuilder = HttpClient.Builder()
         clientBuilder.apply {
             // 20-second timeouts
