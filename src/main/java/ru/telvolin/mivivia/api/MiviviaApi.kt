@@ -396,6 +396,7 @@ class MiviviaApi(val context: Context) : Api() {
         executeRequest(createOrderRequest).use { createOrderResponse ->
             if (createOrderResponse.code == 401) {
                 invalidateToken(context)
+                throw UnauthorizedException()
             }
             if (!createOrderResponse.isSuccessful) {
                 throw ApiException()
