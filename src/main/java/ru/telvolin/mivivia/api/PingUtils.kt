@@ -32,7 +32,9 @@ class PingUtils(private val hosts: List<String>) {
                     .redirectError(ProcessBuilder.Redirect.PIPE)
                     .start()
 
-                exec.waitFor(timeOut, TimeUnit.MICROSECONDS)
+                if (!exec.waitFor(timeOut, TimeUnit.MILLISECONDS)) {
+                    exec.destroy()
+                }
 
                 val parsedOutput = BufferedReader(InputStreamReader(exec.inputStream, Charsets.UTF_8)).readText()
 
