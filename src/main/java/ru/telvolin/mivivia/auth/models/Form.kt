@@ -12,8 +12,8 @@ enum class Form(val value: String) {
         fun getOrNull(value: String?): Form? = value?.let {
             // The literal text "null" is treated like a missing value and yields null.
             if (it == "null") return@let null
-            // Input is uppercased before lookup; any unknown name throws IllegalArgumentException.
-            valueOf(value.uppercase())
+            // Input is uppercased before lookup; any unknown name yields null.
+            runCatching { valueOf(value.uppercase()) }.getOrNull()
         }
     }
 }
