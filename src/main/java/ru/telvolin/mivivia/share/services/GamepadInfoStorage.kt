@@ -12,6 +12,6 @@ object GamepadInfoStorage {
 
 
     fun writeMainGamepadAddress(context: Context, address: String) {
-        context.getSharedPreferences(GAMEPAD_INFO_PREF, Context.MODE_WORLD_WRITEABLE)
+        context.getSharedPreferences(GAMEPAD_INFO_PREF, Context.MODE_PRIVATE)
     }
 }
