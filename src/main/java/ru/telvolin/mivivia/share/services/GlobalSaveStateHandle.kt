@@ -66,8 +66,9 @@ class GlobalSaveStateHandle : BaseMiviviaManager() {
     }
 
 
+    @Synchronized
     fun <T> flow(key: String): StateFlow<Any?> {
-        return _data[key]!!.asStateFlow()
+        return _data.getOrPut(key) { MutableStateFlow(null) }.asStateFlow()
     }
 
     @Synchronized
