@@ -50,15 +50,17 @@ private fun NetworkCapabilities.hasInternet() =
 @Suppress("DEPRECATION")
 fun Context.checkSetupWizardCompleted(): Boolean {
     // True only when the device is provisioned and both setup flags equal 1. getInt without a
-    // default throws SettingNotFoundException if a key is absent.
-    return Settings.Global.getInt(contentResolver, Settings.Global.DEVICE_PROVISIONED) == 1 &&
+    // default of 0 makes an absent key count as not completed.
+    return Settings.Global.getInt(contentResolver, Settings.Global.DEVICE_PROVISIONED, 0) == 1 &&
             Settings.Secure.getInt(
                 contentResolver,
-                "user_setup_complete"
+                "user_setup_complete",
+                0
             ) == 1 &&
             Settings.Secure.getInt(
                 contentResolver,
-                "tv_user_setup_complete"
+                "tv_user_setup_complete",
+                0
             ) == 1
 }
 
