@@ -30,10 +30,10 @@ class DataCash<T>(
     }
 
     /**
-     * Setting the delay to zero makes every later read reload, not just the next one.
+     * Resetting the last load time makes the next read reload; later reads use the cache again.
      */
     fun clear() {
-        clearDelay = 0
+        lastGetTime = 0
         value = null
     }
 }
