@@ -92,6 +92,9 @@ class RemoteDeviceActionAdapter : JsonSerializer<RemoteDeviceAction>, JsonDeseri
             UnpairedAction -> JsonObject().apply {
                 setActionType("UnpairedAction")
             }
+            is ErrorAction -> context.serialize(src, ErrorAction::class.java).asJsonObject.apply {
+                setActionType("Error")
+            }
             else -> context.serialize(src, src.javaClass)
         }
     }
