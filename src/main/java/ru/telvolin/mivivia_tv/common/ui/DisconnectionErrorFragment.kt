@@ -98,9 +98,9 @@ class DisconnectionErrorFragment : BaseFragment() {
                     sendResult("session_result_key") { SessionData(status = "reconnect") }
                 }
             }
-            // This callback is registered without a lifecycle owner, so it stays on the dispatcher
-            // after the view is destroyed.
-            requireActivity().onBackPressedDispatcher.addCallback {
+            // This callback is tied to the view lifecycle, so it leaves the dispatcher when the
+            // view is destroyed.
+            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
                 if (finishRequested.compareAndSet(false, true)) {
                     val navController = findNavController()
                     val initialNodeId = navController.graph.startDestinationId
