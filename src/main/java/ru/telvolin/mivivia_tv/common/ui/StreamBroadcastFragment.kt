@@ -166,7 +166,9 @@ class StreamBroadcastFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        initStreamRender()
+        if (!networkLose.get()) {
+            initStreamRender()
+        }
         setKeyEventsObservers()
     }
 
