@@ -8,11 +8,16 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.BindingAdapter
 
 import coil.Coil
+import coil.request.Disposable
 import coil.request.ImageRequest
 import coil.target.Target
 
 import ru.telvolin.mivivia_tv.R
 import ru.telvolin.mivivia_tv.common.utils.extensions.setTextColorFromRes
+
+import java.util.WeakHashMap
+
+private val pendingImageRequests = WeakHashMap<ImageView, Disposable>()
 
 /**
  * Binds "imageUrl": a null or empty url shows the no_game_review drawable centered inside;
@@ -20,8 +25,10 @@ import ru.telvolin.mivivia_tv.common.utils.extensions.setTextColorFromRes
  */
 @BindingAdapter("imageUrl")
 fun loadImage(imageView: ImageView, url: String?) {
+    pendingImageRequests.remove(imageView)?.dispose()
     if (url != null && url.isNotEmpty()) {
         val context = imageView.context
+        imageView.setImageDrawable(null)
 
         val request = ImageRequest.Builder(context)
             .data("https:$url")
@@ -31,16 +38,19 @@ fun loadImage(imageView: ImageView, url: String?) {
                 // CENTER_CROP is set only once the image arrives; start and error leave the
                 // current drawable and scale type as they are.
                 override fun onSuccess(result: Drawable) {
+                    pendingImageRequests.remove(imageView)
                     imageView.setImageDrawable(result)
                     imageView.scaleType =
                         ImageView.ScaleType.CENTER_CROP
                 }
 
-                override fun onError(error: Drawable?) {}
+                override fun onError(error: Drawable?) {
+                    pendingImageRequests.remove(imageView)
+                }
             })
             .build()
 
-        Coil.imageLoader(imageView.context).enqueue(request)
+        pendingImageRequests[imageView] = Coil.imageLoader(imageView.context).enqueue(request)
     } else {
         imageView.setImageDrawable(ResourcesCompat.getDrawable(imageView.resources, R.drawable.no_game_review, null))
         imageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
