@@ -33,8 +33,10 @@ import ru.telvolin.mivivia_tv.common.utils.tools.getParcelableByMinSdk
 import ru.telvolin.remoteplay.authentification.helpers.SystemVariablesHelper
 
 fun FragmentActivity.setDefaultUncaughtExceptionHandle() {
-    // Replaces the process-wide handler, so crashes on any thread are only logged here and no
-    // earlier handler is called.
+    // Replaces the process-wide handler; crashes on any thread are logged here and then passed
+    // to the earlier handler.
+    val previousHandler: Thread.UncaughtExceptionHandler? =
+        Thread.getDefaultUncaughtExceptionHandler()
     Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
         val stack: String = throwable.stackTraceToString()
 
@@ -45,6 +47,13 @@ fun FragmentActivity.setDefaultUncaughtExceptionHandle() {
             "APP#MTS#MIVIVIA#LOGS",
             "${FragmentActivity::class.java.simpleName}#${thread.name} -> $message"
         )
+
+        if (previousHandler != null) {
+            previousHandler.uncaughtException(thread, throwable)
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid())
+            kotlin.system.exitProcess(10)
+        }
     }
 }
 
