@@ -40,8 +40,8 @@ class InternetConnectionHelper(val context: Context) {
 
         val networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork)
 
-        // Throws NullPointerException when there is no active network, because
+        // Reports no VPN when there is no active network, because
         // getNetworkCapabilities then returns null.
-        return networkCapabilities!!.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
+        return networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_VPN) == true
     }
 }
