@@ -34,7 +34,7 @@ class InternetConnectionObserver(
             while (isActive) {
                 // Each check can take up to about 1.6 s of retry delays before the 1 s pause, so
                 // polls are spaced at least 1 s apart.
-                val isOnline = InternetConnectionHelper(context!!).isOnline()
+                val isOnline = InternetConnectionHelper(context ?: break).isOnline()
                 logged(isOnline)
                 isOnlineCallback(isOnline)
                 delay(1000)
@@ -54,10 +54,13 @@ class InternetConnectionObserver(
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        owner.lifecycle.removeObserver(this)
         // Cancels only the polling coroutines; the scope's Job stays active, so a later onResume
         // can launch again.
         scope.coroutineContext.cancelChildren()
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        owner.lifecycle.removeObserver(this)
         // After this the polling loop started by listen exits at once, because context is null.
         context = null
         super.onDestroy(owner)
