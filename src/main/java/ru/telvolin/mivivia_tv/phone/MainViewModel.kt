@@ -62,7 +62,14 @@ class MainViewModel(
         // Only the first active session is finished; any others stay untouched.
         val hash = activeSessions.first().hash
 
-        val finishResult = sessionRepository.finishSession(hash).getOrThrow()
+        val finishResultWrapped = sessionRepository.finishSession(hash)
+
+        if (finishResultWrapped.isFailure) {
+            reducer(Mutations.SetError(finishResultWrapped.exceptionOrNull()))
+            return
+        }
+
+        val finishResult = finishResultWrapped.getOrThrow()
 
         if (finishResult.ok) {
             val sessionData = SessionData(
