@@ -206,7 +206,8 @@ class PhoneActivity : FragmentActivity(), ActivityWithResult {
             "session_result_key",
             this,
         ) { _, result ->
-            result.getParcelable("session_result_bundle", SessionData::class.java)?.let {
+            (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) result.getParcelable("session_result_bundle", SessionData::class.java)
+            else result.getParcelable<SessionData>("session_result_bundle"))?.let {
                 lifecycleScope.launch { handleSessionStatus(it) }
                 return@setFragmentResultListener
             }
