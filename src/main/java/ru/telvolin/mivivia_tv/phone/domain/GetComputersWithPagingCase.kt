@@ -78,8 +78,8 @@ class GetComputersWithPagingCase(
     }
 
     private fun getPrice(startPrice: Double, comission: Double, discount: BigDecimal? = null): BigDecimal {
-        val start = BigDecimal(startPrice).setScale(1, RoundingMode.DOWN)
-        val fee = BigDecimal(comission).setScale(1, RoundingMode.DOWN)
+        val start = BigDecimal.valueOf(startPrice).setScale(1, RoundingMode.DOWN)
+        val fee = BigDecimal.valueOf(comission).setScale(1, RoundingMode.DOWN)
         // Both values are cut to one decimal place first, then the price is grossed up so the
         // commission comes out of it, rounded up to a whole number. For example, 90.0 with
         // commission 0.1 gives 90 / 0.9 = 100.
