@@ -33,8 +33,8 @@ class LogoutDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view = layoutInflater.inflate(R.layout.logout_dialog_fragment, null)
 
-        // The dialog is dismissed before logout starts. The returned job is kept so onDestroy can
-        // cancel it if it is still running.
+        // The dialog is dismissed before logout starts. The returned job runs in the view model and
+        // is left to finish after this dialog is destroyed.
         view.findViewById<Button>(R.id.button_primary)!!.setClickListener {
             dismiss()
             logoutJob = viewModel.logout()
@@ -55,7 +55,7 @@ class LogoutDialog : DialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        logoutJob?.cancel()
+        logoutJob = null
         authApi = null
     }
 }
