@@ -208,14 +208,14 @@ class PComputersRecyclerViewAdapter(
             }
 
         /**
-         * This uses the same test as areItemsTheSame, so a kept item is never reported as changed
-         * and is not rebound on a diff.
+         * This compares the items with equals, so a kept item whose fields changed is reported as
+         * changed and is rebound on a diff.
          */
         override fun areContentsTheSame(oldItem: AbstractModel, newItem: AbstractModel): Boolean {
             return if (oldItem is ComputerAutoUI && newItem is ComputerAutoUI) {
-                oldItem.id == newItem.id
+                oldItem == newItem
             } else if (oldItem is ComputerModel && newItem is ComputerModel) {
-                oldItem.id == newItem.id
+                oldItem == newItem
             } else {
                 false
             }
