@@ -117,6 +117,12 @@ class PhoneComputersFragment : Fragment() {
         super.onStop()
     }
 
+    override fun onDestroyView() {
+        // The list lets go of the fragment's adapter with its view; the next view attaches it again.
+        binding.searchResult.adapter = null
+        super.onDestroyView()
+    }
+
     private fun showContent() {
         binding.content.isVisible = true
         binding.preloader.root.isVisible = false
