@@ -10,7 +10,7 @@ import ru.telvolin.design.extensions.setOnSingleClickListener
 import ru.telvolin.mivivia_tv.R
 import ru.telvolin.mivivia_tv.databinding.ConfirmDialogFragmentBinding
 
-class ConfirmDialogFragment private constructor() : Fragment() {
+class ConfirmDialogFragment : Fragment() {
     lateinit var binding: ConfirmDialogFragmentBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -43,7 +43,7 @@ class ConfirmDialogFragment private constructor() : Fragment() {
         private const val CANSEL_BUTTON_TEXT = "cansel_button_text"
 
         /**
-         * The constructor is private, so this is the only way to build the fragment with its
+         * Use this to build the fragment with its
          * arguments bundle.
          */
         fun instance(confirmButtonText: String? = null, canselButtonText: String? = null) : ConfirmDialogFragment {
