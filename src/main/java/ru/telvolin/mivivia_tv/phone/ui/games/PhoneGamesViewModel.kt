@@ -9,6 +9,8 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -36,6 +38,9 @@ class PhoneGamesViewModel(
 
     private val stateMutex = Mutex()
 
+    // Parent of the running list loads. A new first-page load replaces it, so older loads stop.
+    private var loadsJob: Job = SupervisorJob(viewModelScope.coroutineContext[Job])
+
     init {
         // The first page starts loading as soon as the ViewModel is created. The state begins as
         // loading, so the screen needs no separate trigger.
@@ -46,7 +51,11 @@ class PhoneGamesViewModel(
         Log.i(this::class.java.simpleName, "dispatch : ${actions::class.java.simpleName}")
         // Each action runs in its own coroutine in viewModelScope, so actions are not queued
         // behind each other and all stop when the ViewModel is cleared.
-        viewModelScope.launch {
+        if (actions is Actions.GetContent || actions is Actions.Filtering || actions is Actions.Search) {
+            loadsJob.cancel()
+            loadsJob = SupervisorJob(viewModelScope.coroutineContext[Job])
+        }
+        viewModelScope.launch(loadsJob) {
                 when (actions) {
                     is Actions.Filtering -> {
                         filtering(actions.filter, actions.query)
