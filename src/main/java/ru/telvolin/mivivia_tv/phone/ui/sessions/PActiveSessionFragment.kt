@@ -87,6 +87,7 @@ class PActiveSessionFragment : Fragment() {
     }
 
     suspend fun finishSession() {
+        if (!busy.compareAndSet(false, true)) return
         b_2.Y(requireContext()).finishSession()
             .onSuccess { result ->
                 // The finish's session data goes back as "finished", which PhoneActivity turns into the review.
