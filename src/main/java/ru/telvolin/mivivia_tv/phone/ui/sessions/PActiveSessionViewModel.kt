@@ -143,6 +143,8 @@ class PActiveSessionViewModel(
                 closeBtnClickable = true
             )
             is Mutations.Error -> uiState.copy(
+                resumeBtnClickable = true,
+                closeBtnClickable = true,
                 error = mutations.throwable,
                 isClosed = false,
             )
