@@ -150,8 +150,9 @@ class SessionsFragment : Fragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSessionFinished(ev: SessionFinishedEvent) {
-        // viewLifecycleOwner throws if an event arrives while the fragment has no view, because
-        // registration spans onCreate to onDestroy.
+        // An event can arrive while the fragment has no view, because registration spans onCreate
+        // to onDestroy; the load is skipped then, since onViewCreated loads again.
+        if (view == null) return
         val lifecycleScope = viewLifecycleOwner.lifecycleScope
         lifecycleScope.launch { loadActiveSession() }
     }
