@@ -192,7 +192,7 @@ public class StreamSettingsFragment extends Fragment {
         }
         paneLayout.setActive(true);
 
-        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         int containerViewId = containerId;
         if (containerViewId == 0) {
             throw new IllegalArgumentException("Must use non-zero containerViewId");
