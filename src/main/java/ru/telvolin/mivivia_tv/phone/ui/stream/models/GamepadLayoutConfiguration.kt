@@ -145,8 +145,8 @@ object GamepadLayoutConfiguration {
 
     fun get(context: Context): GamepadLayout {
         val prefs = pref(context)
-        // get never assigns the parsed layout to configuration, so a later save writes the
-        // in-memory layout and overwrites any stored JSON that was not edited in this process.
+        // get assigns the parsed layout to configuration, so later edits and a later save build
+        // on the stored JSON.
         prefs?.getString(KEY, null)?.let { json ->
             if (json.isEmpty())
                 // An empty stored string is treated like a missing key and yields the in-memory
@@ -156,9 +156,10 @@ object GamepadLayoutConfiguration {
             val mapper = JsonMapper()
             // A stored string that is not valid JSON for GamepadLayout makes this call fail and
             // get does not catch it.
-            return mapper.fromJson(
+            configuration = mapper.fromJson(
                 GamepadLayout::class.java, json
             )
+            return configuration
         }
         return configuration
     }
