@@ -41,6 +41,8 @@ class VirtualGamepadTouchListener(
 
     private val pointerToViewMap = SparseArray<View>()
 
+    private var pressedDpadDirection: ClickDirection? = null
+
     init {
         // The last argument of setAxes is true for the left stick and false for the right one.
         rightJoystickProcessor.setJoyStickListener(VirtualGamepadTouchAdapter(this, 1)::dispatchTouch)
@@ -249,14 +251,14 @@ class VirtualGamepadTouchListener(
 
             R.id.vgamepad_a_btn -> send(0, pressed)
 
-            // On release the direction is recalculated from the release point, and the dpad always
-            // uses attachedView's size.
+            // On release the direction that was pressed is released, and the dpad always uses
+            // attachedView's size.
             R.id.vgamepad_dpad -> {
-                sendDpad(
-                    getClickDirection(
-                        x.toInt(), y.toInt(), attachedView.width / 2, attachedView.height / 2
-                    ), pressed
+                val direction = (if (pressed) null else pressedDpadDirection) ?: getClickDirection(
+                    x.toInt(), y.toInt(), attachedView.width / 2, attachedView.height / 2
                 )
+                pressedDpadDirection = if (pressed) direction else null
+                sendDpad(direction, pressed)
             }
 
             R.id.vgamepad_l2_btn -> send(6, pressed)
