@@ -89,9 +89,10 @@ class ActiveSessionFragment : BaseFragment() {
     @JvmName("createPaymentOrder")
     internal suspend fun createPaymentOrder() {
         val game = sessionState.game
-        // Throws when no server parameters were stored; this sits outside runCatching, so it is
-        // not routed to the error screen.
-        val serverParams = sessionState.lastSelectedServerParams!!
+        // When no server parameters were stored, the error screen is shown and no order is
+        // created.
+        val serverParams = sessionState.lastSelectedServerParams
+            ?: return showError(IllegalStateException("Server parameters are null"))
 
         runCatching {
             val api = miviviaApi
