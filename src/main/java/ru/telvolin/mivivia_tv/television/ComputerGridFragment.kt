@@ -13,6 +13,7 @@ import androidx.paging.PagingConfig
 import androidx.recyclerview.widget.DiffUtil
 
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -206,7 +207,7 @@ class ComputerGridFragment : MiviviaVerticalGridFragment() {
                 miviviaApi, ip, port, args.game, isYandexTv
             ) { navigateToError() }
         }
-        lifecycleScope.launch {
+        coroutineScope {
             pager.flow.collectLatest { pagingData ->
                 mAdapter.submitData(pagingData)
             }
