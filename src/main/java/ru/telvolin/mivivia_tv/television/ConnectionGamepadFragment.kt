@@ -20,6 +20,7 @@ import api.gamepad.GamepadServiceGetResponse
 import api.gamepad.GamepadServiceRequest
 import api.gamepad.JobConfigProvider
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
 import app.mivivia.coroutines.ActionClickListener
 import app.nav.DispatchFunction0
 import org.greenrobot.eventbus.ThreadMode
@@ -42,6 +43,8 @@ class ConnectionGamepadFragment : BaseFragment() {
     internal var gamepadInfo: GamepadManager? = null
     /** Cleared while the screen waits for a gamepad (GamepadLoadCoroutine). */
     internal val pollingStopped = AtomicBoolean(false)
+    private var loadJob: Job? = null
+    private var pairingJob: Job? = null
 
     // Expands the QR code block of the focused card and collapses it otherwise.
     fun setBuyGamepadLayout(round: Boolean) {
@@ -138,6 +141,8 @@ class ConnectionGamepadFragment : BaseFragment() {
         binding.buyGamepad.setOnClickListener(null)
         binding.buyGamepad.onFocusChangeListener = null
         binding.virtualGamepad.onFocusChangeListener = null
+        loadJob?.cancel()
+        pairingJob?.cancel()
     }
 
     override fun onResume() {
@@ -145,9 +150,9 @@ class ConnectionGamepadFragment : BaseFragment() {
         binding.buyGamepad.setOnClickListener(ActionClickListener(7, this))
         binding.buyGamepad.onFocusChangeListener = focusListener
         binding.virtualGamepad.onFocusChangeListener = focusListener
-        // Both jobs start again on every resume and are cancelled with the view.
-        viewLifecycleOwner.lifecycleScope.launch(block = GamepadLoadCoroutine(this) as suspend CoroutineScope.() -> Unit)
-        viewLifecycleOwner.lifecycleScope.launch(CoroutineName("PairingDeviceJob"), block = CoroutineTask(this, null, 16) as suspend CoroutineScope.() -> Unit)
+        // Both jobs start again on every resume and are cancelled on pause or with the view.
+        loadJob = viewLifecycleOwner.lifecycleScope.launch(block = GamepadLoadCoroutine(this) as suspend CoroutineScope.() -> Unit)
+        pairingJob = viewLifecycleOwner.lifecycleScope.launch(CoroutineName("PairingDeviceJob"), block = CoroutineTask(this, null, 16) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
