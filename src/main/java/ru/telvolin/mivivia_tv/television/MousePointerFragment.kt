@@ -198,7 +198,7 @@ class MousePointerFragment : Fragment(), GamepadConsumer, HardwareGamepadConsume
     override fun onStart() {
         super.onStart()
 
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
 
         EventBus.getDefault().post(HardwareGamepadHandler.GetServiceRequest())
 
