@@ -38,7 +38,7 @@ class PromoCodesGridFragment : MiviviaVerticalGridFragment() {
         super.onCreate(savedInstanceState)
         title = getString(R.string.my_promotional_codes)
         badgeDrawable = AppCompatResources.getDrawable(requireActivity(), R.drawable.logo)
-        viewLifecycleOwner.lifecycleScope.launch {
+        lifecycleScope.launch {
             setupAdapter()
             loadData()
         }
@@ -56,7 +56,7 @@ class PromoCodesGridFragment : MiviviaVerticalGridFragment() {
     }
 
     private suspend fun loadData() {
-        viewLifecycleOwner.lifecycleScope.launch {
+        lifecycleScope.launch {
             // runCatching turns any exception from the request into a failure result instead of
             // letting it escape the coroutine.
             val result = runCatching { miviviaApi.getPromoCodes() }
