@@ -24,6 +24,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -560,14 +561,15 @@ class TvActivity : FragmentActivity(), IMenuOwner {
     @Suppress("MISSING_KDOC_CLASS_ELEMENTS")
     private fun notifyDevicesSessionPaused() {
         lifecycleScope.launch {
-            // The paused notice waits until the activity is at least STARTED, and it is sent again
-            // each time the activity returns to that state.
+            // The paused notice waits until the activity is at least STARTED, and it is sent only
+            // once.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 withContext(Dispatchers.IO) {
                     val deviceId = readPairedDeviceIdPref()
                     if (deviceId.isNotEmpty()) try { communicationService?.sendSessionData(deviceId, SessionData(SystemVariablesHelper.getDeviceId(applicationContext), status = "prepared"))
                     } catch (e: IOException) { Log.e("APP#MTS#MIVIVIA#LOGS", "TvActivity#Error -> ${e.message}") }
                 }
+                this@launch.cancel()
             }
         }
     }
