@@ -212,10 +212,10 @@ class GamesFragment : BaseFragment() {
                             GameModel(
                                     program.id.toInt(),
                                     program.title,
-                                    BigDecimal(program.startingPrice),
+                                    program.startingPrice?.toBigDecimalOrNull() ?: BigDecimal.ZERO,
                                     program.posterArtUri?.toString(),
                                     program.internalProviderFlag1.toInt() == 1,
-                                    program.reviewRating.toInt(),
+                                    program.reviewRating?.toDoubleOrNull()?.toInt(),
                                     true
                             )
                         }
