@@ -89,15 +89,17 @@ fun setGamePrice(textView: TextView, value: BigDecimal?) {
 fun setGameImage(imageView: ImageView, imageUrl: String?) {
     imageUrl?.let {
         val context = imageView.rootView.context
+        imageView.tag = imageUrl
+        imageView.setImageDrawable(null)
         val request = ImageRequest.Builder(context)
             .data("https:$imageUrl")
             .target(object : Target {
-                // Start and error are ignored, so the view keeps whatever drawable it already had
-                // until a load succeeds.
+                // Start and error are ignored, so the view stays empty until a load succeeds.
                 override fun onStart(placeholder: Drawable?) = Unit
                 override fun onError(error: Drawable?) = Unit
 
                 override fun onSuccess(result: Drawable) {
+                    if (imageView.tag != imageUrl) return
                     imageView.setImageDrawable(result)
                     // Crop mode is set only after a successful load, so the fallback's
                     // CENTER_INSIDE stays in place until then.
@@ -109,6 +111,7 @@ fun setGameImage(imageView: ImageView, imageUrl: String?) {
         val imageLoader = Coil.imageLoader(context)
         imageLoader.enqueue(request)
     } ?: run {
+        imageView.tag = null
         imageView.setImageResource(R.drawable.no_game_review)
         imageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
     }
