@@ -39,7 +39,8 @@ class GamesViewModel(
         ),
         initialKey = 1,
         pagingSourceFactory = {
-            gamesPagingSource
+            if (!gamesPagingSource.invalid) gamesPagingSource
+            else GamePagingSource(miviviaApi, search = null, isYandexTv = FlavorsConfiguration.isYandexTv())
         },
     ).flow.logged("Games")
         .cachedIn(viewModelScope)
