@@ -39,6 +39,7 @@ import androidx.paging.PagingData
 
 import java.util.concurrent.atomic.AtomicBoolean
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -77,6 +78,7 @@ class ServersFragment : BaseFragment() {
 
     private var sidePadding = 0
     lateinit var game: GameModel
+    private val resumeJobs = mutableListOf<Job>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -133,14 +135,14 @@ class ServersFragment : BaseFragment() {
             setItemSpacing(16.px(requireContext()))
         }
 
-        // Collectors run on the view lifecycle scope, so they stop when the view is destroyed and
+        // Collectors run on the view lifecycle scope, are cancelled on pause and
         // new ones start on each resume.
-        viewLifecycleOwner.lifecycleScope.launch {
+        resumeJobs += viewLifecycleOwner.lifecycleScope.launch {
             serversViewModel.autoServersStateFlow.collect { servers ->
                 horizontalAdapter.submitList(servers.items)
             }
         }
-        viewLifecycleOwner.lifecycleScope.launch {
+        resumeJobs += viewLifecycleOwner.lifecycleScope.launch {
             serversViewModel.serversStateFlow.collectLatest { servers ->
                 @Suppress("UNCHECKED_CAST")
                 current.submitData(servers as PagingData<Any>)
@@ -154,12 +156,18 @@ class ServersFragment : BaseFragment() {
             throw Exception("Используйте вызов данной функции через viewLifecycleOwner")
         }
         // While resumed, the order's effects lead on to the payment or the booked screen.
-        owner.lifecycleScope.launch(block = coroutines.CoroutineTask(owner, this) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+        resumeJobs += owner.lifecycleScope.launch(block = coroutines.CoroutineTask(owner, this) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         val active = android.support.v4.media.session.b_2.I(this)
             .get<servers.LastSelectedServerParams>("global_last_selected_server_filters")
         // Servers are refreshed only when the record exists and is booked; null skips the refresh.
         if (active != null && active.booked)
             serversViewModel.refreshServers()
+    }
+
+    override fun onPause() {
+        resumeJobs.forEach { it.cancel() }
+        resumeJobs.clear()
+        super.onPause()
     }
 
     override fun onStart() {
