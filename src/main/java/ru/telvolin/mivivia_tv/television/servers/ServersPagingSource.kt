@@ -114,8 +114,8 @@ class ServersPagingSource(
     fun getPrice(basePrice: Double, commission: Double, discount: BigDecimal? = null): BigDecimal {
         // Both inputs are truncated (not rounded) to one decimal place before the markup is
         // applied, so a commission of 0.15 counts as 0.1.
-        val scaledPrice = BigDecimal(basePrice).setScale(1, RoundingMode.DOWN)
-        val commissionMult = BigDecimal(commission).setScale(1, RoundingMode.DOWN)
+        val scaledPrice = BigDecimal.valueOf(basePrice).setScale(1, RoundingMode.DOWN)
+        val commissionMult = BigDecimal.valueOf(commission).setScale(1, RoundingMode.DOWN)
         // Делим на (1 - долю комиссии), при этом округление всегда вверх - до большего целого числа
         val computerPriceWithoutDiscount =
             scaledPrice.divide(BigDecimal.ONE.subtract(commissionMult), 0, RoundingMode.CEILING)
