@@ -32,6 +32,8 @@ class ServersViewModel(
     private val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 
+    private var initialServersPagingSource: ServersPagingSource? = serversPagingSource
+
     /**
      * With maxSize 60 and page size 20, at most three pages are held; older pages are dropped and
      * shown as placeholders because enablePlaceholders is true.
@@ -46,10 +48,16 @@ class ServersViewModel(
         ),
         initialKey = 1
     ) {
-        // The factory lambda returns the same ServersPagingSource instance every time; Paging
-        // requires a fresh source per generation, so this holds only while no refresh or
-        // invalidation creates a second one.
-        serversPagingSource
+        // The first generation uses the given ServersPagingSource; Paging requires a fresh
+        // source per generation, so every later refresh or invalidation builds a new one.
+        initialServersPagingSource?.also { initialServersPagingSource = null }
+            ?: ServersPagingSource(
+                miviviaApi = miviviaApi,
+                turnIp = savedStateHandle["global_best_server_ip"],
+                turnPing = savedStateHandle["global_best_server_ping"],
+                game = savedStateHandle["global_last_opened_game"],
+                haveSteam = FlavorsConfiguration.isYandexTv()
+            )
     }.flow.logged("ServersList").map { pagingData ->
         pagingData.map { server: ComputerModel -> server.toServerUi() }
     }.cachedIn(viewModelScope)
