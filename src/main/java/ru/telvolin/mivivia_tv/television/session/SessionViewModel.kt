@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
 import ru.telvolin.mivivia.api.MiviviaApi
 import ru.telvolin.mivivia.share.utils.logged
 import ru.telvolin.mivivia.share.utils.shareInDefault
@@ -134,13 +135,16 @@ class SessionViewModel(
         null
     }
 
-    // Emits the new side effect, then resets the flow back to Empty
+    // Emits the new side effect, then, once its collectors have run, resets the flow back to Empty
     private fun MutableStateFlow<SideEffect>.updateAndReset(function: (SideEffect) -> SideEffect) {
         update(function)
-        // Resetting to Empty straight after each result lets an identical result emit again later,
+        // Resetting to Empty after each result lets an identical result emit again later,
         // since a StateFlow drops a value equal to its current one. The Empty emission may still
         // reach collectors, so they must ignore it.
-        update { SideEffect.Empty }
+        viewModelScope.launch {
+            yield()
+            update { SideEffect.Empty }
+        }
     }
 
     /**
