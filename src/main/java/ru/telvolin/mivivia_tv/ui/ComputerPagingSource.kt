@@ -73,10 +73,10 @@ class ComputerPagingSource(
      * 114.0. A comission of 1 divides by zero and throws.
      */
     private fun getPrice(base: Double, comission: Double, discount: BigDecimal? = null) : BigDecimal {
-        val price = BigDecimal(base)
+        val price = BigDecimal.valueOf(base)
             .setScale(1, RoundingMode.DOWN)
         val adjustedPrice = price.divide(
-            (BigDecimal.ONE - BigDecimal(comission).setScale(1, RoundingMode.DOWN)),
+            (BigDecimal.ONE - BigDecimal.valueOf(comission).setScale(1, RoundingMode.DOWN)),
             0,
             RoundingMode.CEILING
         )
