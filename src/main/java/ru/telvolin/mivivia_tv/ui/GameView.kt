@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.leanback.widget.BaseCardView
 
 import coil.Coil
+import coil.request.Disposable
 import coil.request.ImageRequest
 import coil.target.Target
 
@@ -44,6 +45,7 @@ class GameView(context: Context, manualFocusListener: Boolean = false) :
     private val scaleOutAnimation: Animation =
         AnimationUtils.loadAnimation(context, R.anim.scale_out)
     private var model: GameModel? = null
+    private var imageRequest: Disposable? = null
 
     private val skeleton: RelativeLayout
     private val content: RelativeLayout
@@ -82,6 +84,8 @@ class GameView(context: Context, manualFocusListener: Boolean = false) :
     }
 
     fun updateUi(gameInputModel: GameModel?, onClick: OnClickListener) {
+        imageRequest?.dispose()
+        imageRequest = null
         model = gameInputModel
 
         if (gameInputModel != null) {
@@ -118,9 +122,9 @@ class GameView(context: Context, manualFocusListener: Boolean = false) :
                         }
                     })
                     .build()
-                // Loading is asynchronous, so a result can arrive after the view has been rebound
-                // to another model.
-                Coil.imageLoader(context).enqueue(request)
+                // Loading is asynchronous; the request is kept so it can be disposed when the view
+                // is rebound to another model or cleared.
+                imageRequest = Coil.imageLoader(context).enqueue(request)
             }
 
             skeleton.visibility = View.INVISIBLE
@@ -131,6 +135,8 @@ class GameView(context: Context, manualFocusListener: Boolean = false) :
     }
 
     fun clearUi() {
+        imageRequest?.dispose()
+        imageRequest = null
         content.visibility = View.INVISIBLE
         skeleton.visibility = View.VISIBLE
 
