@@ -64,7 +64,7 @@ public class GraphicsSettingsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events can arrive while no view
-        // exists. renderState then fails in requireView.
+        // exists. renderState then draws nothing until a view exists again.
         EventBus.getDefault().register(this);
     }
 
@@ -122,7 +122,7 @@ public class GraphicsSettingsFragment extends Fragment {
     private void renderState() {
         // A clients response can arrive before any quality data. Nothing is drawn until
         // lastResponse exists, and the loader stays visible.
-        if(lastResponse == null) {
+        if(lastResponse == null || getView() == null) {
             return;
         }
 
@@ -151,27 +151,27 @@ public class GraphicsSettingsFragment extends Fragment {
         // the same map order, so the shown caption is the current policy's (and the selection
         // callback posts the policy in force, not another one).
         qualityPolicy.setAdapter(new ArrayAdapter<>(getContext(), R.layout.settings_spinner_item, R.id.item_value, new ArrayList<>(qualityPolicyByName.keySet())));
-        qualityPolicy.setSelection(new ArrayList<>(qualityPolicyByName.values()).indexOf(lastResponse.getPolicy()));
+        qualityPolicy.setSelection(new ArrayList<>(qualityPolicyByName.values()).indexOf(lastResponse.getPolicy()), false);
         qualityPolicy.setOnItemSelectedListener(qualityPolicySelectedHandler);
 
         resolution.setAdapter(new ArrayAdapter<>(getContext(), R.layout.settings_spinner_item, R.id.item_value, lastResponse.getPossibleResolutions().stream().map(r -> r.width + "x" + r.height).collect(Collectors.toList())));
         // Resolution selection relies on the response's resolution being equal to an element of
         // getPossibleResolutions. If it is not, the index is -1.
-        resolution.setSelection(lastResponse.getPossibleResolutions().indexOf(lastResponse.getResolution()));
+        resolution.setSelection(lastResponse.getPossibleResolutions().indexOf(lastResponse.getResolution()), false);
         resolution.setOnItemSelectedListener((resolutionSelectedHandler));
 
         qualityValue.setAdapter(new ArrayAdapter<>(getContext(), R.layout.settings_spinner_item, R.id.item_value, SettingHelpers.getQualityValues()));
         // The quality spinner position is the QualityValue ordinal, and
         // QualityValueSelectedHandler parses the item text with valueOf. The strings from
         // getQualityValues must therefore match the enum constant names in enum order.
-        qualityValue.setSelection(Arrays.asList(QualityValue.values()).indexOf(lastResponse.getCurrentQuality()));
+        qualityValue.setSelection(Arrays.asList(QualityValue.values()).indexOf(lastResponse.getCurrentQuality()), false);
         qualityValue.setOnItemSelectedListener(qualityValueSelectedHandler);
 
         // Fps values are sorted and then compared as strings. For example, a target of 60.0 only
         // matches if the possible fps list also yields "60.0".
         var fpsList = lastResponse.getPossibleFps().stream().sorted().map(Object::toString).collect(Collectors.toList());
         fps.setAdapter(new ArrayAdapter<>(getContext(), R.layout.settings_spinner_item, R.id.item_value, fpsList));
-        fps.setSelection(fpsList.indexOf(lastResponse.getTargetFps().toString()));
+        fps.setSelection(fpsList.indexOf(lastResponse.getTargetFps().toString()), false);
         fps.setOnItemSelectedListener(fpsSelectedHandler);
 
         // The loader is hidden only after a full render. A render that returns early leaves it
