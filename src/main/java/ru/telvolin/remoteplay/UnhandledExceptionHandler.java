@@ -1,7 +1,10 @@
 package ru.telvolin.remoteplay;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.util.Log;
+
+import java.util.Arrays;
 
 /**
  * Logs an uncaught exception with its thread and closes the stream activity, instead of leaving
@@ -18,6 +21,13 @@ public class UnhandledExceptionHandler implements Thread.UncaughtExceptionHandle
     @Override
     public void uncaughtException(Thread thread, Throwable e) {
         Log.e(TAG, "Uncaught exception in thread " + thread.getName(), e);
+        // Only a main thread that is dying (the exception left its looper) ends the process; one
+        // handed over while the looper still runs, as a coroutine's is, just closes the activity.
+        if (thread == Looper.getMainLooper().getThread() && Arrays.stream(new Throwable().getStackTrace())
+                .anyMatch(frame -> frame.getMethodName().equals("dispatchUncaughtException"))) {
+            activity.finish();
+            System.exit(1);
+        }
         activity.runOnUiThread(activity::finish);
     }
 }
