@@ -149,7 +149,7 @@ abstract class MtsAuthFragment(
                         result?.form != null -> {
                             when (result.form) {
                                 "otp" -> showOtpFragment()
-                                "login" -> showPhoneFragment()
+                                "login", "phone" -> showPhoneFragment()
                                 "captcha" -> showCaptchaFragment(result.image)
                             }
                         }
