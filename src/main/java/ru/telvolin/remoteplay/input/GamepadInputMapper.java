@@ -126,9 +126,8 @@ public final class GamepadInputMapper extends GamepadInputManager {
         buttonIndex = (Integer) buttonIndexMap.get(keyCode);
       }
     } else if ((keyEvent.getSource() & InputDevice.SOURCE_DPAD) == InputDevice.SOURCE_DPAD) {
-      // Key events from a plain D-pad source map to no button; only a trigger key code can still
-      // pass the check below.
-      buttonIndex = null;
+      // Key events from a plain D-pad source map their direction key codes to the D-pad buttons.
+      buttonIndex = (Integer) hatIndexMap.get(keyCode);
     } else {
       buttonIndex = (Integer) hatIndexMap.get(keyCode);
     }
