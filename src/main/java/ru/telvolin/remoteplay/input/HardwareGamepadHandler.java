@@ -370,10 +370,10 @@ public class HardwareGamepadHandler extends AbstractGamepadHandler {
     }
 
     /**
-     * The result is true when the D-pad source bit is absent.
+     * The result is true when the D-pad source bit is present.
      */
     private static boolean isDpadDevice(InputEvent event) {
-        if ((event.getSource() & InputDevice.SOURCE_DPAD) != InputDevice.SOURCE_DPAD) {
+        if ((event.getSource() & InputDevice.SOURCE_DPAD) == InputDevice.SOURCE_DPAD) {
             return true;
         } else {
             return false;
