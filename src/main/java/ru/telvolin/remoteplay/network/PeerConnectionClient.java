@@ -530,7 +530,7 @@ public class PeerConnectionClient {
         @Override
         public void onAddTrack(RtpReceiver receiver, MediaStream[] mediaStreams) {
             if (remoteVideoTrack != null || !(receiver.track() instanceof VideoTrack)) return;
-            remoteVideoTrack = receiver.track();
+            remoteVideoTrack = (VideoTrack) receiver.track();
             remoteVideoTrack.setEnabled(true);
             if (remoteSinks != null) {
                 for (VideoSink sink : remoteSinks) {
