@@ -5,6 +5,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import android.util.Log;
+
 import ru.telvolin.remoteplay.util.JSONUtils;
 
 import ua.naiksoftware.stomp.Stomp;
@@ -34,7 +36,9 @@ public class StompDeviceLinkSender implements DeviceLinkSender {
         // topic key.
         headers.add(new StompHeader("destination", "/topic/connect/" + deviceId));
         headers.add(new StompHeader("content-type", "application/json"));
-        // Sent right after connect(); subscribe() starts the send, and errors have no handler.
-        mStompClient.send(new StompMessage("SEND", headers, payload)).subscribe();
+        // Sent right after connect(); subscribe() starts the send, and errors are logged.
+        mStompClient.send(new StompMessage("SEND", headers, payload)).subscribe(
+                () -> { },
+                throwable -> Log.e("StompDeviceLinkSender", "Failed to send link to device", throwable));
     }
 }
