@@ -171,7 +171,7 @@ public class StreamQualityService {
         float fpsAverage = fpsSum / qualityHistory.size();
         float goodQualityAverage = goodQualityFpsSum / goodQualityMetricsCount;
         Log.v(TAG, String.format("Autoquality: currentQuality:[%s] targetfps: [%d], fps in last %d seconds: [avg: %f, min: %f, max: %f], in last %d seconds: [avg: %f]",
-                currentStreamQuality.toString(), (int) targetFpsRef, QUALITY_METRIC_ALIVE_TIME_MS / 1000, fpsAverage, fpsMin, fpsMax, REFERENCE_PERIOD_MS / 1000, goodQualityAverage));
+                String.valueOf(currentStreamQuality), (int) targetFpsRef, QUALITY_METRIC_ALIVE_TIME_MS / 1000, fpsAverage, fpsMin, fpsMax, REFERENCE_PERIOD_MS / 1000, goodQualityAverage));
 
         // Decrease when the recent average is at or below 70% of target (42 at target 60), or when
         // it fell below half the 100 s average, e.g. 100 s average 50 and recent 24.
