@@ -156,6 +156,7 @@ class InlineKeyboardView constructor(private val context: Context, attrs: Attrib
                             )
                         }
                 } as LinkedHashMap<String, List<ButtonRow>>
+                tabBar?.let { removeView(it) }
                 // A tab bar is built only when there is more than one tab to switch between.
                 if (structure.tabs.size > 1) {
                     tabBar = ButtonRow(
