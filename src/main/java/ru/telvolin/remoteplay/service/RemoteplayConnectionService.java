@@ -274,10 +274,14 @@ public class RemoteplayConnectionService implements SignalingServerClient.Signal
         } else {
             // Video sessions count as CONNECTED only after a frame arrives. If none arrives within
             // 5000 ms of ICE connecting, the session is torn down and retried.
+            final PeerConnectionClient watchedClient = peerConnectionClient;
             final Runnable bTest = () -> {
                 if (!connectionEstablished) {
                     Log.e(TAG, TAG + "# -> No frame decoded since connect, retry connect");
                     connectionWatcher.post(() -> {
+                        if (peerConnectionClient != watchedClient || isError || connectionEstablished) {
+                            return;
+                        }
                         disconnectWithErrorMessage("No frame decoded");
                         retryConnect();
                     });
@@ -546,6 +550,10 @@ public class RemoteplayConnectionService implements SignalingServerClient.Signal
     public void onDisconnected() {
         connected = false;
         Log.e(TAG, TAG + "# -> onDisconnected");
+        if (isError) {
+            return;
+        }
+        isError = true;
         connectionWatcher.post(() -> {
             disconnectWithErrorMessage("onDisconnected");
 
