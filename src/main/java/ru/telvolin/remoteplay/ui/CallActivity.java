@@ -66,12 +66,15 @@ public abstract class CallActivity extends FragmentActivity {
 
     protected boolean mouseBackBtnPressed = false;
 
+    private Thread.UncaughtExceptionHandler previousExceptionHandler;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Installed here and cleared in onDestroy, so the handler holds this activity only while
-        // it exists.
+        // Installed here and the previous one restored in onDestroy, so the handler holds this
+        // activity only while it exists.
+        previousExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new UnhandledExceptionHandler(this));
 
         // Must run before setContentView, since window features cannot be requested once content
@@ -127,7 +130,7 @@ public abstract class CallActivity extends FragmentActivity {
     }
 
     /**
-     * Runs on every resume and is paired with release() in onStop, so the renderer is
+     * Runs on every resume and is paired with release() in onPause, so the renderer is
      * re-initialised each time it is shown.
      */
     private void initRender(EglBase.Context eglBaseContext) {
@@ -158,21 +161,21 @@ public abstract class CallActivity extends FragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        fullscreenRenderer.release();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         if (connectionService != null) {
-            // Detaches the renderer from the stream before it is released below.
+            // Detaches the renderer from the stream; it was already released in onPause.
             connectionService.addRemoteSink(null);
         }
-        fullscreenRenderer.release();
     }
 
     @Override
     protected void onDestroy() {
-        Thread.setDefaultUncaughtExceptionHandler(null);
+        Thread.setDefaultUncaughtExceptionHandler(previousExceptionHandler);
         Log.i("StreamActivity","gamepadService:" + gamepadService);
         if (gamepadService != null) {
             gamepadService.deinit();
@@ -214,7 +217,8 @@ public abstract class CallActivity extends FragmentActivity {
             } else if (ev.getAction() == KeyEvent.ACTION_UP) {
                 handled = gamepadService.getHardwareGamepadHandler().onKeyUp(keyCode, ev);
             }
-        } else if (ev.getDevice().getKeyboardType() == InputDevice.KEYBOARD_TYPE_ALPHABETIC) {
+        } else if (ev.getDevice() != null
+                && ev.getDevice().getKeyboardType() == InputDevice.KEYBOARD_TYPE_ALPHABETIC) {
             // A hardware keyboard's keys go to the host in the gamepad's place; a remote (no
             // alphabetic keys) goes on to the fragment listener and the framework.
             if (ev.getAction() == KeyEvent.ACTION_DOWN) {
@@ -238,7 +242,7 @@ public abstract class CallActivity extends FragmentActivity {
     private boolean isGamepadEvent(KeyEvent ev) {
         return (ev.getSource() & InputDevice.SOURCE_GAMEPAD) == InputDevice.SOURCE_GAMEPAD
                 || (ev.getSource() & InputDevice.SOURCE_JOYSTICK) == InputDevice.SOURCE_JOYSTICK
-                || ev.getDevice().getProductId() ==  3302;
+                || (ev.getDevice() != null && ev.getDevice().getProductId() ==  3302);
     }
 
     @Override
