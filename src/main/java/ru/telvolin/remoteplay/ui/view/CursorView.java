@@ -270,7 +270,7 @@ public class CursorView extends FrameLayout {
             cursorImage.invalidate();
             JSONObject message = new JSONObject();
             JSONUtils.jsonPut(message, "id", "mouse_capture");
-            JSONUtils.jsonPut(message, "enable", false);
+            JSONUtils.jsonPut(message, "enable", cursorVisible);
             PeerConnectionClient.sendOnDatachannel(message);
             Resolution scale = new Resolution(getWidth(), getHeight());
             // Here the whole view size is sent as the scale, unlike the stream size used when
