@@ -408,6 +408,11 @@ public class VirtualGamepadEditFragment extends Fragment {
                     View containerToReturn = requireView().findViewById(elementId);
                     containerToReturn.setVisibility(View.VISIBLE);
                     return true;
+                case DragEvent.ACTION_DRAG_ENDED:
+                    if (!event.getResult() && event.getLocalState() instanceof View) {
+                        ((View) event.getLocalState()).setVisibility(View.VISIBLE);
+                    }
+                    return true;
             }
             return false;
         }
@@ -428,9 +433,9 @@ public class VirtualGamepadEditFragment extends Fragment {
                     // A drag starts only on the first move after a press, so one gesture never
                     // starts several drags.
                     if (this.isFirstMoveEvent) {
-                        view.startDragAndDrop(ClipData.newPlainText("element", String.valueOf(view.getId())), new View.DragShadowBuilder(view), null, 0);
-                        // The placeholder is hidden while dragging; one of the drop listeners
-                        // makes it visible again.
+                        view.startDragAndDrop(ClipData.newPlainText("element", String.valueOf(view.getId())), new View.DragShadowBuilder(view), view, 0);
+                        // The placeholder is hidden while dragging; a drop on the tray or a drag
+                        // that ends without a drop makes it visible again.
                         view.setVisibility(View.INVISIBLE);
                     }
                     this.isFirstMoveEvent = false;
