@@ -117,15 +117,21 @@ public final class CompositeDisposable implements Disposable {
 		if (this.disposed) {
 			return;
 		}
-		OpenHashSet set;
+		Object obj;
 		synchronized (this) {
 			if (this.disposed) {
 				return;
 			}
-			set = (OpenHashSet) this.resources;
+			obj = this.resources;
 			this.resources = null;
 		}
-		disposeAll(set);
+		if (this.kind == 0) {
+			disposeAll((OpenHashSet) obj);
+		} else if (obj != null) {
+			CompositeDisposable list = new CompositeDisposable(this.kind);
+			list.resources = obj;
+			list.dispose();
+		}
 	}
 
 	/**
