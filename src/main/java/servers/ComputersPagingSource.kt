@@ -28,10 +28,10 @@ class ComputersPagingSource(
         ): BigDecimal {
 
             // Price and commission are cut to one decimal place before use, so 0.19 becomes 0.1.
-            val bybnExchangeRate = BigDecimal(price)
+            val bybnExchangeRate = BigDecimal.valueOf(price)
                 .setScale(1, RoundingMode.DOWN)
 
-            val commissionDecimal = BigDecimal(commission)
+            val commissionDecimal = BigDecimal.valueOf(commission)
                 .setScale(1, RoundingMode.DOWN)
 
 
@@ -48,7 +48,7 @@ class ComputersPagingSource(
             return if (discount != null && discount > BigDecimal(0)) {
                 // Example: 112 with discount 10 gives 11.2 off, 100.8, rounded up through Float to
                 // 101.
-                val allPricePercent = result * discount / BigDecimal(100)
+                val allPricePercent = (result * discount).divide(BigDecimal(100))
                 val priceWithDiscount = result - allPricePercent
 
                 val price = priceWithDiscount
