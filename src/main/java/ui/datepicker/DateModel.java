@@ -39,6 +39,7 @@ public final class DateModel {
         int month = this.month;
         int day = this.day;
         Calendar calendar = Calendar.getInstance();
+        calendar.set(5, 1);
         calendar.set(1, year);
         calendar.set(2, month);
         int actualMaximum = calendar.getActualMaximum(5);
