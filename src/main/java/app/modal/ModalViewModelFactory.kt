@@ -15,8 +15,7 @@ class ModalViewModelFactory internal constructor(val arguments: Bundle?) : ViewM
         viewModel.titleVisible = arguments?.getBoolean("MTSModalPageTitleVisible")
         viewModel.header = arguments?.getString("MTSModalPageHeader")
         viewModel.subHeader = arguments?.getString("MTSModalPageSubHeader")
-        // This reads the same key as subHeader, as a boolean.
-        viewModel.headerVisible = arguments?.getBoolean("MTSModalPageSubHeader")
+        viewModel.headerVisible = arguments?.getBoolean("MTSModalPageHeaderVisible")
         viewModel.closeIconVisible = arguments?.getBoolean("MTSModalPageCloseIconVisible")
         viewModel.backgroundColor = arguments?.getInt("MTSModalPagePageBackgroundKey")
             .let { if (it == 0) null else it }
