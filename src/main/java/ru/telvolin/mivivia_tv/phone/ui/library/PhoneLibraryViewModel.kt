@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -31,6 +32,8 @@ class PhoneLibraryViewModel(
     val gamesListUiState: StateFlow<ListUiState<GameModel>> = _gamesListUiState.asStateFlow()
     private val stateMutex = Mutex()
 
+    private var searchJob: Job? = null
+
     init {
         dispatch(Actions.GetContent)
     }
@@ -39,7 +42,8 @@ class PhoneLibraryViewModel(
         Log.i(javaClass.simpleName, "dispatch : ${actions.javaClass.simpleName}")
         // Each action runs in its own coroutine, so results of different actions may arrive in any
         // order; the last handled result sets the state.
-        viewModelScope.launch {
+        if (actions is Actions.Search) searchJob?.cancel()
+        val job = viewModelScope.launch {
             when (actions) {
                 is Actions.Search -> {
                     search(actions)
@@ -50,6 +54,7 @@ class PhoneLibraryViewModel(
                 Actions.PreviewPage -> previewPage()
             }
         }
+        if (actions is Actions.Search) searchJob = job
     }
 
     /** Loads the next page of the library (PhoneLibraryFragment). */
