@@ -42,6 +42,7 @@ class TimePickerMTSModalCard(
     var picker: TimePicker? = null
 
     private lateinit var viewModel: TimePickerMTSModalCardViewModel
+    private var isRecreated = false
 
     /**
      * <p>Используется вместо слушателя нажатия primaryButton, если фрагмент восстановлен из сохранённого состояния</p>
@@ -80,6 +81,7 @@ class TimePickerMTSModalCard(
             ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(
                 TimePickerMTSModalCardViewModel::class.java
             )
+        isRecreated = savedInstanceState != null
         setBackground(background)
         setTitle(viewModel, titleText)
         setPrimaryButton(viewModel, primaryButtonText)
@@ -151,10 +153,9 @@ class TimePickerMTSModalCard(
     }
 
     override fun onCancel(dialog: DialogInterface) {
-        // A null title means no save has happened, so the constructor cancelAction is still the
-        // caller's. Otherwise the action comes from cancelActionLiveData, and nothing runs if it
-        // holds null.
-        if (viewModel.title == null) cancelAction.invoke()
+        // Only a recreated card has lost the constructor cancelAction. Then the action comes from
+        // cancelActionLiveData, and nothing runs if it holds null.
+        if (!isRecreated) cancelAction.invoke()
         else cancelActionLiveData.value?.invoke()
         super.onCancel(dialog)
     }
