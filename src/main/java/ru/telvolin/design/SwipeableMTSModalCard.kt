@@ -53,6 +53,7 @@ public class SwipeableMTSModalCard(
     // UninitializedPropertyAccessException.
     private lateinit var binding: FragmentMtsModalCardSwipeableBinding
     private lateinit var viewModel: SwipeableMTSModalCardViewModel
+    private var isRecreated = false
     public val swipeableActionLiveData: MutableLiveData<() -> Unit> = MutableLiveData()
     public val secondaryButtonLiveData: MutableLiveData<String> = MutableLiveData()
     public var swipeableButton: SwipeableButton? = null
@@ -76,6 +77,7 @@ public class SwipeableMTSModalCard(
 
         // The view model is scoped to this fragment and survives configuration changes.
         viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[SwipeableMTSModalCardViewModel::class.java]
+        isRecreated = savedInstanceState != null
 
         setDrawable(drawable)
         setBackground(background)
@@ -142,10 +144,9 @@ public class SwipeableMTSModalCard(
     }
 
     override fun onCancel(dialog: DialogInterface) {
-        // A null title means no state was ever saved, so the constructor's cancelAction still
-        // holds. Otherwise the action comes from cancelActionLiveData, which is empty unless set
-        // after recreation.
-        if (viewModel.title == null) {
+        // Only a recreated card has lost the constructor's cancelAction. Then the action comes
+        // from cancelActionLiveData, which is empty unless set after recreation.
+        if (!isRecreated) {
             cancelAction.invoke()
         } else {
             cancelActionLiveData.value?.invoke()
