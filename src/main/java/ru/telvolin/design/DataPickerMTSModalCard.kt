@@ -45,6 +45,7 @@ open class DataPickerMTSModalCard(private val titleText: String = "",
 	private lateinit var binding: FragmentMtsModalCardDataPickerBinding
 
 	private lateinit var viewModel: DataPickerMTSModalCardViewModel
+	private var isRecreated = false
 
 	var picker: WheelView? = null
 
@@ -66,6 +67,7 @@ open class DataPickerMTSModalCard(private val titleText: String = "",
 		super.onViewCreated(view, savedInstanceState)
 		viewModel =
 			ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(DataPickerMTSModalCardViewModel::class.java)
+		isRecreated = savedInstanceState != null
 		setBackground(background)
 		setTitle(viewModel, titleText)
 		setPrimaryButton(viewModel, primaryButtonText)
@@ -152,9 +154,9 @@ open class DataPickerMTSModalCard(private val titleText: String = "",
 
 	override fun onCancel(dialog: DialogInterface)
 	{
-		// A null title means no state was ever saved, so the constructor lambda is still valid.
-		// Otherwise the action comes from cancelActionLiveData, which may hold nothing.
-		if (viewModel.title == null)
+		// Only a recreated card has lost the constructor lambda. Then the action comes from
+		// cancelActionLiveData, which may hold nothing.
+		if (!isRecreated)
 		{
 			cancelAction()
 		} else
