@@ -69,6 +69,7 @@ class DatePickerMTSModalCard(
      * ViewModel
      */
     private lateinit var viewModel: DatePickerMTSModalCardViewModel
+    private var isRecreated = false
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -90,6 +91,7 @@ class DatePickerMTSModalCard(
         viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(
             DatePickerMTSModalCardViewModel::class.java
         )
+        isRecreated = savedInstanceState != null
         binding.apply {
             setBackground(background)
             setTitle(viewModel, titleText)
@@ -215,10 +217,9 @@ class DatePickerMTSModalCard(
     }
 
     override fun onCancel(dialog: DialogInterface) {
-        // A null title means the state was never saved and this is the original instance, so the
-        // constructor callback is still there; otherwise the action is taken from
+        // Only a recreated card has lost the constructor callback; then the action is taken from
         // cancelActionLiveData.
-        if (viewModel.title == null) {
+        if (!isRecreated) {
             cancelAction.invoke()
         } else {
             cancelActionLiveData.value?.invoke()
