@@ -45,7 +45,7 @@ internal open class IconButtonAlternativeSavedState : View.BaseSavedState {
 
             @RequiresApi(Build.VERSION_CODES.N)
             override fun createFromParcel(source: Parcel, loader: ClassLoader): IconButtonAlternativeSavedState {
-                return IconButtonAlternativeSavedState(source, loader)
+                return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) IconButtonAlternativeSavedState(source, loader) else IconButtonAlternativeSavedState(source)
             }
 
             override fun createFromParcel(source: Parcel): IconButtonAlternativeSavedState? {
