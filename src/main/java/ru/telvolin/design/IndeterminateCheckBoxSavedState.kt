@@ -36,7 +36,7 @@ internal open class IndeterminateCheckBoxSavedState : View.BaseSavedState {
 
             @RequiresApi(Build.VERSION_CODES.N)
             override fun createFromParcel(source: Parcel, loader: ClassLoader): IndeterminateCheckBoxSavedState {
-                return IndeterminateCheckBoxSavedState(source, loader)
+                return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) IndeterminateCheckBoxSavedState(source, loader) else IndeterminateCheckBoxSavedState(source)
             }
 
             override fun createFromParcel(source: Parcel): IndeterminateCheckBoxSavedState? {
