@@ -51,7 +51,7 @@ internal class SwipeableButtonSavedState : View.BaseSavedState {
     companion object {
         @JvmField val CREATOR = object : Parcelable.ClassLoaderCreator<SwipeableButtonSavedState> {
             override fun createFromParcel(source: Parcel, loader: ClassLoader): SwipeableButtonSavedState {
-                return SwipeableButtonSavedState(source, loader)
+                return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) SwipeableButtonSavedState(source, loader) else SwipeableButtonSavedState(source)
             }
 
             override fun createFromParcel(source: Parcel): SwipeableButtonSavedState {
