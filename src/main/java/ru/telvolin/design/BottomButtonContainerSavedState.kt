@@ -1,6 +1,7 @@
 package ru.telvolin.design
 
 import android.annotation.SuppressLint
+import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
@@ -42,10 +43,10 @@ open class BottomButtonContainerSavedState : View.BaseSavedState {
         @JvmField
         val CREATOR = object : Parcelable.ClassLoaderCreator<BottomButtonContainerSavedState> {
             override fun createFromParcel(source: Parcel): BottomButtonContainerSavedState =
-                BottomButtonContainerSavedState(source, null)
+                BottomButtonContainerSavedState(source)
 
             override fun createFromParcel(source: Parcel, loader: ClassLoader): BottomButtonContainerSavedState
-                = BottomButtonContainerSavedState(source, loader)
+                = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) BottomButtonContainerSavedState(source, loader) else BottomButtonContainerSavedState(source)
 
             override fun newArray(size: Int) = arrayOfNulls<BottomButtonContainerSavedState>(size)
         }
