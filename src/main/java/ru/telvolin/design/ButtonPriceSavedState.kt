@@ -1,6 +1,7 @@
 package ru.telvolin.design
 
 import android.annotation.SuppressLint
+import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -34,11 +35,10 @@ internal class ButtonPriceSavedState : ButtonSavedState {
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.ClassLoaderCreator<ButtonPriceSavedState> {
-            // Loader-less creation delegates with a null loader, which the base state accepts.
-            override fun createFromParcel(source: Parcel): ButtonPriceSavedState = ButtonPriceSavedState(source, null)
+            override fun createFromParcel(source: Parcel): ButtonPriceSavedState = ButtonPriceSavedState(source)
 
             override fun createFromParcel(source: Parcel, loader: ClassLoader): ButtonPriceSavedState
-                = ButtonPriceSavedState(source, loader)
+                = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ButtonPriceSavedState(source, loader) else ButtonPriceSavedState(source)
 
             override fun newArray(size: Int) = arrayOfNulls<ButtonPriceSavedState>(size)
         }
