@@ -1,6 +1,7 @@
 package ru.telvolin.design
 
 import android.annotation.SuppressLint
+import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
@@ -42,11 +43,10 @@ internal open class ButtonSavedState : View.BaseSavedState {
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.ClassLoaderCreator<ButtonSavedState> {
-            // Both creator overloads share one constructor path, the first with a null loader.
-            override fun createFromParcel(source: Parcel): ButtonSavedState = ButtonSavedState(source, null)
+            override fun createFromParcel(source: Parcel): ButtonSavedState = ButtonSavedState(source)
 
             override fun createFromParcel(source: Parcel, loader: ClassLoader): ButtonSavedState
-                = ButtonSavedState(source, loader)
+                = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ButtonSavedState(source, loader) else ButtonSavedState(source)
 
             override fun newArray(size: Int) = arrayOfNulls<ButtonSavedState>(size)
         }
