@@ -75,13 +75,11 @@ internal class CellButtonSavedState : View.BaseSavedState {
         @JvmField
         val CREATOR = object : Parcelable.ClassLoaderCreator<CellButtonSavedState> {
             override fun createFromParcel(source: Parcel, loader: ClassLoader): CellButtonSavedState {
-                return CellButtonSavedState(source, loader)
+                return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) CellButtonSavedState(source, loader) else CellButtonSavedState(source)
             }
 
             override fun createFromParcel(source: Parcel): CellButtonSavedState {
-                // Routes through the loader constructor with a null loader, so this path also
-                // needs API N.
-                return CellButtonSavedState(source, null)
+                return CellButtonSavedState(source)
             }
 
             override fun newArray(size: Int): Array<CellButtonSavedState?> {
