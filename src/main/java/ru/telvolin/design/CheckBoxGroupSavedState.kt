@@ -48,12 +48,11 @@ internal class CheckBoxGroupSavedState : IndeterminateCheckBoxSavedState {
         @JvmField
         val CREATOR = object : Parcelable.ClassLoaderCreator<CheckBoxGroupSavedState> {
             override fun createFromParcel(source: Parcel, loader: ClassLoader): CheckBoxGroupSavedState {
-                return CheckBoxGroupSavedState(source, loader)
+                return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) CheckBoxGroupSavedState(source, loader) else CheckBoxGroupSavedState(source)
             }
 
             override fun createFromParcel(source: Parcel): CheckBoxGroupSavedState {
-                // Uses the loader constructor with null, so this path also requires API N.
-                return CheckBoxGroupSavedState(source, null)
+                return CheckBoxGroupSavedState(source)
             }
 
             override fun newArray(size: Int): Array<CheckBoxGroupSavedState?> {
