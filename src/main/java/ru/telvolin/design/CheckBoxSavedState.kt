@@ -57,13 +57,11 @@ public class CheckBoxSavedState : View.BaseSavedState {
         @JvmField
         val CREATOR = object : Parcelable.ClassLoaderCreator<CheckBoxSavedState> {
             override fun createFromParcel(source: Parcel, loader: ClassLoader): CheckBoxSavedState {
-                return CheckBoxSavedState(source, loader)
+                return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) CheckBoxSavedState(source, loader) else CheckBoxSavedState(source)
             }
 
             override fun createFromParcel(source: Parcel): CheckBoxSavedState {
-                // Delegates to the loader constructor with null, which is marked as requiring API
-                // N.
-                return CheckBoxSavedState(source, null)
+                return CheckBoxSavedState(source)
             }
 
             override fun newArray(size: Int): Array<CheckBoxSavedState?> {
