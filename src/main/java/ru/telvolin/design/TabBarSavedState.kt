@@ -1,5 +1,6 @@
 package ru.telvolin.design
 
+import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
@@ -75,11 +76,11 @@ internal class TabBarSavedState : View.BaseSavedState {
         @JvmField
         val CREATOR: Parcelable.ClassLoaderCreator<TabBarSavedState?> = object : Parcelable.ClassLoaderCreator<TabBarSavedState?> {
             override fun createFromParcel(source: Parcel, loader: ClassLoader): TabBarSavedState {
-                return TabBarSavedState(source, loader)
+                return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) TabBarSavedState(source, loader) else TabBarSavedState(source)
             }
 
             override fun createFromParcel(source: Parcel): TabBarSavedState {
-                return TabBarSavedState(source, null)
+                return TabBarSavedState(source)
             }
 
             override fun newArray(size: Int): Array<TabBarSavedState?> {
