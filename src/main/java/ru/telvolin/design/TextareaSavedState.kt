@@ -1,5 +1,6 @@
 package ru.telvolin.design
 
+import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
@@ -80,11 +81,11 @@ internal class TextareaSavedState : View.BaseSavedState {
         @JvmField
         val CREATOR: Parcelable.ClassLoaderCreator<TextareaSavedState?> = object : Parcelable.ClassLoaderCreator<TextareaSavedState?> {
             override fun createFromParcel(source: Parcel, loader: ClassLoader): TextareaSavedState {
-                return TextareaSavedState(source, loader)
+                return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) TextareaSavedState(source, loader) else TextareaSavedState(source)
             }
 
             override fun createFromParcel(source: Parcel): TextareaSavedState {
-                return TextareaSavedState(source, null)
+                return TextareaSavedState(source)
             }
 
             override fun newArray(size: Int): Array<TextareaSavedState?> {
