@@ -1,5 +1,6 @@
 package ru.telvolin.design
 
+import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
@@ -66,10 +67,10 @@ class TitleSavedState : View.BaseSavedState {
         @JvmField
         val CREATOR = object : Parcelable.ClassLoaderCreator<TitleSavedState> {
             override fun createFromParcel(source: Parcel, loader: ClassLoader): TitleSavedState =
-                TitleSavedState(source, loader)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) TitleSavedState(source, loader) else TitleSavedState(source)
 
             override fun createFromParcel(source: Parcel): TitleSavedState =
-                TitleSavedState(source, null)
+                TitleSavedState(source)
 
             override fun newArray(size: Int): Array<TitleSavedState?> = arrayOfNulls(size)
         }
