@@ -1,5 +1,6 @@
 package ru.telvolin.design.savedstate
 
+import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
@@ -79,12 +80,10 @@ class HistoryOperationCellSavedState : View.BaseSavedState {
                     source: Parcel,
                     loader: ClassLoader
                 ): HistoryOperationCellSavedState =
-                    HistoryOperationCellSavedState(source, loader)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) HistoryOperationCellSavedState(source, loader) else HistoryOperationCellSavedState(source)
 
-                // Without a loader, a null ClassLoader is passed through to the superclass
-                // constructor.
                 override fun createFromParcel(source: Parcel): HistoryOperationCellSavedState =
-                    HistoryOperationCellSavedState(source, null)
+                    HistoryOperationCellSavedState(source)
 
                 override fun newArray(size: Int): Array<HistoryOperationCellSavedState?> =
                     arrayOfNulls(size)
