@@ -1,5 +1,6 @@
 package ru.telvolin.design.savedstate
 
+import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -55,10 +56,10 @@ class MTSCellActionsSavedState : MTSCellSavedState {
                 override fun createFromParcel(
                     source: Parcel,
                     loader: ClassLoader
-                ): MTSCellActionsSavedState = MTSCellActionsSavedState(source, loader)
+                ): MTSCellActionsSavedState = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) MTSCellActionsSavedState(source, loader) else MTSCellActionsSavedState(source)
 
                 override fun createFromParcel(source: Parcel): MTSCellActionsSavedState =
-                    MTSCellActionsSavedState(source, null)
+                    MTSCellActionsSavedState(source)
 
                 override fun newArray(size: Int): Array<MTSCellActionsSavedState?> =
                     arrayOfNulls(size)
