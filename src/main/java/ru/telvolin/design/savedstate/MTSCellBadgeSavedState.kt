@@ -1,5 +1,6 @@
 package ru.telvolin.design.savedstate
 
+import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -40,10 +41,10 @@ class MTSCellBadgeSavedState : MTSCellSavedState {
                 override fun createFromParcel(
                     source: Parcel,
                     loader: ClassLoader
-                ): MTSCellBadgeSavedState = MTSCellBadgeSavedState(source, loader)
+                ): MTSCellBadgeSavedState = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) MTSCellBadgeSavedState(source, loader) else MTSCellBadgeSavedState(source)
 
                 override fun createFromParcel(source: Parcel): MTSCellBadgeSavedState =
-                    MTSCellBadgeSavedState(source, null)
+                    MTSCellBadgeSavedState(source)
 
                 override fun newArray(size: Int): Array<MTSCellBadgeSavedState?> =
                     arrayOfNulls(size)
