@@ -1,5 +1,6 @@
 package ru.telvolin.design.savedstate
 
+import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 import ru.telvolin.design.enum_.CounterType
@@ -62,13 +63,11 @@ internal class MTSCellCounterSavedState : MTSCellSavedState {
         val CREATOR: Parcelable.ClassLoaderCreator<MTSCellCounterSavedState> =
             object : Parcelable.ClassLoaderCreator<MTSCellCounterSavedState> {
                 override fun createFromParcel(source: Parcel, loader: ClassLoader): MTSCellCounterSavedState {
-                    return MTSCellCounterSavedState(source, loader)
+                    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) MTSCellCounterSavedState(source, loader) else MTSCellCounterSavedState(source)
                 }
 
                 override fun createFromParcel(source: Parcel): MTSCellCounterSavedState {
-                    // A missing loader is passed on as null to the same constructor the
-                    // loader-aware path uses.
-                    return MTSCellCounterSavedState(source, null)
+                    return MTSCellCounterSavedState(source)
                 }
 
                 @Suppress("PlatformExtensionReceiverOfInline")
