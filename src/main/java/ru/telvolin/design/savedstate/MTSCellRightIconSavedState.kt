@@ -1,5 +1,6 @@
 package ru.telvolin.design.savedstate
 
+import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -46,13 +47,11 @@ internal class MTSCellRightIconSavedState : MTSCellSavedState {
         val CREATOR: Parcelable.ClassLoaderCreator<MTSCellRightIconSavedState> =
             object : Parcelable.ClassLoaderCreator<MTSCellRightIconSavedState> {
                 override fun createFromParcel(source: Parcel, loader: ClassLoader): MTSCellRightIconSavedState {
-                    return MTSCellRightIconSavedState(source, loader)
+                    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) MTSCellRightIconSavedState(source, loader) else MTSCellRightIconSavedState(source)
                 }
 
                 override fun createFromParcel(source: Parcel): MTSCellRightIconSavedState {
-                    // Routes to the loader constructor with null, so there is a single read path
-                    // to maintain.
-                    return MTSCellRightIconSavedState(source, null)
+                    return MTSCellRightIconSavedState(source)
                 }
 
                 @Suppress("PlatformExtensionReceiverOfInline")
