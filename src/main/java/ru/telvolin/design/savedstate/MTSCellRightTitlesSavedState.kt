@@ -1,5 +1,6 @@
 package ru.telvolin.design.savedstate
 
+import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -46,12 +47,11 @@ internal class MTSCellRightTitlesSavedState : MTSCellSavedState {
         val CREATOR: Parcelable.ClassLoaderCreator<MTSCellRightTitlesSavedState> =
             object : Parcelable.ClassLoaderCreator<MTSCellRightTitlesSavedState> {
                 override fun createFromParcel(source: Parcel, loader: ClassLoader): MTSCellRightTitlesSavedState {
-                    return MTSCellRightTitlesSavedState(source, loader)
+                    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) MTSCellRightTitlesSavedState(source, loader) else MTSCellRightTitlesSavedState(source)
                 }
 
                 override fun createFromParcel(source: Parcel): MTSCellRightTitlesSavedState {
-                    // A missing loader is forwarded as null to the shared reading constructor.
-                    return MTSCellRightTitlesSavedState(source, null)
+                    return MTSCellRightTitlesSavedState(source)
                 }
 
                 @Suppress("PlatformExtensionReceiverOfInline")
