@@ -1,5 +1,6 @@
 package ru.telvolin.design.savedstate
 
+import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
@@ -115,13 +116,11 @@ open class MTSCellSavedState : View.BaseSavedState {
         @JvmField
         public val CREATOR: Parcelable.ClassLoaderCreator<MTSCellSavedState> = object : Parcelable.ClassLoaderCreator<MTSCellSavedState> {
             override fun createFromParcel(source: Parcel, loader: ClassLoader): MTSCellSavedState {
-                return MTSCellSavedState(source, loader)
+                return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) MTSCellSavedState(source, loader) else MTSCellSavedState(source)
             }
 
             override fun createFromParcel(source: Parcel): MTSCellSavedState {
-                // Without a loader this delegates with null, so both creator paths share one
-                // reading constructor.
-                return MTSCellSavedState(source, null)
+                return MTSCellSavedState(source)
             }
 
             @Suppress("PlatformExtensionReceiverOfInline")
