@@ -1,5 +1,6 @@
 package ru.telvolin.design.savedstate
 
+import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -38,13 +39,11 @@ internal class MTSCellStepperSavedState : MTSCellSavedState {
         val CREATOR: Parcelable.ClassLoaderCreator<MTSCellStepperSavedState> =
             object : Parcelable.ClassLoaderCreator<MTSCellStepperSavedState> {
                 override fun createFromParcel(source: Parcel, loader: ClassLoader): MTSCellStepperSavedState {
-                    return MTSCellStepperSavedState(source, loader)
+                    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) MTSCellStepperSavedState(source, loader) else MTSCellStepperSavedState(source)
                 }
 
                 override fun createFromParcel(source: Parcel): MTSCellStepperSavedState {
-                    // Forwards a missing loader as null so that both creator paths share one
-                    // constructor.
-                    return MTSCellStepperSavedState(source, null)
+                    return MTSCellStepperSavedState(source)
                 }
 
                 @Suppress("PlatformExtensionReceiverOfInline")
