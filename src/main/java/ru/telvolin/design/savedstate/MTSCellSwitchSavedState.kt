@@ -1,5 +1,6 @@
 package ru.telvolin.design.savedstate
 
+import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -47,13 +48,11 @@ internal class MTSCellSwitchSavedState : MTSCellSavedState {
         val CREATOR: Parcelable.ClassLoaderCreator<MTSCellSwitchSavedState> =
             object : Parcelable.ClassLoaderCreator<MTSCellSwitchSavedState> {
                 override fun createFromParcel(source: Parcel, loader: ClassLoader): MTSCellSwitchSavedState {
-                    return MTSCellSwitchSavedState(source, loader)
+                    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) MTSCellSwitchSavedState(source, loader) else MTSCellSwitchSavedState(source)
                 }
 
                 override fun createFromParcel(source: Parcel): MTSCellSwitchSavedState {
-                    // Passes null as the loader so that restoring always goes through one
-                    // constructor.
-                    return MTSCellSwitchSavedState(source, null)
+                    return MTSCellSwitchSavedState(source)
                 }
 
                 @Suppress("PlatformExtensionReceiverOfInline")
