@@ -1,5 +1,6 @@
 package ru.telvolin.design.savedstate
 
+import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
@@ -18,12 +19,11 @@ class StepperCellSavedState : View.BaseSavedState {
         val CREATOR: Parcelable.ClassLoaderCreator<StepperCellSavedState> =
             object : Parcelable.ClassLoaderCreator<StepperCellSavedState> {
                 override fun createFromParcel(source: Parcel, loader: ClassLoader): StepperCellSavedState {
-                    return StepperCellSavedState(source, loader)
+                    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) StepperCellSavedState(source, loader) else StepperCellSavedState(source)
                 }
 
-                // Without a loader the null is passed through to the loader-aware constructor.
                 override fun createFromParcel(source: Parcel): StepperCellSavedState {
-                    return StepperCellSavedState(source, null)
+                    return StepperCellSavedState(source)
                 }
 
                 override fun newArray(size: Int): Array<StepperCellSavedState?> {
