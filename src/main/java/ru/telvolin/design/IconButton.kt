@@ -181,7 +181,7 @@ open class IconButton(context: Context, attrs: AttributeSet) : ScalableBlurView(
 
     fun applyDrawable() {
         if (drawableTint != 0) {
-            drawable?.setTint(drawableTint)
+            drawable?.mutate()?.setTint(drawableTint)
         }
         (binding.c as ImageView).setImageDrawable(drawable)
         ViewCompatUtil.setLayoutListener(binding.b as LinearLayout, LayoutListener(this, this, 2))
