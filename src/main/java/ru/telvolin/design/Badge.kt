@@ -50,7 +50,7 @@ public open class Badge @JvmOverloads constructor(
                     context.getColor(R.color.icon_primary),
                 )
                 badgeIcon =
-                    getDrawable(5)?.apply {
+                    getDrawable(5)?.mutate()?.apply {
                         iconColor?.let { setTint(it) }
                     }
             } finally {
