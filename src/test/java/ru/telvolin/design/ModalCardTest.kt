@@ -1,10 +1,12 @@
 package ru.telvolin.design
 
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,5 +44,20 @@ class ModalCardTest {
         card.dismiss()
         ShadowLooper.idleMainLooper()
         assertNull(activity.supportFragmentManager.findFragmentByTag("card"))
+    }
+
+    @Test
+    fun inputCardCancelRunsCallerActionAfterAppReturnsFromBackground() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        var cancelled = false
+        val card = InputMTSModalCard(title = "Promo code", cancelAction = { cancelled = true })
+        card.show(controller.get().supportFragmentManager, "card")
+        ShadowLooper.idleMainLooper()
+
+        // The app goes to the background (state saved, card kept) and comes back.
+        controller.pause().stop().saveInstanceState(Bundle()).start().resume()
+        card.requireDialog().cancel()
+        ShadowLooper.idleMainLooper()
+        assertTrue(cancelled)
     }
 }
