@@ -41,6 +41,27 @@ class CheckBoxGroupTest {
         assertTrue(first.isChecked() && second.isChecked())
     }
 
+    @Test
+    fun childAddedInCodeBeforeAttachFollowsRootAfterReattach() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val context = ContextThemeWrapper(activity, androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val group = CheckBoxGroup(context, Robolectric.buildAttributeSet().build())
+        val child = CheckBox(context, Robolectric.buildAttributeSet().addAttribute(R.attr.checkBoxTitle, "Action").build())
+        group.addView(child)
+        val frame = android.widget.FrameLayout(activity)
+        activity.setContentView(frame)
+        frame.addView(group)
+        // Detached and attached again, as on a fragment back stack.
+        frame.removeView(group)
+        frame.addView(group)
+        ShadowLooper.idleMainLooper()
+
+        child.setChecked(true)
+        ShadowLooper.idleMainLooper()
+        assertEquals(IndeterminateCheckBoxState.CHECKED, findRoot(group).state)
+        assertEquals(3, group.childCount)
+    }
+
     private fun findRoot(view: android.view.View): IndeterminateCheckBox {
         if (view is IndeterminateCheckBox) return view
         if (view is android.view.ViewGroup) {
