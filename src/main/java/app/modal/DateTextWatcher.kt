@@ -53,6 +53,7 @@ internal class DateTextWatcher(
             clearMonth = clearMonth.takeIf { it <= 12 } ?: 12
             // Calendar field 2 is MONTH, which counts from zero, hence the pre-decrement; the + 1
             // in the format below brings it back.
+            calendar.set(5, 1)
             calendar.set(2, --clearMonth)
             clearYear = clearYear.takeIf { it >= 1900 } ?: 1900
             clearYear = clearYear.takeIf { it <= 2100 } ?: 2100
