@@ -57,8 +57,8 @@ class FilteredGamesLoader(
         @JvmStatic
         fun calculatePrice(price: Double, maxActiveRate: Double, discount: BigDecimal?): BigDecimal {
             // Обе величины усекаются до одного знака вниз, так что 0.25 превращается в 0.2.
-            val priceDecimal = BigDecimal(price).setScale(1, RoundingMode.DOWN)
-            val maxActiveRateDecimal = BigDecimal(maxActiveRate).setScale(1, RoundingMode.DOWN)
+            val priceDecimal = BigDecimal.valueOf(price).setScale(1, RoundingMode.DOWN)
+            val maxActiveRateDecimal = BigDecimal.valueOf(maxActiveRate).setScale(1, RoundingMode.DOWN)
             // При maxActiveRate = 1.0 знаменатель равен нулю и divide выбросит
             // ArithmeticException.
             val newPriceDecimal = priceDecimal.divide(BigDecimal.ONE.subtract(maxActiveRateDecimal), 0, RoundingMode.CEILING)
@@ -66,7 +66,7 @@ class FilteredGamesLoader(
             // части.
             return if (discount == null || 0 >= discount.compareTo(BigDecimal(0)))
                 newPriceDecimal else newPriceDecimal.subtract(
-                newPriceDecimal.multiply(discount).divide(BigDecimal(100), RoundingMode.HALF_EVEN)).let {
+                newPriceDecimal.multiply(discount).divide(BigDecimal(100))).let {
                 // Округление вверх идёт через float, поэтому точность ограничена и результат имеет
                 // вид "113.0".
                 BigDecimal(Math.ceil(it.toFloat().toDouble()).toFloat().toString())
