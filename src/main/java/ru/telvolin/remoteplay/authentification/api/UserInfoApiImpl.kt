@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
 class UserInfoApiImpl(private val context: Context) : UserInfoApi {
     
     private val client: OkHttpClient = run {
-        val logging = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
+        val logging = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BASIC }
         val builder = OkHttpClient.Builder().apply {
             addInterceptor(logging)
             addInterceptor(ru.telvolin.mivivia.api.BackendOverride)
