@@ -4,6 +4,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,5 +36,13 @@ class DisconnectionErrorScreenTest {
         val (activity, nonFatal) = open(false)
         assertEquals(View.VISIBLE, nonFatal.findViewById<View>(R.id.reconnect_button).visibility)
         assertTrue(activity.onBackPressedDispatcher.hasEnabledCallbacks())
+    }
+
+    @Test
+    fun closedScreenLeavesBackToTheActivity() {
+        val (activity, screen) = open(false)
+        val fragment = activity.supportFragmentManager.fragments.single { it.view === screen }
+        activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        assertFalse(activity.onBackPressedDispatcher.hasEnabledCallbacks())
     }
 }
