@@ -6,10 +6,12 @@ import android.util.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
+import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 import ru.telvolin.remoteplay.authentification.helpers.SystemVariablesHelper
 import ua.naiksoftware.stomp.Stomp
@@ -60,6 +62,7 @@ class SessionDevicesCommunicationManager(
         .withServerHeartbeat(5000).withClientHeartbeat(5000)
 
     var device: Device? = null
+    private var topicSubscription: Disposable? = null
 
     init {
         stompClient.lifecycle()
@@ -82,7 +85,8 @@ class SessionDevicesCommunicationManager(
         }
         thisDeviceTopic = "/topic/device/$deviceId/"
 
-        stompClient.topic(thisDeviceTopic).subscribe(::onStompFrame, ::onStompError)
+        topicSubscription?.dispose()
+        topicSubscription = stompClient.topic(thisDeviceTopic).subscribe(::onStompFrame, ::onStompError)
     }
 
     /**
@@ -91,7 +95,10 @@ class SessionDevicesCommunicationManager(
      */
     private fun onConnectionState(connectionEvent: LifecycleEvent) {
         if (connectionEvent.type == LifecycleEvent.Type.CLOSED) {
-            startConnection(deviceId) // Переподключение
+            scope.launch {
+                delay(RETRY_INTERVAL_MS)
+                startConnection(deviceId) // Переподключение
+            }
         }
     }
 
