@@ -74,5 +74,14 @@ class TrackerPipelineTest {
             assertEquals(app.packageName, appStatic.maApplicationId)
         }
         assertTrue("deleted once sent", waitFor(10) { runBlocking { events.countEvents() } == 0 })
+
+        // A nested map goes out as a JSON string that the collector can parse, quotes and line
+        // breaks included, and a second event of the same session carries the same session id.
+        val trace = "at \"Main\"\n\tline 2"
+        tracker.track(Event2.CustomEvent(eventName = "crash_note", screenName = "game", customDimensions = mapOf("ctx" to mapOf("trace" to trace))))
+        assertTrue("second event sent", waitFor(30) { sent().any { it.mmEvent.maEvent == "crash_note" } })
+        val note = sent().first { it.mmEvent.maEvent == "crash_note" }
+        assertEquals(trace, org.json.JSONObject(note.mmEvent.contentObject.mapOfValuesMap.getValue("ctx").stringValue).getString("trace"))
+        assertEquals(event.mmMeta.metaSession.maSid, note.mmMeta.metaSession.maSid)
     }
 }
