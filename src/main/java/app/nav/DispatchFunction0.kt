@@ -42,6 +42,7 @@ import descriptors.DescriptorImpl
 import events.GamepadEventHolder
 import games.GamesViewModelFactory
 import games.ui.GamesViewModel
+import games.ui.GamesPagingSource
 import holders.ValueHolder
 import okhttp3.internal.http2.Http2Connection
 import navigation.DeviceActionType
@@ -147,7 +148,7 @@ class DispatchFunction0(
                 return Unit
             }
             14 -> {
-                return (p_args as GamesViewModel).pagingSource
+                return (p_args as GamesViewModel).pagingSource.let { if (!it.invalid) it else GamesPagingSource(it.miviviaApi) }
             }
             15 -> {
                 return p_args as ComputersPagingSource
