@@ -604,21 +604,23 @@ class StreamSessionTest {
     }
 
     /** The TV's stream for [phone], whose settings panel (a held Start) opens its [item] on [destination]. */
-    private fun openTvPanelItem(phone: String, item: Int, destination: Int): StreamActivity {
+    private fun openTvPanelItem(phone: String, item: Int, destination: Int): org.robolectric.android.controller.ActivityController<StreamActivity> {
         RuntimeEnvironment.setQualifiers("+television")
-        val stream = tvStream(backend, phone).second.get()
+        val controller = tvStream(backend, phone).second
+        val stream = controller.get()
         val nav = StreamActivity.navControllerOf(stream)!!
         holdPadKey(stream)
         assertTrue(idleUntil { nav.currentDestination?.id == R.id.streamSettingsHomeFragment })
         stream.findViewById<android.view.View>(item).performClick()
         assertTrue(idleUntil { nav.currentDestination?.id == destination })
-        return stream
+        return controller
     }
 
     /** On the TV's stream, the panel's mouse item turns mouse mode on, telling the host where the pointer starts: the pad's stick then moves the host's mouse, A clicks, Y hides the legend; the remote's Back leaves it, the pointer hidden. */
     @Test
     fun tvPadDrivesTheMouseInMouseMode() {
-        val stream = openTvPanelItem("+79990000039", R.id.virtualMouseBtn, R.id.mousePointerFragment2)
+        val controller = openTvPanelItem("+79990000039", R.id.virtualMouseBtn, R.id.mousePointerFragment2)
+        val stream = controller.get()
         val pad = InputDevice.Builder().setId(7).setName("Gamepad").setProductId(2835)
             .setSources(InputDevice.SOURCE_GAMEPAD or InputDevice.SOURCE_JOYSTICK).build()
         // Entering mouse mode tells the host where the pointer starts.
@@ -630,6 +632,10 @@ class StreamSessionTest {
             .also { shadowOf(it).setDevice(pad) })
         assertTrue(idleUntil { stick(1f); DataChannel.SENT.any { JSONObject(it).getString("id") == "mousemove" } })
         assertTrue(sent { it.getString("id") == "mousemove" }.getJSONObject("data").getInt("x") > 0)
+        // The TV goes to the background and comes back: mouse mode goes on, the stick still moves the host's mouse.
+        controller.pause().stop().restart().resume()
+        DataChannel.SENT.clear()
+        assertTrue(idleUntil { stick(1f); DataChannel.SENT.any { JSONObject(it).getString("id") == "mousemove" } })
         // One pointer shows, and each move reaches the host once, from it: with the stick half left for a moment the
         // pointer steps left, every position sent a new one, the last where the pointer stands.
         stick(0f); Thread.sleep(50); frames()
@@ -665,7 +671,7 @@ class StreamSessionTest {
     /** J12 on the TV's stream: the panel's keyboard item opens the on-screen keyboard; its Q key reaches the host; the pad types on it and closes it. */
     @Test
     fun tvPanelKeyboardTypesToHost() {
-        val stream = openTvPanelItem("+79990000040", R.id.virtualKeyboardBtn, R.id.virtualKeyboardFragment)
+        val stream = openTvPanelItem("+79990000040", R.id.virtualKeyboardBtn, R.id.virtualKeyboardFragment).get()
         val keyboard = { stream.findViewById<android.view.View>(R.id.searchKeyboard) }
         assertTrue(idleUntil { keyboard() != null })
         fun keys(v: android.view.View): Sequence<android.view.View> =
