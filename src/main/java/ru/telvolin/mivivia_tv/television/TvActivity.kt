@@ -518,8 +518,7 @@ class TvActivity : FragmentActivity(), IMenuOwner {
         }
         menu.addItems(menuItems)
         menu.setNickName(user.name)
-        // The avatar must not be null, or this throws.
-        menu.setAvatar(user.avatar!!)
+        menu.setAvatar(user.avatar)
         menu.showActiveSession(activeSessions.isNotEmpty())
         menu.showMenu()
         // The menu starts open with the games item active.

@@ -133,7 +133,7 @@ class Menu(private val context: Context?) {
         _profile?.nickName?.text = if (nickName != null) "$nickName" else ""
     }
 
-    fun setAvatar(avatar: String) {
+    fun setAvatar(avatar: String?) {
         _profile?.avatar?.also {
             Coil.imageLoader(it.context).enqueue(
                 ImageRequest.Builder(it.context)
