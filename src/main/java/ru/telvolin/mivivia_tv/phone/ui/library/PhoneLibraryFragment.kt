@@ -55,6 +55,12 @@ class PhoneLibraryFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        // The list lets go of the fragment's adapter with its view; the next view attaches it again.
+        binding.recyclerView.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
