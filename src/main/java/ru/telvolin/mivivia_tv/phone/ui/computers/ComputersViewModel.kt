@@ -5,7 +5,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -42,11 +45,19 @@ class ComputersViewModel(
 
     private val stateMutex = Mutex()
 
+    // Parent of the running list loads. A new first-page load replaces it, so older loads stop.
+    private var loadsJob: Job = SupervisorJob(viewModelScope.coroutineContext[Job])
+
     fun dispatch(actions: Actions) {
         Log.i(javaClass.simpleName, "dispatch : $actions")
         // Each action runs in its own coroutine, so actions are not serialized and their reducer
-        // calls can interleave.
-        viewModelScope.launch {
+        // calls can interleave; a first-page load stops the list loads before it.
+        val load = actions is Actions.GetComputersForGame || actions is Actions.FilteringList || actions is Actions.GetAutoSelectedComputersForGame
+        if (load) {
+            loadsJob.cancel()
+            loadsJob = SupervisorJob(viewModelScope.coroutineContext[Job])
+        }
+        viewModelScope.launch(if (load || actions is Actions.NextPage) loadsJob else EmptyCoroutineContext) {
             when (actions) {
                 is Actions.SelectItem -> selectItem(
                     tariffId = actions.tariffId,
