@@ -380,14 +380,14 @@ class StreamSessionTest {
         DataChannel("input", 0).apply { setState(DataChannel.State.OPEN) }
             .send(DataChannel.Buffer(java.nio.ByteBuffer.wrap("{\"id\":\"clients\"}".toByteArray()), false))
         val (activity, panel) = openSettingsPanel()
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.settingsFragment) is ru.telvolin.mivivia_tv.ui.settings.GraphicsSettingsFragment)
+        assertTrue(panel.childFragmentManager.findFragmentById(R.id.settingsFragment) is ru.telvolin.mivivia_tv.ui.settings.GraphicsSettingsFragment)
         EventBus.getDefault().post(ru.telvolin.remoteplay.network.model.IdResponse("client-7", "pc42"))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.findViewById<TextView>(R.id.local_id_container).text.contains("client-7"))
         assertTrue(idleUntil { panel.gamepadLayoutPane.visibility == android.view.View.GONE })
         panel.statsPane.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.supportFragmentManager.fragments.any { it is ru.telvolin.remoteplay.ui.settings.StreamStatsFragment })
+        assertTrue(panel.childFragmentManager.fragments.any { it is ru.telvolin.remoteplay.ui.settings.StreamStatsFragment })
         // The panel's exit item closes it: the stream's pad is back.
         panel.requireView().findViewById<android.view.View>(R.id.close_btn).performClick()
         frames()
@@ -433,7 +433,7 @@ class StreamSessionTest {
         val row = (0 until mode.count).first { mode.getItemAtPosition(it) == dualShock }
         rows.performItemClick(rows.getChildAt(row), row, rows.getItemIdAtPosition(row))
         // The stream's gamepad service takes the pick on its own thread and reports the mode back to the pane.
-        val pane = activity.supportFragmentManager.findFragmentById(R.id.settingsFragment) as ru.telvolin.mivivia_tv.ui.settings.GamepadModeFragment
+        val pane = panel.childFragmentManager.findFragmentById(R.id.settingsFragment) as ru.telvolin.mivivia_tv.ui.settings.GamepadModeFragment
         assertTrue(idleUntil { pane.mode == ru.telvolin.remoteplay.input.model.GamepadMode.DUALSHOCK })
         DataChannel.SENT.clear()
         val pad = gamepad
