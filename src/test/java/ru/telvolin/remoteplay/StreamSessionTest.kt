@@ -283,6 +283,17 @@ class StreamSessionTest {
         assertEquals(0.0, sent { it.getString("id") == "gamepad" }.getJSONObject("state").getJSONArray("axes").getDouble(0), 0.0)
     }
 
+    /** J12 on the phone: the pad's dpad pressed at its top (up, the host's button 12) and let go at its left releases up. */
+    @Test
+    fun phonePadDpadReleasesTheDirectionPressed() {
+        val dpad = openPhoneStream().findViewById<android.view.View>(R.id.vgamepad_dpad)
+        DataChannel.SENT.clear()
+        dpad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, dpad.width / 2f, 1f, 0))
+        assertEquals(1, sent { it.getString("id") == "gamepad" }.getJSONObject("state").getJSONArray("buttons").getInt(12))
+        dpad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1f, dpad.height / 2f, 0))
+        assertEquals(0, sent { it.getString("id") == "gamepad" }.getJSONObject("state").getJSONArray("buttons").getInt(12))
+    }
+
     /**
      * J12 on the phone: the virtual gamepad's trackpad button opens the touchpad; a tap clicks the
      * main button, a tap in its lower right the secondary one, a drag moves the host's mouse (the
