@@ -177,7 +177,7 @@ public class StreamQualityService {
         // it fell below half the 100 s average, e.g. 100 s average 50 and recent 24.
         if (goodQualityAverage <= POOR_FPS_FACTOR * targetFpsRef || CRITICAL_DEGRADATION_FACTOR * fpsAverage > goodQualityAverage) {
             action = QualityAction.DECREASE;
-        } else if (fpsGoodInTimeframe && fpsAverage > targetFpsRef * GOOD_FPS_AVERAGE_FACTOR) {
+        } else if (fpsGoodInTimeframe && goodQualityMetricsCount > 0 && fpsAverage > targetFpsRef * GOOD_FPS_AVERAGE_FACTOR) {
             action = QualityAction.INCREASE;
         }
 
