@@ -85,7 +85,7 @@ public final class QualityTask implements Runnable {
                         float f6 = f5 / i2;
                         Object[] objArr = new Object[8];
 
-                        objArr[0] = qualityController.currentQuality.toString();
+                        objArr[0] = String.valueOf(qualityController.currentQuality);
                         objArr[1] = Integer.valueOf((int) qualityController.targetFps);
                         objArr[2] = 100;
                         objArr[3] = Float.valueOf(size);
