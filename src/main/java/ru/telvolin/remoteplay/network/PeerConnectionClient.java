@@ -329,7 +329,7 @@ public class PeerConnectionClient {
                 default:
                     Log.v(TAG, "Unhandled data channel message: " + text);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             Log.e(TAG, "Bad data channel message: " + text, e);
         }
     }
