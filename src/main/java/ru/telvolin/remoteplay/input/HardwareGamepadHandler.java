@@ -124,6 +124,9 @@ public class HardwareGamepadHandler extends AbstractGamepadHandler {
     }
 
     private boolean sendKeyState(int keyCode, KeyEvent event, int keyState) {
+        if (null == event.getDevice()) {
+            return false;
+        }
         // Looking up the index and state first registers an unknown device even if the key is
         // dropped below.
         Integer index = getIndex(event.getDeviceId());
