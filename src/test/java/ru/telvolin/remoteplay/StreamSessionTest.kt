@@ -719,6 +719,9 @@ class StreamSessionTest {
         assertEquals(listOf("KeyW", "KeyA", "KeyS", "KeyD", "Digit4", "Digit2", "Enter", "Space"),
             typed.map { sent { m -> m.getString("id") == "keydown" }.getJSONObject("data").getString("code") })
         assertEquals("Space", sent { it.getString("id") == "keyup" }.getJSONObject("data").getString("code"))
+        // Nor do the keys of a device gone as they were pressed (the event names no device), and the stream goes on.
+        for (source in listOf(InputDevice.SOURCE_KEYBOARD, InputDevice.SOURCE_GAMEPAD))
+            stream.dispatchKeyEvent(KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A, 0, 0, 99, 0, 0, source))
         remote(stream, KeyEvent.KEYCODE_DPAD_DOWN)
         remote(stream, KeyEvent.KEYCODE_BACK)
         assertTrue(idleUntil { stream.isFinishing })
