@@ -37,6 +37,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 import org.webrtc.EglBase;
@@ -84,7 +85,7 @@ public final class StreamComponent {
 
     public StreamComponent(Context context) {
         this.appContext = context;
-        rb.d_2.b().i(this);
+        EventBus.getDefault().register(this);
         this.mainHandler = new Handler(context.getMainLooper());
     }
 
@@ -134,7 +135,7 @@ public final class StreamComponent {
                         if (!completed && !failed) {
                             subject.onComplete();
                             Log.d("k", "Closing connection is completed");
-                            rb.d_2.b().e(new DisconnectEvent(new i0_2()));
+                            EventBus.getDefault().post(new DisconnectEvent(new i0_2()));
                         }
                     }
                 } catch (Exception e) {
@@ -382,7 +383,7 @@ public final class StreamComponent {
         c.sendMessage(c.serverDestination, sJ.toString());
         // The client's handler runs this task 5000 ms after the enable message is sent.
         c.handler.postDelayed(new ActionTask(28, c), 5000L);
-        rb.d_2.b().i(c);
+        EventBus.getDefault().register(c);
 
         if (!audioOnly) {
             Context ctx = appContext;
@@ -452,7 +453,7 @@ public final class StreamComponent {
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.POSTING)
     public void onServiceRequest(ru.telvolin.remoteplay.service.RemoteplayConnectionService.GetServiceRequest event) {
-        rb.d_2.b().e(new GetServiceResponse(this));
+        EventBus.getDefault().post(new GetServiceResponse(this));
     }
 
 }

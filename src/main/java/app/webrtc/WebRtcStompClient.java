@@ -18,6 +18,7 @@ import java.util.Random;
 
 import o6.InvalidationCallback;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -222,6 +223,6 @@ public final class WebRtcStompClient {
 
     @org.greenrobot.eventbus.Subscribe
     public void onLocalIdRequest(IdRequest event) {
-        rb.d_2.b().e(new IdResponse(this.sessionId, this.channelId));
+        EventBus.getDefault().post(new IdResponse(this.sessionId, this.channelId));
     }
 }
