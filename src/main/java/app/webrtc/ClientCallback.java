@@ -28,7 +28,7 @@ public final class ClientCallback implements o8.b_2 {
                 StreamComponent listener = this.listener;
                 // Only a failed server heartbeat triggers a reconnect; open, close and error are
                 // just logged.
-                switch (w.e_2.c(((ig.a_2) obj).a)) {
+                switch (((ig.a_2) obj).a.ordinal()) {
                     case 0:
                         Log.d("rf.l", "Stomp connection opened");
                         return;
