@@ -1,7 +1,7 @@
 package androidx.room
 
 import android.util.Log
-import androidx.lifecycle.w_2
+import androidx.lifecycle.LifecycleOwner
 import app.device2.ConnectedAction
 import device.ConnectingAction
 import app.device2.DisconnectAction
@@ -129,7 +129,7 @@ class k1_2 : FlowCollector<Any?> {
                 val state = value as RemoteDeviceState
                 Log.i("RemoteDeviceActionObserver", "Change state:: $state")
                 (b as CoroutineScope).launch(
-                    block = ObserverNotifyBlock(c as RemoteDeviceActionObserver, state, e as w_2, null)
+                    block = ObserverNotifyBlock(c as RemoteDeviceActionObserver, state, e as LifecycleOwner, null)
                 )
                 val manager = d as SessionDeviceManager
                 val processRegistry = manager.processRegistry
