@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.fragment.FragmentNavigator
+import androidx.room.DatabaseConfiguration
 import androidx.room.RoomConnectionManager
 import androidx.sqlite.db.SupportSQLiteDatabase
 import kotlinx.coroutines.sync.Mutex
@@ -285,7 +286,7 @@ class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> 
                 Unit
             }
             6 -> {
-                (target as r0_2).createOpenHelper(p1 as androidx.room.g_2)
+                (target as r0_2).createOpenHelper(p1 as DatabaseConfiguration)
             }
             7 -> {
                 val block = target as Function0<*>
