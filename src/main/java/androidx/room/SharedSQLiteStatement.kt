@@ -3,7 +3,7 @@ package androidx.room
 import dbstatement.CompiledStatement
 import java.util.concurrent.atomic.AtomicBoolean
 
-abstract class SharedSQLiteStatement(private val database: r0_2) {
+abstract class SharedSQLiteStatement(private val database: RoomDatabase) {
 
     /**
      * The flag is true while the cached statement is handed out to a caller.

@@ -19,8 +19,8 @@ class n0_2(
     override fun invoke(): Any? {
         when (i) {
             0 -> {
-                // Routes to r0_2's onClosed handling for the bound receiver.
-                r0_2.`_access$onClosed`(receiver as r0_2)
+                // Routes to RoomDatabase's onClosed handling for the bound receiver.
+                RoomDatabase.`_access$onClosed`(receiver as RoomDatabase)
                 return Unit
             }
             1 -> {

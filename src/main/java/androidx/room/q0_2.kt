@@ -75,7 +75,7 @@ class q0_2 : suspend (CoroutineScope) -> Unit {
     }
 
     suspend fun internalConnection(scope: CoroutineScope) {
-        val appDatabase = receiver as r0_2
+        val appDatabase = receiver as RoomDatabase
         val endpoints = argument as Array<String>
         // The write passes the flag and the endpoint array on to the p0_2 work; a wrong receiver
         // or argument type fails here with a cast exception.

@@ -1,6 +1,6 @@
 package app.gamepad
 
-import androidx.room.r0_2
+import androidx.room.RoomDatabase
 import blocks.SuspendBlocks
 import callbacks.LambdaGroup
 import contexts.withContextUndispatched
@@ -21,7 +21,7 @@ class TransformingFlowCollector : ValueCollector {
     val upstream: Any
     val transform: Any
 
-    constructor(upstream: ValueCollector, holder: r0_2, transform: LambdaGroup) {
+    constructor(upstream: ValueCollector, holder: RoomDatabase, transform: LambdaGroup) {
         this.kind = 2
         this.holder = holder
         this.upstream = upstream
@@ -85,7 +85,7 @@ class TransformingFlowCollector : ValueCollector {
 
             2 -> {
                 (upstream as ValueCollector).emit(
-                    android.support.v4.media.session.b_2.V(holder as r0_2, true, false, transform as LambdaGroup),
+                    android.support.v4.media.session.b_2.V(holder as RoomDatabase, true, false, transform as LambdaGroup),
                 )
             }
 

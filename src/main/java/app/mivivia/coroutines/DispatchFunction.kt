@@ -20,7 +20,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import kotlinx.coroutines.sync.Mutex
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import androidx.room.r0_2
+import androidx.room.RoomDatabase
 
 import devices.DeviceController
 import stomp.DeviceCommand
@@ -286,7 +286,7 @@ class DispatchFunction(val kind: Int, val target: Any?) : Function1<Any?, Any?> 
                 Unit
             }
             6 -> {
-                (target as r0_2).createOpenHelper(p1 as DatabaseConfiguration)
+                (target as RoomDatabase).createOpenHelper(p1 as DatabaseConfiguration)
             }
             7 -> {
                 val block = target as Function0<*>
