@@ -2,11 +2,11 @@ package settings
 
 import android.util.Log
 import app.device2.DeviceEventListener
+import com.google.gson.JsonElement
 import java.lang.reflect.Type
 import org.json.JSONObject
 import ru.telvolin.mivivia.api.MiviviaApi
 import u7.q
-import u7.r_2
 import u7.w_2
 import x7.d0_2
 import x7.o_2
@@ -15,7 +15,7 @@ class SettingsJsonConverter(val source: Any) : w_2, q {
 
     constructor(api: MiviviaApi) : this(api as Any)
 
-    fun toObject(autoLoadColumn: r_2, i: Class<*>): Any? {
+    fun toObject(autoLoadColumn: JsonElement, i: Class<*>): Any? {
         val mapper = (source as d0_2).c
         val token = b8.a_2.get(i as Type)
         // Tree reader over the given element
@@ -30,7 +30,7 @@ class SettingsJsonConverter(val source: Any) : w_2, q {
         return mapper.b(reader, token)
     }
 
-    fun toJsonElement(i: DeviceEventListener, type: Class<*>): r_2 {
+    fun toJsonElement(i: DeviceEventListener, type: Class<*>): JsonElement {
         val mapper = (source as d0_2).c
         val writer = x7.q()
         mapper.k(i, type, writer)

@@ -1,4 +1,0 @@
-package u7
-
-/** A JSON tree node: Gson's JsonElement. */
-typealias r_2 = com.google.gson.JsonElement
