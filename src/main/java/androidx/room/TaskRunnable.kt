@@ -469,7 +469,7 @@ internal class TaskRunnable :
                         }
                     } else if (connectionState == PeerConnection.PeerConnectionState.DISCONNECTED) {
                         Log.d("k", "onDisconnected()")
-                        val i = androidx.fragment.app.i0_2()
+                        val i = androidx.fragment.app.StreamConnectionException()
                         EventBus.getDefault().post(DisconnectEvent(i))
                     } else if (connectionState == PeerConnection.PeerConnectionState.FAILED) {
                         client.reportError("DTLS connection failed.")

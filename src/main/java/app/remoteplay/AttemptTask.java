@@ -2,7 +2,7 @@ package app.remoteplay;
 
 import android.util.Log;
 
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.StreamConnectionException;
 
 /**
  * Steps of a connection retry, by kind: 0 (in the background) fails once attempts run out and
@@ -30,7 +30,7 @@ public final class AttemptTask implements o8.a_2 {
         }
         Log.i("k", "Retry connect: attempt=" + attempt + "max=" + c.maxConnectAttempts);
         if (attempt > c.maxConnectAttempts) {
-            throw new i0_2("Max connection attempts reached", 12);
+            throw new StreamConnectionException("Max connection attempts reached", 12);
         }
         synchronized (c.stateLock) {
             long deadline = System.currentTimeMillis() + 5000L;

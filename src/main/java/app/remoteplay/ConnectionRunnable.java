@@ -3,7 +3,7 @@ package app.remoteplay;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.StreamConnectionException;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
@@ -38,7 +38,7 @@ public final class ConnectionRunnable implements RunCallback, ViewCommand {
                         .append(connection.maxAttempts).toString());
                 // Fails once the attempt counter exceeds maxAttempts, so maxAttempts itself is
                 // still permitted.
-                if (connection.attempts.get() > connection.maxAttempts) throw new i0_2("Max connection attempts reached", 12);
+                if (connection.attempts.get() > connection.maxAttempts) throw new StreamConnectionException("Max connection attempts reached", 12);
 
                 // Используем lock
                 Log.i("k", "k#waitForConnectionClosure() -> state: " + connection.state.name());

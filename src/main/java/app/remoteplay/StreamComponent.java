@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.util.Base64;
 import android.util.Log;
 
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.StreamConnectionException;
 import androidx.room.TaskRunnable;
 
 import audio.AudioFocusListener;
@@ -135,7 +135,7 @@ public final class StreamComponent {
                         if (!completed && !failed) {
                             subject.onComplete();
                             Log.d("k", "Closing connection is completed");
-                            EventBus.getDefault().post(new DisconnectEvent(new i0_2()));
+                            EventBus.getDefault().post(new DisconnectEvent(new StreamConnectionException()));
                         }
                     }
                 } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.StreamConnectionException;
 
 import app.remoteplay.StreamComponent;
 
@@ -82,7 +82,7 @@ public final class WebRtcStompClient {
             // half-connected client.
             newClient.a();
         } catch (Exception e) {
-            throw new i0_2(e, 2);
+            throw new StreamConnectionException(e, 2);
         }
         j8.c_2 lifecycleObservable = this.stompClient.i.e();
         // The lifecycle subscription is registered before the topic subscription, so the heartbeat
