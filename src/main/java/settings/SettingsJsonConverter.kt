@@ -3,7 +3,6 @@ package settings
 import android.util.Log
 import app.device2.DeviceEventListener
 import com.google.gson.JsonElement
-import java.lang.reflect.Type
 import org.json.JSONObject
 import ru.telvolin.mivivia.api.MiviviaApi
 import u7.q
@@ -15,9 +14,9 @@ class SettingsJsonConverter(val source: Any) : w_2, q {
 
     constructor(api: MiviviaApi) : this(api as Any)
 
-    fun toObject(autoLoadColumn: JsonElement, i: Class<*>): Any? {
+    fun toObject(element: JsonElement, type: Class<*>): Any? {
         val mapper = (source as d0_2).c
-        val token = b8.a_2.get(i as Type)
+        val token = b8.a_2.get(type)
         // Tree reader over the given element
         val reader = o_2(o_2.A)
         // The reader's three stacks start with 32 slots at depth 0, and the element is pushed
@@ -26,14 +25,14 @@ class SettingsJsonConverter(val source: Any) : w_2, q {
         reader.x = 0
         reader.y = arrayOfNulls<String>(32)
         reader.z = IntArray(32)
-        reader.F0(autoLoadColumn)
+        reader.F0(element)
         return mapper.b(reader, token)
     }
 
-    fun toJsonElement(i: DeviceEventListener, type: Class<*>): JsonElement {
+    fun toJsonElement(value: DeviceEventListener, type: Class<*>): JsonElement {
         val mapper = (source as d0_2).c
         val writer = x7.q()
-        mapper.k(i, type, writer)
+        mapper.k(value, type, writer)
         val stack = writer.v
         // Anything left on the writer stack means the element was not closed, so it is rejected
         // instead of returning a partial tree.
