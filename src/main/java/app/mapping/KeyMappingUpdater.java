@@ -27,15 +27,12 @@ public final class KeyMappingUpdater implements Function1 {
 
 	@Override
 	public final Object invoke(Object obj) {
-		Unit unit;
 		switch (this.kind) {
 			case 0:
-				obj = ((SQLiteConnection) obj);
 				SequenceHolder sequenceHolder = (SequenceHolder) repository.tertiary;
 				sequenceHolder.insert((SQLiteConnection) obj, key);
 				break;
 			case 1:
-				obj = ((SQLiteConnection) obj);
 				SequenceCounter sequenceCounter = (SequenceCounter) repository.primary;
 				sequenceCounter.insert((SQLiteConnection) obj, key);
 				break;
@@ -46,7 +43,6 @@ public final class KeyMappingUpdater implements Function1 {
 				mappingStore.getClass();
 				return MappingStore.refreshKeyMapping(mappingStore, key, continuation);
 		}
-		unit = Unit.INSTANCE;
-		return unit;
+		return Unit.INSTANCE;
 	}
 }

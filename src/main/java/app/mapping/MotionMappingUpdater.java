@@ -27,7 +27,6 @@ public final class MotionMappingUpdater implements Function1 {
 
 	@Override
 	public final Object invoke(Object obj) {
-		Unit unit;
 		switch (this.kind) {
 			case 0:
 				Continuation continuation = (Continuation) obj;
@@ -36,17 +35,14 @@ public final class MotionMappingUpdater implements Function1 {
 				mappingStore.getClass();
 				return MappingStore.refreshMotionMapping(mappingStore, motion, continuation);
 			case 1:
-				obj = ((SQLiteConnection) obj);
 				SequenceCounter sequenceCounter = (SequenceCounter) repository.secondary;
 				sequenceCounter.insert((SQLiteConnection) obj, motion);
 				break;
 			default:
-				obj = ((SQLiteConnection) obj);
 				SequenceHolder sequenceHolder = (SequenceHolder) repository.quaternary;
 				sequenceHolder.insert((SQLiteConnection) obj, motion);
 				break;
 		}
-		unit = Unit.INSTANCE;
-		return unit;
+		return Unit.INSTANCE;
 	}
 }
