@@ -68,7 +68,7 @@ class TvAccountJobsTest {
         idleUntil { find(activity.window.decorView, InlineKeyboardView::class.java) != null }
         val ok = find(find(activity.window.decorView, InlineKeyboardView::class.java)!!, keyboard2.OkKey::class.java)!!
         val input = activity.findViewById<EditText>(R.id.search2)
-        assertEquals(activity.getString(R.string.tvqa_promo_hint), input.hint.toString()) // the screen says what to type
+        assertEquals(activity.getString(R.string.promo_hint), input.hint.toString()) // the screen says what to type
 
         input.setText("NOSUCHCODE")
         ok.performClick()
@@ -106,7 +106,7 @@ class TvAccountJobsTest {
         var card: SessionHistoryView? = null
         idleUntil { card = find(activity.window.decorView, SessionHistoryView::class.java); card?.findViewById<TextView>(R.id.comp_name)?.text?.isNotEmpty() == true }
         // The card says the session runs, and shows no finish or duration of it.
-        assertTrue(texts(card!!).toString(), activity.getString(R.string.tvqa_session_active) in texts(card!!))
+        assertTrue(texts(card!!).toString(), activity.getString(R.string.session_active) in texts(card!!))
         assertFalse(activity.getString(R.string.there_was_no_connection) in texts(card!!))
         remote(activity, KeyEvent.KEYCODE_DPAD_RIGHT) // to the card
         remote(activity, KeyEvent.KEYCODE_DPAD_CENTER)

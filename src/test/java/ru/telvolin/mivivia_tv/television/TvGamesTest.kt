@@ -105,7 +105,7 @@ class TvGamesTest {
         ru.telvolin.mivivia_tv.start.menuTo(activity, R.id.nav_search)
         assertTrue(waitFor { at() == R.id.gamesSearchFragment && activity.findViewById<EditText>(R.id.search2) != null })
         val query = activity.findViewById<EditText>(R.id.search2)
-        assertEquals(activity.getString(R.string.tvqa_search_hint), query.hint.toString()) // the screen says what to type
+        assertEquals(activity.getString(R.string.search_hint), query.hint.toString()) // the screen says what to type
         fun results() = (activity.findViewById<RecyclerView>(R.id.searchResult).adapter as ru.telvolin.mivivia_tv.ui.GameViewRecyclingAdapter).games.map { it.name }
         query.setText("garden")
         assertTrue(waitFor { results() == listOf("Puzzle Garden") })
@@ -335,7 +335,7 @@ class TvGamesTest {
         assertNull(order.paidHash)
         backend.markPaid(1001)
         assertTrue(waitFor { at() == R.id.streamPreloadFragment })
-        assertTrue(activity.getString(R.string.tvqa_preload_title) in ru.telvolin.mivivia_tv.start.texts(activity.findViewById(R.id.container)))
+        assertTrue(activity.getString(R.string.preload_title) in ru.telvolin.mivivia_tv.start.texts(activity.findViewById(R.id.container)))
     }
 
     /**

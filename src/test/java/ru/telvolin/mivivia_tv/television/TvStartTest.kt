@@ -160,8 +160,8 @@ class TvStartTest {
         signIn(backend, phone)
         val tv = start { it.screen() == R.id.onboardingRentFragment }
         // Each screen says what it tells of.
-        for ((words, next) in listOf(R.string.tvqa_onboarding_rent to R.id.onboardingSaveFragment,
-                R.string.tvqa_onboarding_save to R.id.onboardingPaymentFragment, R.string.tvqa_onboarding_payment to R.id.gamesGridFragment)) {
+        for ((words, next) in listOf(R.string.onboarding_rent to R.id.onboardingSaveFragment,
+                R.string.onboarding_save to R.id.onboardingPaymentFragment, R.string.onboarding_payment to R.id.gamesGridFragment)) {
             assertTrue(tv.getString(words) in texts(tv.findViewById(R.id.container)))
             tv.findViewById<View>(R.id.next_button).performClick()
             tv.until { it.screen() == next }
