@@ -161,13 +161,13 @@ class TvAccountJobsTest {
         assertEquals(R.id.feedbackFragment, activity.navController().currentDestination?.id)
         assertNotNull(activity.findViewById<ImageView>(R.id.qr_code).drawable)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.qr_code_container).visibility)
-        assertTrue(activity.getString(R.string.words_feedback_title) in texts(activity.findViewById<View>(R.id.qr_code_container).parent as View))
+        assertTrue(activity.getString(R.string.feedback_title) in texts(activity.findViewById<View>(R.id.qr_code_container).parent as View))
 
         menuTo(activity, R.id.nav_pay_for_steam)
         idleUntil { activity.findViewById<ImageView>(R.id.qr)?.drawable != null }
         assertEquals(R.id.payForSteamFragment, activity.navController().currentDestination?.id)
         assertNotNull(activity.findViewById<ImageView>(R.id.qr).drawable)
-        assertEquals(listOf(R.string.words_steam_title, R.string.words_steam_subtitle).map { activity.getString(it) },
+        assertEquals(listOf(R.string.steam_title, R.string.steam_subtitle).map { activity.getString(it) },
             texts(activity.findViewById<View>(R.id.qr_container).parent as View).filter { it.isNotEmpty() })
     }
 

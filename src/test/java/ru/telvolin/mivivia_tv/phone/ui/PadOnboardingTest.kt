@@ -39,11 +39,11 @@ class PadOnboardingTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         fun panel(id: Int) = stream.findViewById<View>(id)
         assertTrue(panel(R.id.sticksOnboarding).isShown)
-        assertEquals(listOf(stream.getString(R.string.words_sticks_onboarding), stream.getString(R.string.layouts_ok)), texts(panel(R.id.sticksOnboarding)))
+        assertEquals(listOf(stream.getString(R.string.sticks_onboarding), stream.getString(R.string.layouts_ok)), texts(panel(R.id.sticksOnboarding)))
         panel(R.id.sticksOnboarding).findViewById<View>(R.id.submitOnboardingBtn).performClick()
         assertFalse(panel(R.id.sticksOnboarding).isShown)
         assertTrue(panel(R.id.vgamepadModeOnboarding).isShown)
-        assertEquals(listOf(R.string.words_mode_onboarding_title, R.string.words_mode_onboarding_text, R.string.layouts_ok).map { stream.getString(it) },
+        assertEquals(listOf(R.string.mode_onboarding_title, R.string.mode_onboarding_text, R.string.layouts_ok).map { stream.getString(it) },
             texts(panel(R.id.vgamepadModeOnboarding)))
         panel(R.id.vgamepadModeOnboarding).findViewById<View>(R.id.submitOnboardingBtn).performClick()
         assertFalse(panel(R.id.vgamepadModeOnboarding).isShown)
