@@ -295,9 +295,9 @@ class CoroutineTask(
                     fragment.getString(R.string.attempt_number, fragment.pendingId, maxAttempts)
             }
             if (status == ConnectionStatus.CONNECTED) {
-                // A successful connection resets phase (the attempts left) to 2, so the failure budget counts
+                // A successful connection resets attemptsLeft to 2, so the failure budget counts
                 // rounds that fail in a row.
-                fragment.phase = 2
+                fragment.attemptsLeft = 2
                 b_2.a0(fragment, "session_result_key", DispatchFunction(3, service) as (Bundle) -> Unit)
             } else {
                 // Any status other than CONNECTED or CONNECTION_FINISHED is polled again after 400
@@ -307,13 +307,13 @@ class CoroutineTask(
                     continue
                 }
                 if (service.isError) {
-                    // phase (the attempts left) goes down only when the service has already used more than
-                    // maxAttempts. With phase (the attempts left) 2, two such exhausted rounds bring it to 0,
+                    // attemptsLeft goes down only when the service has already used more than
+                    // maxAttempts. With attemptsLeft 2, two such exhausted rounds bring it to 0,
                     // and the error directions then get exhausted = true.
                     if (attempt.get() > service.maxConnectionAttempts) {
-                        fragment.phase--
+                        fragment.attemptsLeft--
                     }
-                    val exhausted = fragment.phase == 0
+                    val exhausted = fragment.attemptsLeft == 0
                     val directions = StreamPreloadFragmentDirections.actionStreamPreloadFragmentToDisconnectionErrorFragment(exhausted)
                     // compareAndSet lets only one navigation happen per run, even if this block is
                     // started again while a navigation is already under way. The flag is reset to

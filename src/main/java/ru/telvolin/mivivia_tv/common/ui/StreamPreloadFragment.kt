@@ -89,7 +89,7 @@ class StreamPreloadFragment : Fragment() {
     }
 
     internal val loadStarted = AtomicBoolean(false)
-    var phase = 2
+    var attemptsLeft = 2
 
     override fun onResume() {
         // Registering twice throws in EventBus; this holds because onPause always unregisters
