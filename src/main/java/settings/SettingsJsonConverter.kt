@@ -3,6 +3,7 @@ package settings
 import android.util.Log
 import app.device2.DeviceEventListener
 import com.google.gson.JsonElement
+import com.google.gson.reflect.TypeToken
 import org.json.JSONObject
 import ru.telvolin.mivivia.api.MiviviaApi
 import u7.q
@@ -16,7 +17,7 @@ class SettingsJsonConverter(val source: Any) : w_2, q {
 
     fun toObject(element: JsonElement, type: Class<*>): Any? {
         val mapper = (source as d0_2).c
-        val token = b8.a_2.get(type)
+        val token = TypeToken.get(type)
         // Tree reader over the given element
         val reader = o_2(o_2.A)
         // The reader's three stacks start with 32 slots at depth 0, and the element is pushed
