@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.util.Log;
 
-import java.util.Arrays;
-
 /**
  * Logs an uncaught exception with its thread and closes the stream activity, instead of leaving
  * a frozen stream on screen.
@@ -23,8 +21,11 @@ public class UnhandledExceptionHandler implements Thread.UncaughtExceptionHandle
         Log.e(TAG, "Uncaught exception in thread " + thread.getName(), e);
         // Only a main thread that is dying (the exception left its looper) ends the process; one
         // handed over while the looper still runs, as a coroutine's is, just closes the activity.
-        if (thread == Looper.getMainLooper().getThread() && Arrays.stream(new Throwable().getStackTrace())
-                .anyMatch(frame -> frame.getMethodName().equals("dispatchUncaughtException"))) {
+        boolean dying = false;
+        for (StackTraceElement frame : new Throwable().getStackTrace()) {
+            dying |= frame.getMethodName().equals("dispatchUncaughtException");
+        }
+        if (thread == Looper.getMainLooper().getThread() && dying) {
             activity.finish();
             System.exit(1);
         }
