@@ -78,10 +78,10 @@ class TabsView(context: Context, attrs: AttributeSet?) :
     fun selectItem(position: Int) {
         setSelected(position)
         when (position) {
-            0 -> {
+            1 -> {
                 listener?.onAllServersSelected()
             }
-            1 -> {
+            0 -> {
                 listener?.let { tabsListener ->
                     val fragment = tabsListener.fragment as PhoneComputersFragment
                     fragment.navigationViewModel.dispatch(ActionTypes.GetServersAction)
