@@ -192,8 +192,8 @@ public class CardComputerTvBindingImpl extends CardComputerTvBinding  {
                     modelSaveSupport = model.getSaveSupport();
                     // read model.newPrice
                     modelNewPrice = model.getNewPrice();
-                    // read model.equals("steam")
-                    modelEqualsSteam = model.equals("steam");
+                    // read "steam".equals(model.launcher)
+                    modelEqualsSteam = "steam".equals(model.getLauncher());
                     // read model.cpu
                     modelCpu = model.getCpu();
                     // read model.name
@@ -233,7 +233,7 @@ public class CardComputerTvBindingImpl extends CardComputerTvBinding  {
                 TextUtilToStringModelPing = java.lang.String.valueOf(model_ping);
 
             androidXDatabindingViewDataBinding1Int8int0int8 = ((modelSaveSupport) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                // read model.equals("steam") ? @string/steam_launchers : @string/other_launchers
+                // read "steam".equals(model.launcher) ? @string/steam_launchers : @string/other_launchers
                 modelEqualsSteamGameLauncherText = ((modelEqualsSteam) ? (gameLauncher.getResources().getString(R.string.steam_launchers)) : (gameLauncher.getResources().getString(R.string.other_launchers)));
                 // read (model.needSteamAccount) ? (View.VISIBLE) : (View.GONE)
                 androidXDatabindingViewDataBinding2Int8int0int8 = ((modelNeedSteamAccount) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
