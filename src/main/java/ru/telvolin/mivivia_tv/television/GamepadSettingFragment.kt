@@ -65,13 +65,6 @@ internal class GamepadSettingFragment : BaseFragment() {
         return binding.root
     }
 
-    override fun onDestroy() {
-        // Runs in onDestroy, so gamepadService must have been set in onViewCreated; a fragment
-        // destroyed before its view was created would throw here on the lateinit.
-        DeviceEventMapper.removeMapping(gamepadService.getLastGamepadModel())
-        super.onDestroy()
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
