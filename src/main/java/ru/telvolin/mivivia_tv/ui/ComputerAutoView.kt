@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
@@ -29,6 +30,7 @@ class ComputerAutoView(context: Context, attrs: AttributeSet?) : BaseCardView(co
     private val price: TextView
 
     init {
+        LayoutInflater.from(context).inflate(R.layout.card_computer_auto_phone, this)
         setBackgroundColor(Color.TRANSPARENT)
         foregroundGravity = Gravity.CENTER_VERTICAL
 
