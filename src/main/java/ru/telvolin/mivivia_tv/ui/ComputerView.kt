@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
@@ -63,6 +64,7 @@ class ComputerView(context: Context, attrs: AttributeSet?) : BaseCardView(contex
     private var priceNew: TextView
 
     init {
+        LayoutInflater.from(context).inflate(R.layout.card_computer, this)
         setBackgroundColor(Color.TRANSPARENT)
         foregroundGravity = Gravity.CENTER_VERTICAL
 
