@@ -45,9 +45,8 @@ class ItemClickHandler : AdapterView.OnItemClickListener {
             0 -> {
                 val c: ItemDialogConfig = target as ItemDialogConfig
                 c.onClickListener.onClick((data as DialogWrapper).dialog, position)
-                // The dialog is dismissed when dismissOnClick is false; the flag's effect is the
-                // reverse of its name.
-                if (!c.dismissOnClick) {
+                // The dialog is dismissed when dismissOnClick is true and stays open otherwise.
+                if (c.dismissOnClick) {
                     (data as DialogWrapper).dialog.dismiss()
                 }
             }
