@@ -127,8 +127,6 @@ class ActionClickListener(@JvmField val kind: Int, @JvmField val target: Any) :
             }
             11 -> {
                 (target as com.google.android.material.datepicker.MaterialDatePicker<*>).dismiss()
-                // This branch always ends by throwing NullPointerException after j() returns.
-                throw NullPointerException()
             }
             12 -> {
                 val control = target as GamepadEditableControl
