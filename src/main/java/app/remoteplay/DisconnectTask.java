@@ -103,9 +103,9 @@ public final class DisconnectTask implements RunCallback {
                 } else {
                     connection.finishIfDone();
                 }
-                // Set right away without waiting for the asynchronous callbacks; waiters on the
-                // lock may resume before they run.
-                connection.setState(ConnectionState.CONNECTION_FINISHED);
+                // Finished only once both are closed; a close still running reports it from its
+                // callback, so waiters on the lock do not resume while teardown goes on.
+                connection.finishIfDone();
                 break;
             default:
                 // Any step other than 0 connects to serviceId.
