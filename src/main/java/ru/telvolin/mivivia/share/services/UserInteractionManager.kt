@@ -36,8 +36,8 @@ class UserInteractionManager(
             val timeout = getRandomTimeOut()
             while (this.isActive) {
                 // The timeout is drawn once per resume, so reset only restarts the clock against
-                // the same threshold; after true is set the loop ends and a reset does not re-arm
-                // it.
+                // the same threshold; after true is set the loop ends, and reset starts a new one
+                // through resume.
                 if (System.currentTimeMillis() - startTime >= timeout) {
                     _state.value = true
                     break
@@ -60,6 +60,8 @@ class UserInteractionManager(
     }
 
     fun reset() {
+        // True means the loop has fired and ended (stop and clear set false).
+        if (_state.value) resume()
         startTime = System.currentTimeMillis()
         _state.value = false
     }
