@@ -44,7 +44,6 @@ class NetworkStateMonitor(
 
     override fun onStart() {
         try {
-            connectivityManager.registerDefaultNetworkCallback(networkCallback)
             pendingJob = scope.launchNamed("AwaitNetworkJob") {
                 var totalDelay = 0L
                 var lastDelay = 0L
@@ -77,6 +76,8 @@ class NetworkStateMonitor(
                     }
                 }
             }
+            // Registered once pendingJob is set, so a report delivered right away cancels the wait.
+            connectivityManager.registerDefaultNetworkCallback(networkCallback)
 
         } catch (e: Exception) {
             Log.e(
