@@ -23,7 +23,7 @@ class GamesViewModel(
   val miviviaApi: MiviviaApi,
 ) : ViewModel() {
 
-  // The factory hands gamesPagingSource to the pager for every load
+  // The factory hands pagingSource to the pager until it is invalidated, then a new GamesPagingSource
   @Suppress("UNCHECKED_CAST")
   val games = Pager(PagingConfig(32), 1,
                     DispatchFunction0(14, this) as () -> PagingSource<Int, GameModel>).flow.cachedIn(viewModelScope).logged("Games")
