@@ -161,7 +161,8 @@ public open class Avatar @JvmOverloads constructor(
                 text = avatarText
                 isVisible = useText
             }
-            avatarPlaceholderImageView.setImageDrawable(context.getDrawable(R.color.icon_tertiary))
+            // A placeholder stays in the image view; only without one is it filled with the flat color.
+            avatarPlaceholderImageView.setImageDrawable(avatarPlaceholder ?: context.getDrawable(R.color.icon_tertiary))
             if (useText) {
                 // Each character becomes "x." and the results are comma-joined, so "AB" gives "A.,
                 // B." and is read letter by letter.

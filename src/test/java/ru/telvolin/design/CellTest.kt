@@ -1,8 +1,11 @@
 package ru.telvolin.design
 
 import android.app.Activity
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.ContextThemeWrapper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,9 +13,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import ru.telvolin.design.cells.MTSCellSwitch
+import ru.telvolin.design.enums.AvatarSecondaryPriority
+import ru.telvolin.design.enums.AvatarSize
 import ru.telvolin.mivivia.R
 
-/** A switch cell reads its title and checked state from attributes and reports toggles to its listener. */
+/** A switch cell reads its title and checked state from attributes and reports toggles to its listener; an avatar keeps its placeholder image. */
 @RunWith(RobolectricTestRunner::class)
 class CellTest {
     @Test
@@ -33,5 +38,20 @@ class CellTest {
         cell.setOnCheckedChangeListener { reported = it }
         cell.switchView.isChecked = false
         assertEquals(false, reported)
+    }
+
+    @Test
+    fun avatarKeepsPlaceholderWhenTextAndSizeAreSet() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val context = ContextThemeWrapper(activity, androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val avatar = Avatar(context, Robolectric.buildAttributeSet().build())
+        activity.setContentView(avatar)
+        val placeholder = ColorDrawable(Color.RED)
+        avatar.avatarPlaceholder = placeholder
+        avatar.avatarSize = AvatarSize.MEDIUM
+        avatar.showBySecondary = AvatarSecondaryPriority.TEXT
+        avatar.avatarText = "AB"
+        ShadowLooper.idleMainLooper()
+        assertSame(placeholder, avatar.imageView.drawable)
     }
 }
