@@ -139,8 +139,9 @@ open class ButtonPrice : Button {
         when (state) {
             is ButtonPriceSavedState -> {
                 super.onRestoreInstanceState(state.superState)
-                setPrice(state.price)
+                // The price goes last, as in readAttributes, so the description ends with it.
                 setBasePrice(state.basePrice)
+                setPrice(state.price)
             }
             else -> super.onRestoreInstanceState(state)
         }
