@@ -145,10 +145,12 @@ open class DataPickerMTSModalCard(private val titleText: String = "",
 			viewModel.primaryText = primaryButtonText
 			viewModel.cancelText = cancelButtonText
 			viewModel.pickerItems = items
-			viewModel.pickerSelectedItem = binding.mtsModalCardPicker.selectedItem
 			// Position -1 makes the restored picker select by the saved text instead of by index.
 			viewModel.pickerSelectedPosition = -1
 		}
+		// The selection is read from the picker on every save, so a choice made after an earlier
+		// recreation survives the next one.
+		viewModel.pickerSelectedItem = binding.mtsModalCardPicker.selectedItem
 		super.onSaveInstanceState(outState)
 	}
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import ru.telvolin.mivivia.R
 
-/** An input modal card shows its texts and hands the typed text to its primary button's listener. */
+/** An input modal card shows its texts and hands the typed text to its primary button's listener; picker cards keep the user's choice across rotations. */
 @RunWith(RobolectricTestRunner::class)
 class ModalCardTest {
     @Test
@@ -59,5 +59,23 @@ class ModalCardTest {
         card.requireDialog().cancel()
         ShadowLooper.idleMainLooper()
         assertTrue(cancelled)
+    }
+
+    @Test
+    fun dataPickerCardKeepsChoiceMadeAfterFirstRotation() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        DataPickerMTSModalCard(titleText = "Sort", items = listOf("Name", "Price", "Date"), selectedItem = "Name")
+            .show(controller.get().supportFragmentManager, "card")
+        ShadowLooper.idleMainLooper()
+        fun card() = controller.get().supportFragmentManager.findFragmentByTag("card") as DataPickerMTSModalCard
+
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        assertEquals("Name", card().picker!!.selectedItem)
+        card().picker!!.setSelection(2)
+        ShadowLooper.idleMainLooper()
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        assertEquals("Date", card().picker!!.selectedItem)
     }
 }
