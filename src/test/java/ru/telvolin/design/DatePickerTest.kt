@@ -7,10 +7,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import java.util.Calendar
 import ru.telvolin.design.wheel.picker.date.DateMonth
 import ru.telvolin.design.wheel.picker.date.DatePicker
 
-/** Turning the date picker's day wheel picks that day of the selected month and year. */
+/** Turning the date picker's day wheel picks that day of the selected month and year; a day set by the caller is shown and kept. */
 @RunWith(RobolectricTestRunner::class)
 class DatePickerTest {
     @Test
@@ -35,5 +36,23 @@ class DatePickerTest {
         assertEquals(20, picker.day)
         assertEquals(DateMonth.MARCH, picker.month)
         assertEquals(31, days.size)
+    }
+
+    @Test
+    fun selectedDayIsShownAndKept() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val picker = DatePicker(activity, Robolectric.buildAttributeSet().build())
+        activity.setContentView(picker)
+        // A day other than today's, which the picker starts on.
+        val day = if (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 15) 16 else 15
+        picker.minYear = 2020
+        picker.maxYear = 2030
+        picker.selectedYear = 2025
+        picker.selectedMonth = DateMonth.MARCH
+        picker.selectedDay = day
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(day, picker.day)
+        assertEquals(day.toString(), picker.dayWheel.selectedItem)
     }
 }

@@ -106,7 +106,12 @@ public class DatePicker extends LinearLayout implements DatePickerListener {
     public DateMonth getSelectedMonth() { return getMonth(); }
     public void setSelectedMonth(DateMonth month) { factory.setSelectedMonth(month.ordinal()); }
     public int getSelectedDay() { return getDay(); }
-    public void setSelectedDay(int day) { factory.setSelectedDay(day); }
+    public void setSelectedDay(int day) {
+        factory.setSelectedDay(day);
+        // onDayChanged leaves the day wheel alone (the wheel itself reports turns), so it is moved
+        // here; else its pending turn puts the day it showed before back into the date.
+        dayWheel.setSelection(dayText(getDay()));
+    }
 
     private void limitsChanged() {
         factory.getMinDate().updateModel();
