@@ -197,22 +197,22 @@ class DatePickerMTSModalCard(
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // The ViewModel is filled only once: a non-null title marks it as already holding the
-        // original arguments, so later saves never overwrite them.
+        // The arguments are stored only once: a non-null title marks the ViewModel as already
+        // holding them, so later saves never overwrite them with the recreated card's defaults.
         if (viewModel.title == null) {
             viewModel.title = titleText
             viewModel.primaryText = primaryButtonText
             viewModel.cancelText = cancelButtonText
             viewModel.pickerMinDate = minDate
             viewModel.pickerMaxDate = maxDate
-            // The current wheel position is saved, not the selectedDate argument, so the user's
-            // scroll survives rotation.
-            viewModel.pickerSelectedDate = DatePickerModel(
-                binding.mtsModalCardDatePicker.day,
-                binding.mtsModalCardDatePicker.month,
-                binding.mtsModalCardDatePicker.year
-            )
         }
+        // The current wheel position is saved on every save, not the selectedDate argument, so
+        // the user's scroll survives each rotation.
+        viewModel.pickerSelectedDate = DatePickerModel(
+            binding.mtsModalCardDatePicker.day,
+            binding.mtsModalCardDatePicker.month,
+            binding.mtsModalCardDatePicker.year
+        )
         super.onSaveInstanceState(outState)
     }
 

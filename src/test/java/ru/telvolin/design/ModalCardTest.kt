@@ -12,6 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import ru.telvolin.design.model.DatePickerModel
+import ru.telvolin.design.wheel.picker.date.DateMonth
 import ru.telvolin.mivivia.R
 
 /** An input modal card shows its texts and hands the typed text to its primary button's listener; picker cards keep the user's choice across rotations. */
@@ -77,5 +79,24 @@ class ModalCardTest {
         controller.recreate()
         ShadowLooper.idleMainLooper()
         assertEquals("Date", card().picker!!.selectedItem)
+    }
+
+    @Test
+    fun datePickerCardKeepsDateChosenAfterFirstRotation() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        DatePickerMTSModalCard(titleText = "Birthday", selectedDate = DatePickerModel(15, DateMonth.MARCH, 2025))
+            .show(controller.get().supportFragmentManager, "card")
+        ShadowLooper.idleMainLooper()
+        fun picker() = (controller.get().supportFragmentManager.findFragmentByTag("card") as DatePickerMTSModalCard).datePicker!!
+
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        val days = picker().dayWheel.getItems().map { (it as text.TextItem).text }
+        picker().dayWheel.setSelection(days.indexOf("20"))
+        ShadowLooper.idleMainLooper()
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        assertEquals(20, picker().day)
+        assertEquals(DateMonth.MARCH, picker().month)
     }
 }
