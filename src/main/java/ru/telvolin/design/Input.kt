@@ -176,7 +176,7 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
 
         // MONEY accepts up to 10 decimal places. TEXT and PASSWORD accept free text. Every other
         // type (phone, date, SNILS) accepts only the digits 0 to 9.
-        keyListener = when (value) {
+        val typeKeyListener = when (value) {
           TextInputType.MONEY -> {
             DecimalDigitsKeyListener(false, true).apply {
               maxDecimalPlaces = 10
@@ -200,6 +200,10 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
             InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED or InputType.TYPE_NUMBER_FLAG_DECIMAL
         }
         typeface = prevTypeFace
+        // Assigning inputType put in a key listener of its own, so the type's listener is set after
+        // it (its number class then becomes the input type). Text types keep inputType's listener,
+        // as setting one would drop the password variation.
+        if (typeKeyListener !is TextKeyListener) keyListener = typeKeyListener
       }
 
       binding.editButton.run {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import ru.telvolin.mivivia.R
 
-/** Input and Textarea read their attributes; an empty phone field keeps "+7", the error state colours the labels, the counter counts. */
+/** Input and Textarea read their attributes; an empty phone field keeps "+7", a money field takes no minus and ten decimals at most, the error state colours the labels, the counter counts. */
 @RunWith(RobolectricTestRunner::class)
 class InputTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -35,6 +35,18 @@ class InputTest {
         assertEquals(context.getColor(R.color.text_negative), input.topLabelTextView.currentTextColor)
         input.state = InputState.NONE
         assertEquals(context.getColor(R.color.text_secondary), input.bottomLabelTextView.currentTextColor)
+    }
+
+    @Test
+    fun moneyInputTakesNoMinusAndAtMostTenDecimals() {
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.inputTextType, "2") // MONEY
+            .build()
+        val input = Input(context, attrs)
+        activity.setContentView(input)
+        "-1.123456789012".forEach { input.editText.text!!.append(it.toString()) }
+        ShadowLooper.idleMainLooper()
+        assertEquals("1.1234567890", input.text)
     }
 
     @Test
