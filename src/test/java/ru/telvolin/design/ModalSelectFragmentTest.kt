@@ -1,5 +1,6 @@
 package ru.telvolin.design
 
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -11,13 +12,23 @@ import org.robolectric.shadows.ShadowLooper
 import ru.telvolin.design.model.ModalSelection
 import ru.telvolin.design.screen.ModalSelectFragment
 
-/** A single-choice modal select returns the item the user taps, checked. */
+/** A single-choice modal select returns the item the user taps, checked; a search running across a rotation shows its results. */
 @RunWith(RobolectricTestRunner::class)
 class ModalSelectFragmentTest {
     class SortSelect : ModalSelectFragment() {
         var result: List<ModalSelection.Item>? = null
         override fun onResult(items: List<ModalSelection.Item>) { result = items }
         override fun onSearchTextChanged(text: String) {}
+        override fun onReset() {}
+    }
+
+    class SearchSelect : ModalSelectFragment() {
+        val searches = mutableListOf<String>()
+        override fun onResult(items: List<ModalSelection.Item>) {}
+        override fun onSearchTextChanged(text: String) {
+            searches += text
+            if (text.isNotEmpty()) setIsLoading(true)
+        }
         override fun onReset() {}
     }
 
@@ -44,5 +55,34 @@ class ModalSelectFragmentTest {
 
         val picked = select.result!!.filter { it.isChecked }
         assertEquals(listOf("By price"), picked.map { it.title })
+    }
+
+    @Test
+    fun searchStillLoadingAtRotationShowsItsResults() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val select = SearchSelect()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, select, "select").commitNow()
+        select.setupScreen(
+            isMultiSelect = false,
+            isSearchEnabled = true,
+            items = listOf(
+                ModalSelection.Item(title = "By name", isChecked = true),
+                ModalSelection.Item(title = "By price", isChecked = false),
+            ),
+        )
+        select.binding.search.setText("price")
+        ShadowLooper.idleMainLooper()
+
+        // The device is rotated while the search is still loading; the results come afterwards.
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        val again = controller.get().supportFragmentManager.findFragmentByTag("select") as SearchSelect
+        assertEquals("price", again.searches.first())
+        again.setSearchResult(listOf(ModalSelection.Item(title = "By price", isChecked = false)))
+        again.setIsLoading(false)
+
+        assertEquals(1, again.binding.itemsRecyclerView.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, again.binding.itemsRecyclerView.visibility)
+        assertEquals(View.GONE, again.binding.progressSearch.visibility)
     }
 }

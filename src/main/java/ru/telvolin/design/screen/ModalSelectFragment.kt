@@ -35,9 +35,10 @@ abstract class ModalSelectFragment : Fragment(), ModalSelectCallbacks,
         // The ViewModel keeps the item list, flags and last search across recreation of the view.
         viewModel = ViewModelProvider(this, factory)[ModalSelectFragmentViewModel::class.java]
 
-        // A search still in flight when the view was recreated is rerun; the subclass must then
-        // call setSearchResult and setIsLoading(false) itself.
+        // A search still in flight when the view was recreated is rerun on the set-up screen; the
+        // subclass must then call setSearchResult and setIsLoading(false) itself.
         if (viewModel.lastProcessedSearch.isNotEmpty() && viewModel.isLoading) {
+            setupScreen()
             setIsLoading(true)
             onSearchTextChanged(viewModel.lastProcessedSearch)
         } else {
