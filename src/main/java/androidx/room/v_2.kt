@@ -840,8 +840,11 @@ class v_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
                 } finally {
                     lock.unlock()
                 }
+                // Each observer hears of the emitted tables it watches, matched as Room matches
+                // them (ignoring case); an observer with none of them is not called.
                 for (observer in observers) {
-                    observer.a!!
+                    val invalidated = observer.d.filterTo(HashSet()) { name -> tables.any { it.equals(name, ignoreCase = true) } }
+                    if (invalidated.isNotEmpty()) (observer.a as InvalidationTracker.Observer).onInvalidated(invalidated)
                 }
                 return Unit
             }
