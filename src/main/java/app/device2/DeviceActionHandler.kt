@@ -104,6 +104,10 @@ class DeviceActionHandler : ViewBinding, ComponentContainer {
     @JvmField
     var actionFlow: Any? = null
 
+    /** The events the component of a restricted container (variant 4) may publish. */
+    @JvmField
+    var publishedEvents: Set<Class<*>>? = null
+
     /** The device channel the answers go out on: [sessionService] of the device-message handler. */
     val communicator: DeviceCommunicator get() = sessionService as DeviceCommunicator
 
@@ -235,6 +239,7 @@ class DeviceActionHandler : ViewBinding, ComponentContainer {
         sessionService = Collections.unmodifiableSet(deferredDependencies)
         coroutineScope = Collections.unmodifiableSet(directSetDependencies)
         actionFlow = Collections.unmodifiableSet(providerSetDependencies)
+        this.publishedEvents = publishedEvents
         actionChannel = delegate
     }
 
@@ -274,12 +279,13 @@ class DeviceActionHandler : ViewBinding, ComponentContainer {
         }
         val value = (actionChannel as ComponentContainer).get(anInterface)
         // Every type other than Publisher is returned from the delegate as is. A Publisher request
-        // gets a RestrictedPublisher in place of the delegate's instance.
+        // gets a RestrictedPublisher over the delegate's instance, passing on only the component's
+        // published events.
         if (anInterface != Publisher::class.java) {
             return value
         }
         value as Publisher
-        return RestrictedPublisher() as T
+        return RestrictedPublisher(publishedEvents!!, value) as T
     }
 
     override fun <T> setOf(anInterface: Qualified<T>): Set<T> {

@@ -1,6 +1,14 @@
 package app.device2
 
 import android.os.Bundle
+import com.google.firebase.components.Component
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.DependencyException
+import com.google.firebase.components.Qualified
+import com.google.firebase.events.Event
+import com.google.firebase.events.Publisher
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
 import devices.DeviceController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -13,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -95,5 +104,27 @@ class DeviceActionHandlerTest {
         val errorFrame = runBlocking { error.await() }
         assertEquals("AskError", errorFrame.findHeader("type"))
         assertEquals("busy", phoneFactory.parse(errorFrame.payload, ErrorPayload::class.java).message)
+    }
+
+    @Test
+    fun restrictedContainerPublisherPassesTheComponentsEventsOn() {
+        // The delegate container's publisher records what reaches it.
+        val published = ArrayList<Any?>()
+        val delegate = object : ComponentContainer {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T> get(anInterface: Qualified<T>): T = Publisher { published.add(it.payload) } as T
+            override fun <T> getProvider(anInterface: Qualified<T>): Provider<T> = throw UnsupportedOperationException()
+            override fun <T> getDeferred(anInterface: Qualified<T>): Deferred<T> = throw UnsupportedOperationException()
+            override fun <T> setOfProvider(anInterface: Qualified<T>): Provider<Set<T>> = throw UnsupportedOperationException()
+        }
+        // A component that publishes String events, behind the restricted container (variant 4).
+        val component = Component.builder(Any::class.java).publishes(String::class.java).factory { Any() }.build()
+        val publisher = DeviceActionHandler(component, delegate).get(Publisher::class.java)
+
+        // Its declared event reaches the delegate's publisher; an undeclared one is refused.
+        publisher.publish(Event(String::class.java, "paired"))
+        assertEquals(listOf<Any?>("paired"), published)
+        assertThrows(DependencyException::class.java) { publisher.publish(Event(Int::class.javaObjectType, 1)) }
+        assertEquals(listOf<Any?>("paired"), published)
     }
 }
