@@ -49,8 +49,8 @@ class GamepadSettingFragmentTest {
 
     /**
      * J23 from the TV start: Settings' gamepad entry opens the mapping screen in TvActivity's graph; a remap
-     * there is kept in DeviceEventMapper and steers TvActivity's next key event, until the screen's reset; the
-     * screen's "Назад" brings Settings back.
+     * there is kept in DeviceEventMapper, also after the screen's "Назад", and steers TvActivity's next key event,
+     * until the screen's reset; the screen's "Назад" brings Settings back.
      */
     @Test
     fun remapFromTheTvStartSteersKeysUntilReset() {
@@ -87,8 +87,14 @@ class GamepadSettingFragmentTest {
             circle(activity, pad)
             assertEquals(R.id.gamepadSettingFragment, activity.navController().currentDestination!!.id)
 
-            // The screen's reset brings the pad's default mapping back: circle goes back to Settings again.
-            screen.findViewById<android.view.View>(R.id.resetButton).performClick()
+            // The screen's "Назад" leaves for Settings and the remap stays; back on the mapping screen, its reset brings
+            // the pad's default mapping back: circle goes back to Settings again.
+            screen.findViewById<android.view.View>(R.id.backButton).performClick()
+            idleUntil { activity.findViewById<android.view.View>(R.id.gamepad_button)?.isShown == true }
+            assertEquals(305, DeviceEventMapper.getMapping(productId)?.keys?.first { it.name == "X" }?.eventScanCode)
+            activity.findViewById<android.view.View>(R.id.gamepad_button).performClick()
+            idleUntil { activity.findViewById<android.view.View>(R.id.resetButton)?.isShown == true }
+            activity.findViewById<android.view.View>(R.id.resetButton).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(304, DeviceEventMapper.getMapping(productId)!!.keys.first { it.name == "X" }.eventScanCode)
             circle(activity, pad)
@@ -107,44 +113,6 @@ class GamepadSettingFragmentTest {
             assertEquals(R.id.nav_settings, activity.window.currentFocus?.id)
             remote(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
             assertEquals(R.id.promo_codes_button, activity.window.currentFocus?.id)
-        } finally {
-            (RuntimeEnvironment.getApplication() as? ru.telvolin.mivivia_tv.MiviviaTvApplication)?.communicationService?.let { ru.telvolin.mivivia_tv.phone.app.stopCommunication(it) }
-            backend.close()
-            LocalDataBase.instance = null
-            EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        }
-    }
-
-    /** A remap outlives the mapping screen: after its "Назад" the pad's keys, through TvActivity, still go by the remap. */
-    @Test
-    fun remapIsKeptAfterLeavingTheScreen() {
-        RuntimeEnvironment.setQualifiers("+w960dp-h540dp-land-television-xhdpi") // the README's TV size
-        LocalDataBase.instance = null
-        val backend = Backend.start().useAsAppBackend()
-        try {
-            RuntimeEnvironment.getApplication().pref().edit(commit = true) {
-                putInt("last_gamepad_vendor", 1356)
-                putInt("last_gamepad_model", productId)
-                putString("last_gamepad_name", "Wireless Controller")
-            }
-            val activity = ru.telvolin.mivivia_tv.start.signedInTv(backend, "+79990004456").get()
-            ru.telvolin.mivivia_tv.start.menuTo(activity, R.id.nav_settings)
-            idleUntil { activity.findViewById<android.view.View>(R.id.gamepad_button)?.isShown == true }
-            for (key in listOf(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)) remote(activity, key)
-            idleUntil { activity.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0)?.itemView?.isFocused == true }
-            val pad = InputDevice.Builder().setId(7).setName("Wireless Controller").setVendorId(1356)
-                .setProductId(productId).setSources(InputDevice.SOURCE_GAMEPAD).build()
-            // Row "X" takes the pad's circle (scan code 305).
-            remote(activity, KeyEvent.KEYCODE_BUTTON_A, pad, 304)
-            remote(activity, KeyEvent.KEYCODE_DPAD_CENTER)
-            remote(activity, KeyEvent.KEYCODE_BUTTON_B, pad, 305)
-            assertEquals(305, DeviceEventMapper.getMapping(productId)!!.keys.first { it.name == "X" }.eventScanCode)
-
-            // "Назад" leaves the screen for Settings; the pad's next key still finds X on circle.
-            activity.findViewById<android.view.View>(R.id.backButton).performClick()
-            idleUntil { activity.navController().currentDestination!!.id == R.id.settingsFragment2 }
-            remote(activity, KeyEvent.KEYCODE_BUTTON_A, pad, 304)
-            assertEquals(305, DeviceEventMapper.getMapping(productId)?.keys?.first { it.name == "X" }?.eventScanCode)
         } finally {
             (RuntimeEnvironment.getApplication() as? ru.telvolin.mivivia_tv.MiviviaTvApplication)?.communicationService?.let { ru.telvolin.mivivia_tv.phone.app.stopCommunication(it) }
             backend.close()
