@@ -402,6 +402,7 @@ internal class Emitter(
             // Отправка пачки ошибочных событий на бекэнд
             val res = networkRepository.sendMessages(errors.toListMessageRequest(), errors.map { it.eventId }, autoDataRepository.getSessionId())?.removed == true
             Logger.d("EMITTER", "Send errors complete with res:$res")
+            if (res) errorEventsRepo.deleteEvents(ArrayList(errors))
             updateErrorState(res)
         }
     }

@@ -84,4 +84,20 @@ class TrackerPipelineTest {
         assertEquals(trace, org.json.JSONObject(note.mmEvent.contentObject.mapOfValuesMap.getValue("ctx").stringValue).getString("trace"))
         assertEquals(event.mmMeta.metaSession.maSid, note.mmMeta.metaSession.maSid)
     }
+
+    // An error event the collector accepted leaves the error store, so it is not sent again.
+    @Test
+    fun sentErrorEventIsDeletedFromTheErrorStore() = runBlocking {
+        backend.useAsAppBackend()
+        val config = MtsAnalyticsConfig2.Builder("flow-errors").build()
+        val tracker = MTSAnalytics.getInstance(app, config)
+        val di = MTSAnalytics.getInstanceWithoutApi(app, config).di
+        waitFor(5) { di.getSessionContext().query.flowId == "flow-errors" }
+        Thread.sleep(300)
+        tracker.track(Event2.ErrorEvent(errMsg = "sent-boom"))
+
+        assertTrue("error sent", waitFor(30) { sent().any { it.mmEvent.stackTrace.contains("sent-boom") } })
+        val errors = di.getDatabase().getErrorDao()
+        assertTrue("deleted once sent", waitFor(10) { runBlocking { errors.countEvents() } == 0 })
+    }
 }
