@@ -404,6 +404,8 @@ internal class Emitter(
             Logger.d("EMITTER", "Send errors complete with res:$res")
             if (res) errorEventsRepo.deleteEvents(ArrayList(errors))
             updateErrorState(res)
+            // Refused errors go back to waiting after the state is Retrying, so they wait for the retry.
+            if (!res) errorEventsRepo.saveEventList(errors)
         }
     }
 

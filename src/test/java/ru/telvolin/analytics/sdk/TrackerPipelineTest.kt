@@ -100,4 +100,23 @@ class TrackerPipelineTest {
         val errors = di.getDatabase().getErrorDao()
         assertTrue("deleted once sent", waitFor(10) { runBlocking { errors.countEvents() } == 0 })
     }
+
+    // An error event the collector refused goes back to waiting and is sent on the retry.
+    @Test
+    fun refusedErrorEventIsSentOnTheRetry() = runBlocking {
+        System.setProperty(BackendOverride.PROPERTY, "http://127.0.0.1:9") // collector refuses
+        val config = MtsAnalyticsConfig2.Builder("flow-error-retry").build()
+        val tracker = MTSAnalytics.getInstance(app, config)
+        val di = MTSAnalytics.getInstanceWithoutApi(app, config).di
+        waitFor(5) { di.getSessionContext().query.flowId == "flow-error-retry" }
+        Thread.sleep(300)
+        di.getSessionContext().saveEvent(di.getSessionContext().query.copy(sendRetryTimeout = 1))
+        tracker.track(Event2.ErrorEvent(errMsg = "retry-boom"))
+        val errors = di.getDatabase().getErrorDao()
+        assertTrue("stored", waitFor(15) { runBlocking { errors.countEvents() } == 1 })
+        Thread.sleep(1500) // the refused attempt
+
+        backend.useAsAppBackend()
+        assertTrue("sent on the retry", waitFor(30) { sent().any { it.mmEvent.stackTrace.contains("retry-boom") } })
+    }
 }
