@@ -56,6 +56,7 @@ public final class SessionWithRemovedDaoImpl implements SessionWithRemovedEventD
         return SessionWithRemovedEventDao.DefaultImpls.deIncrementRemovedCount(this, list, continuation);
     }
 
+    @Override // ru.telvolin.analytics.sdk.SessionWithRemovedEventDao
     public final Object delete(SessionWithRemovedEventEntity sessionWithRemovedEventEntity, Continuation saveSessionContinuation) {
         return androidx.room.CoroutinesRoom.Companion.execute(this.database, true, new SessionWithRemovedDeleteTask(this, sessionWithRemovedEventEntity), saveSessionContinuation);
     }

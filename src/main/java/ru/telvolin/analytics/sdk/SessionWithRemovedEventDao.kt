@@ -1,6 +1,7 @@
 package ru.telvolin.analytics.sdk
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -21,6 +22,9 @@ internal interface SessionWithRemovedEventDao {
 
     @Update
     suspend fun updateSession(session: SessionWithRemovedEventEntity)
+
+    @Delete
+    suspend fun delete(session: SessionWithRemovedEventEntity)
 
     /**
      * The read and the write run in one transaction, so concurrent increments for the same session
@@ -54,7 +58,7 @@ internal interface SessionWithRemovedEventDao {
                 // 3.
                 val countRemoved = countRemoved - it.countRemoved
                 if (countRemoved <= 0) {
-                    saveSession(this)
+                    delete(this)
                 } else {
                     updateSession(
                         SessionWithRemovedEventEntity(

@@ -1,6 +1,7 @@
 package ru.telvolin.analytics.sdk
 
 import android.os.Build
+import androidx.room.Room
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -9,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase
 import ru.telvolin.analytics.sdk.proto.ListMessageRequest
 import ru.telvolin.analytics.sdk.proto.MessageRequest
 import ru.telvolin.analytics.sdk.publicapi.MTSAnalytics
@@ -118,5 +120,16 @@ class TrackerPipelineTest {
 
         backend.useAsAppBackend()
         assertTrue("sent on the retry", waitFor(30) { sent().any { it.mmEvent.stackTrace.contains("retry-boom") } })
+    }
+
+    // A session's removed count taken down by all it holds drops the session's row.
+    @Test
+    fun removedCountTakenToZeroDeletesTheSessionRow() = runBlocking {
+        val db = Room.inMemoryDatabaseBuilder(app, AnalyticsDatabase::class.java).build()
+        val dao = db.getCrashDao()
+        dao.incrementRemovedCount("s1", 2)
+        dao.deIncrementRemovedCount(listOf(SessionWithRemovedEventEntity("s1", countRemoved = 2)))
+        assertEquals(emptyList<SessionWithRemovedEventEntity>(), dao.getAll())
+        db.close()
     }
 }
