@@ -25,6 +25,6 @@ public final class CheckNewInstallationContinuation extends kotlin.coroutines.jv
         this.result = obj;
         // Flag resumption, then re-enter the target with this frame so its saved state is reused.
         this.label |= Integer.MIN_VALUE;
-        return TrackerController.sendAutoDataIfAllowed(this.owner, this);
+        return TrackerController.checkNewInstallation(this.owner, this);
     }
 }
