@@ -33,6 +33,6 @@ public final class UpdateSendingStatusContinuation extends kotlin.coroutines.jvm
         this.result = obj;
         // Sign bit flags resumption so the callee continues from label rather than restarting.
         this.label |= Integer.MIN_VALUE;
-        return this.outer.saveEventList((List) null, this);
+        return this.outer.updateSendingStatusForEvents((List) null, false, this);
     }
 }
