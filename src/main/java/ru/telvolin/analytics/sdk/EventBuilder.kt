@@ -1,12 +1,12 @@
 package ru.telvolin.analytics.sdk
 
 /**
- * Расширение к [EmitterEvent], записывающее значение attemptNumber в поле meta.timeInfo.receivedTime
+ * Расширение к [EmitterEvent], записывающее текущее время в поле meta.timeInfo.receivedTime
  * @return событие
  */
 internal fun EmitterEvent.withCurrentTime(): EmitterEvent {
-    // Stores attemptNumber, truncated to Int, not a clock value; the event is mutated in place.
-    event.meta.timeInfo.receivedTime = attemptNumber.toInt()
+    // Stores the current time in milliseconds; the event is mutated in place.
+    event.meta.timeInfo.receivedTime = System.currentTimeMillis()
     return this
 }
 
