@@ -402,7 +402,10 @@ internal class Emitter(
             // Отправка пачки ошибочных событий на бекэнд
             val res = networkRepository.sendMessages(errors.toListMessageRequest(), errors.map { it.eventId }, autoDataRepository.getSessionId())?.removed == true
             Logger.d("EMITTER", "Send errors complete with res:$res")
+            if (res) errorEventsRepo.deleteEvents(ArrayList(errors))
             updateErrorState(res)
+            // Refused errors go back to waiting after the state is Retrying, so they wait for the retry.
+            if (!res) errorEventsRepo.saveEventList(errors)
         }
     }
 

@@ -1,6 +1,7 @@
 package ru.telvolin.analytics.sdk
 
 import android.os.Build
+import androidx.room.Room
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -9,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import ru.telvolin.analytics.sdk.persistence.AnalyticsDatabase
 import ru.telvolin.analytics.sdk.proto.ListMessageRequest
 import ru.telvolin.analytics.sdk.proto.MessageRequest
 import ru.telvolin.analytics.sdk.publicapi.MTSAnalytics
@@ -83,5 +85,51 @@ class TrackerPipelineTest {
         val note = sent().first { it.mmEvent.maEvent == "crash_note" }
         assertEquals(trace, org.json.JSONObject(note.mmEvent.contentObject.mapOfValuesMap.getValue("ctx").stringValue).getString("trace"))
         assertEquals(event.mmMeta.metaSession.maSid, note.mmMeta.metaSession.maSid)
+    }
+
+    // An error event the collector accepted leaves the error store, so it is not sent again.
+    @Test
+    fun sentErrorEventIsDeletedFromTheErrorStore() = runBlocking {
+        backend.useAsAppBackend()
+        val config = MtsAnalyticsConfig2.Builder("flow-errors").build()
+        val tracker = MTSAnalytics.getInstance(app, config)
+        val di = MTSAnalytics.getInstanceWithoutApi(app, config).di
+        waitFor(5) { di.getSessionContext().query.flowId == "flow-errors" }
+        Thread.sleep(300)
+        tracker.track(Event2.ErrorEvent(errMsg = "sent-boom"))
+
+        assertTrue("error sent", waitFor(30) { sent().any { it.mmEvent.stackTrace.contains("sent-boom") } })
+        val errors = di.getDatabase().getErrorDao()
+        assertTrue("deleted once sent", waitFor(10) { runBlocking { errors.countEvents() } == 0 })
+    }
+
+    // An error event the collector refused goes back to waiting and is sent on the retry.
+    @Test
+    fun refusedErrorEventIsSentOnTheRetry() = runBlocking {
+        System.setProperty(BackendOverride.PROPERTY, "http://127.0.0.1:9") // collector refuses
+        val config = MtsAnalyticsConfig2.Builder("flow-error-retry").build()
+        val tracker = MTSAnalytics.getInstance(app, config)
+        val di = MTSAnalytics.getInstanceWithoutApi(app, config).di
+        waitFor(5) { di.getSessionContext().query.flowId == "flow-error-retry" }
+        Thread.sleep(300)
+        di.getSessionContext().saveEvent(di.getSessionContext().query.copy(sendRetryTimeout = 1))
+        tracker.track(Event2.ErrorEvent(errMsg = "retry-boom"))
+        val errors = di.getDatabase().getErrorDao()
+        assertTrue("stored", waitFor(15) { runBlocking { errors.countEvents() } == 1 })
+        Thread.sleep(1500) // the refused attempt
+
+        backend.useAsAppBackend()
+        assertTrue("sent on the retry", waitFor(30) { sent().any { it.mmEvent.stackTrace.contains("retry-boom") } })
+    }
+
+    // A session's removed count taken down by all it holds drops the session's row.
+    @Test
+    fun removedCountTakenToZeroDeletesTheSessionRow() = runBlocking {
+        val db = Room.inMemoryDatabaseBuilder(app, AnalyticsDatabase::class.java).build()
+        val dao = db.getCrashDao()
+        dao.incrementRemovedCount("s1", 2)
+        dao.deIncrementRemovedCount(listOf(SessionWithRemovedEventEntity("s1", countRemoved = 2)))
+        assertEquals(emptyList<SessionWithRemovedEventEntity>(), dao.getAll())
+        db.close()
     }
 }
