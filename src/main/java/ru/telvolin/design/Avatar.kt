@@ -234,13 +234,14 @@ public open class Avatar @JvmOverloads constructor(
         addView(binding.root)
         contentDescription = context.getString(R.string.avatar_default_value_description, "")
         // Attribute order matters: size must be set before premium and placeholder so the style
-        // and drawables match the chosen size.
+        // and drawables match the chosen size, and the background color after both, as restyling
+        // resets it; without the attribute the style's color stays.
         with(context.obtainStyledAttributes(attrs, StyleableAttrs.attributeIds)) {
             try {
                 showBySecondary = AvatarMode.values().find { it.ordinal == getInteger(6, 0) } ?: AvatarMode.GENDER
-                avatarBackgroundColor = getColor(0, context.getColor(R.color.icon_tertiary))
                 avatarSize = AvatarSize.values().find { it.ordinal == getInteger(3, 0) } ?: AvatarSize.EXTRA_SMALL
                 premium = getBoolean(1, false)
+                avatarBackgroundColor = getColor(0, avatarBackgroundColor)
                 avatarPlaceholder = getDrawable(2)
                 // The default index 3 is used when the attribute is absent; an index with no
                 // matching ordinal falls back to NO_GENDER.

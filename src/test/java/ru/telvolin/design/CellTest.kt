@@ -17,7 +17,7 @@ import ru.telvolin.design.enums.AvatarSecondaryPriority
 import ru.telvolin.design.enums.AvatarSize
 import ru.telvolin.mivivia.R
 
-/** A switch cell reads its title and checked state from attributes and reports toggles to its listener; an avatar keeps its placeholder image. */
+/** A switch cell reads its title and checked state from attributes and reports toggles to its listener; an avatar keeps its placeholder image and reads its background color from attributes. */
 @RunWith(RobolectricTestRunner::class)
 class CellTest {
     @Test
@@ -53,5 +53,19 @@ class CellTest {
         avatar.avatarText = "AB"
         ShadowLooper.idleMainLooper()
         assertSame(placeholder, avatar.imageView.drawable)
+    }
+
+    private fun avatarFrom(vararg attrs: Pair<Int, String>): Avatar {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val context = ContextThemeWrapper(activity, androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val set = Robolectric.buildAttributeSet()
+        attrs.forEach { (attr, value) -> set.addAttribute(attr, value) }
+        return Avatar(context, set.build())
+    }
+
+    @Test
+    fun avatarKeepsBackgroundColorFromAttributes() {
+        val avatar = avatarFrom(R.attr.avatarBackgroundColor to "#FF0000", R.attr.avatarSize to "medium")
+        assertEquals(Color.RED, avatar.avatarBackgroundColor)
     }
 }
