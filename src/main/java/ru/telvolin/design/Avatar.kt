@@ -248,8 +248,8 @@ public open class Avatar @JvmOverloads constructor(
                 avatarGender = AvatarGender.values().find { it.ordinal == getInteger(5, 3) } ?: AvatarGender.NO_GENDER
                 avatarText = getString(4)
                 // Text mode is switched on from the attributes only when text is present and no
-                // gender is set.
-                if (!avatarText.isNullOrBlank() && avatarGender == null) {
+                // gender attribute is given (avatarGender above is never null).
+                if (!avatarText.isNullOrBlank() && !hasValue(5)) {
                     showBySecondary = AvatarMode.TEXT
                 }
             } finally {

@@ -17,7 +17,7 @@ import ru.telvolin.design.enums.AvatarSecondaryPriority
 import ru.telvolin.design.enums.AvatarSize
 import ru.telvolin.mivivia.R
 
-/** A switch cell reads its title and checked state from attributes and reports toggles to its listener; an avatar keeps its placeholder image and reads its background color from attributes. */
+/** A switch cell reads its title and checked state from attributes and reports toggles to its listener; an avatar keeps its placeholder image and reads its color and text from attributes. */
 @RunWith(RobolectricTestRunner::class)
 class CellTest {
     @Test
@@ -61,6 +61,12 @@ class CellTest {
         val set = Robolectric.buildAttributeSet()
         attrs.forEach { (attr, value) -> set.addAttribute(attr, value) }
         return Avatar(context, set.build())
+    }
+
+    @Test
+    fun avatarWithTextAndNoGenderAttributeShowsText() {
+        val avatar = avatarFrom(R.attr.avatarSize to "medium", R.attr.avatarText to "AB")
+        assertEquals(AvatarSecondaryPriority.TEXT, avatar.showBySecondary)
     }
 
     @Test
