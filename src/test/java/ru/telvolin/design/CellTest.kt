@@ -13,11 +13,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import ru.telvolin.design.cells.MTSCellSwitch
+import ru.telvolin.design.enums.AvatarGender
 import ru.telvolin.design.enums.AvatarSecondaryPriority
 import ru.telvolin.design.enums.AvatarSize
 import ru.telvolin.mivivia.R
 
-/** A switch cell reads its title and checked state from attributes and reports toggles to its listener; an avatar keeps its placeholder image and reads its color and text from attributes. */
+/** A switch cell reads its title and checked state from attributes and reports toggles to its listener; an avatar keeps its placeholder image and reads its color, text and gender from attributes. */
 @RunWith(RobolectricTestRunner::class)
 class CellTest {
     @Test
@@ -73,5 +74,11 @@ class CellTest {
     fun avatarKeepsBackgroundColorFromAttributes() {
         val avatar = avatarFrom(R.attr.avatarBackgroundColor to "#FF0000", R.attr.avatarSize to "medium")
         assertEquals(Color.RED, avatar.avatarBackgroundColor)
+    }
+
+    @Test
+    fun avatarNoGenderAttributeGivesNoGender() {
+        val avatar = avatarFrom(R.attr.gender to "no_gender")
+        assertEquals(AvatarGender.NO_GENDER, avatar.avatarGender)
     }
 }
