@@ -372,10 +372,10 @@ public open class PrimaryTitle @JvmOverloads constructor(
             titleStyle = TitleStyle.valueOf(inState.titleStyle)
             subtitle = inState.subtitle
             useDefaultHorizontalMargin = inState.useDefaultHorizontalMargin
-            // counterType is restored after counterText, so the counter setter picks badge or text
-            // view with the type still set from XML at this point.
-            counterText = inState.counterText
+            // counterType is restored before counterText, so the counter setter picks badge or text
+            // view by the saved type.
             counterType = CounterType.valueOf(inState.counterType)
+            counterText = inState.counterText
             // Only a text action survives recreation; an icon action, or an empty text, leaves
             // actionType as read from XML attributes.
             if (inState.actionText.isNotEmpty()) {
