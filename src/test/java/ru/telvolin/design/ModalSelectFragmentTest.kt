@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowLooper
 import ru.telvolin.design.model.ModalSelection
 import ru.telvolin.design.screen.ModalSelectFragment
 
-/** A single-choice modal select returns the item the user taps, checked; a search running across a rotation shows its results. */
+/** A single-choice modal select returns the item the user taps, checked; a search running across a rotation shows its results; reset drops the choice. */
 @RunWith(RobolectricTestRunner::class)
 class ModalSelectFragmentTest {
     class SortSelect : ModalSelectFragment() {
@@ -84,5 +84,30 @@ class ModalSelectFragmentTest {
         assertEquals(1, again.binding.itemsRecyclerView.adapter!!.itemCount)
         assertEquals(View.VISIBLE, again.binding.itemsRecyclerView.visibility)
         assertEquals(View.GONE, again.binding.progressSearch.visibility)
+    }
+
+    @Test
+    fun applyAfterResetReturnsNoEarlierChoice() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val select = SortSelect()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, select).commitNow()
+        select.setupScreen(
+            isMultiSelect = true,
+            isSearchEnabled = false,
+            items = listOf(
+                ModalSelection.Item(title = "Action", isChecked = false),
+                ModalSelection.Item(title = "Racing", isChecked = false),
+            ),
+        )
+        val list = select.binding.itemsRecyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        ShadowLooper.idleMainLooper()
+
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        select.binding.resetButton.performClick()
+        select.binding.applyButton.performClick()
+
+        assertEquals(emptyList<String>(), select.result!!.filter { it.isChecked }.map { it.title })
     }
 }

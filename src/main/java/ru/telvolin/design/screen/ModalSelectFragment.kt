@@ -85,6 +85,7 @@ abstract class ModalSelectFragment : Fragment(), ModalSelectCallbacks,
                 viewModel.fullItemsList = viewModel.fullItemsList.map {
                     if (it is ModalSelection.Item) it.copy(isChecked = false) else it
                 }
+                viewModel.selectedItemsList = emptyList()
                 // Clearing the text also fires the search listener with an empty query.
                 binding.search.setText("")
                 onReset()
