@@ -51,11 +51,9 @@ internal class ModalActionAdapter(
             subtitleColor = data.subtitleColor
             titlesInvertedMode = data.titlesInvertedMode
 
-            // When there is no left content, nothing is reset here, so a recycled cell keeps the
-            // avatar and icon from the row it showed before.
-            data.leftCellContentData?.let {
-                bindLeftCellContent(it)
-            }
+            // Without left content the defaults (EMPTY type) are bound, so a reused row hides the
+            // left content of the item it showed before.
+            bindLeftCellContent(data.leftCellContentData ?: LeftCellContentData())
 
             // The position is captured at bind time and read again from the current list on click,
             // so the list must not shrink without a rebind.
