@@ -9,10 +9,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import ru.telvolin.design.cells.MTSCell
+import ru.telvolin.design.enum_.CellLeftContentType
+import ru.telvolin.design.model.LeftCellContentData
 import ru.telvolin.design.model.ModalSelection
 import ru.telvolin.design.screen.ModalSelectFragment
 
-/** A single-choice modal select returns the item the user taps, checked; a search running across a rotation shows its results; reset drops the choice. */
+/** A single-choice modal select returns the item the user taps, checked; a search running across a rotation shows its results; reset drops the choice; a reused row shows only its own item's left content. */
 @RunWith(RobolectricTestRunner::class)
 class ModalSelectFragmentTest {
     class SortSelect : ModalSelectFragment() {
@@ -109,5 +112,28 @@ class ModalSelectFragmentTest {
         select.binding.applyButton.performClick()
 
         assertEquals(emptyList<String>(), select.result!!.filter { it.isChecked }.map { it.title })
+    }
+
+    @Test
+    fun reusedRowForItemWithoutLeftContentHidesTheAvatar() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val select = SortSelect()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, select).commitNow()
+        select.setupScreen(
+            isMultiSelect = false,
+            isSearchEnabled = false,
+            items = listOf(
+                ModalSelection.Item(title = "Anna", isChecked = false, leftCellContentData = LeftCellContentData(CellLeftContentType.AVATAR, avatarText = "AB")),
+                ModalSelection.Item(title = "Anyone", isChecked = false),
+            ),
+        )
+        val list = select.binding.itemsRecyclerView
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = adapter.createViewHolder(list, 1)
+        adapter.bindViewHolder(holder, 0)
+        adapter.bindViewHolder(holder, 1)
+
+        assertEquals(View.GONE, (holder.itemView as MTSCell).leftIconBlock.visibility)
     }
 }

@@ -71,9 +71,9 @@ internal class ModalSelectionAdapter(
             subtitle = data.subtitle
             titlesInvertedMode = data.titlesInvertedMode
 
-            data.leftCellContentData?.let {
-                bindLeftCellContent(it)
-            }
+            // Without left content the defaults (EMPTY type) are bound, so a reused row hides the
+            // left content of the item it showed before.
+            bindLeftCellContent(data.leftCellContentData ?: LeftCellContentData())
 
             // A resource id of 0 clears the check icon on unchecked rows.
             rightIcon = if (data.isChecked) R.drawable.ic_mts_modal_select_selection else 0
