@@ -8,12 +8,16 @@ import java.util.Locale
 import kotlin.jvm.internal.Ref
 import ru.telvolin.mivivia.R
 import app.resources.ColorResources
+import contracts.QuadHandler
 
 internal class DateTextWatcher(
     private val state: Ref.ObjectRef<String>,
     private val calendar: Calendar,
     private val input: EditText
 ) : TextWatcher {
+    /** The action of this watcher's Input, given each formatted date. */
+    var phoneChangeCallback: QuadHandler? = null
+
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
     }
@@ -71,7 +75,7 @@ internal class DateTextWatcher(
         }
         state.element = formattedDate
         input.setText((state.element as CharSequence).let { formattedDate = it as String; it })
-        ViewUtils.phoneChangeCallback?.apply(formattedDate, before, count, start)
+        phoneChangeCallback?.apply(formattedDate, before, count, start)
         input.setTextColor(
             if (formattedDate == input.hint) {
                 ColorResources.resolveColor(R.color.color_mts_input_hint, input.context)

@@ -5,8 +5,8 @@ import android.text.InputFilter
 import android.text.TextWatcher
 import android.widget.EditText
 import app.modal.ViewUtils.allowedDigits
-import app.modal.ViewUtils.phoneChangeCallback
 import app.modal.ViewUtils.textCallback
+import contracts.QuadHandler
 
 /**
  * Formats input as "+7 XXX XXX-XX-XX" and repositions the cursor. Removes itself during edits so
@@ -22,6 +22,9 @@ internal class PhoneTextWatcher(val editText: EditText) : TextWatcher {
     var selectionBefore = -1
 
     var lengthBefore = -1
+
+    /** The action of this watcher's Input, given each formatted text. */
+    var phoneChangeCallback: QuadHandler? = null
 
     companion object {
         // количество цифр и дефисов в строке

@@ -88,6 +88,12 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
   var infoButtonAction: (() -> Unit)? = null
   var additionalFocusChangeAction: ((Boolean) -> Unit)? = null
 
+  // This view's formatting watchers, which a textType change removes from its EditText.
+  private var phoneTextWatcher: PhoneTextWatcher? = null
+  private var sheetCallback: CurrencyTextWatcher? = null
+  private var hintClickListener: DateTextWatcher? = null
+  private var itemListener: f1_2? = null
+
   var bottomLabel = ""
     set(value) {
       field = value
@@ -124,7 +130,7 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
             // watcher is stored in sheetCallback so a later textType change can remove it.
             val previousText = Ref.ObjectRef<String>().also { it.element = "" }
             val currencyTextWatcher = CurrencyTextWatcher(this, previousText, value)
-            InputUtils.sheetCallback = currencyTextWatcher
+            sheetCallback = currencyTextWatcher
             addTextChangedListener(currencyTextWatcher)
           }
           // A zero amount shows whether the locale puts the currency symbol before or after the number
@@ -156,18 +162,18 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
     set(value) {
       field = value
       binding.editText.run {
-        // Watchers live in shared InputUtils slots. Each is removed from this EditText before its
-        // slot is cleared, so the formatter of the previous type stops reacting to edits.
-        removeTextChangedListener(InputUtils.phoneTextWatcher)
-        removeTextChangedListener(InputUtils.sheetCallback)
-        removeTextChangedListener(InputUtils.hintClickListener)
-        removeTextChangedListener(InputUtils.itemListener)
+        // Watchers live in this view's slots. Each is removed from this EditText before its slot
+        // is cleared, so the formatter of the previous type, and the action it holds, stop
+        // reacting to edits.
+        removeTextChangedListener(phoneTextWatcher)
+        removeTextChangedListener(sheetCallback)
+        removeTextChangedListener(hintClickListener)
+        removeTextChangedListener(itemListener)
 
-        InputUtils.phoneTextWatcher = null
-        InputUtils.sheetCallback = null
-        InputUtils.hintClickListener = null
-        InputUtils.itemListener = null
-        InputUtils.phoneChangeCallback = null
+        phoneTextWatcher = null
+        sheetCallback = null
+        hintClickListener = null
+        itemListener = null
         InputUtils.textCallback = null
 
         // This resets any length limit a previous type's formatter may have set. MAX_VALUE means
@@ -222,7 +228,7 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
           }
           with(binding.editText) {
             val phoneTextWatcher = PhoneTextWatcher(this)
-            InputUtils.phoneTextWatcher = phoneTextWatcher
+            this@Input.phoneTextWatcher = phoneTextWatcher
             addTextChangedListener(phoneTextWatcher)
           }
           // Phone numbers get the validation watcher only when there is no action button. Other
@@ -237,7 +243,7 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
             val calendar = Calendar.getInstance()
             val previousText = Ref.ObjectRef<String>().also { it.element = "" }
             val hintClickListener = DateTextWatcher(previousText, calendar, this)
-            InputUtils.hintClickListener = hintClickListener
+            this@Input.hintClickListener = hintClickListener
             addTextChangedListener(hintClickListener)
           }
         }
@@ -246,7 +252,7 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
           with(binding.editText) {
             val previousText = Ref.ObjectRef<String>().also { it.element = "" }
             val itemListener = f1_2(previousText, this, 2)
-            InputUtils.itemListener = itemListener
+            this@Input.itemListener = itemListener
             addTextChangedListener(itemListener)
           }
         }
@@ -470,9 +476,9 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
   }
 
   /**
-   * TEXT, PASSWORD and MONEY get a new watcher on every call. Every other type has a single
-   * phoneChangeCallback slot, so a later call replaces the earlier handler, and a textType change
-   * clears it.
+   * TEXT, PASSWORD and MONEY get a new watcher on every call. For PHONE_NUMBER and DATE this
+   * view's formatting watcher has a single phoneChangeCallback slot, so a later call replaces the
+   * earlier handler, and a textType change drops it with the watcher. The SNILS watcher calls none.
    */
   fun addTextChangedAction(onTextChanged: QuadHandler) {
     when (textType) {
@@ -483,8 +489,10 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
         addTextChangedListener(ActionTextWatcher(onTextChanged, 0))
       }
 
-      else ->
-        InputUtils.phoneChangeCallback = onTextChanged
+      else -> {
+        phoneTextWatcher?.phoneChangeCallback = onTextChanged
+        hintClickListener?.phoneChangeCallback = onTextChanged
+      }
     }
   }
 

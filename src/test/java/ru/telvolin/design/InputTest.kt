@@ -3,6 +3,7 @@ package ru.telvolin.design
 import android.app.Activity
 import android.view.ContextThemeWrapper
 import android.view.View
+import inputkit.TextInputType
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +48,28 @@ class InputTest {
         "-1.123456789012".forEach { input.editText.text!!.append(it.toString()) }
         ShadowLooper.idleMainLooper()
         assertEquals("1.1234567890", input.text)
+    }
+
+    private fun typed(type: String) =
+        Input(context, Robolectric.buildAttributeSet().addAttribute(R.attr.inputTextType, type).build())
+
+    @Test
+    fun textTypeChangeDropsOwnFormatterWithAnotherInputBuilt() {
+        val phone = typed("3") // PHONE_NUMBER
+        typed("0") // TEXT
+        phone.textType = TextInputType.TEXT
+        phone.text = "123"
+        assertEquals("123", phone.text)
+    }
+
+    @Test
+    fun anotherInputBuiltKeepsThisInputsAction() {
+        val phone = typed("3") // PHONE_NUMBER
+        var changed: CharSequence? = null
+        phone.addTextChangedAction { text, _, _, _ -> changed = text }
+        typed("0") // TEXT
+        phone.editText.text!!.append("9")
+        assertEquals("+7 9", changed?.toString())
     }
 
     @Test
