@@ -127,9 +127,11 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
         if (textType == TextInputType.MONEY) {
           with(binding.editText) {
             // Each currency watcher gets its own fresh TextHolder with empty previous text. The
-            // watcher is stored in sheetCallback so a later textType change can remove it.
+            // watcher is stored in sheetCallback so a later textType change can remove it, and a
+            // later locale replaces it.
             val previousText = Ref.ObjectRef<String>().also { it.element = "" }
             val currencyTextWatcher = CurrencyTextWatcher(this, previousText, value)
+            removeTextChangedListener(sheetCallback)
             sheetCallback = currencyTextWatcher
             addTextChangedListener(currencyTextWatcher)
           }

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.view.ContextThemeWrapper
 import android.view.View
 import inputkit.TextInputType
+import java.text.NumberFormat
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,6 +72,15 @@ class InputTest {
         typed("0") // TEXT
         phone.editText.text!!.append("9")
         assertEquals("+7 9", changed?.toString())
+    }
+
+    @Test
+    fun moneyInputFormatsOnceAfterLocaleIsSetTwice() {
+        val money = typed("2") // MONEY
+        money.currencyLocale = Locale("ru", "RU")
+        money.currencyLocale = Locale("ru", "RU")
+        "1234".forEach { money.editText.text!!.append(it.toString()) }
+        assertEquals(NumberFormat.getCurrencyInstance(Locale("ru", "RU")).format(12.34), money.text)
     }
 
     @Test
