@@ -38,12 +38,18 @@ private const val PHONE_FIRST_DASH_SHIFT = 8
 private const val PHONE_SECOND_DASH_SHIFT = 11
 private const val PHONE_MAX_LENGTH = 16
 /**
- * These watchers and actions are file-level singletons, so formatting a second field replaces the
- * stored watcher and clearTextWatchers only detaches the most recent one.
+ * Each field keeps its watchers in its own tags, so clearTextWatchers detaches that field's only.
+ * The additional actions are file-level: they are set for no field and run for every one.
  */
-private var currencyTextWatcher: InputTextWatcher? = null
-private var dateTextWatcher: InputTextWatcher? = null
-private var phoneTextWatcher: InputTextWatcher? = null
+private var EditText.currencyTextWatcher: InputTextWatcher?
+    get() = getTag(R.id.input_currency_text_watcher) as InputTextWatcher?
+    set(value) = setTag(R.id.input_currency_text_watcher, value)
+private var EditText.dateTextWatcher: InputTextWatcher?
+    get() = getTag(R.id.input_date_text_watcher) as InputTextWatcher?
+    set(value) = setTag(R.id.input_date_text_watcher, value)
+private var EditText.phoneTextWatcher: InputTextWatcher?
+    get() = getTag(R.id.input_phone_text_watcher) as InputTextWatcher?
+    set(value) = setTag(R.id.input_phone_text_watcher, value)
 private var additionalDoOnTextChangedAction: ((text: CharSequence?, start: Int, before: Int, count: Int) -> Unit)? =
     null
 private var additionalDoBeforeTextChangedAction: ((text: CharSequence?, start: Int, count: Int, after: Int) -> Unit)? =

@@ -3,6 +3,7 @@ package ru.telvolin.design
 import android.app.Activity
 import android.view.ContextThemeWrapper
 import android.view.View
+import android.widget.EditText
 import inputkit.TextInputType
 import java.text.NumberFormat
 import java.util.Locale
@@ -81,6 +82,17 @@ class InputTest {
         money.currencyLocale = Locale("ru", "RU")
         "1234".forEach { money.editText.text!!.append(it.toString()) }
         assertEquals(NumberFormat.getCurrencyInstance(Locale("ru", "RU")).format(12.34), money.text)
+    }
+
+    @Test
+    fun clearTextWatchersDetachesThisFieldsFormatter() {
+        val first = EditText(context)
+        val second = EditText(context)
+        first.formatPhoneNumber()
+        second.formatPhoneNumber()
+        first.clearTextWatchers()
+        first.setText("123")
+        assertEquals("123", first.text.toString())
     }
 
     @Test
