@@ -4,7 +4,6 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
 import java.text.NumberFormat
-import java.util.Currency
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 
@@ -41,7 +40,7 @@ internal class CurrencyTextWatcher(
         if (parsed == 0.0) {
             input.setText("")
         } else {
-            var currencyLength = Currency.getInstance(locale).symbol.length
+            var currencyLength = NumberFormat.getCurrencyInstance(locale).currency.symbol.length
             // A leading digit means the currency symbol comes after the number, so the caret is
             // kept to the left of the symbol and its separating space.
             if (formattedAmount[0].isDigit()) {

@@ -48,7 +48,6 @@ import inputkit.TextInputType
 
 import java.text.NumberFormat
 import java.util.Calendar
-import java.util.Currency
 import java.util.Locale
 
 import ru.telvolin.mivivia.R
@@ -366,7 +365,9 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
   private val moneySymbol: String
     get() {
       val currencyLocale = currencyLocale ?: return ""
-      return Currency.getInstance(currencyLocale).symbol
+      // The formatter's currency: for a locale with no country, where Currency.getInstance
+      // throws, it is the unknown currency ¤ that the amount is formatted with.
+      return NumberFormat.getCurrencyInstance(currencyLocale).currency.symbol
     }
 
   init {

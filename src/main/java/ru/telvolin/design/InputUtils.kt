@@ -9,7 +9,6 @@ import android.widget.EditText
 import androidx.core.content.ContextCompat
 import java.text.NumberFormat
 import java.util.Calendar
-import java.util.Currency
 import java.util.Locale
 import ru.telvolin.design.input.R
 
@@ -123,7 +122,7 @@ fun EditText.formatCurrency(currencyLocale: Locale) {
                 if (parsed == MONEY_ZERO_VALUE) {
                     setText("")
                 } else {
-                    val currency = Currency.getInstance(currencyLocale)
+                    val currency = NumberFormat.getCurrencyInstance(currencyLocale).currency
                     val currencyLength = currency.symbol.length
                     // A leading digit means the locale puts the symbol after the number; cursor
                     // positions are then kept left of the trailing symbol and its space.

@@ -8,6 +8,7 @@ import inputkit.TextInputType
 import java.text.NumberFormat
 import java.util.Locale
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -82,6 +83,15 @@ class InputTest {
         money.currencyLocale = Locale("ru", "RU")
         "1234".forEach { money.editText.text!!.append(it.toString()) }
         assertEquals(NumberFormat.getCurrencyInstance(Locale("ru", "RU")).format(12.34), money.text)
+    }
+
+    @Test
+    fun moneyInputTakesLocaleWithoutCountry() {
+        val money = typed("2") // MONEY
+        money.currencyLocale = Locale("ru")
+        assertNotNull(money.editText.hint)
+        "1234".forEach { money.editText.text!!.append(it.toString()) }
+        assertEquals(NumberFormat.getCurrencyInstance(Locale("ru")).format(12.34), money.text)
     }
 
     @Test
