@@ -631,8 +631,10 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
       hint = state.prefix
       topLabel = state.suffix
       // The textType setter removes and reinstalls the formatting watchers. For a phone number, a
-      // restored text shorter than two characters is replaced by "+7" here.
+      // restored text shorter than two characters is replaced by "+7" here. The currency watcher
+      // and hint, which it does not reinstall, are put back from currencyLocale.
       textType = TextInputType.fromOrdinal(state.inputType)
+      currencyLocale = currencyLocale
       size = InputSize.entries.firstOrNull { it.ordinal == state.maxLength } ?: InputSize.LARGE
       actionType = ActionType.entries.firstOrNull { it.ordinal == state.actionType } ?: ActionType.NONE
       backgroundType =

@@ -1,6 +1,8 @@
 package ru.telvolin.design
 
 import android.app.Activity
+import android.os.Parcelable
+import android.util.SparseArray
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.EditText
@@ -81,6 +83,18 @@ class InputTest {
         val money = typed("2") // MONEY
         money.currencyLocale = Locale("ru", "RU")
         money.currencyLocale = Locale("ru", "RU")
+        "1234".forEach { money.editText.text!!.append(it.toString()) }
+        assertEquals(NumberFormat.getCurrencyInstance(Locale("ru", "RU")).format(12.34), money.text)
+    }
+
+    @Test
+    fun moneyInputFormatsAfterStateRestore() {
+        val money = typed("2") // MONEY
+        money.id = 1
+        money.currencyLocale = Locale("ru", "RU")
+        val state = SparseArray<Parcelable>()
+        money.saveHierarchyState(state)
+        money.restoreHierarchyState(state)
         "1234".forEach { money.editText.text!!.append(it.toString()) }
         assertEquals(NumberFormat.getCurrencyInstance(Locale("ru", "RU")).format(12.34), money.text)
     }
