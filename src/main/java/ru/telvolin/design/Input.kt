@@ -48,7 +48,6 @@ import inputkit.TextInputType
 
 import java.text.NumberFormat
 import java.util.Calendar
-import java.util.Currency
 import java.util.Locale
 
 import ru.telvolin.mivivia.R
@@ -88,6 +87,12 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
   var infoButtonAction: (() -> Unit)? = null
   var additionalFocusChangeAction: ((Boolean) -> Unit)? = null
 
+  // This view's formatting watchers, which a textType change removes from its EditText.
+  private var phoneTextWatcher: PhoneTextWatcher? = null
+  private var sheetCallback: CurrencyTextWatcher? = null
+  private var hintClickListener: DateTextWatcher? = null
+  private var itemListener: f1_2? = null
+
   var bottomLabel = ""
     set(value) {
       field = value
@@ -121,10 +126,12 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
         if (textType == TextInputType.MONEY) {
           with(binding.editText) {
             // Each currency watcher gets its own fresh TextHolder with empty previous text. The
-            // watcher is stored in sheetCallback so a later textType change can remove it.
+            // watcher is stored in sheetCallback so a later textType change can remove it, and a
+            // later locale replaces it.
             val previousText = Ref.ObjectRef<String>().also { it.element = "" }
             val currencyTextWatcher = CurrencyTextWatcher(this, previousText, value)
-            InputUtils.sheetCallback = currencyTextWatcher
+            removeTextChangedListener(sheetCallback)
+            sheetCallback = currencyTextWatcher
             addTextChangedListener(currencyTextWatcher)
           }
           // A zero amount shows whether the locale puts the currency symbol before or after the number
@@ -156,18 +163,18 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
     set(value) {
       field = value
       binding.editText.run {
-        // Watchers live in shared InputUtils slots. Each is removed from this EditText before its
-        // slot is cleared, so the formatter of the previous type stops reacting to edits.
-        removeTextChangedListener(InputUtils.phoneTextWatcher)
-        removeTextChangedListener(InputUtils.sheetCallback)
-        removeTextChangedListener(InputUtils.hintClickListener)
-        removeTextChangedListener(InputUtils.itemListener)
+        // Watchers live in this view's slots. Each is removed from this EditText before its slot
+        // is cleared, so the formatter of the previous type, and the action it holds, stop
+        // reacting to edits.
+        removeTextChangedListener(phoneTextWatcher)
+        removeTextChangedListener(sheetCallback)
+        removeTextChangedListener(hintClickListener)
+        removeTextChangedListener(itemListener)
 
-        InputUtils.phoneTextWatcher = null
-        InputUtils.sheetCallback = null
-        InputUtils.hintClickListener = null
-        InputUtils.itemListener = null
-        InputUtils.phoneChangeCallback = null
+        phoneTextWatcher = null
+        sheetCallback = null
+        hintClickListener = null
+        itemListener = null
         InputUtils.textCallback = null
 
         // This resets any length limit a previous type's formatter may have set. MAX_VALUE means
@@ -222,7 +229,7 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
           }
           with(binding.editText) {
             val phoneTextWatcher = PhoneTextWatcher(this)
-            InputUtils.phoneTextWatcher = phoneTextWatcher
+            this@Input.phoneTextWatcher = phoneTextWatcher
             addTextChangedListener(phoneTextWatcher)
           }
           // Phone numbers get the validation watcher only when there is no action button. Other
@@ -237,7 +244,7 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
             val calendar = Calendar.getInstance()
             val previousText = Ref.ObjectRef<String>().also { it.element = "" }
             val hintClickListener = DateTextWatcher(previousText, calendar, this)
-            InputUtils.hintClickListener = hintClickListener
+            this@Input.hintClickListener = hintClickListener
             addTextChangedListener(hintClickListener)
           }
         }
@@ -246,7 +253,7 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
           with(binding.editText) {
             val previousText = Ref.ObjectRef<String>().also { it.element = "" }
             val itemListener = f1_2(previousText, this, 2)
-            InputUtils.itemListener = itemListener
+            this@Input.itemListener = itemListener
             addTextChangedListener(itemListener)
           }
         }
@@ -358,7 +365,9 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
   private val moneySymbol: String
     get() {
       val currencyLocale = currencyLocale ?: return ""
-      return Currency.getInstance(currencyLocale).symbol
+      // The formatter's currency: for a locale with no country, where Currency.getInstance
+      // throws, it is the unknown currency ¤ that the amount is formatted with.
+      return NumberFormat.getCurrencyInstance(currencyLocale).currency.symbol
     }
 
   init {
@@ -470,9 +479,9 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
   }
 
   /**
-   * TEXT, PASSWORD and MONEY get a new watcher on every call. Every other type has a single
-   * phoneChangeCallback slot, so a later call replaces the earlier handler, and a textType change
-   * clears it.
+   * TEXT, PASSWORD and MONEY get a new watcher on every call. For PHONE_NUMBER and DATE this
+   * view's formatting watcher has a single phoneChangeCallback slot, so a later call replaces the
+   * earlier handler, and a textType change drops it with the watcher. The SNILS watcher calls none.
    */
   fun addTextChangedAction(onTextChanged: QuadHandler) {
     when (textType) {
@@ -483,8 +492,10 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
         addTextChangedListener(ActionTextWatcher(onTextChanged, 0))
       }
 
-      else ->
-        InputUtils.phoneChangeCallback = onTextChanged
+      else -> {
+        phoneTextWatcher?.phoneChangeCallback = onTextChanged
+        hintClickListener?.phoneChangeCallback = onTextChanged
+      }
     }
   }
 
@@ -620,8 +631,10 @@ open class Input(context: Context, attrs: AttributeSet) : FrameLayout(context, a
       hint = state.prefix
       topLabel = state.suffix
       // The textType setter removes and reinstalls the formatting watchers. For a phone number, a
-      // restored text shorter than two characters is replaced by "+7" here.
+      // restored text shorter than two characters is replaced by "+7" here. The currency watcher
+      // and hint, which it does not reinstall, are put back from currencyLocale.
       textType = TextInputType.fromOrdinal(state.inputType)
+      currencyLocale = currencyLocale
       size = InputSize.entries.firstOrNull { it.ordinal == state.maxLength } ?: InputSize.LARGE
       actionType = ActionType.entries.firstOrNull { it.ordinal == state.actionType } ?: ActionType.NONE
       backgroundType =

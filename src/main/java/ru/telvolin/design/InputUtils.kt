@@ -9,7 +9,6 @@ import android.widget.EditText
 import androidx.core.content.ContextCompat
 import java.text.NumberFormat
 import java.util.Calendar
-import java.util.Currency
 import java.util.Locale
 import ru.telvolin.design.input.R
 
@@ -38,12 +37,18 @@ private const val PHONE_FIRST_DASH_SHIFT = 8
 private const val PHONE_SECOND_DASH_SHIFT = 11
 private const val PHONE_MAX_LENGTH = 16
 /**
- * These watchers and actions are file-level singletons, so formatting a second field replaces the
- * stored watcher and clearTextWatchers only detaches the most recent one.
+ * Each field keeps its watchers in its own tags, so clearTextWatchers detaches that field's only.
+ * The additional actions are file-level: they are set for no field and run for every one.
  */
-private var currencyTextWatcher: InputTextWatcher? = null
-private var dateTextWatcher: InputTextWatcher? = null
-private var phoneTextWatcher: InputTextWatcher? = null
+private var EditText.currencyTextWatcher: InputTextWatcher?
+    get() = getTag(R.id.input_currency_text_watcher) as InputTextWatcher?
+    set(value) = setTag(R.id.input_currency_text_watcher, value)
+private var EditText.dateTextWatcher: InputTextWatcher?
+    get() = getTag(R.id.input_date_text_watcher) as InputTextWatcher?
+    set(value) = setTag(R.id.input_date_text_watcher, value)
+private var EditText.phoneTextWatcher: InputTextWatcher?
+    get() = getTag(R.id.input_phone_text_watcher) as InputTextWatcher?
+    set(value) = setTag(R.id.input_phone_text_watcher, value)
 private var additionalDoOnTextChangedAction: ((text: CharSequence?, start: Int, before: Int, count: Int) -> Unit)? =
     null
 private var additionalDoBeforeTextChangedAction: ((text: CharSequence?, start: Int, count: Int, after: Int) -> Unit)? =
@@ -117,7 +122,7 @@ fun EditText.formatCurrency(currencyLocale: Locale) {
                 if (parsed == MONEY_ZERO_VALUE) {
                     setText("")
                 } else {
-                    val currency = Currency.getInstance(currencyLocale)
+                    val currency = NumberFormat.getCurrencyInstance(currencyLocale).currency
                     val currencyLength = currency.symbol.length
                     // A leading digit means the locale puts the symbol after the number; cursor
                     // positions are then kept left of the trailing symbol and its space.

@@ -1,9 +1,16 @@
 package ru.telvolin.design
 
 import android.app.Activity
+import android.os.Parcelable
+import android.util.SparseArray
 import android.view.ContextThemeWrapper
 import android.view.View
+import android.widget.EditText
+import inputkit.TextInputType
+import java.text.NumberFormat
+import java.util.Locale
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,6 +54,69 @@ class InputTest {
         "-1.123456789012".forEach { input.editText.text!!.append(it.toString()) }
         ShadowLooper.idleMainLooper()
         assertEquals("1.1234567890", input.text)
+    }
+
+    private fun typed(type: String) =
+        Input(context, Robolectric.buildAttributeSet().addAttribute(R.attr.inputTextType, type).build())
+
+    @Test
+    fun textTypeChangeDropsOwnFormatterWithAnotherInputBuilt() {
+        val phone = typed("3") // PHONE_NUMBER
+        typed("0") // TEXT
+        phone.textType = TextInputType.TEXT
+        phone.text = "123"
+        assertEquals("123", phone.text)
+    }
+
+    @Test
+    fun anotherInputBuiltKeepsThisInputsAction() {
+        val phone = typed("3") // PHONE_NUMBER
+        var changed: CharSequence? = null
+        phone.addTextChangedAction { text, _, _, _ -> changed = text }
+        typed("0") // TEXT
+        phone.editText.text!!.append("9")
+        assertEquals("+7 9", changed?.toString())
+    }
+
+    @Test
+    fun moneyInputFormatsOnceAfterLocaleIsSetTwice() {
+        val money = typed("2") // MONEY
+        money.currencyLocale = Locale("ru", "RU")
+        money.currencyLocale = Locale("ru", "RU")
+        "1234".forEach { money.editText.text!!.append(it.toString()) }
+        assertEquals(NumberFormat.getCurrencyInstance(Locale("ru", "RU")).format(12.34), money.text)
+    }
+
+    @Test
+    fun moneyInputFormatsAfterStateRestore() {
+        val money = typed("2") // MONEY
+        money.id = 1
+        money.currencyLocale = Locale("ru", "RU")
+        val state = SparseArray<Parcelable>()
+        money.saveHierarchyState(state)
+        money.restoreHierarchyState(state)
+        "1234".forEach { money.editText.text!!.append(it.toString()) }
+        assertEquals(NumberFormat.getCurrencyInstance(Locale("ru", "RU")).format(12.34), money.text)
+    }
+
+    @Test
+    fun moneyInputTakesLocaleWithoutCountry() {
+        val money = typed("2") // MONEY
+        money.currencyLocale = Locale("ru")
+        assertNotNull(money.editText.hint)
+        "1234".forEach { money.editText.text!!.append(it.toString()) }
+        assertEquals(NumberFormat.getCurrencyInstance(Locale("ru")).format(12.34), money.text)
+    }
+
+    @Test
+    fun clearTextWatchersDetachesThisFieldsFormatter() {
+        val first = EditText(context)
+        val second = EditText(context)
+        first.formatPhoneNumber()
+        second.formatPhoneNumber()
+        first.clearTextWatchers()
+        first.setText("123")
+        assertEquals("123", first.text.toString())
     }
 
     @Test
