@@ -745,6 +745,19 @@ class StreamSessionTest {
         assertNotNull(sent { it.getString("id") == "gamepad" && it.getJSONObject("state").getJSONArray("axes").getDouble(0) == 1.0 })
     }
 
+    /** A captured mouse's back button, pressed and let go over the stream, is pressed and let go on the host (button 3). */
+    @Test
+    fun capturedMouseBackButtonIsReleasedOnHost() {
+        val cursor = openStream().get().findViewById<CursorView>(R.id.cursor_view)
+        DataChannel.SENT.clear()
+        val props = arrayOf(MotionEvent.PointerProperties().apply { toolType = MotionEvent.TOOL_TYPE_MOUSE })
+        for (action in listOf(MotionEvent.ACTION_BUTTON_PRESS, MotionEvent.ACTION_BUTTON_RELEASE))
+            cursor.onCapturedPointerEvent(MotionEvent.obtain(0, 0, action, 1, props, arrayOf(MotionEvent.PointerCoords()), 0, 0, 1f, 1f, 0, 0,
+                InputDevice.SOURCE_MOUSE_RELATIVE, 0).apply { actionButton = MotionEvent.BUTTON_BACK })
+        assertEquals(3, sent { it.getString("id") == "mousedown" }.getJSONObject("data").getInt("button"))
+        assertEquals(3, sent { it.getString("id") == "mouseup" }.getJSONObject("data").getInt("button"))
+    }
+
     /** Lets the main looper run its frames (layout, and a spinner's selection callback) for a moment. */
     private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
 

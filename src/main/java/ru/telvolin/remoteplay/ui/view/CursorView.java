@@ -118,7 +118,7 @@ public class CursorView extends FrameLayout {
             ),
             new AbstractMap.SimpleEntry<>(
                 MotionEvent.BUTTON_BACK,
-                new MouseEventRunnable(9)
+                InputSender::sendMouseBackBtnUp
             ),
             new AbstractMap.SimpleEntry<>(
                 MotionEvent.BUTTON_FORWARD,
