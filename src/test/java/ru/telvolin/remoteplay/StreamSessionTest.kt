@@ -758,6 +758,37 @@ class StreamSessionTest {
         assertEquals(3, sent { it.getString("id") == "mouseup" }.getJSONObject("data").getInt("button"))
     }
 
+    /** The stream screen closed, its pad handler's timer stops: a consumer set on it later gets no state. */
+    @Test
+    fun closedStreamScreenStopsItsPadTimer() {
+        val controller = openStream()
+        var handler: ru.telvolin.remoteplay.input.HardwareGamepadHandler? = null
+        val asker = object { @Subscribe fun on(r: ru.telvolin.remoteplay.input.HardwareGamepadHandler.GetServiceResponse) { handler = r.service } }
+        EventBus.getDefault().register(asker)
+        EventBus.getDefault().post(ru.telvolin.remoteplay.input.HardwareGamepadHandler.GetServiceRequest())
+        EventBus.getDefault().unregister(asker)
+        val key = KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A, 0, 0, gamepad.id, 0, 0, InputDevice.SOURCE_GAMEPAD)
+        shadowOf(key).setDevice(gamepad)
+        controller.get().dispatchKeyEvent(key)
+        controller.pause().stop().destroy()
+        val states = java.util.concurrent.atomic.AtomicInteger()
+        handler!!.setFrontendConsumer(object : ru.telvolin.remoteplay.input.HardwareGamepadConsumer {
+            override fun consumeState(state: ru.telvolin.remoteplay.input.GamepadState, width: Int) = states.incrementAndGet() > 0
+            override fun needPeriodicState() = true
+        })
+        Thread.sleep(100)
+        assertEquals(0, states.get())
+    }
+
+    /** The virtual gamepad's handler, deinitialised as its screen's view goes, stops its timer. */
+    @Test
+    fun deinitialisedVirtualPadHandlerStopsItsTimer() {
+        val handler = object : ru.telvolin.remoteplay.input.VirtualGamepadHandler(app) { fun timerStopped() = periodicStateSender.isShutdown }
+        handler.init()
+        handler.deinit()
+        assertTrue(handler.timerStopped())
+    }
+
     /** Lets the main looper run its frames (layout, and a spinner's selection callback) for a moment. */
     private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
 

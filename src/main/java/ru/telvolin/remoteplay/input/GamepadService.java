@@ -30,6 +30,7 @@ public class GamepadService {
 
     public void deinit() {
         EventBus.getDefault().unregister(this);
+        hardwareGamepadHandler.periodicStateSender.shutdown();
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)

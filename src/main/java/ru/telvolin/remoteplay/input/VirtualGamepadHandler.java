@@ -50,6 +50,7 @@ public class VirtualGamepadHandler extends AbstractGamepadHandler {
 
     public void deinit() {
         EventBus.getDefault().unregister(this);
+        periodicStateSender.shutdown();
     }
 
     public void sendKeyPress(int key) {
