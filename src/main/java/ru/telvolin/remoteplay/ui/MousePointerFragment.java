@@ -183,7 +183,7 @@ public class MousePointerFragment extends Fragment implements HardwareGamepadCon
             }
 
             if (GamepadState.keyIsReleased(lastState, gamepadState, 9)) {
-                FragmentKt.findNavController(this).navigateUp();
+                gamepadButtonsMap.post(() -> FragmentKt.findNavController(this).navigateUp());
             }
 
             if (GamepadState.keyIsReleased(lastState, gamepadState, 3)) {
