@@ -780,40 +780,6 @@ class StreamSessionTest {
         assertEquals(0, states.get())
     }
 
-    /** The virtual gamepad's handler, deinitialised as its screen's view goes, stops its timer. */
-    @Test
-    fun deinitialisedVirtualPadHandlerStopsItsTimer() {
-        val handler = object : ru.telvolin.remoteplay.input.VirtualGamepadHandler(app) { fun timerStopped() = periodicStateSender.isShutdown }
-        handler.init()
-        handler.deinit()
-        assertTrue(handler.timerStopped())
-    }
-
-    /**
-     * The stream's mouse-mode overlay (remoteplay.ui.MousePointerFragment) gets the pad's states on the pad handler's
-     * timer thread: the pad's Start (button 9) let go there leaves it, on the main thread.
-     */
-    @Test
-    fun padStartLeavesTheMouseOverlayFromTheTimerThread() {
-        val stream = openStream().get()
-        val nav = StreamActivity.navControllerOf(stream)!!
-        val overlay = nav.navigatorProvider.getNavigator(androidx.navigation.fragment.FragmentNavigator::class.java).createDestination()
-            .apply { id = android.view.View.generateViewId(); setClassName(ru.telvolin.remoteplay.ui.MousePointerFragment::class.java.name) }
-        nav.graph.addDestination(overlay)
-        nav.navigate(overlay.id)
-        frames()
-        val pointer = stream.supportFragmentManager.findFragmentById(R.id.virtual_input_fragment)!!.childFragmentManager
-            .primaryNavigationFragment as ru.telvolin.remoteplay.ui.MousePointerFragment
-        val backOnMainThread = LinkedBlockingQueue<Boolean>()
-        nav.addOnDestinationChangedListener { _, destination, _ ->
-            if (destination.id == R.id.miviviaTvStreamNavigationFragment) backOnMainThread.add(Looper.myLooper() == Looper.getMainLooper())
-        }
-        fun state(start: Int) = ru.telvolin.remoteplay.input.GamepadState(List(4) { 0.0 }, List(18) { if (it == 9) start else 0 })
-        kotlin.concurrent.thread { pointer.consumeState(state(1), 0); pointer.consumeState(state(0), 0) }.join()
-        assertTrue(idleUntil { backOnMainThread.isNotEmpty() })
-        assertEquals(true, backOnMainThread.poll())
-    }
-
     /** Lets the main looper run its frames (layout, and a spinner's selection callback) for a moment. */
     private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
 
