@@ -98,6 +98,11 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
     /** A test's own call: the service says the first busy computer frees up in [seconds] (high demand). */
     fun highDemand(seconds: Float) { secondsUntilFinish = seconds }
 
+    @Volatile private var computersDiscount = 0
+
+    /** A test's own call: the computer lists give a discount of [percent] on every computer. */
+    fun discount(percent: Int) { computersDiscount = percent }
+
     /** The review sent for the session [sessionId], as received (its fields), or null. */
     fun review(sessionId: String): String? = reviews[sessionId]
 
@@ -260,7 +265,7 @@ class Backend private constructor(private val catalogue: JsonObject) : AutoClose
                 val list = computers().filter { c -> p["game_id"] == null || c.getAsJsonObject("game_id").has(p["game_id"]) }
                     .filter { c -> p["pricemin"]?.toDoubleOrNull()?.let { c.get("price").asDouble >= it } ?: true }
                     .filter { c -> p["pricemax"]?.toDoubleOrNull()?.let { c.get("price").asDouble <= it } ?: true }
-                json(mapOf("comission" to 0.0, "discount" to 0, "computers" to page(list, p)))
+                json(mapOf("comission" to 0.0, "discount" to computersDiscount, "computers" to page(list, p)))
             }
             path.endsWith("/api/content/computer-auto/") -> {
                 val list = computers().filter { it.getAsJsonObject("game_id").has(p["game_id"] ?: "") }

@@ -186,6 +186,15 @@ class TvGamesTest {
         assertEquals(activity.getString(R.string.high_demand), banner.text.toString())
     }
 
+    /** J7: with half off, each server's new price is its price halved and rounded up: 49, 99, 149 ₽ give 25, 50, 75 ₽. */
+    @Test
+    fun serversShowTheDiscountedPriceRoundedUp() {
+        backend.discount(50)
+        openServers()
+        val computers = grid(R.id.serversGrid).adapter as PagingDataAdapter<*, *>
+        assertEquals(listOf(25, 50, 75), computers.snapshot().items.map { (it as ServerUI).newPrice.toInt() })
+    }
+
     /** J24: started by the launcher's OPEN_GAME intent for a game, the TV goes past its start to that game's servers. */
     @Test
     fun openGameIntentOpensTheGamesServers() {

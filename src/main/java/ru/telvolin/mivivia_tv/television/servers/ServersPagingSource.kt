@@ -125,10 +125,10 @@ class ServersPagingSource(
                 // The discount is a percentage, so 20 means 20% off.
                 val discountPrice = computerPriceWithoutDiscount * disc
                 val result =
-                    computerPriceWithoutDiscount - discountPrice.divide(BigDecimal(100), RoundingMode.HALF_EVEN)
-                // After a discount the result is rounded up through Float and then one more unit
-                // is added, so 100 with 20% off yields 81, not 80.
-                return@let BigDecimal(ceil(result.toFloat() + 1).toString())
+                    computerPriceWithoutDiscount - discountPrice.divide(BigDecimal(100))
+                // After a discount the result is rounded up through Float, so 100 with 20% off
+                // yields 80 and 125 with 10% off (112.5) yields 113.
+                return@let BigDecimal(ceil(result.toFloat()).toString())
             }
             // A zero or negative discount returns the undiscounted price from getPrice itself, not
             // just from the let block.
