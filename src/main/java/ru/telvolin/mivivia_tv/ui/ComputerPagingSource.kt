@@ -69,8 +69,8 @@ class ComputerPagingSource(
 
     /**
      * Example: base 100.0 and comission 0.2 give 100.0 / 0.8 = 125 (scale 0, rounded up). A
-     * discount of 10 then gives 125*10/100 = 12 (HALF_EVEN at scale 0), 113, then ceil(113+1) =
-     * 114.0. A comission of 1 divides by zero and throws.
+     * discount of 10 then gives 125*10/100 = 12.5, 112.5, then ceil(112.5) = 113.0. A comission
+     * of 1 divides by zero and throws.
      */
     private fun getPrice(base: Double, comission: Double, discount: BigDecimal? = null) : BigDecimal {
         val price = BigDecimal.valueOf(base)
@@ -85,9 +85,9 @@ class ComputerPagingSource(
             if (discountValue <= BigDecimal(0)) adjustedPrice
             else {
                 val discountAmount = adjustedPrice.multiply(discountValue)
-                    .divide(BigDecimal(100), RoundingMode.HALF_EVEN)
+                    .divide(BigDecimal(100))
                 val finalPrice = adjustedPrice - discountAmount
-                Math.ceil((finalPrice.toFloat() + 1).toDouble()).toFloat().toString().toBigDecimal()
+                Math.ceil(finalPrice.toFloat().toDouble()).toFloat().toString().toBigDecimal()
             }
         } ?: adjustedPrice
 
