@@ -87,7 +87,7 @@ class GetComputersWithPagingCase(
         // A null, zero or negative discount leaves the grossed-up price as it is. The discount is
         // read as a percentage of that price.
         if (discount != null && discount > BigDecimal(0)) {
-            val offer = (price * discount).divide(BigDecimal(100), RoundingMode.HALF_EVEN)
+            val offer = (price * discount).divide(BigDecimal(100))
             // Rounded up to a whole number again. With price 100 and discount 15, the offer is 15
             // and the result is 85.
             return (price - offer)

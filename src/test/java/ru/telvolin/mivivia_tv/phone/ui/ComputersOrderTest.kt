@@ -79,6 +79,16 @@ class ComputersOrderTest {
         assertEquals(backend.order(orderId)!!.paidHash, session.pairedDeviceStatePayload.sessionPayload?.hash)
     }
 
+    /** With half off, each computer's row carries its price halved and rounded up: 49, 99, 149 ₽ give 25, 50, 75 ₽. */
+    @Test
+    fun discountedComputersCarryTheirPriceRoundedUp() {
+        backend.discount(50)
+        val adapter = openGame(signedInPhone(backend, "+79997778811"), "Cyber Racer").adapter
+        val rows = { (adapter.items as androidx.recyclerview.widget.AsyncListDiffer<*>).currentList.filterIsInstance<app.session.ComputerModel>() }
+        idleUntil { rows().size == 3 }
+        assertEquals(listOf(25, 50, 75), rows().map { it.priceWithDiscount.toInt() })
+    }
+
     /** A computer that another user's session holds: its order opens the booked-error screen, whose Back returns to the computers, whose Back (at once) to the catalogue. */
     @Test
     fun bookedComputerOpensTheBookedScreen() {
