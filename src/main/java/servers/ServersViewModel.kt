@@ -9,6 +9,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -71,10 +72,19 @@ internal class ServersViewModel(
         // Runs in the view model scope, so the request is cancelled when the view model is cleared
         // and no result is emitted after that.
         viewModelScope.launch {
-            val itemsInfo = miviviaApi.getGameBestServers(
-                gameId = lastSelectedGame.id,
-                turnIp = lastAutoServerId
-            )
+            val itemsInfo = try {
+                miviviaApi.getGameBestServers(
+                    gameId = lastSelectedGame.id,
+                    turnIp = lastAutoServerId
+                )
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                // A failed request (offline, unreachable or an error answer) ends the loading with
+                // no picks, as the servers list below shows none when its page fails.
+                autoServersList.emit(AutoServersLoaded(emptyList()))
+                return@launch
+            }
             autoServersList.emit(AutoServersLoaded(itemsInfo.toServersUiList().map {
                 ServerAutoUI(it.id, it.tariffId, it.price, it.type)
             }))

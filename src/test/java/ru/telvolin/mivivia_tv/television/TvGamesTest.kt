@@ -186,6 +186,19 @@ class TvGamesTest {
         assertEquals(activity.getString(R.string.high_demand), banner.text.toString())
     }
 
+    /** With the service unreachable as a game's servers open, the auto picks stop loading and show none. */
+    @Test
+    fun unreachableServiceEndsTheAutoPicksLoading() {
+        startOnGamesGrid()
+        assertTrue(waitFor { (grid(R.id.gamesGrid).adapter as PagingDataAdapter<*, *>).snapshot().items.isNotEmpty() })
+        ru.telvolin.mivivia_tv.start.emptyApiCaches()
+        System.setProperty("mivivia.backend", "http://127.0.0.1:9") // no host answers
+        grid(R.id.gamesGrid).findViewHolderForAdapterPosition(0)!!.itemView.performClick() // Cyber Racer
+        assertTrue(waitFor { at() == R.id.serversFragment })
+        val picks = androidx.lifecycle.ViewModelProvider(activity, servers.ServersViewModel.factory)[servers.ServersViewModel::class.java].autoServersStateFlow
+        assertTrue(waitFor { picks.replayCache.firstOrNull() is servers.AutoServersLoaded && grid(R.id.autoServersGrid).adapter!!.itemCount == 0 })
+    }
+
     /** J24: started by the launcher's OPEN_GAME intent for a game, the TV goes past its start to that game's servers. */
     @Test
     fun openGameIntentOpensTheGamesServers() {
