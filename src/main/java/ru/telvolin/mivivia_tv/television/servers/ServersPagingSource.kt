@@ -7,6 +7,7 @@ import java.math.RoundingMode
 import kotlin.math.ceil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import ru.telvolin.mivivia.api.MiviviaApi
 import ru.telvolin.mivivia_tv.helper.FlavorsConfiguration
@@ -33,9 +34,10 @@ class ServersPagingSource(
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ComputerModel> {
         // The network call runs on IO, and any exception is returned as an Error result rather
-        // than thrown to Paging.
-        return withContext(Dispatchers.IO) {
-            return@withContext try {
+        // than thrown to Paging: in the supervisor scope a failed request stays in its Deferred
+        // and reaches the catch through await, instead of cancelling the load.
+        return withContext(Dispatchers.IO) { supervisorScope {
+            return@supervisorScope try {
                 // Start refresh at page 1 if undefined.
                 val nextPageNumber = params.key ?: 1
                 val prevKey = if (nextPageNumber > 1) nextPageNumber - 1 else null
@@ -98,7 +100,7 @@ class ServersPagingSource(
             } catch (e: Exception) {
                 LoadResult.Error(e)
             }
-        }
+        } }
     }
 
     @Suppress("SameParameterValue")
