@@ -2,6 +2,7 @@ package app.order
 
 import api.ApiHolder
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,46 +25,53 @@ suspend fun FlowCollector<OrderBase>.OrderStatusPollFlow(timeoutMillis: Long, ap
     // Without a Job in the context, the loop runs until the timeout or a terminal state.
     while (System.currentTimeMillis() - startTime < timeoutMillis && (coroutineContext[Job]?.isActive ?: true)) {
         val organizationServerCheckTime = System.currentTimeMillis()
+        val status: OrderStatus
+        val remainSeconds: Long
+        val hash: String?
+        // Only the request and its reading end as PollError; cancellation and the collector's own
+        // failures pass through.
         try {
             val response = apiHolder.service.checkOrderStatus(orderId)
             // A missing status or remainSeconds throws here and ends the flow as PollError.
-            val status = getStatus(requireNotNull(response.status).toInt())
-            val remainSeconds = requireNotNull(response.remainSeconds).toInt().toLong()
-            val hash = response.hash
-            emit(PollTick(status, remainSeconds, hash))
-            when (status) {
-                // A PAID or AUTHORIZED response without a hash resets the streak, so three hashed
-                // responses in a row are needed.
-                OrderStatus.PAID, OrderStatus.AUTHORIZED -> if (hash != null) {
-                    if (++hashedStatusCount >= 3) {
-                        // An AUTHORIZED streak ends as NotPaid. Only a PAID status on the third
-                        // hashed poll gives Paid.
-                        emit(if (status != OrderStatus.PAID) NotPaid else OrderBase.Paid)
-                        return
-                    }
-                    // A hashed success breaks any run of NOT_PAID responses.
-                    notPaidCount = 0
-                } else {
-                    hashedStatusCount = 0
-                }
-
-                OrderStatus.NOT_PAID -> {
-                    hashedStatusCount = 0
-                    if (++notPaidCount >= 3) {
-                        emit(OrderBase.TimedOut)
-                        return
-                    }
-                }
-                else -> { notPaidCount = 0; hashedStatusCount = 0 }
-            }
-            // This is checked after the status, so a final result on the last poll still wins over
-            // Idle.
-            if (remainSeconds <= 0L) {
-                emit(Idle)
-                return
-            }
+            status = getStatus(requireNotNull(response.status).toInt())
+            remainSeconds = requireNotNull(response.remainSeconds).toInt().toLong()
+            hash = response.hash
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             emit(PollError(e))
+            return
+        }
+        emit(PollTick(status, remainSeconds, hash))
+        when (status) {
+            // A PAID or AUTHORIZED response without a hash resets the streak, so three hashed
+            // responses in a row are needed.
+            OrderStatus.PAID, OrderStatus.AUTHORIZED -> if (hash != null) {
+                if (++hashedStatusCount >= 3) {
+                    // An AUTHORIZED streak ends as NotPaid. Only a PAID status on the third
+                    // hashed poll gives Paid.
+                    emit(if (status != OrderStatus.PAID) NotPaid else OrderBase.Paid)
+                    return
+                }
+                // A hashed success breaks any run of NOT_PAID responses.
+                notPaidCount = 0
+            } else {
+                hashedStatusCount = 0
+            }
+
+            OrderStatus.NOT_PAID -> {
+                hashedStatusCount = 0
+                if (++notPaidCount >= 3) {
+                    emit(OrderBase.TimedOut)
+                    return
+                }
+            }
+            else -> { notPaidCount = 0; hashedStatusCount = 0 }
+        }
+        // This is checked after the status, so a final result on the last poll still wins over
+        // Idle.
+        if (remainSeconds <= 0L) {
+            emit(Idle)
             return
         }
         val elapsed = System.currentTimeMillis() - organizationServerCheckTime
