@@ -444,14 +444,17 @@ class DispatchWrapper(@JvmField val kind: Int, @JvmField var target: Any?) :
         if (parameterEntries.isEmpty()) {
             parameterKeys = emptyMap()
         } else {
-            parameterKeys = LinkedHashMap()
+            val keys = LinkedHashMap<String, String>()
             val iterator = parameterEntries.entries.iterator()
-            // Any non-empty parameter map ends in a ClassCastException, so only requests with no
-            // parameters get past this point.
-            if (iterator.hasNext()) {
-                iterator.next().value!!
-                throw ClassCastException()
+            // Only parameters that carry a memory cache key take part in the key.
+            while (iterator.hasNext()) {
+                val entry = iterator.next()
+                val memoryCacheKey = entry.value!!.memoryCacheKey
+                if (memoryCacheKey != null) {
+                    keys[entry.key] = memoryCacheKey
+                }
             }
+            parameterKeys = keys
         }
 
         // With no transformations and no parameters the key carries no extras, so identical data
