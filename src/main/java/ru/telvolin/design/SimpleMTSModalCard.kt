@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import java.lang.ref.WeakReference
 import ru.telvolin.design.enums.SimpleMTSModalCardState
@@ -45,6 +46,7 @@ class SimpleMTSModalCard(
     private lateinit var binding: FragmentMtsModalCardSimpleBinding
     private lateinit var viewModel: SimpleMTSModalCardViewModel
     private var restored = false
+    val secondaryButtonLiveData: MutableLiveData<String> = MutableLiveData()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentMtsModalCardSimpleBinding.inflate(inflater, container, false)
@@ -83,6 +85,7 @@ class SimpleMTSModalCard(
         } else {
             restored = true
             binding.mtsModalCardPrimaryButton.setOnSingleClickListener { primaryButtonLiveData.postValue("") }
+            binding.mtsModalCardSecondaryButton.setOnSingleClickListener { secondaryButtonLiveData.postValue("") }
             binding.mtsModalCardCancelButton.setOnSingleClickListener { cancelButtonLiveData.postValue("") }
         }
 

@@ -16,7 +16,7 @@ import ru.telvolin.design.model.DatePickerModel
 import ru.telvolin.design.wheel.picker.date.DateMonth
 import ru.telvolin.mivivia.R
 
-/** An input modal card shows its texts and hands the typed text to its primary button's listener; picker cards keep the user's choice across rotations. */
+/** An input modal card shows its texts and hands the typed text to its primary button's listener; picker cards keep the user's choice across rotations; a simple card's secondary button still reports clicks after one. */
 @RunWith(RobolectricTestRunner::class)
 class ModalCardTest {
     @Test
@@ -98,5 +98,20 @@ class ModalCardTest {
         ShadowLooper.idleMainLooper()
         assertEquals(20, picker().day)
         assertEquals(DateMonth.MARCH, picker().month)
+    }
+
+    @Test
+    fun simpleCardSecondaryButtonReportsClickAfterRotation() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        MTSModalCard.Builder(title = "Update available", primaryButtonText = "Update", secondaryButtonText = "Later")
+            .build().show(controller.get().supportFragmentManager, "card")
+        ShadowLooper.idleMainLooper()
+
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        val card = controller.get().supportFragmentManager.findFragmentByTag("card") as SimpleMTSModalCard
+        card.requireView().findViewById<View>(R.id.mtsModalCardSecondaryButton).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("", card.secondaryButtonLiveData.value)
     }
 }
