@@ -2,6 +2,7 @@ package extensions
 
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.RecyclerView
 import java.util.WeakHashMap
 
@@ -23,15 +24,21 @@ fun RecyclerView.Adapter<*>.setEndOfListAction(action: () -> Unit) {
 }
 
 /**
- * Calls [action] with the adapter position of the item that takes the focus; when the list is
- * scrolled to its end, runs its adapter's end-of-list action ([setEndOfListAction]).
+ * Calls [action] with the adapter position of the item that takes the focus while the list is attached
+ * (the window's focus listener goes with the list's detach, so a left screen's list isn't kept); when
+ * the list is scrolled to its end, runs its adapter's end-of-list action ([setEndOfListAction]).
  */
 fun RecyclerView.onFocusChanged(action: (Int) -> Unit) {
-    viewTreeObserver.addOnGlobalFocusChangeListener { _, newFocus ->
-        val item = newFocus?.let { findContainingItemView(it) } ?: return@addOnGlobalFocusChangeListener
+    val listener = ViewTreeObserver.OnGlobalFocusChangeListener { _, newFocus ->
+        val item = newFocus?.let { findContainingItemView(it) } ?: return@OnGlobalFocusChangeListener
         val position = getChildAdapterPosition(item)
         if (position != RecyclerView.NO_POSITION) action(position)
     }
+    if (isAttachedToWindow) viewTreeObserver.addOnGlobalFocusChangeListener(listener)
+    addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) = v.viewTreeObserver.addOnGlobalFocusChangeListener(listener)
+        override fun onViewDetachedFromWindow(v: View) = v.viewTreeObserver.removeOnGlobalFocusChangeListener(listener)
+    })
     addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             if (dy > 0 && !recyclerView.canScrollVertically(1)) {

@@ -1,5 +1,6 @@
 package ru.telvolin.mivivia_tv.phone.ui
 
+import android.view.View
 import android.view.ViewGroup
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,6 +17,7 @@ import ru.telvolin.mivivia_tv.phone.app.sessionChecked
 import ru.telvolin.mivivia_tv.phone.app.signedInPhone
 import ru.telvolin.mivivia_tv.phone.ui.filters.FilterFragment
 import ru.telvolin.mivivia_tv.phone.ui.games.PhoneGamesFragment
+import ru.telvolin.mivivia_tv.phone.ui.library.PhoneLibraryFragment
 import ru.telvolin.mivivia_tv.start.idleUntil
 import ru.telvolin.mivivia_tv.start.texts
 import ru.telvolin.stubs.backend.Backend
@@ -79,6 +81,21 @@ class GamesFilterSearchTest {
         filter()!!.binding.submit.performClick()
         idleUntil { !screen()!!.filterState.isAdded && titles().let { "Space Frontier" !in it && "Cyber Racer" in it } } // not the emptied list of the reload
         assertEquals(listOf("Cyber Racer", "Puzzle Garden"), titles().filter { it in listOf("Cyber Racer", "Dungeon Tales", "Space Frontier", "Puzzle Garden") })
+    }
+
+    /** The catalogue's list, left for the library tab and come back to, isn't kept by the window it was shown in. */
+    @Test
+    fun leftCatalogueListIsLetGo() {
+        val activity = signedInPhone(backend, "+79993334477")
+        val screen = { screenOf(activity) as? PhoneGamesFragment }
+        idleUntil { sessionChecked(activity) && screen()?.binding?.recyclerView?.let { "Cyber Racer" in texts(it) } == true }
+        val left = java.lang.ref.WeakReference(screen()!!.binding.recyclerView)
+
+        activity.binding.bottomNavigation.findViewById<View>(R.id.library_nested_graph).performClick()
+        idleUntil { (screenOf(activity) as? PhoneLibraryFragment)?.view?.isAttachedToWindow == true }
+        activity.binding.bottomNavigation.findViewById<View>(R.id.page_main).performClick()
+        idleUntil { screen()?.view?.isAttachedToWindow == true }
+        assertTrue(idleUntil { System.gc(); left.get() == null })
     }
 
     /** Types [query] in the search field and presses its search button. */
