@@ -28,7 +28,7 @@ class GamesViewModel(
     val stateFlowWrapper = stateFlow.asStateFlow()
     private val mutex = Mutex()
 
-    private suspend fun loadGamesByQuery(text: String) {
+    suspend fun loadGamesByQuery(text: String) {
         // Clears the list to a full loading state before the request starts.
         reduce(LoadingState.FULL)
         val result = getGamesWithPagingCase.fetch(query = text)
@@ -59,7 +59,7 @@ class GamesViewModel(
         }
     }
 
-    private suspend fun searchGames(value: SearchAction) {
+    suspend fun searchGames(value: SearchAction) {
         // Unlike the other loads, this does not show a loading state first.
         val result = getGamesWithPagingCase.fetch(query = value.query)
         handleResult(result as Result<List<GameModel>>, true)

@@ -1,12 +1,12 @@
 package games;
 
-public final class StateContinuation extends m9.c_2 {
+public final class StateContinuation extends coroutines.internal.ContinuationImpl {
    public GamesViewModel session;
    public Object result;
    public int label;
    public final GamesViewModel store;
 
-   public StateContinuation(GamesViewModel store, m9.c_2 completion) {
+   public StateContinuation(GamesViewModel store, coroutines.internal.ContinuationImpl completion) {
       super(completion);
       this.store = store;
    }
@@ -16,6 +16,6 @@ public final class StateContinuation extends m9.c_2 {
       this.result = result;
       // The sign bit marks a resume, so searchGames continues from label.
       this.label |= Integer.MIN_VALUE;
-      return GamesViewModel.searchGames(this.store, null, this);
+      return this.store.searchGames(null, this);
    }
 }
